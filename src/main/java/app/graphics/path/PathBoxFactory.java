@@ -1,0 +1,18 @@
+package app.graphics.path;
+
+import androidx.compose.ui.graphics.vector.PathBuilder;
+
+public final class PathBoxFactory {
+
+    /**
+     * Returns a new builder; g is called twice, first with height, then with width, around s.
+     */
+    public static PathBuilder buildBox(float x, float y, float height, float offsetY, float width) {
+        PathBuilder pathBuilder = new PathBuilder();
+        pathBuilder.k(x, y);
+        pathBuilder.g(height);
+        pathBuilder.s(offsetY);
+        pathBuilder.g(width);
+        return pathBuilder;
+    }
+}

@@ -1,0 +1,15 @@
+package app.graphics.path;
+
+import androidx.compose.ui.graphics.vector.PathBuilder;
+
+public final class PathSmoothHelper {
+
+    /**
+     * Mutates the caller's builder in place; the control pair goes to j before width and height.
+     */
+    public static void appendSmooth(PathBuilder pathBuilder, float ctrlX, float ctrlY, float width, float height) {
+        pathBuilder.j(ctrlX, ctrlY);
+        pathBuilder.h(width);
+        pathBuilder.t(height);
+    }
+}

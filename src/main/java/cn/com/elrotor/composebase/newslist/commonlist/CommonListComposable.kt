@@ -1,0 +1,102 @@
+package cn.com.elrotor.composebase.newslist.commonlist
+
+import android.os.Build
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
+import cn.com.elrotor.composebase.mvvm.composablemodel.MvvmBaseComposableModel
+import cn.com.elrotor.composebase.newslist.basenewslist.composables.loadMoreListHandler
+import cn.com.elrotor.composebase.newslist.composablemanager.NewsListComposableServiceManager
+import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
+import cn.com.elrotor.composebase.swiperefreshlayout.header.classic.ClassicRefreshHeader
+import cn.com.elrotor.composebase.swiperefreshlayout.header.xhn.XhnLottieRefreshHeader
+import cn.com.elrotor.composebase.tips.Tips
+
+@Composable
+fun CommonListComposable(
+    tempComposableModel: MvvmBaseComposableModel<BaseComposableModel>,
+    state: LazyListState = rememberLazyListState(),
+    showPullRefreshWithLoadMoreIndicator: Boolean = true,
+    backgroundColor: Color = Color.Unspecified,
+    headerColor: Color = Color.Black
+) {
+    Tips(
+        tempComposableModel.viewStatus,
+        { tempComposableModel.refresh() },
+        { tempComposableModel.errorMessage },
+        false,
+        true,
+        backgroundColor = backgroundColor
+    ) {
+        // Without pull-to-refresh, paging through loadNextPage still works.
+        if (showPullRefreshWithLoadMoreIndicator) {
+            SwipeRefreshLayout(
+                isRefreshing = tempComposableModel.isRefreshing(),
+                onRefresh = { tempComposableModel.refresh() },
+                modifier = Modifier.fillMaxWidth().fillMaxHeight(),
+                headerComposable ={
+                    if (ComposeBaseApplication.isXhn &&  Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        // The Lottie header is used only when isXhn is set and the device runs
+                        // Android P (API 28) or later; every other case falls back to the classic
+                        // header tinted with headerColor.
+                        XhnLottieRefreshHeader(it)
+                    } else {
+                        ClassicRefreshHeader(it, headerColor)
+                    }
+                } ,
+            ) {
+                LoadMoreLazyColumn(tempComposableModel, state)
+            }
+        } else {
+            LoadMoreLazyColumn(tempComposableModel, state)
+        }
+    }
+}
+
+/**
+ * 构建一个可以加载更多的纵向列表
+ * ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
+ * @param tempComposableModel MvvmBaseComposableModel<BaseComposableModel>
+ * @param state LazyListState
+ * @return Unit
+ */
+@Composable
+fun LoadMoreLazyColumn(tempComposableModel: MvvmBaseComposableModel<BaseComposableModel>, state: LazyListState = rememberLazyListState()) {
+    // contentType is the item's class name, so item slots are reused only between items of the
+    // same class. An item whose class has no registered service takes a row but draws nothing.
+    LazyColumn(modifier = Modifier
+        .fillMaxSize(),
+    state = state,
+    content = {
+        items(items = tempComposableModel.dataList, contentType = { it.javaClass.name }) { item ->
+            NewsListComposableServiceManager.getService(item.javaClass.name)?.BridgeTransitionSkeletonOrController(item)
+        }
+        // 还有下一页时在列表底部显示加载中
+        if(tempComposableModel.hasMoreData()){
+            // The spinner is appended as the last row only while hasMoreData() is true, so it
+            // scrolls with the list.
+            item {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(24.dp),
+                    strokeWidth = 2.dp
+                )
+            }
+        }
+    }
+    )
+    // Watches the same state given to LazyColumn, so paging follows the list the user actually
+    // scrolls.
+    loadMoreListHandler(state,{ tempComposableModel.loadNextPage() })
+}

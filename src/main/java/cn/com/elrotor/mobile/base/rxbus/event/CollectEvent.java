@@ -1,0 +1,5 @@
+package cn.com.elrotor.mobile.base.rxbus.event;
+
+//收藏取消回掉
+public class CollectEvent {
+}

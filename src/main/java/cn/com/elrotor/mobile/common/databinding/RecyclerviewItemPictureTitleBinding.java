@@ -1,0 +1,77 @@
+package cn.com.elrotor.mobile.common.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.com.elrotor.mobile.common.R;
+import cn.com.elrotor.mobile.common.views.picturetitleview.PictureTitleViewModel;
+
+/**
+ * Base binding for the recyclerview_item_picture_title layout. The subclass supplies the setter
+ * and the rebinding logic; this class only holds the model.
+ */
+public abstract class RecyclerviewItemPictureTitleBinding extends ViewDataBinding {
+  @Bindable
+  protected PictureTitleViewModel pictureTitleViewModel;
+
+  protected RecyclerviewItemPictureTitleBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * Implementations store the model, mark it dirty and schedule a rebind. Null is accepted, and
+   * picture and title are then bound with null values.
+   */
+  public abstract void setPictureTitleViewModel(
+      @Nullable PictureTitleViewModel pictureTitleViewModel);
+
+  @Nullable
+  public PictureTitleViewModel getPictureTitleViewModel() {
+    return pictureTitleViewModel;
+  }
+
+  @NonNull
+  public static RecyclerviewItemPictureTitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Passes the default component so binding adapters resolve the same way as other inflations.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RecyclerviewItemPictureTitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (RecyclerviewItemPictureTitleBinding)ViewDataBinding.inflateInternal(inflater, R.layout.recyclerview_item_picture_title, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static RecyclerviewItemPictureTitleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RecyclerviewItemPictureTitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // No parent is given, so no parent layout params apply and the view stays detached.
+    return (RecyclerviewItemPictureTitleBinding)ViewDataBinding.inflateInternal(inflater, R.layout.recyclerview_item_picture_title, null, false, component);
+  }
+
+  public static RecyclerviewItemPictureTitleBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static RecyclerviewItemPictureTitleBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    // The view must come from recyclerview_item_picture_title, or the cast fails.
+    return (RecyclerviewItemPictureTitleBinding)bind(component, view, R.layout.recyclerview_item_picture_title);
+  }
+}

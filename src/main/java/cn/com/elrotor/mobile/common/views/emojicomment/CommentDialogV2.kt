@@ -1,0 +1,79 @@
+package cn.com.elrotor.mobile.common.views.emojicomment
+
+import android.annotation.SuppressLint
+import android.content.Context
+import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.mobile.common.R
+import cn.com.elrotor.mobile.common.theme.XhnAppearance
+import cn.com.elrotor.mobile.common.views.emojicomment.ui.CommentDialogPopView
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+
+@SuppressLint("ValidFragment")
+class CommentDialogV2 {
+    /**
+     * Both fields live in the companion, so every dialog shares them for the whole process.
+     */
+    companion object {
+        @JvmStatic
+        var commentContent: String = ""
+
+        @JvmStatic
+        var showing: Boolean = false
+
+        fun show(
+            context: Context?,
+            hintContent: String = "",
+            disableOutsideTouch: Boolean = false,
+            showEmojiPanel: Boolean = true,
+            listener: IEmojiCommentCallback
+        ) {
+            // A null context shows nothing and leaves showing unchanged.
+            context?.let {
+                val builder = XPopup.Builder(context)
+                builder.a.A = false
+                builder.a.d = true
+                // One flag drives both outside-touch settings, so disabling outside touch turns
+                // both off together.
+                val outsideTouchEnabled = !disableOutsideTouch
+                builder.a.o = outsideTouchEnabled
+                builder.a.D = outsideTouchEnabled
+                // The comment-dialog background colour is applied only in dark mode.
+                if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.application)) {
+                    builder.a.v = context.getColor(R.color.xhn_comment_dialog_background)
+                    builder.a0(false)
+                }
+                val popupView: BasePopupView = CommentDialogPopView(
+                    context,
+                    iCallback = object : IEmojiCommentCallback {
+                        // On send the caller gets onSend and then dismiss, because dismiss() here
+                        // also forwards to the listener.
+                        override fun onSend(
+                            hashtags: String,
+                            commentContent: String
+                        ) {
+                            showing = false
+                            listener.onSend(hashtags, commentContent)
+                            dismiss()
+                        }
+
+                        override fun dismiss() {
+                            showing = false
+                            listener.dismiss()
+                        }
+                    },
+                    hintMsg = hintContent,
+                    disableOutsideTouch = disableOutsideTouch
+                    , showEmojiPanel = showEmojiPanel
+                )
+                popupView.a = builder.a
+                popupView.Y()
+                // This is set only after Y() has been called on the popup. Both send and dismiss
+                // reset it to false.
+                showing = true
+            }
+
+        }
+    }
+
+}

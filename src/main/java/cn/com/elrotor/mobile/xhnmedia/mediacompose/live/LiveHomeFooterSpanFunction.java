@@ -1,0 +1,20 @@
+package cn.com.elrotor.mobile.xhnmedia.mediacompose.live;
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Grid span callback. The argument is cast, so anything but a LazyGridItemSpanScope throws
+ * ClassCastException.
+ */
+public final class LiveHomeFooterSpanFunction implements Function1 {
+    public LiveHomeFooterSpanFunction() {}
+
+    @Override
+    public final Object invoke(Object scope) {
+        return LiveHomeComposableKt.footerSpan((LazyGridItemSpanScope) scope);
+    }
+
+    public LiveHomeFooterSpanFunction(int i) {}
+}

@@ -1,0 +1,22 @@
+package cn.com.elrotor.mobile.xhnmedia.mediacompose.live;
+
+import cn.com.elrotor.mobile.xhnmedia.mediacompose.live.model.LiveHomeComposeViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Reads viewModel.errorMessage at call time, so each invocation sees the current value, not a
+ * snapshot.
+ */
+public final class LiveHomeModelGetterFunction implements Function0 {
+    public final LiveHomeComposeViewModel viewModel;
+
+    public LiveHomeModelGetterFunction(LiveHomeComposeViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        return viewModel.errorMessage;
+    }
+}

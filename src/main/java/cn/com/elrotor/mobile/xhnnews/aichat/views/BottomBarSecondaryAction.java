@@ -1,0 +1,21 @@
+package cn.com.elrotor.mobile.xhnnews.aichat.views;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Forwards to the wrapped callback. A null callback fails only when invoked.
+ */
+public final class BottomBarSecondaryAction implements Function0 {
+    public final Function0 callback;
+
+    public BottomBarSecondaryAction(Function0 function0) {
+        this.callback = function0;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.callback.invoke();
+        return Unit.INSTANCE;
+    }
+}

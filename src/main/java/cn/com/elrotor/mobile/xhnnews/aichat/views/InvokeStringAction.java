@@ -1,0 +1,24 @@
+package cn.com.elrotor.mobile.xhnnews.aichat.views;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Binds a fixed string to onSelect. The same text, null included, is passed on every invoke.
+ */
+public final class InvokeStringAction implements Function0 {
+    public final Function1 onSelect;
+    public final String text;
+
+    public InvokeStringAction(Function1 function1, String str) {
+        this.onSelect = function1;
+        this.text = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.onSelect.invoke(this.text);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.com.elrotor.mobile.xhnnews.detail.compose;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Default for LocalIntCallback. Yields a callback that discards its int and returns Unit.
+ */
+public final class DefaultIntCallbackProviderA implements Function0 {
+    public DefaultIntCallbackProviderA() {}
+
+    @Override
+    public final Object invoke() {
+        return NewsDetailCompositionLocalsKt.createIntCallbackB();
+    }
+
+    public DefaultIntCallbackProviderA(int i) {}
+}

@@ -1,0 +1,17 @@
+package cn.com.elrotor.mobile.xhnnews.detail.compose;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Default for LocalIntCallbackB. Yields a callback that discards its int and returns Unit.
+ */
+public final class DefaultIntCallbackProviderB implements Function0 {
+    public DefaultIntCallbackProviderB() {}
+
+    @Override
+    public final Object invoke() {
+        return NewsDetailCompositionLocalsKt.createIntCallbackD();
+    }
+
+    public DefaultIntCallbackProviderB(int i) {}
+}

@@ -1,0 +1,22 @@
+package cn.com.elrotor.mobile.xhnnews.detail.compose;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 bound to one view model. Each invoke calls toggleFavorite and yields Unit.
+ */
+public final class ViewModelActionEight implements Function0 {
+
+    public final NewsDetailComposeViewModel viewModel;
+
+    public ViewModelActionEight(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+        this.viewModel = newsDetailComposeViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.viewModel.toggleFavorite();
+        return Unit.INSTANCE;
+    }
+}

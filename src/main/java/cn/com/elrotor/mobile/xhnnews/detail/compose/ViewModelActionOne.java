@@ -1,0 +1,22 @@
+package cn.com.elrotor.mobile.xhnnews.detail.compose;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 bound to one view model. Each invoke calls toggleLike and yields Unit.
+ */
+public final class ViewModelActionOne implements Function0 {
+
+    public final NewsDetailComposeViewModel viewModel;
+
+    public ViewModelActionOne(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+        this.viewModel = newsDetailComposeViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.viewModel.toggleLike();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.elrotor.mobile.xhnnews.reporterquestion.views
+
+import cn.com.elrotor.mobile.common.api.zimeitihao.EntranceItemData
+
+/** Item key of the entrance row: the key of the item at the given index. */
+class ReporterAskEntranceRowItems1(
+    private val key: (EntranceItemData) -> Any?,
+    private val list: List<EntranceItemData>
+) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        // The index must lie within list; an out-of-range index throws IndexOutOfBoundsException.
+        return key(list[p1])
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.elrotor.mobile.xhnnews.reporterquestion.views
+
+import cn.com.elrotor.mobile.common.api.zimeitihao.ReporterAskComponentItemData
+
+/** Default content type of the reporter row: reads the item and gives no type. */
+class ReporterAskReporterRowItemsIndexed2(
+    private val list: List<ReporterAskComponentItemData>
+) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        // Read only for its bounds check; an out-of-range index still throws.
+        list[p1]
+        return null
+    }
+}

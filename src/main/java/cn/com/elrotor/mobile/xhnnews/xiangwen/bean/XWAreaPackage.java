@@ -1,0 +1,19 @@
+package cn.com.elrotor.mobile.xhnnews.xiangwen.bean;
+
+import cn.com.elrotor.mobile.network.BaseBean;
+import cn.com.elrotor.mobile.xhnnews.xiangwen.db.XW_area;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class XWAreaPackage extends BaseBean{
+	@SerializedName("data")
+	public List<XW_area> datas;
+	/**
+	 * Copies only the status fields of a base response. datas stays null until parsing fills it.
+	 */
+	public XWAreaPackage(BaseBean baseBean) {
+		super(baseBean.statecode, baseBean.ErrorID, baseBean.message);
+    }
+}

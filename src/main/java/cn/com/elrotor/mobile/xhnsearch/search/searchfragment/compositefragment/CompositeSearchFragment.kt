@@ -1,0 +1,93 @@
+package cn.com.elrotor.mobile.xhnsearch.search.searchfragment.compositefragment
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+
+import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.composebase.dimen.widthDpIntToPx
+import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
+import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
+import cn.com.elrotor.composebase.theme.LocalDarkTheme
+import cn.com.elrotor.composebase.theme.LocalSemanticColors
+import cn.com.elrotor.mobile.common.services.search.SearchInterface
+import cn.com.elrotor.mobile.xhnsearch.R
+
+/**
+ * Composite search results page; results load only through search(), which reaches the view model
+ * created on first composition.
+ */
+class CompositeSearchFragment : BaseNewsListComposableFragment() ,SearchInterface{
+    var viewModel: CompositeSearchViewModel? = null
+
+    override fun getFragmentTag(): String = "搜索结果综合搜索"
+
+    @Composable
+    override fun FragmentContent() {
+        val composeContext = LocalContext.current
+        val colors = LocalSemanticColors.current
+        val isDark = LocalDarkTheme.current
+        val bgColor = colorResource(R.color.xhn_search_surface)
+        // The fixed key and this fragment's store return the same view model on every
+        // recomposition. The composition context must be a SavedStateRegistryOwner, or the cast
+        // throws.
+        viewModel = ViewModelProvider(
+            viewModelStore,
+            SavedStateViewModelFactory(
+                ComposeBaseApplication.instance,
+                composeContext as SavedStateRegistryOwner,
+                arguments
+            )
+        ).get("SearchFragment", CompositeSearchViewModel::class.java)
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(color = bgColor)
+        ) {
+            NewsListComposable(
+                maxWidthPx = widthDpIntToPx(0),
+                viewModel = viewModel!!,
+                emptyDesc = null,
+                status = status,
+                isGlobalEmptyView = !isDark,
+                free = { _ ->
+                },
+                backgroundColor = bgColor,
+                footerColor = if (isDark) colors.surface else Color.Black,
+                modelContent = { _, _, _, _ ->
+                }
+            )
+        }
+    }
+    override fun cancelLoading() {
+        viewModel?.stopModel()
+    }
+
+    /**
+     * The model's search is torn down before the base class destroys the view.
+     */
+    override fun onDestroyView() {
+        viewModel?.destroyModel()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        viewModel?.pauseModel()
+        super.onPause()
+    }
+
+    /**
+     * A call made before the first composition is dropped, since viewModel is still null then.
+     */
+    override fun search(keyword: String) {
+        viewModel?.startSearch(keyword)
+    }
+}

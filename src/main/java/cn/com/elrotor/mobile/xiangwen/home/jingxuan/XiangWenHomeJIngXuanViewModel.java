@@ -1,0 +1,24 @@
+package cn.com.elrotor.mobile.xiangwen.home.jingxuan;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import cn.com.elrotor.composebase.mvvm.composablemodel.MvvmBaseComposableModel;
+import cn.com.elrotor.mobile.common.customview.BaseViewModel;
+
+import org.jetbrains.annotations.NotNull;
+
+@StabilityInferred(parameters = 1)
+public final class XiangWenHomeJIngXuanViewModel extends MvvmBaseComposableModel<BaseViewModel> {
+    public static final int INITIAL_VALUE = 0;
+
+    public XiangWenHomeJIngXuanViewModel() {
+        super(null);
+    }
+
+    @NotNull
+    @Override
+    public XiangWenHomeJingXuanModel createModel() {
+        return new XiangWenHomeJingXuanModel(this);
+    }
+
+}

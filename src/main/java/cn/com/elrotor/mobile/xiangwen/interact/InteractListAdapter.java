@@ -1,0 +1,57 @@
+package cn.com.elrotor.mobile.xiangwen.interact;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.elrotor.mobile.base.recyclerview.BaseViewHolder;
+import cn.com.elrotor.mobile.common.customview.BaseViewModel;
+import cn.com.elrotor.mobile.xiangwen.common.interact.InteractView;
+import cn.com.elrotor.mobile.xiangwen.common.interact.InteractViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InteractListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    public static final int VIEW_TYPE_INTERACT = 1;
+    public List<BaseViewModel> items = new ArrayList<>();
+
+    @Override
+    public int getItemCount() {
+        if (items != null && items.size() > 0) {
+            return items.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (items.get(position) instanceof InteractViewModel) {
+            return VIEW_TYPE_INTERACT;
+        } else {
+            return -1;
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_INTERACT) {
+            return new BaseViewHolder(new InteractView(parent.getContext(), 0));
+        } else {
+            return null;
+        }
+    }
+
+    public void setItems(List<BaseViewModel> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (items != null && position < items.size() && holder != null) {
+            holder.bind(items.get(position));
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package cn.com.elrotor.speech
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.composebase.foreground.ForegroundManager
+import cn.com.elrotor.composebase.rxbus.RxBus
+import cn.com.elrotor.mobile.common.basicdata.usergrow.audiovideoplaytime.AudioPlayTimePointsInstance
+import cn.com.elrotor.mobile.common.rxbusevent.AudioCloseEvent
+import cn.com.elrotor.mobile.common.services.SPIInstance
+import cn.com.elrotor.mobile.common.services.audio.AudioPlayState
+import cn.com.elrotor.mobile.common.services.audio.AudioTimer
+import cn.com.elrotor.mobile.common.services.audio.IAudioPlayerService
+import cn.com.elrotor.mobile.common.speech.AiBroadcastViewModel
+import cn.com.elrotor.mobile.speech.R
+import cn.com.elrotor.speech.audiodetail.AudioDetailActivity
+import cn.com.elrotor.speech.audiofloat.AudioPlayerManager
+import cn.com.elrotor.speech.floatingx.FloatingX
+import cn.com.elrotor.speech.floatingx.assist.FxGravity
+import cn.com.elrotor.speech.floatingx.assist.helper.AppHelper
+import cn.com.elrotor.speech.floatingx.impl.control.FxAppControlImpl
+import cn.com.elrotor.speech.floatingx.impl.control.FxBasisControlImpl
+import cn.com.elrotor.speech.floatview.AudioFloatView
+import cn.com.elrotor.speech.floatview.FxAnimationImpl
+import cn.com.elrotor.speech.mp3player.Mp3Player
+
+import com.google.auto.service.AutoService
+import com.petterp.floatingx.listener.IFxScrollListener
+import com.petterp.floatingx.listener.IFxViewLifecycle
+import com.quick.qt.analytics.android.sdk.QtDataInstrumented
+import com.quick.qt.analytics.autotrack.ClickTracker
+
+/**
+ * Registered with AutoService as an IAudioPlayerService provider, so it is found through
+ * ServiceLoader.
+ */
+@AutoService(IAudioPlayerService::class)
+class AudioPlayerService : IAudioPlayerService {
+
+    /**
+     * Compose state, so UI reading getFloatVisibleState recomposes; set true only at the end of
+     * showAudioFloat, false only in hideAudioFloat.
+     */
+    var isFloatShown: MutableState<Boolean> = mutableStateOf(false)
+
+    fun showAudioFloat() {
+        // With no foreground activity nothing is attached and isFloatShown stays unchanged.
+        val topActivity: Activity = ForegroundManager.getCurrentActivity() ?: return
+        // 详情页面时，不显示浮窗
+        if (topActivity is AudioDetailActivity) {
+            return
+        }
+
+        if (!FloatingX.v()) {
+            val builder = AppHelper.Builder()
+            builder.N(ComposeBaseApplication.application!!)
+            builder.t(AudioFloatView(ComposeBaseApplication.application!!))
+            builder.r(FxGravity.LEFT_OR_BOTTOM)
+            builder.y { onFloatClick(it) }
+            builder.d(FxAnimationImpl())
+            builder.x = object : IFxScrollListener {}
+            builder.y = object : IFxViewLifecycle {
+                override fun a(visibility: Int) {
+                }
+
+                override fun b() {
+                }
+
+                override fun c(view: View) {
+                }
+
+                override fun d() {
+                }
+
+                override fun e() {
+                }
+
+                // Play time is also reported from this callback, besides hideAudioFloat.
+                override fun f() {
+                    recordPlayTime()
+                }
+            }
+            builder.j(0f, 180f, 0f, 0f)
+            builder.E = true
+            builder.G = true
+            FloatingX.r(builder.b())
+        }
+        (FloatingX.k() as FxAppControlImpl).q(topActivity)
+        isFloatShown.value = true
+    }
+
+    fun release() {
+    }
+
+    fun hideAudioFloat() {
+        // recordPlayTime runs only while the float is marked shown, and before it is hidden.
+        if (!isFloatShown.value) return
+        recordPlayTime()
+        FloatingX.z()
+        isFloatShown.value = false
+    }
+
+    fun showFloatForActivity(activity: Activity) {
+        SPIInstance.audioPlayerService?.refreshFloat()
+        (FloatingX.k() as FxAppControlImpl).q(activity)
+    }
+
+    @QtDataInstrumented
+    fun onFloatClick(view: View?) {
+        (FloatingX.k() as FxBasisControlImpl).view?.let {
+            if (it is AudioFloatView) {
+                it.toggleExpand()
+            }
+        }
+        // Tracked after the toggle, whatever type the float view has.
+        ClickTracker.trackViewOnClick(view)
+    }
+
+    fun recordPlayTime() {
+        ForegroundManager.getCurrentActivity()
+            ?.let { AudioPlayTimePointsInstance.reportPlayTime(it) }
+    }
+
+    override fun getPositionState(): MutableState<Long> {
+        return AudioPlayerManager.instance.playProgress.positionState
+    }
+
+    override fun getDurationState(): MutableState<Long> {
+        return AudioPlayerManager.instance.playProgress.durationState
+    }
+
+    override fun getSpeedState(): MutableState<Float> {
+        return AudioPlayerManager.instance.speedState
+    }
+
+    override fun getPlayListSize(): Int {
+        return AudioPlayerManager.instance.playList.size
+    }
+
+    override fun getPlayList(): List<AiBroadcastViewModel> {
+        return AudioPlayerManager.instance.playList
+    }
+
+    override fun isCurrentId(id: String): Boolean {
+        return AudioPlayerManager.instance.currentModelState.value?.id == id
+    }
+
+    override fun getPlayStateState(): MutableState<AudioPlayState> {
+        return AudioPlayerManager.instance.playState
+    }
+
+    override fun getCurrentTitle(): String {
+        return AudioPlayerManager.instance.getTag()
+    }
+
+    override fun getFloatVisibleState(): MutableState<Boolean> {
+        return isFloatShown
+    }
+
+    override fun refreshFloat() {
+        if (FloatingX.v() && (FloatingX.k() as FxBasisControlImpl).view != null) {
+            val view = (FloatingX.k() as FxBasisControlImpl).view
+            (view as AudioFloatView).refreshView()
+        }
+    }
+
+    override fun playIndex(index: Int) {
+        AudioPlayerManager.instance.load(index = index)
+        showAudioFloat()
+    }
+
+    override fun playNow(data: AiBroadcastViewModel) {
+        play(data, true)
+    }
+
+    /**
+     * isPlayingModel is false while paused, so a paused current item takes the "not current"
+     * branch and is loaded again.
+     */
+    override fun play(data: AiBroadcastViewModel, showFloat: Boolean) {
+        // 非当前音频
+        if (!isPlayingModel(data)) {
+            AudioPlayerManager.instance.load(data)
+            if (showFloat) {
+                showAudioFloat()
+            } else {
+                hideAudioFloat()
+            }
+        } else {
+            // 当前音频
+            if (showFloat) {
+                openDetail()
+            } else {
+                AudioPlayerManager.instance.load()
+            }
+        }
+    }
+
+    override fun playList(dataList: List<AiBroadcastViewModel>, pos: Int) {
+        // pos must be a valid index into dataList, otherwise this throws
+        // IndexOutOfBoundsException.
+        if (!isPlayingModel(dataList[pos])) {
+            AudioPlayerManager.instance.load(list = dataList, index = pos)
+            showAudioFloat()
+        } else {
+            openDetail()
+        }
+    }
+
+    override fun pause() {
+        // Pauses only when the registered service reports it is playing.
+        if (SPIInstance.audioPlayerService?.isPlaying() == true) {
+            AudioPlayerManager.instance.pausePlayback()
+        }
+    }
+
+    override fun pauseById(id: String) {
+        if (this.isCurrentId(id)) {
+            AudioPlayerManager.instance.pausePlayback()
+        }
+    }
+
+    override fun postShowFloat() {
+        val topActivity: Activity = ForegroundManager.getCurrentActivity() ?: return
+        if (!FloatingX.v()) return
+        // The activity is captured now; attaching is deferred to the main thread's queue.
+        Handler(Looper.getMainLooper()).post {
+            showFloatForActivity(topActivity)
+        }
+    }
+
+    override fun resume() {
+        if (AudioPlayerManager.instance.playState.value == AudioPlayState.PAUSED) {
+            AudioPlayerManager.instance.resumePlayback()
+        }
+    }
+
+    override fun closeIfPlaying(id: String) {
+        if (isCurrentId(id)) {
+            stopAndClose()
+        }
+    }
+
+    override fun reset() {
+        AudioPlayerManager.instance.load()
+    }
+
+    override fun openDetail() {
+        // Needs a foreground activity; a null one throws NullPointerException.
+        val topActivity: Activity = ForegroundManager.getCurrentActivity()!!
+        topActivity.startActivity(Intent(topActivity, AudioDetailActivity::class.java))
+        // Called right after startActivity so the custom animations apply to this transition.
+        topActivity.overridePendingTransition(R.anim.audio_page_in, R.anim.audio_page_none)
+    }
+
+    override fun stop() {
+        AudioPlayerManager.instance.stopPlayback()
+    }
+
+    override fun stopAndClose() {
+        // Hides the float first so play time is reported before the player is released;
+        // AudioCloseEvent is posted last.
+        hideAudioFloat()
+        AudioPlayerManager.instance.release()
+        RxBus.getInstance().post(AudioCloseEvent())
+    }
+
+    override fun isPlaying(): Boolean {
+        return AudioPlayerManager.instance.isPlaying()
+    }
+
+    override fun isBuffering(): Boolean {
+        return AudioPlayerManager.instance.isAnyPlaying()
+    }
+
+    override fun isPlayingModel(
+        model: AiBroadcastViewModel?,
+        id: String?
+    ): Boolean {
+        // Only an actively playing item matches; a paused one returns false. A non-empty id takes
+        // precedence over comparing model with equals.
+        if (!AudioPlayerManager.instance.isPlaying()) return false
+        val playingModel = AudioPlayerManager.instance.currentModelState.value ?: return false
+        return if (id.isNullOrEmpty()) {
+            model == playingModel
+        } else {
+            id == playingModel.id
+        }
+    }
+
+    override fun isFirstItem(): Boolean {
+        return AudioPlayerManager.instance.currentModelState.value?.let {
+            // indexOf uses equals; a current model not in playList gives -1 and so false.
+            AudioPlayerManager.instance.playList.indexOf(it) == 0
+        } ?: false
+    }
+
+    override fun isLast(): Boolean {
+        return AudioPlayerManager.instance.currentModelState.value?.let {
+            // With an empty playList, indexOf and lastIndex are both -1, so this is true whenever
+            // a current model exists.
+            AudioPlayerManager.instance.playList.indexOf(it) == AudioPlayerManager.instance.playList.lastIndex
+        } ?: false
+    }
+
+    override fun getTimerState(): MutableState<AudioTimer?> {
+        return AudioPlayerManager.instance.timerState
+    }
+
+    override fun setTimer(timer: AudioTimer) {
+        AudioPlayerManager.instance.setTimer(timer)
+    }
+
+    override fun setSpeed(speed: Float) {
+        AudioPlayerManager.instance.setSpeed(speed)
+    }
+
+    override fun next() {
+        AudioPlayerManager.instance.playNext()
+    }
+
+    override fun previous() {
+        AudioPlayerManager.instance.playPrevious()
+    }
+
+    override fun getCurrentModelState(): MutableState<AiBroadcastViewModel?> {
+        return AudioPlayerManager.instance.currentModelState
+    }
+
+    override fun setTag(tag: String) {
+        AudioPlayerManager.instance.setTag(tag)
+    }
+
+    override fun seekTo(milliseconds: Long) {
+        // Milliseconds go straight to Mp3Player, while seekToProgress goes through
+        // AudioPlayerManager.
+        Mp3Player.instance.seekTo(milliseconds)
+    }
+
+    override fun seekToProgress(progress: Float) {
+        AudioPlayerManager.instance.seekToProgress(progress)
+    }
+}

@@ -1,0 +1,32 @@
+package cn.com.elrotor.splash.mainpage.xhnnavigationitem
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import cn.com.elrotor.splash.mainpage.utils.XhnTabId
+
+/**
+ * 「视听」tab：选中状态变化时切换背景色。
+ */
+class XhnVideoBottomNavigationItem(
+    title: String
+) : XhnBottomNavigationItem(
+    XhnTabId.ShiTing,
+    title,
+    false,
+    selectedContent = { _, _ -> },
+    iconFactory = null
+) {
+
+    // Exposes selectedFlag so that updateSelected drives this tab's selection state.
+    override val selectedState: MutableState<Boolean>
+        get() = selectedFlag
+
+    fun updateSelected(selected: Boolean) {
+        // A fixed dark background while selected, whatever the theme.
+        val bgColor =  if (selected) Color(0xFF131317) else Color.l()
+        backgroundColor.value = bgColor
+        selectedFlag.value = selected
+    }
+
+
+}

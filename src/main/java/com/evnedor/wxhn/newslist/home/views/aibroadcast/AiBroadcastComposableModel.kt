@@ -1,0 +1,25 @@
+package com.evnedor.wxhn.newslist.home.views.aibroadcast
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import cn.com.elrotor.mobile.common.customview.BaseViewModel
+
+/**
+ * 当前页面状态
+ */
+class AiBroadcastComposableModel : BaseViewModel() {
+    var id: String? = null
+    var title: String? = null
+    var items: List<AiBroadcastItem> = mutableListOf()
+    var liveItems: List<AiBroadcastItem> = mutableListOf()
+    var hotItems: List<AiBroadcastItem> = mutableListOf()
+    var pastItems: List<AiBroadcastItem> = mutableListOf()
+    var recentItems: List<AiBroadcastItem> = mutableListOf()
+    /**
+     * Only stateText is Compose state, so only its changes trigger recomposition; the other fields
+     * are plain vars.
+     */
+    var stateText: MutableState<String> = mutableStateOf("")
+    var prompt: String = ""
+    var status: String = ""
+}

@@ -1,0 +1,23 @@
+package com.evnedor.wxhn.newslist.home.views.banner
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.ContentScale
+
+/**
+ * Banner 统一布局配置。
+ */
+data class BannerLayoutConfig(
+    val aspectRatio: Float,
+    val contentScale: ContentScale = ContentScale.Crop,
+    val outerPadding: PaddingValues = PaddingValues(),
+    val contentPadding: PaddingValues = PaddingValues(),
+    val shape: Shape? = null,
+    val pageTransition: BannerPageTransition = BannerPageTransition.NORMAL,
+    val indicatorStyle: BannerIndicatorStyle = BannerIndicatorStyle.DEFAULT_DOT,
+    val indicatorAlignment: Alignment = Alignment.Center,
+    val showTitle: Boolean = true,
+    val showAdLabel: Boolean = false,
+    val showDivider: Boolean = false,
+)

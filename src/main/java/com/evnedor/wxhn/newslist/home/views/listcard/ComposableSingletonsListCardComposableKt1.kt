@@ -1,0 +1,11 @@
+package com.evnedor.wxhn.newslist.home.views.listcard
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsListCardComposableKt1 {
+    /**
+     * Kept in an object so one lambda instance is created once and reused.
+     */
+    @JvmField
+    public val renderItem: @Composable (ListcardViewModel) -> Unit = { item -> listCardComposable(item = item) }
+}
