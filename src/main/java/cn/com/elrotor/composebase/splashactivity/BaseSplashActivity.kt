@@ -12,6 +12,11 @@ import cn.com.elrotor.composebase.splashactivity.rxbusevent.NewSplashActivityEve
 
 open class BaseSplashActivity : BaseComposeActivity() {
 
+    // 主页之上的浮层，默认无
+    @Composable
+    open fun OverlayContent() {
+    }
+
     // 默认空实现，供子类重写
     @Composable
     open fun splashActivityDecorViewChangeSkin() {

@@ -161,3 +161,8 @@ fun XhnTheme(
         }
     }
 }
+
+/** Whether the app shows its dark palette now: dynamic colour on and a night configuration. */
+fun isDarkTheme(): Boolean = ComposeBaseApplication.dynamicColor &&
+    (ComposeBaseApplication.appContext.resources.configuration.uiMode and
+        android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES

@@ -10,5 +10,5 @@ import cn.com.elrotor.composebase.dimen.fontSizeSp
  */
 @Composable
 fun RowScope.renderCheckNetworkButton() {
-    VocText(fontSize = fontSizeSp(13), lineHeight = fontSizeSp(17), data = "检查网络")
+    VocText(fontSize = fontSizeSp(13), lineHeight = fontSizeSp(17), text = "检查网络")
 }

@@ -32,18 +32,18 @@ class NoNetworkActivity:BaseComposeActivity() {
     /**
      * Keep this in step with the title text drawn in renderActionBar.
      */
-    override fun getPageTitle() = "网络无法连接"
+    fun getPageTitle() = "网络无法连接"
 
     @Composable
-    override fun renderActionBar() {
+    fun renderActionBar() {
         val semantic = LocalSemanticColors.current
 
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(widthDpIntToPx(41).dp)
+                .height(widthDpIntToPx(41))
                 .padding(
-                    horizontal = widthDpIntToPx(13).dp,
+                    horizontal = widthDpIntToPx(13),
                     vertical = 0.dp
                 ),
             contentAlignment = Alignment.Center
@@ -54,23 +54,23 @@ class NoNetworkActivity:BaseComposeActivity() {
                 painter = painterResource(id = R.mipmap.icon_back),
                 contentDescription = "返回",
                 modifier = Modifier
-                    .size(widthDpIntToPx(23).dp)
+                    .size(widthDpIntToPx(23))
                     .align(alignment = Alignment.CenterStart)
                     .clickable(onClick = { finish() }),
                 contentScale = ContentScale.Fit,
                 colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(semantic.textPrimary)
             )
             VocText(
-                textColor = semantic.textPrimary,
+                color = semantic.textPrimary,
                 fontSize = fontSizeSp(14),
                 fontWeight = FontWeight.Medium,
-                data = "网络无法连接"
+                text = "网络无法连接"
             )
         }
     }
 
     @Composable
-    override fun renderScreen() {
+    override fun ComposableContent() {
         val semantic = LocalSemanticColors.current
         val darkTheme = LocalDarkTheme.current
         // In the light theme both bars are flagged light, and in the dark theme both are flagged
@@ -86,8 +86,8 @@ class NoNetworkActivity:BaseComposeActivity() {
              // Transparent, so the pageBackground painted by the outer Box shows behind it.
              ImmerseComposable(
                 backgroundColor = android.R.color.transparent,
-                isLightStatusBar = isLightStatusBar,
-                isLightActionBar = isLightStatusBar
+                lightStatusBar = isLightStatusBar,
+                lightNavigationBar = isLightStatusBar
             ){
                  Column(
                     modifier = Modifier,
@@ -103,7 +103,7 @@ class NoNetworkActivity:BaseComposeActivity() {
     }
 
     @Composable
-    override fun renderNoNetworkContent() {
+    fun renderNoNetworkContent() {
         val semantic = LocalSemanticColors.current
         // In the dark theme, tint (SrcIn by default) turns the illustration into a single
         // textPrimary shape. In the light theme, null keeps its own colours.
@@ -113,7 +113,7 @@ class NoNetworkActivity:BaseComposeActivity() {
             painter = painterResource(id = R.mipmap.image_no_network),
             contentDescription = "未能链接到互联网，请检查无线局域网、移动网络和设备网络设置",
             modifier = Modifier
-                .width(widthDpIntToPx(320).dp),
+                .width(widthDpIntToPx(320)),
             contentScale = ContentScale.Fit,
             colorFilter = colorFilter
         )

@@ -10,5 +10,5 @@ import cn.com.elrotor.composebase.dimen.fontSizeSp
  */
 @Composable
 fun RowScope.renderReloadButtonOne() {
-    VocText(fontSize = fontSizeSp(13), lineHeight = fontSizeSp(17), data = "重新加载")
+    VocText(fontSize = fontSizeSp(13), lineHeight = fontSizeSp(17), text = "重新加载")
 }

@@ -15,6 +15,6 @@ public final class RunThenUnitAction implements Function0<Unit> {
         // The wrapped result is dropped. A null action fails here, because the constructor stores
         // it unchecked.
         this.action.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
         readIntentExtras();
         init();
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (view, insets) -> applyWindowInsets(view, insets));
-        ViewCompat.B1(rootView);
+        ViewCompat.requestApplyInsets(rootView);
 
         // 绑定rxbus
         bindRxBus();
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
      */
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         // 143 = 系统栏 | 输入法 | 刘海区域
-        Insets insets = insetsCompat.f(143);
+        Insets insets = insetsCompat.getInsets(143);
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return insetsCompat;
     }

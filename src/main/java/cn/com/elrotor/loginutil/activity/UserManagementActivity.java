@@ -257,13 +257,13 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                 bindPhoneView.setVisibility(View.GONE);
             }
             RequestOptions options = new RequestOptions();
-            options.y0(R.mipmap.icon_personal)
-                    .x(R.mipmap.icon_personal)
-                    .W0(new CircleTransform());
-            Glide.p(this).k(this)
-                    .p(photo)
-                    .a(options)
-                    .w1(avatarView);
+            options.placeholder(R.mipmap.icon_personal)
+                    .error(R.mipmap.icon_personal)
+                    .transform(new CircleTransform());
+            Glide.with(this)
+                    .load(photo)
+                    .apply(options)
+                    .into(avatarView);
             // Bindings are stored as strings; only "1" enables an icon, and any other value
             // disables it.
             if (SharedPreferencesTools.getUserInfo("qq").equals("1")) {
@@ -429,10 +429,10 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                                 // after the new photo is stored.
                                 editor.commit();
                                 RequestOptions options = new RequestOptions();
-                                options.y0(R.mipmap.icon_personal)
-                                        .x(R.mipmap.icon_personal)
-                                        .W0(new CircleTransform());
-                                Glide.I(UserManagementActivity.this).p(finalUrl).a(options).w1(avatarView);
+                                options.placeholder(R.mipmap.icon_personal)
+                                        .error(R.mipmap.icon_personal)
+                                        .transform(new CircleTransform());
+                                Glide.with(UserManagementActivity.this).load(finalUrl).apply(options).into(avatarView);
                                 // RESULT_OK and the update event let the caller and other screens
                                 // pick up the new avatar.
                                 setResult(RESULT_OK);

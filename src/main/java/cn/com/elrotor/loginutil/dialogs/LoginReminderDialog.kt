@@ -141,10 +141,10 @@ class LoginReminderDialog(context: Context, confirmListener: OnConfirmListener) 
             var activity = ForegroundManager.getCurrentActivity() ?: return
             val builder = XPopup.Builder(activity)
             val popupInfo = builder.popupInfo
-            popupInfo.J = true
-            popupInfo.B = true
-            popupInfo.b = false
-            popupInfo.d = true
+            popupInfo.isDestroyOnDismiss = true
+            popupInfo.isMoveUpToKeyboard = true
+            popupInfo.isDismissOnTouchOutside = false
+            popupInfo.hasShadowBg = true
 
             val dialog = LoginReminderDialog(activity, OnConfirmListener {
                 onConfirm.run()

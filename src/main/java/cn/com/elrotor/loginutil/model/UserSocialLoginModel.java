@@ -64,6 +64,10 @@ public class UserSocialLoginModel {
         editor.commit();
     }
 
+    public static void saveLoginInfo(UserLoginPackage loginPackage) {
+        saveUserInfo(loginPackage);
+    }
+
     public UserSocialLoginModel(int i) {
     }
 }

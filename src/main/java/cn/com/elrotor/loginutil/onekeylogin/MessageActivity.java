@@ -179,7 +179,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         // Pads the root view by the system-bar insets, since edge-to-edge drawing is enabled
         // above.
         ViewCompat.setOnApplyWindowInsetsListener(main, MessageActivity::applyWindowInsets);
-        ViewCompat.B1(main);
+        ViewCompat.requestApplyInsets(main);
     }
 
     public final void hideKeyboard() {
@@ -531,7 +531,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public static WindowInsetsCompat applyPadding(View view, WindowInsetsCompat windowInsetsCompat) {
-        Insets bars = windowInsetsCompat.f(143);
+        Insets bars = windowInsetsCompat.getInsets(143);
         view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return windowInsetsCompat;
     }

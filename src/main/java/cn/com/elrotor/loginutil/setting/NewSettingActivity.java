@@ -449,14 +449,14 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
             // stored flag changes only through revokeAgreement.
             if (isChecked == false) {
                 XPopup.Builder builder = new XPopup.Builder(mContext);
-                PopupInfo popupInfo = builder.a;
-                popupInfo.J = true;
-                popupInfo.b = popupInfo.a = Boolean.TRUE;
-                builder.Q(false);
-                builder.q("温馨提示", "撤销隐私政策，将无法正常使用\u201C" + ComposeBaseApplication.appName + "客户端\u201D，将会退出APP，需使用要重新打开APP即可，是否确认撤销？",
+                PopupInfo popupInfo = builder.popupInfo;
+                popupInfo.isDestroyOnDismiss = true;
+                popupInfo.isDismissOnTouchOutside = popupInfo.isDismissOnBackPressed = Boolean.TRUE;
+                builder.isDarkTheme(false);
+                builder.asConfirm("温馨提示", "撤销隐私政策，将无法正常使用\u201C" + ComposeBaseApplication.appName + "客户端\u201D，将会退出APP，需使用要重新打开APP即可，是否确认撤销？",
                                 "继续使用", "撤销",
                                 () -> revokeAgreement(isChecked), () -> checkButton(buttonView), false, 0)
-                        .Y();
+                        .show();
             }
             ClickTracker.trackViewOnClick(buttonView);
         }

@@ -73,7 +73,7 @@ public class Network {
     synchronized public static <T> T getPushService(Class<T> clz) {
         // Every getter goes through createService, so the same interface and base URL give back
         // the cached instance while it is still held.
-        final String baseUrl = "https://push.example/";
+        final String baseUrl = ServerSetting.baseUrl();
         return createService(clz, baseUrl);
     }
 
@@ -85,7 +85,7 @@ public class Network {
      * @return 通用接口
      */
     synchronized public static <T> T getTsService(Class<T> clz) {
-        return createService(clz, "https://ts.example/");
+        return createService(clz, ServerSetting.baseUrl());
     }
 
     /**

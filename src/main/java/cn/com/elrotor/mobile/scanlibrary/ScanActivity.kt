@@ -46,14 +46,14 @@ class ScanActivity: BarcodeCameraScanActivity() {
         return R.layout.activity_scan_v2
     }
 
-    override fun E0(): Analyzer<Result> {
+    override fun createAnalyzer(): Analyzer<Result> {
         //配置识别结果处理器的配置
         val decodeConfig = DecodeConfig()
-        decodeConfig.a = DecodeFormatManager.c
-        decodeConfig.h = false
-        decodeConfig.i = 0.8f
-        decodeConfig.j = 0
-        decodeConfig.k = 0
+        decodeConfig.hints = DecodeFormatManager.QR_CODE_HINTS
+        decodeConfig.isFullAreaScan = false
+        decodeConfig.areaRectRatio = 0.8f
+        decodeConfig.areaRectVerticalOffset = 0
+        decodeConfig.areaRectHorizontalOffset = 0
         return MultiFormatAnalyzer(decodeConfig)
     }
 
@@ -62,15 +62,15 @@ class ScanActivity: BarcodeCameraScanActivity() {
      *
      * @param cameraScan For convenient access to CameraScan
      */
-    override fun J0(cameraScan: CameraScan<Result>) {
-        super.J0(cameraScan)
-        cameraScan.y(true)
-        cameraScan.s(true)
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
+        super.initCameraScan(cameraScan)
+        cameraScan.setPlayBeep(true)
+        cameraScan.setVibrate(true)
 
     }
 
-    override fun K0() {
-        super.K0()
+    override fun initUI() {
+        super.initUI()
         WindowCompat.setDecorFitsSystemWindows(window, false)
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, false, true, findViewById(R.id.top_bar));
         findViewById<View>(R.id.ivLeft).setOnClickListener(this::onBackClick)
@@ -82,7 +82,7 @@ class ScanActivity: BarcodeCameraScanActivity() {
         SPIInstance.monitorService().onEvent("scan_click")
     }
 
-    override fun t(result: AnalyzeResult<Result>) {
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
         val text: String = result.result.text
         handleScanResult(text ,false)
     }
@@ -114,7 +114,7 @@ class ScanActivity: BarcodeCameraScanActivity() {
         }
         // 使用Handler来延时
         Handler(Looper.getMainLooper()).postDelayed({
-            cameraScan.q(true)
+            cameraScan.setAnalyzeImage(true)
         }, 3000)
     }
 
@@ -138,7 +138,7 @@ class ScanActivity: BarcodeCameraScanActivity() {
      * 在后台线程解析图片中的二维码，结果交回主线程处理
      */
     private fun decodeQrFromImage(path: String? ,activity: ScanActivity) {
-        val code: String? = CodeUtils.A(path, DecodeFormatManager.a)
+        val code: String? = CodeUtils.parseCode(path!!, DecodeFormatManager.ALL_HINTS)
         // A failed decode becomes "", which handleScanResult treats as not recognized and answers
         // with the toast.
         val qrResult: String = code ?: ""

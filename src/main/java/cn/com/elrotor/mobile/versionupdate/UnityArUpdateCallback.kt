@@ -27,20 +27,20 @@ class UnityArUpdateCallback(val activity: Activity?) : UpdateCallback() {
 
     //下载配置
     @Throws(JSONException::class)
-    override fun e(json: String): UpdateAppBean {
+    override fun parseJson(json: String): UpdateAppBean {
         val updateApp = UpdateAppBean()
         try {
             if (!TextUtils.isEmpty(json)) {
                 // A missing download_url throws JSONException to the caller; an empty json returns
                 // the bean with no fields set.
                 val url = JSONObject(json).getString("download_url")
-                updateApp.a = "Yes" //更新开关
+                updateApp.setUpdate("Yes") //更新开关
                 // Only the URL comes from the reply; this version is fixed.
-                updateApp.b = "1.0.0" // 最新版本
-                updateApp.c = url //新版本下载地址
-                updateApp.d = "UnityAr" //下载新版本的ApkName
+                updateApp.setNewVersion("1.0.0") // 最新版本
+                updateApp.setApkFileUrl(url) //新版本下载地址
+                updateApp.setApkName("UnityAr") //下载新版本的ApkName
 
-                updateApp.g = true
+                updateApp.setConstraint(true)
             }
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -48,24 +48,24 @@ class UnityArUpdateCallback(val activity: Activity?) : UpdateCallback() {
         return updateApp
     }
 
-    override fun c() {
+    override fun onAfter() {
     }
 
-    override fun b(error: String) {
+    override fun noNewApp(error: String) {
         //获取更新数据错误
     }
 
-    override fun d() {
+    override fun onBefore() {
     }
 
-    override fun a(updateApp: UpdateAppBean, updateAppManager: UpdateAppManager) {
+    override fun hasNewApp(updateApp: UpdateAppBean, updateAppManager: UpdateAppManager) {
         //自定义对话框
         if (activity == null || activity!!.isFinishing) {
             return
         }
-        updateAppManager.g()
+        updateAppManager.getUpdateAppBean()
         CommonDialog.showConfirmDialog(activity, "需要下载AR资源包", "取消", "下载") {
-            updateAppManager.f(UnityArDownloadCallback(activity))
+            updateAppManager.download(UnityArDownloadCallback(activity))
         }
     }
 
@@ -78,7 +78,7 @@ class UnityArUpdateCallback(val activity: Activity?) : UpdateCallback() {
          * @param progress  当前进度 0.0-1.0
          * @param totalSize 文件大小
          */
-        override fun a(progress: Float, totalSize: Long) {
+        override fun onProgress(progress: Float, totalSize: Long) {
             // Scales 0.0-1.0 to the dialog's 0-100 range, e.g. 0.456 gives 46.
             val p = Math.round(progress * 100)
             // The dialog is created in onStart, so this and the other callbacks assume onStart ran
@@ -91,12 +91,12 @@ class UnityArUpdateCallback(val activity: Activity?) : UpdateCallback() {
          *
          * @param file 下载的文件
          */
-        override fun c(file: File): Boolean {
+        override fun onFinish(file: File): Boolean {
             progressDialog!!.cancel()
             return true
         }
 
-        override fun d(size: Long) {}
+        override fun setMax(size: Long) {}
 
         /**
          * 下载出现异常，会回调这个方法
@@ -116,7 +116,7 @@ class UnityArUpdateCallback(val activity: Activity?) : UpdateCallback() {
             showProgressDialog(activity)
         }
 
-        override fun b(file: File): Boolean {
+        override fun onInstallAppAndAppOnForeground(file: File): Boolean {
             return false
         }
 

@@ -24,31 +24,31 @@ public class UpdateAppHttpUtil implements HttpManager {
 
 
     public UpdateAppHttpUtil() {
-        OkHttpUtils.o(null)
-                .d(false, "okhttp");// 其他参数自行设置吧
+        OkHttpUtils.initClient(null)
+                .debug(false, "okhttp");// 其他参数自行设置吧
     }
 
     /**
-     * GET with params. The body goes to callBack as a string, and failures go through g with both
+     * GET with params. The body goes to callBack as a string, and failures go through validateError with both
      * the exception and the response.
      */
     @Override
-    public void J1(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
         // A new builder per request. The url is set on field a before the params are added.
-        GetBuilder getBuilder = new GetBuilder(0);
-        getBuilder.a = url;
-        getBuilder.a(params);
+        GetBuilder getBuilder = new GetBuilder();
+        getBuilder.url(url);
+        getBuilder.params(params);
         getBuilder
-                .d()
-                .e(new StringCallback(0) {
+                .build()
+                .execute(new StringCallback() {
             @Override
-            public void d(Call call, Response response, Exception e, int id) {
-                callBack.onError(g(e, response));
+            public void onError(Call call, Response response, Exception e, int id) {
+                callBack.onError(validateError(e, response));
             }
 
             @Override
-            public void e(String response, int id) {
-                callBack.a(response);
+            public void onResponse(String response, int id) {
+                callBack.onResponse(response);
             }
 
         });
@@ -58,21 +58,21 @@ public class UpdateAppHttpUtil implements HttpManager {
      * Same flow as the GET variant, but params are sent as a POST form.
      */
     @Override
-    public void O3(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
         PostFormBuilder postFormBuilder = new PostFormBuilder();
-        postFormBuilder.a = url;
-        postFormBuilder.a(params);
+        postFormBuilder.url(url);
+        postFormBuilder.params(params);
         postFormBuilder
-                .d()
-                .e(new StringCallback(0) {
+                .build()
+                .execute(new StringCallback() {
             @Override
-            public void d(Call call, Response response, Exception e, int id) {
-                callBack.onError(g(e, response));
+            public void onError(Call call, Response response, Exception e, int id) {
+                callBack.onError(validateError(e, response));
             }
 
             @Override
-            public void e(String response, int id) {
-                callBack.a(response);
+            public void onResponse(String response, int id) {
+                callBack.onResponse(response);
             }
 
         });
@@ -83,32 +83,32 @@ public class UpdateAppHttpUtil implements HttpManager {
      * each forwarded to callback, and unlike the other two requests no params are sent.
      */
     @Override
-    public void e4(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
-        GetBuilder getBuilder = new GetBuilder(0);
-        getBuilder.a = url;
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
+        GetBuilder getBuilder = new GetBuilder();
+        getBuilder.url(url);
         getBuilder
-                .d()
-                .e(new FileCallBack(path, fileName) {
+                .build()
+                .execute(new FileCallBack(path, fileName) {
 
                     @Override
-                    public void a(float progress, long total, int id) {
+                    public void inProgress(float progress, long total, int id) {
                         // progress and total are passed on as received, with no scaling.
-                        callback.a(progress, total);
+                        callback.onProgress(progress, total);
                     }
 
                     @Override
-                    public void c(Request request, int id) {
-                        callback.c();
+                    public void onBefore(Request request, int id) {
+                        callback.onBefore();
                     }
 
                     @Override
-                    public void d(Call call, Response response, Exception e, int id) {
-                        callback.onError(g(e, response));
+                    public void onError(Call call, Response response, Exception e, int id) {
+                        callback.onError(validateError(e, response));
                     }
 
                     @Override
-                    public void e(File file, int id) {
-                        callback.b(file);
+                    public void onResponse(File file, int id) {
+                        callback.onResponse(file);
                     }
                 });
 

@@ -96,7 +96,7 @@ class XhnMainComposableModel: MainComposableFactory() {
         videoDarkMode = event.selected
         bottomNavigationItems
             .filterIsInstance<XhnVideoBottomNavigationItem>()
-            .forEach { it.applySelected(event.selected) }
+            .forEach { it.updateSelected(event.selected) }
     }
 
     /**
@@ -157,17 +157,17 @@ class XhnMainComposableModel: MainComposableFactory() {
     }
 
     override fun getNavigationItemArray(): List<BottomNavigationItem> {
-        val configs = toMainTabConfigs(AppConfigInstance.appConfigData?.tabs)
+        val configs = AppConfigInstance.appConfigData?.tabs.toMainTabConfigs()
         return XhnMainTabMapper.toSpecs(configs).map { spec ->
             if (spec.isWeb) {
                 // A web spec without a URL throws IllegalStateException here, when the list is
                 // built rather than when the tab is shown.
                 val webUrl = checkNotNull(spec.webUrl)
                 XhnBottomNavigationItem(
-                    id = spec.tabId,
-                    titleRes = spec.title,
-                    isWebTab = true,
-                    content = { _, _ ->
+                    tabId = spec.tabId,
+                    title = spec.title,
+                    enabled = true,
+                    selectedContent = { _, _ ->
                         VocWebViewComposable(
                             url = webUrl,
                             vocWebViewRefreshType = VocWebViewRefreshType.CUSTOM_REFRESH_LAYOUT,
@@ -184,22 +184,22 @@ class XhnMainComposableModel: MainComposableFactory() {
                         ::onNewsContentNotReady
                     )
                     XhnTabId.ShiTing -> XhnVideoBottomNavigationItem(spec.title).apply {
-                        applySelected(videoDarkMode)
+                        updateSelected(videoDarkMode)
                     }
                     XhnTabId.XhnCloud -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, content = {_,_  -> XhnCloudFragmentPage()},
+                        spec.tabId, spec.title, false, selectedContent = lambda1,
                     )
                     XhnTabId.Service -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, content = { _, _ ->  ServiceFragmentPage() },
+                        spec.tabId, spec.title, false, selectedContent = lambda2,
                     )
                     XhnTabId.XiangWen -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, content = { _, _ ->  XiangWenFragmentPage() },
+                        spec.tabId, spec.title, false, selectedContent = lambda3,
                     )
                     XhnTabId.My -> XhnBottomNavigationItem(
                         spec.tabId,
                         spec.title,
                         false,
-                        fragmentViewGetter = ::getMyFragmentView
+                        iconFactory = ::getMyFragmentView
                     )
                 }
             }
@@ -222,7 +222,7 @@ class XhnMainComposableModel: MainComposableFactory() {
             //登录弹层
             add(LoginPromptTask())
             add(DingyueColumnTask())
-            addAll(VocServiceLoader.load(ISplashService::class.java).getDialogPopupTaskArray())
+            addAll(VocServiceLoader.load(ISplashService::class.java).getMainPagePopupTasks())
             // 中奖弹层
             add(LotteryPopInfoPromptTask())
         }

@@ -61,7 +61,7 @@ import com.evnedor.wxhn.newslist.home.views.xinhunanhao.head.XinHuNanHaoHeadComp
 @Composable
 fun xhnNewsCategoryComposable(
     newsListParams: NewsListParams,
-    listStatus: State<ComposableStatus>,
+    composableStatus: State<ComposableStatus?>,
     pagerState: PagerState? = null,
     loadStatus: (isRefreshing: Boolean) -> Unit = {}
 ) {
@@ -75,8 +75,8 @@ fun xhnNewsCategoryComposable(
         )
         // This runs again each time the status changes and posts only when it becomes ON_RESUMED.
         // The tag carries the column title.
-        LaunchedEffect(listStatus.value) {
-            if (listStatus.value == ComposableStatus.ON_RESUMED)
+        LaunchedEffect(composableStatus.value) {
+            if (composableStatus.value == ComposableStatus.ON_RESUMED)
                 RxBus.getDefault().post(
                     MainActivityBottomItemNewsButtonUpdateEvent(
                         false,
@@ -122,7 +122,7 @@ fun xhnNewsCategoryComposable(
                 page = 0,
                 isInPager = false,
                 newsListParams = newsListParams,
-                listStatus = listStatus,
+                listStatus = composableStatus,
                 loadStatus = loadStatus
             )
         } else {
@@ -166,7 +166,7 @@ fun xhnNewsCategoryComposable(
                         page = page,
                         isInPager = true,
                         newsListParams = realNewsListParams,
-                        listStatus = listStatus,
+                        listStatus = composableStatus,
                         loadStatus = loadStatus
                     )
                 }
@@ -182,7 +182,7 @@ fun xhnNewsListComposable(
     page: Int,
     isInPager: Boolean = false,
     newsListParams: NewsListParams,
-    listStatus: State<ComposableStatus>,
+    listStatus: State<ComposableStatus?>,
     loadStatus: (isRefreshing: Boolean) -> Unit = {}
 ) {
     // The host context must be an Activity, or this cast throws.

@@ -476,13 +476,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
             if (centerHeadImage != null) {
                 RequestOptions requestOptions = new RequestOptions()
-                        .y0(R.mipmap.icon_personal)
-                        .x(R.mipmap.icon_personal)
-                        .W0(new CircleTransform());
-                Glide.F(this.getContext())
-                        .p(photo)
-                        .a(requestOptions)
-                        .w1(centerHeadImage);
+                        .placeholder(R.mipmap.icon_personal)
+                        .error(R.mipmap.icon_personal)
+                        .transform(new CircleTransform());
+                Glide.with(this.getContext())
+                        .load(photo)
+                        .apply(requestOptions)
+                        .into(centerHeadImage);
             }
 
             // Flipper child 1 is the logged-in header and child 0 is the logged-out header.
@@ -722,8 +722,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             ClickTracker.trackViewOnClick(v);
         });
         // 完全展开浮窗
-        dialog.p().W0(false);
-        dialog.p().b(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setHideable(false);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         dialog.show();
     }
 
@@ -797,12 +797,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         ArrayList<FunctionModel> resultList = new ArrayList<>();
         for (int i = 0;i<sectionItems.size();i++){
             FunctionModel model = new FunctionModel();
-            model.name = sectionItems.get(i).name;
-            model.image = sectionItems.get(i).image;
-            model.url = sectionItems.get(i).url;
-            // Created after model.url is set, so the handler holds this item's URL.
-            model.onClickListener = new openUrlClick(model.url);
-            model.subtitle = sectionItems.get(i).subtitle;
+            model.title = sectionItems.get(i).name;
+            model.headImageUrl = sectionItems.get(i).image;
+            model.routerUrl = sectionItems.get(i).url;
+            // Created after model.routerUrl is set, so the handler holds this item's URL.
+            model.onClickListener = new openUrlClick(model.routerUrl);
+            model.tip = sectionItems.get(i).subtitle;
             resultList.add(model);
         }
 
@@ -813,11 +813,11 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         ArrayList<FunctionModel> resultList = new ArrayList<>();
         for (int i = 0;i<sectionItems.size();i++){
             FunctionModel model = new FunctionModel();
-            model.name = sectionItems.get(i).name;
-            model.image = sectionItems.get(i).image;
-            model.url = sectionItems.get(i).url;
-            model.onClickListener = new openUrlClick(model.url);
-            model.subtitle = sectionItems.get(i).subtitle;
+            model.title = sectionItems.get(i).name;
+            model.headImageUrl = sectionItems.get(i).image;
+            model.routerUrl = sectionItems.get(i).url;
+            model.onClickListener = new openUrlClick(model.routerUrl);
+            model.tip = sectionItems.get(i).subtitle;
             resultList.add(model);
         }
 

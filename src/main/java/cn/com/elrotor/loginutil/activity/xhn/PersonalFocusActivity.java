@@ -78,7 +78,7 @@ public class PersonalFocusActivity extends BaseSlideBackActivity {
     public final void initTabLayout() {
         tabLayout = binding.getRoot().findViewById(R.id.tabLayout);
 
-        ViewPager1Delegate.d.a(binding.viewPager, tabLayout, null); //绑定逻辑
+        ViewPager1Delegate.Companion.install(binding.viewPager, tabLayout, null); //绑定逻辑
     }
 
 

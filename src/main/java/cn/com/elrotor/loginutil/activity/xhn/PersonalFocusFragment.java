@@ -64,7 +64,7 @@ public class PersonalFocusFragment extends BaseFragment {
         if (sr.getRefreshFooter() instanceof ClassicsFooter) {
             ClassicsFooter footer = (ClassicsFooter) sr.getRefreshFooter();
             footer.setBackgroundColor(bgColor);
-            footer.A(bgColor).k(textColor);
+            footer.setPrimaryColor(bgColor).setAccentColor(textColor);
         }
     }
 
@@ -83,7 +83,7 @@ public class PersonalFocusFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        binding.refreshLayout.U(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         ClassicsHeader classicsHeader = new ClassicsHeader(getContext(), null);
         binding.refreshLayout.setRefreshHeader(classicsHeader);
 
@@ -91,7 +91,7 @@ public class PersonalFocusFragment extends BaseFragment {
             int bgColor = requireContext().getColor(R.color.xhn_focus_background);
             int textColor = requireContext().getColor(R.color.xhn_focus_text_secondary);
             binding.getRoot().setBackgroundColor(bgColor);
-            classicsHeader.A(bgColor).k(textColor);
+            classicsHeader.setPrimaryColor(bgColor).setAccentColor(textColor);
             SmartRefreshLayout sr = binding.refreshLayout;
             // Applied in a posted task. Nothing changes if the footer present then is not a
             // ClassicsFooter.
@@ -119,7 +119,7 @@ public class PersonalFocusFragment extends BaseFragment {
         // Built here because callRefresh and the refresh and load-more listeners below all call
         // model. listener is already initialised as a field.
         model = new PersonalFollowModel(this.listener, uid);
-        adapter.y(addFocusView);
+        adapter.addFooterView(addFocusView);
         initTips(binding.refreshLayout, new DefaultTipsHelper.RefreshListener() {
             @Override
             public void callRefresh() {
@@ -182,8 +182,8 @@ public class PersonalFocusFragment extends BaseFragment {
             // Both branches end here, so loading and the refresh and load-more states finish even
             // when a later page is empty.
             hideLoading();
-            binding.refreshLayout.Z();
-            binding.refreshLayout.w();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
         }
 
         @Override
@@ -192,8 +192,8 @@ public class PersonalFocusFragment extends BaseFragment {
             MyToast.INSTANCE.show(response.message);
 
             hideLoading();
-            binding.refreshLayout.Z();
-            binding.refreshLayout.w();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
         }
     };
 

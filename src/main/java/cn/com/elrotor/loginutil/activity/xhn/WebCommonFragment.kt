@@ -37,7 +37,7 @@ class WebCommonFragment : Fragment() {
                 val pageBackground = if (LocalDarkTheme.current) {
                     color.pageBackground
                 } else {
-                    Color.g
+                    Color.White
                 }
                 // Keyed on the colour, so the callback stays the same object across
                 // recompositions. A new one is built only when the theme colour changes.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,10 +255,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             if (headImage != null) {
                 // 设置圆形头像
                 RequestOptions options = new RequestOptions();
-                options.h(R.mipmap.icon_user_head);
-                options.c(R.mipmap.icon_user_head);
+                options.placeholder(R.mipmap.icon_user_head);
+                options.error(R.mipmap.icon_user_head);
                 // 添加图片圆形
-                options.a(new Transformation[]{new CircleTransform(getContext())});
+                options.transform(new Transformation[]{new CircleTransform(getContext())});
                 Glide.with(this)
                         .load(imageUrl)
                         .apply(options)
@@ -303,10 +303,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             // previous user's avatar never stays after logout and the shape stays circular.
             if (headImage != null) {
                 RequestOptions options = new RequestOptions();
-                options.h(R.mipmap.icon_user_head);
-                options.c(R.mipmap.icon_user_head);
+                options.placeholder(R.mipmap.icon_user_head);
+                options.error(R.mipmap.icon_user_head);
                 // 添加图片圆形
-                options.a(new Transformation[]{new CircleTransform(getContext())});
+                options.transform(new Transformation[]{new CircleTransform(getContext())});
                 Glide.with(this)
                         .load(Integer.valueOf(R.mipmap.icon_user_head))
                         .apply(options)
@@ -395,14 +395,14 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             //我的收藏
             ARouter.getInstance()
                     .build("/shoucang/act")
-                    .w();
+                    .navigation();
             Monitor.instance().onEvent("personal_center_collect");
         } else if (v.getId() == R.id.tousu_layout) {
             //我的投诉
             ARouter.getInstance()
                     .build("/zhengwu/mycomplaint")
                     .withBoolean("isNeedUid", true)
-                    .w();
+                    .navigation();
 
             Monitor.instance().onEvent("personal_center_mycomplain");
 
@@ -410,7 +410,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             //推送列表
             ARouter.getInstance()
                     .build("/xhnnews/pushlist")
-                    .w();
+                    .navigation();
 
         } else if (v.getId() == R.id.feedback_layout) {
             //意见反馈
@@ -418,7 +418,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     .withBoolean("bAnim", true)
                     .withString("url", XhnCloudAPI.qrSysUrl)
                     .withString("title", "意见反馈")
-                    .w();
+                    .navigation();
 
         } else if (v.getId() == R.id.about_newhn) {
             //新湖南关于
@@ -430,13 +430,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                         .withBoolean("bAnim", true)
                         .withString("url", getString(R.string.xhncloud_about_url) + getResources().getString(R.string.appid))
                         .withString("title", "关于我们")
-                        .w();
+                        .navigation();
             } else {
                 ARouter.getInstance().build("/xhnnews/web")
                         .withBoolean("bAnim", true)
                         .withString("url", getString(R.string.about_url))
                         .withString("title", "关于我们")
-                        .w();
+                        .navigation();
             }
         } else if (v.getId() == R.id.newhn_cloud) {
             //新湖南云
@@ -444,7 +444,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     .withBoolean("bAnim", true)
                     .withString("url", XhnCloudAPI.legacyIndexUrl)
                     .withString("title", "新湖南云")
-                    .w();
+                    .navigation();
         }
         // Applied after every branch, including unmatched ids, to delay re-enabling the clicked
         // view and prevent rapid repeat clicks.

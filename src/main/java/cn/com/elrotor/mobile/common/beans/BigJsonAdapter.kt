@@ -14,12 +14,12 @@ class BigJsonAdapter(moshi: Moshi) : JsonAdapter<Big>() {
     private val options =
         JsonReader.Options.of("ClassID", "ID", "isAlert", "IsAtlas", "pic", "Url")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "classID")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "classID")
 
     /**
      * The boxed Integer adapter lets a JSON null become a null field.
      */
-    private val integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "isAlert")
+    private val integerAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "isAlert")
 
     override fun toString() = "GeneratedJsonAdapter(Big)"
 

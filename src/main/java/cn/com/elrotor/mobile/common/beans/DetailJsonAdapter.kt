@@ -16,7 +16,7 @@ class DetailJsonAdapter(moshi: Moshi) : JsonAdapter<Detail>() {
     /**
      * One String adapter serves both fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "contentCss")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "contentCss")
 
 
     override fun toString() = "GeneratedJsonAdapter(Detail)"

@@ -14,12 +14,12 @@ class FullJsonAdapter(moshi: Moshi) : JsonAdapter<Full>() {
     private val options =
         JsonReader.Options.of("ClassID", "ID", "isAlert", "IsAtlas", "pic", "Url")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "classID")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "classID")
 
     /**
      * The boxed Integer adapter serves both isAlert and IsAtlas, so JSON null reads as null.
      */
-    private val integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "isAlert")
+    private val integerAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "isAlert")
 
     override fun toString() = "GeneratedJsonAdapter(Full)"
 

@@ -17,7 +17,7 @@ class IconRefreshJsonAdapter(moshi: Moshi) : JsonAdapter<IconRefresh>() {
     /**
      * One String adapter is shared by both fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "iconRefreshIndicator")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "iconRefreshIndicator")
 
 
     override fun toString() = "GeneratedJsonAdapter(IconRefresh)"

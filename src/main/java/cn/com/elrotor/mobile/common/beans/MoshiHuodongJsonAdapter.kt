@@ -28,11 +28,11 @@ class MoshiHuodongJsonAdapter(moshi: Moshi) : JsonAdapter<MoshiHuodong>() {
      * The nested objects are parsed by whatever adapters the Moshi instance resolves for Big,
      * Small and Full.
      */
-    private val bigAdapter = moshi.adapter(Big::class.java, emptySet(), "big")
+    private val bigAdapter = moshi.adapter<Big?>(Big::class.java, emptySet(), "big")
 
-    private val smallAdapter = moshi.adapter(Small::class.java, emptySet(), "small")
+    private val smallAdapter = moshi.adapter<Small?>(Small::class.java, emptySet(), "small")
 
-    private val fullAdapter = moshi.adapter(Full::class.java, emptySet(), "full")
+    private val fullAdapter = moshi.adapter<Full?>(Full::class.java, emptySet(), "full")
 
     /**
      * The "list" key holds Small items, while "big_list" holds Big items.
@@ -57,7 +57,7 @@ class MoshiHuodongJsonAdapter(moshi: Moshi) : JsonAdapter<MoshiHuodong>() {
      * One boxed Integer adapter reads big_duration, small_duration and big_is_alert, so a JSON
      * null in any of them gives a null field.
      */
-    private val integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "big_duration")
+    private val integerAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "big_duration")
 
     override fun toString() = "GeneratedJsonAdapter(MoshiHuodong)"
 

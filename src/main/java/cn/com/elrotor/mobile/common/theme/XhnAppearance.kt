@@ -81,4 +81,22 @@ object XhnAppearance {
         // This only persists the choice. apply() must run afterwards for it to take effect.
         SharedPreferencesTools.putValue(APPEARANCE_MODE_KEY, mode.code)
     }
+
+    @JvmStatic
+    fun isDarkTheme(context: Context, followSaved: Boolean): Boolean = isDarkMode(context, followSaved)
+
+    @JvmStatic
+    fun isActive(context: Context, followSaved: Boolean): Boolean = isDarkMode(context, followSaved)
+
+    @JvmStatic
+    fun isXhnAppearance(context: Context, followSaved: Boolean): Boolean = isDarkMode(context, followSaved)
+
+    @JvmStatic
+    fun isFocusTheme(context: Context, application: Context?): Boolean = isDarkMode(context, true)
+
+    @JvmStatic
+    fun getMode(): XhnAppearanceMode = getSavedMode()
+
+    @JvmStatic
+    fun setMode(mode: XhnAppearanceMode) = saveMode(mode)
 }

@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.wxhn.splash
 
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -9,4 +10,10 @@ data class BottomTabVisualOverrides(
     val allowRemoteVisuals: Boolean = true,
     val selectedTextColor: Color? = null,
     val unselectedTextColor: Color? = null,
+    val forceLightStatusBarIconsOverride: Boolean = false,
 )
+
+/**
+ * Overrides for the bottom tab drawn below; the default allows the remote config's look.
+ */
+val LocalBottomTabVisualOverrides = compositionLocalOf { BottomTabVisualOverrides() }

@@ -51,7 +51,7 @@ class SplashActivity : BaseSplashActivity() {
             get() = computeSaturation()
 
         fun isReadyToDismiss(activity: SplashActivity): Boolean {
-            return activity.splashViewModel.gate.isOpen
+            return activity.splashViewModel.isGateOpen()
         }
 
         private fun computeSaturation(): Float {

@@ -6,14 +6,12 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.B
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -136,7 +134,7 @@ class SplashService: ISplashService {
             color = if (selected) defaultSelectedColor.value else defaultNormalColor.value,
             fontSize = 9.widthDpIntToSp(),
             lineHeight = 12.widthDpIntToSp(),
-            overflow = TextOverflow.d,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
     }
@@ -160,10 +158,10 @@ class SplashService: ISplashService {
                 }
             }
 
-            Box(Modifier, contentAlignment = Alignment.c) {
+            Box(Modifier, contentAlignment = Alignment.TopEnd) {
                 Box(
                     Modifier,
-                    contentAlignment = Alignment.b
+                    contentAlignment = Alignment.TopCenter
                 ) {
                     // Remote icons are used only when both the selected and the normal URL are
                     // non-empty. If only one is set, the Lottie or local icon is used instead.
@@ -173,16 +171,16 @@ class SplashService: ISplashService {
                         ) {
                             Box(
                                 Modifier
-                                    .B(width.widthDpIntToPx())
-                                    .i(height.widthDpIntToPx()),
-                                contentAlignment = Alignment.b
+                                    .width(width.widthDpIntToPx())
+                                    .height(height.widthDpIntToPx()),
+                                contentAlignment = Alignment.TopCenter
                             ) {
                                 AsyncImage(
                                     model = (if (isSelected.value) tab!!.iconSelected else tab!!.iconNormal)!!,
                                     contentDescription = id,
                                     modifier = Modifier
-                                        .B(width.widthDpIntToPx())
-                                        .i(height.widthDpIntToPx()),
+                                        .width(width.widthDpIntToPx())
+                                        .height(height.widthDpIntToPx()),
                                 )
                             }
                             // This skips the Lottie and local icon drawing below, so only the
@@ -205,8 +203,8 @@ class SplashService: ISplashService {
                             lottieComposition.value,
                             { getTabProgress(isSelected, progress) },
                             modifier = Modifier
-                                .B(width.widthDpIntToPx())
-                                .i(height.widthDpIntToPx())
+                                .width(width.widthDpIntToPx())
+                                .height(height.widthDpIntToPx())
                         )
                     } else {
                         VocAsyncImage(
@@ -217,14 +215,14 @@ class SplashService: ISplashService {
                             },
                             contentDescription = null,
                             modifier = Modifier
-                                .l(height.widthDpIntToPx())
-                                .t(width.widthDpIntToPx())
+                                .height(height.widthDpIntToPx())
+                                .width(width.widthDpIntToPx())
                         )
                     }
                 }
                 Box(
                     Modifier,
-                    contentAlignment = Alignment.b
+                    contentAlignment = Alignment.TopCenter
                 ) {
                     // 选中时记录当前角标，记录与角标不同时才显示角标
                     if (isSelected.value && tab != null) {
@@ -237,20 +235,20 @@ class SplashService: ISplashService {
                     // saved for this tab id.
                     if (tab != null && !TextUtils.isEmpty(tab?.flag) && !(tab!!.flag.contentEquals(SharedPreferencesTools.getSavedTabFlag(id.toInt()))
                                 )) {
-                        Row(horizontalArrangement = Arrangement.b, verticalAlignment = Alignment.k) {
-                            Spacer(modifier = Modifier.B(25.widthDpIntToPx()))
+                        Row(horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+                            Spacer(modifier = Modifier.width(25.widthDpIntToPx()))
                             VocTextLocal(
                                 text = tab!!.flag!!,
                                 modifier = Modifier
                                     .background(
-                                        color = Color.h,
+                                        color = Color.Red,
                                         shape = RoundedCornerShape(size = 10.widthDpIntToPx())
                                     )
                                     .padding(
                                         horizontal = 4.widthDpIntToPx(),
                                         vertical = 2.widthDpIntToPx()
                                     ),
-                                color = Color.g,
+                                color = Color.White,
                                 fontSize = 6.widthDpIntToSp()
                             )
                         }

@@ -1,8 +1,8 @@
 package cn.com.elrotor.mobile.xhnmessage.main;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -33,10 +33,10 @@ public class MessageMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTabLayout = Utils.c(source, R.id.fragment_message_tabLayout, "field 'mTabLayout'", MySmartTabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.fragment_message_viewpager, "field 'mViewPager'", ViewPager.class);
-    target.tvTitle = Utils.c(source, R.id.common_center, "field 'tvTitle'", FontTextView.class);
-    view = Utils.a(source, R.id.common_left, "method 'back'");
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.fragment_message_tabLayout, "field 'mTabLayout'", MySmartTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_message_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.common_center, "field 'tvTitle'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.common_left, "method 'back'");
     this.view = view;
     // The debouncing listener drops rapid repeat clicks before back() runs.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,9 +1,9 @@
 package cn.com.elrotor.mobile.xhnmessage.main;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.util.SparseArrayCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.collection.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -30,7 +30,7 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        fragmentRefs.f(position);
+        fragmentRefs.remove(position);
         super.destroyItem(container, position, object);
     }
 
@@ -50,7 +50,7 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
      * Returns null when no reference is held for the position or the fragment has been collected.
      */
     public Fragment getPage(int position) {
-        final WeakReference<Fragment> ref = fragmentRefs.c(position);
+        final WeakReference<Fragment> ref = fragmentRefs.get(position);
         return ref != null ? ref.get() : null;
     }
 
@@ -74,7 +74,7 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
         // getItem, so the reference is taken here.
         final Object item = super.instantiateItem(container, position);
         if (item instanceof Fragment) {
-            fragmentRefs.c(position, new WeakReference<>((Fragment) item));
+            fragmentRefs.put(position, new WeakReference<>((Fragment) item));
         }
         return item;
     }

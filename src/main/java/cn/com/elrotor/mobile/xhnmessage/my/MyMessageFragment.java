@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.xhnmessage.my;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -15,6 +15,7 @@ import cn.com.elrotor.mobile.xhnmessage.R;
 import cn.com.elrotor.mobile.xhnmessage.my.bean.MyMessage;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class MyMessageFragment extends BaseMvpFragment<MyMessagePresenter> imple
         //初始化根据登录状态显示提示
         initTipsHelper();
         if (SharedPreferencesTools.isLogin(getContext()))
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.autoRefresh();
         else {
             tipsHelper.showNoLogin();
         }
@@ -49,12 +50,12 @@ public class MyMessageFragment extends BaseMvpFragment<MyMessagePresenter> imple
 
     private void initRecyclerView() {
         //为SmartRefreshLayout设置监听事件
-        mSmartRefreshLayout.n(false);
-        mSmartRefreshLayout.a(presenter.refreshListener());
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setOnRefreshListener(presenter.refreshListener());
 
         listAdapter = new MyMessageListRvAdapter(presenter, R.layout.item_message_content, new ArrayList<>());
-        listAdapter.a(presenter.loadMoreListener(), mRecyclerView);
-        listAdapter.h(1);
+        listAdapter.setOnLoadMoreListener(presenter.loadMoreListener(), mRecyclerView);
+        listAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(listAdapter);
 
         //让RecyclerView有固定的大小
@@ -87,7 +88,7 @@ public class MyMessageFragment extends BaseMvpFragment<MyMessagePresenter> imple
         if (messages == null) {
             messages = new ArrayList<>();
         }
-        listAdapter.b(messages);
+        listAdapter.setNewData(messages);
     }
 
     @Override
@@ -95,26 +96,26 @@ public class MyMessageFragment extends BaseMvpFragment<MyMessagePresenter> imple
         if (messages == null) {
             messages = new ArrayList<>();
         }
-        listAdapter.a(messages);
+        listAdapter.addData(messages);
     }
 
     @Override
     public void setLoadMoreEnabled(boolean isEnabled) {
-        listAdapter.d(isEnabled);
+        listAdapter.setEnableLoadMore(isEnabled);
     }
 
     @Override
     public void showLoadMoreEnd() {
-        listAdapter.w();
+        listAdapter.loadMoreEnd();
     }
 
     @Override
     public void finishRefreshAndLoad() {
-        if (mSmartRefreshLayout.k()) {
-            mSmartRefreshLayout.c();
+        if (mSmartRefreshLayout.isRefreshing()) {
+            mSmartRefreshLayout.finishRefresh();
         }
-        if (listAdapter.t()) {
-            listAdapter.u();
+        if (listAdapter.isLoading()) {
+            listAdapter.loadMoreComplete();
         }
     }
 
@@ -142,12 +143,12 @@ public class MyMessageFragment extends BaseMvpFragment<MyMessagePresenter> imple
     public void showLoadingState() {
         tipsHelper.showLoading(true);
         tipsHelper.hideNoLogin();
-        mSmartRefreshLayout.n();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
     public void toLogin2() {
-        ARouter.f().a("/user/login").w();
+        ARouter.getInstance().build("/user/login").navigation();
     }
 
     @Override

@@ -44,11 +44,11 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
 
 
     @Override
-    protected void a(final BaseViewHolder holder, final MyMessage message) {
+    protected void convert(final BaseViewHolder holder, final MyMessage message) {
         //加载布局
-        holder.a(R.id.item_message_text_title, message.Title);
-        holder.a(R.id.item_message_text_content, message.Content);
-        holder.a(R.id.item_message_text_time, DateUtil.getStrTime(message.Addtime));
+        holder.setText(R.id.item_message_text_title, message.Title);
+        holder.setText(R.id.item_message_text_content, message.Content);
+        holder.setText(R.id.item_message_text_time, DateUtil.getStrTime(message.Addtime));
         setUnreadIndicator(holder,message.IsRead);
 
         if (titleHeight == 0) {
@@ -69,19 +69,19 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
 
         //消息整项的点击事件
         final int ll=lines;
-        holder.c(R.id.main).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (holder.c(R.id.item_message_text_content).getVisibility() == View.GONE) {
+                if (holder.getView(R.id.item_message_text_content).getVisibility() == View.GONE) {
                     //展开
 
                     if (TextUtils.isEmpty(message.Content)) {
                         //消息没有内容,需要先请求内容
 
-                        holder.c(R.id.main).setClickable(false);
-                        ((ViewFlipper) holder.c(R.id.item_message_switch_vf)).setDisplayedChild(1);
-                        ((AnimationDrawable) ((ImageView) holder.c(R.id.loading_view)).getDrawable()).start();
+                        holder.getView(R.id.main).setClickable(false);
+                        ((ViewFlipper) holder.getView(R.id.item_message_switch_vf)).setDisplayedChild(1);
+                        ((AnimationDrawable) ((ImageView) holder.getView(R.id.loading_view)).getDrawable()).start();
 
                         presenter.loadMessageDetail(message.ID, new BaseListCallbackInterface<MyMessageDetailPackage>() {
                             @Override
@@ -121,7 +121,7 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
                                     message.Content = newMsg.Content;
                                     expand(holder, ll, newMsg);
                                 }
-                                MyToast.show(holder.c(R.id.main).getContext(), mmdp.message);
+                                MyToast.show(holder.getView(R.id.main).getContext(), mmdp.message);
                             }
 
                             @Override
@@ -131,9 +131,9 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
 
                             @Override
                             public void onFinish() {
-                                ((ViewFlipper) holder.c(R.id.item_message_switch_vf)).setDisplayedChild(0);
-                                ((AnimationDrawable) ((ImageView) holder.c(R.id.loading_view)).getDrawable()).stop();
-                                holder.c(R.id.main).setClickable(true);
+                                ((ViewFlipper) holder.getView(R.id.item_message_switch_vf)).setDisplayedChild(0);
+                                ((AnimationDrawable) ((ImageView) holder.getView(R.id.loading_view)).getDrawable()).stop();
+                                holder.getView(R.id.main).setClickable(true);
                             }
                         });
                     } else {
@@ -148,15 +148,15 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
             }
         });
 
-        holder.c(R.id.item_message_text_content).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.item_message_text_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (message.NewsID > 0 && message.PostID > 0 &&
                         (message.Type == 2))
-                    ARouter.f().a("/comment/reply")
-                            .a("news_id", "" + message.NewsID)
-                            .a("reply_id", "" + message.PostID)
-                            .w();    //直接打开回复
+                    ARouter.getInstance().build("/comment/reply")
+                            .withString("news_id", "" + message.NewsID)
+                            .withString("reply_id", "" + message.PostID)
+                            .navigation();    //直接打开回复
             }
         });
 
@@ -164,15 +164,15 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
     }
 
     private void collapse(final BaseViewHolder holder){
-        int fromHeight = holder.c(R.id.item_message_title_and_content).getHeight();
-        ValueAnimator animator = createHeightAnimator(holder.c(R.id.item_message_title_and_content), fromHeight, collapsedHeight);
+        int fromHeight = holder.getView(R.id.item_message_title_and_content).getHeight();
+        ValueAnimator animator = createHeightAnimator(holder.getView(R.id.item_message_title_and_content), fromHeight, collapsedHeight);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((TextView) holder.c(R.id.item_message_text_title)).setLines(1);
-                holder.b(R.id.item_message_text_content, false);
-                holder.a(R.id.item_message_text_zhankai, "展开");
-                holder.c(R.id.item_message_iv_switch, R.mipmap.icon_message_detail_open);
+                ((TextView) holder.getView(R.id.item_message_text_title)).setLines(1);
+                holder.setGone(R.id.item_message_text_content, false);
+                holder.setText(R.id.item_message_text_zhankai, "展开");
+                holder.setImageResource(R.id.item_message_iv_switch, R.mipmap.icon_message_detail_open);
             }
         });
         animator.start();
@@ -184,7 +184,7 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
      * @param isRead
      */
     private void setUnreadIndicator(final BaseViewHolder holder,int isRead){
-            holder.c(R.id.unread_indicator).setVisibility(isRead == 1 ? View.INVISIBLE : View.VISIBLE);
+            holder.getView(R.id.unread_indicator).setVisibility(isRead == 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
@@ -204,30 +204,30 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
             ss.setSpan(new ForegroundColorSpan(Color.argb(255, 79, 147, 234)), start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        ((TextView) holder.c(R.id.item_message_text_title)).setLines(lines);
-        holder.a(R.id.item_message_text_content, ss);
-        holder.b(R.id.item_message_text_content, true);
-        holder.c(R.id.item_message_text_content).setOnClickListener(new View.OnClickListener() {
+        ((TextView) holder.getView(R.id.item_message_text_title)).setLines(lines);
+        holder.setText(R.id.item_message_text_content, ss);
+        holder.setGone(R.id.item_message_text_content, true);
+        holder.getView(R.id.item_message_text_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (message.NewsID > 0 && message.PostID > 0 && (
                         message.Type == 2)) {
                     // 新闻评论消息
-                    ARouter.f().a("/comment/reply")
-                            .a("news_id", "" + message.NewsID)
-                            .a("reply_id", "" + message.PostID)
-                            .w();
+                    ARouter.getInstance().build("/comment/reply")
+                            .withString("news_id", "" + message.NewsID)
+                            .withString("reply_id", "" + message.PostID)
+                            .navigation();
                 }
             }
         });
-        int fromHeight = holder.c(R.id.item_message_title_and_content).getHeight();
+        int fromHeight = holder.getView(R.id.item_message_title_and_content).getHeight();
         int toHeight = measureItemHeight(lines, message.Content);
-        ValueAnimator animator = createHeightAnimator(holder.c(R.id.item_message_title_and_content), fromHeight, toHeight);
+        ValueAnimator animator = createHeightAnimator(holder.getView(R.id.item_message_title_and_content), fromHeight, toHeight);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                holder.a(R.id.item_message_text_zhankai, "收起");
-                holder.c(R.id.item_message_iv_switch, R.mipmap.icon_message_detail_close);
+                holder.setText(R.id.item_message_text_zhankai, "收起");
+                holder.setImageResource(R.id.item_message_iv_switch, R.mipmap.icon_message_detail_close);
             }
         });
         animator.start();

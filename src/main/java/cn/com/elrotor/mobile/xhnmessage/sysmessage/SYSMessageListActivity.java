@@ -55,8 +55,8 @@ public class SYSMessageListActivity extends MvvmActivity<ActivitySystemMessageBi
     public void onViewCreated() {
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
-        viewDataBinding.refreshLayout.V(this::onLoadMore);
-        viewDataBinding.refreshLayout.D(new OnRefreshListener() {
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refresh();
@@ -90,8 +90,8 @@ public class SYSMessageListActivity extends MvvmActivity<ActivitySystemMessageBi
 
     @Override
     public void onNetworkResponded(List<BaseViewModel> result, boolean hasData) {
-        viewDataBinding.refreshLayout.w();
-        viewDataBinding.refreshLayout.H(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore(0);
         // When hasData is false, the adapter keeps whatever items it already had and showSuccess
         // is not called.
         if (hasData) {

@@ -71,8 +71,8 @@ public class TougaoListActivity extends MvvmActivity<ActivityTougaoListBinding, 
         }
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
-        viewDataBinding.refreshLayout.V(this::onLoadMore);
-        viewDataBinding.refreshLayout.D(new OnRefreshListener() {
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refresh();
@@ -109,8 +109,8 @@ public class TougaoListActivity extends MvvmActivity<ActivityTougaoListBinding, 
 
     @Override
     public void onNetworkResponded(List<BaseViewModel> result, boolean hasData) {
-        viewDataBinding.refreshLayout.w();
-        viewDataBinding.refreshLayout.H(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore(0);
         if (hasData) {
             showSuccess();
             adapter.setItems(result);

@@ -156,7 +156,7 @@ public class NewsApi {
         }
 
         if (null != observable) {
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
@@ -182,7 +182,7 @@ public class NewsApi {
             observable = Network.getCloudService(XhnCloudNewsListApiInterface.class).getMenu(params);
         }
         if (observable != null) {
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
@@ -209,7 +209,7 @@ public class NewsApi {
             observable = Network.getCloudService(XhnNewsListApiInterface.class).getPushList(params);
         }
         if (null != observable) {
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
@@ -223,7 +223,7 @@ public class NewsApi {
         params.put(CLASSID_KEY, classId);
         Network.getCloudService(XhnCloudNewsListApiInterface.class)
                 .getCategories(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -244,7 +244,7 @@ public class NewsApi {
 
         Observable<NewsListBean> observable = Network.getXhnService(XhnNewsListApiInterface.class).getEditorNews(params);
         if (observable != null) {
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }

@@ -18,7 +18,7 @@ public class XhnCloudInfoApi {
     public static void loadInfo(NetworkObserver<XhnCloudInfoBean> observer) {
         final Map<String, String> paramsMap = XhnCloudAPI.getCommonParams();
         Network.getCloudService(XhnCloudInfoApiInterface.class).getInfo(paramsMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }

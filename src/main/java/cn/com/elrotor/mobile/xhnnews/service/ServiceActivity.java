@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.xhnnews.service;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.com.elrotor.loginutil.event.BackEvent;
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;

@@ -614,7 +614,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                             e.onNext(path);
                         }
                     })
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.trampoline())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.xiangzheng;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

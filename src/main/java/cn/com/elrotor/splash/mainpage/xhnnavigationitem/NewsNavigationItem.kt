@@ -15,7 +15,7 @@ class NewsNavigationItem(
 ) : XhnBottomNavigationItem(
     XhnTabId.News,
         title,
-    disposable = false,
+    enabled = false,
         {isSelected, splashActivityLifecycle->
             homePageContent(isSelected, splashActivityLifecycle, onContentReady, onContentNotReady)
 

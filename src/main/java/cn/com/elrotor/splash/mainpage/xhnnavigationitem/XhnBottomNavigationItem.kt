@@ -106,15 +106,15 @@ open class XhnBottomNavigationItem(
                 )
             ) {
                 // 抽取出去的 item
-                splashService.NavigationItemIcon(
-                    itemSelected = isSelected,
-                    iconPathNormal = tabId.routeName,
-                    selectedIcon = visualConfig.selectedIcons.getValue(tabId),
-                    unselectedIcon = visualConfig.unselectedIcons.getValue(tabId),
-                    selectedImageUrl = visualConfig.selectedLotties[tabId].orEmpty(),
-                    width = iconSize.width,
-                    height = iconSize.height
-                )
+                splashService.getIcon(
+                    isSelected,
+                    tabId.routeName,
+                    visualConfig.selectedIcons.getValue(tabId),
+                    visualConfig.unselectedIcons.getValue(tabId),
+                    visualConfig.selectedLotties[tabId].orEmpty(),
+                    iconSize.width,
+                    iconSize.height
+                )()
             }
         }
     }
@@ -130,7 +130,7 @@ open class XhnBottomNavigationItem(
                 unselectedTextColor = visualConfig.unselectedTextColor
             )
         ) {
-            splashService.NavigationItemLabel(selected, title)
+            splashService.getLabel(selected, title)
         }
     }
 

@@ -69,6 +69,10 @@ import cn.com.elrotor.composebase.theme.LocalXhnSemanticColors
  */
 val composableFactory = VocServiceLoader.load(MainComposableFactory::class.java)
 
+fun getComposableFactory(): MainComposableFactory? = composableFactory
+
+fun toItemRoute(item: BottomNavigationItem): String = item.route
+
 @SuppressLint("UnrememberedMutableInteractionSource")
 @Composable
 fun RowScope.VocBottomNavigationItem(
@@ -146,9 +150,8 @@ fun BottomNavigationBar(
                 VocBottomNavigationItem(
                     selected = selected,
                     onClick = {
-                        tab.onSelected(selected)
-                        if (!selected && navigateToTopLevel(
-                                controller,
+                        tab.onSelectedChanged(selected)
+                        if (!selected && controller.navigateToRoute(
                                 tab.route
                             )
                         ) {
@@ -158,12 +161,12 @@ fun BottomNavigationBar(
                                 .post(MonitorTabInfoEvent(tab.monitorParam))
                         }
                     },
-                    icon = tab.icon(
+                    icon = tab.getIcon(
                         mutableStateOf(
                             selected
                         )
                     ),
-                    label = { tab.title(selected) },
+                    label = { tab.getLabel(selected) },
                 )
             }
         }
@@ -239,7 +242,7 @@ fun Navigation(
                     LocalTabImmerseState provides
                             if (isLayoutInfoEqual) tabImmerseState else null
                 ) {
-                    tab.content(
+                    tab.Content(
                         tabStates[index],
                         lifecycle
                     )

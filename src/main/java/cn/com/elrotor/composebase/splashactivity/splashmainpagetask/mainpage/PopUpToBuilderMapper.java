@@ -16,7 +16,8 @@ public final class PopUpToBuilderMapper implements Function1<PopUpToBuilder, Uni
 
     @Override
     public final Unit invoke(PopUpToBuilder it) {
-        return TopLevelNavigationKt.setPopUpToNotInclusive(it);
+        TopLevelNavigationKt.setPopUpToNotInclusive(it);
+        return Unit.INSTANCE;
     }
 
     public PopUpToBuilderMapper(int i) {}

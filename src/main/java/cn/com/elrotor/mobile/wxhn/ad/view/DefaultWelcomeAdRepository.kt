@@ -11,14 +11,14 @@ class DefaultWelcomeAdRepository : WelcomeAdRepository {
         return withContext(Dispatchers.IO) {
             WelcomeInstance.getWelcomeAds().map { welcomeAd ->
                 WelcomeAdItem(
-                    id = welcomeAd.ID,
+                    databaseId = welcomeAd.ID,
                     adId = welcomeAd.adID ?: "",
                     imageUrl = welcomeAd.ImageUrl,
-                    url = welcomeAd.url,
+                    clickUrl = welcomeAd.url,
                     videoUrl = welcomeAd.videoUrl,
                     videoCover = welcomeAd.videoCover,
                     tag = welcomeAd.tag,
-                    isMuted = welcomeAd.muted == 1,
+                    muted = welcomeAd.muted == 1,
                 )
             }
         }

@@ -15,7 +15,8 @@ import cn.com.elrotor.mobile.common.services.SPIInstance
 fun WelcomeAdRoute(
     onFinished: (WelcomeAdFinishReason) -> Unit,
     onSkipped: () -> Unit = {},
-    viewModel: WelcomeAdViewModel = viewModel()
+    viewModel: WelcomeAdViewModel = viewModel(),
+    onContentReady: () -> Unit = {}
 ) {
     val state = viewModel.state
     val context = LocalContext.current
@@ -48,7 +49,10 @@ fun WelcomeAdRoute(
 
     when (state) {
         WelcomeAdUiState.Loading -> WelcomeAdLoadingScreen()
-        is WelcomeAdUiState.Showing -> WelcomeAdScreen(
+        is WelcomeAdUiState.Showing -> {
+            // The ad has items to show: the caller may now release the system splash.
+            LaunchedEffect(Unit) { onContentReady() }
+            WelcomeAdScreen(
             state = state,
             preloadStates = viewModel.preloadStates,
             onSkipped = onSkipped
@@ -80,6 +84,7 @@ fun WelcomeAdRoute(
                 WelcomeAdAction.Backgrounded,
                 WelcomeAdAction.StartupTimedOut -> Unit
             }
+        }
         }
 
         is WelcomeAdUiState.Finished -> {

@@ -17,7 +17,7 @@ fun SchemePushShortcutComposable(splashViewModel: SplashViewModel) {
     SchemeAndPushAndShortCutHandler.handleIntent(
         context = LocalContext.current,
         intent = intent,
-        model = splashViewModel
+        viewModel = splashViewModel
     )
     PushAgent.getInstance(ComposeBaseApplication.context).onAppStart()
     // Advances the splash sequence only after the intent is handled and push start is reported.

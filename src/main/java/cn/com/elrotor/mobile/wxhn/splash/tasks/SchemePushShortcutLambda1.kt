@@ -9,6 +9,6 @@ internal object SchemePushShortcutLambda1 {
      * unchanged.
      */
     val content: @Composable (SplashViewModel) -> Unit = { viewModel ->
-        SchemePushShortcutContent(viewModel)
+        SchemePushShortcutComposable(viewModel)
     }
 }

@@ -9,13 +9,15 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.com.elrotor.composebase.composables.findActivity
 import cn.com.elrotor.composebase.foreground.ForegroundManager
+import cn.com.elrotor.composebase.splashactivity.ISplashComposableTask
 import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 import cn.com.elrotor.composebase.splashactivity.StartupSplashReleaseReason
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.ad.view.WelcomeAdAction
 import cn.com.elrotor.mobile.wxhn.ad.view.WelcomeAdFinishReason
 import cn.com.elrotor.mobile.wxhn.ad.view.WelcomeAdViewModel
-import cn.com.elrotor.mobile.wxhn.ad.view.welcomeAdRoute
+import cn.com.elrotor.mobile.wxhn.ad.view.WelcomeAdRoute
+import com.google.auto.service.AutoService
 import kotlinx.coroutines.delay
 
 @Composable
@@ -33,7 +35,7 @@ internal fun WelcomeAdTaskContent(splashViewModel: SplashViewModel) {
     val hasForegroundManager = !ForegroundManager.isTracking || ForegroundManager.shouldSkipWelcomeAd()
     val shouldSkipWelcomeAdRoute = hasForegroundManager || finishReason.value != null
     if (!shouldSkipWelcomeAdRoute) {
-        welcomeAdRoute(
+        WelcomeAdRoute(
             onFinished = { reason -> finishReason.value = reason },
             onContentReady = {
                 // Release the splash only once, on the first ready signal
@@ -78,4 +80,14 @@ internal fun shouldAwaitStartupTimeout(
     adReady: Boolean
 ): Boolean {
     return !hasForegroundManager && finishReason == null && !adReady
+}
+
+/**
+ * Fourth splash task: the welcome ad (WelcomeAdTaskContent).
+ */
+@AutoService(ISplashComposableTask::class)
+class WelcomeAdTask : ISplashComposableTask {
+    override val content: @Composable (SplashViewModel) -> Unit = WelcomeAdTaskSingletons.`lambda-1`
+
+    override fun getIndex(): Int = 3
 }

@@ -8,6 +8,6 @@ internal object WelcomeAdTaskLambda1 {
      * A single shared instance that forwards the view model to WelcomeAdContent unchanged.
      */
     val content: @Composable (SplashViewModel) -> Unit = { viewModel ->
-        WelcomeAdContent(viewModel)
+        WelcomeAdTaskContent(viewModel)
     }
 }

@@ -116,7 +116,7 @@ fun homePageContent(
                 key(configState) {
                     val pagerState =
                         rememberPagerState(
-                            initialPage = resolveInitialPage(topBarList.size),
+                            initialPage = HomePagePolicyKt.getDefaultPageIndex(topBarList.size),
                             pageCount = { topBarList.size }
                         )
                     val density = LocalDensity.current
@@ -170,7 +170,7 @@ fun homePageContent(
                             HomePageContentComposable(
                                 modifier = Modifier.fillMaxHeight(),
                                 pagerState = pagerState,
-                                columnViewModelList = topBarList,
+                                tabList = topBarList,
                                 isSelected = isSelected,
                                 splashActivityLifecycle = splashActivityLifecycle
                             )

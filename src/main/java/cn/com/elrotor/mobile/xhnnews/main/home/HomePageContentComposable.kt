@@ -53,7 +53,7 @@ fun HomePageContentComposable(
                     isSelected.value && pagerState.currentPage == page
 
             }
-            when (data.pageType) {
+            when (data.getPageType()) {
                 TopTabPageType.XHN -> {
                     newsIndicatorComposable(isPageSelectedState, splashActivityLifecycle)
 

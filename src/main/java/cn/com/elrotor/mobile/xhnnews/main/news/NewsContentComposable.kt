@@ -79,7 +79,7 @@ private fun NewsChannelPage(
                 newsListParams = params,
                 composableStatus = composableStatus,
                 pagerState = pagerState,
-                onScroll = onListScroll
+                loadStatus = onListScroll
             )
         }
     }

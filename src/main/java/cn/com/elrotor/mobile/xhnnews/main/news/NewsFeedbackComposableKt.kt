@@ -59,8 +59,8 @@ fun SubscribeErrorComposable(model: NewsSubscribeComposableModel) {
         modifier = Modifier
             .nestedScroll(rememberNestedScrollInteropConnection())
             .fillMaxSize(),
-        verticalArrangement = Arrangement.f,
-        horizontalAlignment = Alignment.o,
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The image and both buttons sit in one item, so they scroll as a single block.
         item {
@@ -70,12 +70,12 @@ fun SubscribeErrorComposable(model: NewsSubscribeComposableModel) {
                 modifier = Modifier
                     .height(widthDpIntToPx(210))
                     .width(widthDpIntToPx(210)),
-                contentScale = ContentScale.h
+                contentScale = ContentScale.FillBounds
             )
             // Retrying only calls model.refresh; any loading or error state comes from the model.
             ErrorActionButton(
                 text = "重新加载",
-                color = Color.h,
+                color = Color.Red,
                 onClick = model::refresh
             )
             Spacer(modifier = Modifier
@@ -85,7 +85,7 @@ fun SubscribeErrorComposable(model: NewsSubscribeComposableModel) {
             // FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
             ErrorActionButton(
                 text = "检查网络",
-                color = Color.e,
+                color = Color.Gray,
                 useDefaultStyle = true,
                 onClick = {
                     // Opens the no-network help screen from the application context
@@ -117,7 +117,7 @@ private fun ErrorActionButton(
             .requiredHeight(widthDpIntToPx(30)),
         shape = RoundedCornerShape(widthDpIntToPx(23)),
         colors = ButtonDefaults.buttonColors(
-            containerColor = Color.g,
+            containerColor = Color.White,
             contentColor = color,
         ),
         border = BorderStroke(widthDpIntToPx(1), color)

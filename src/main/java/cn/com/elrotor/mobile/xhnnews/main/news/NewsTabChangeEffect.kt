@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.common.services.MonitorParams
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.services.newslist.NewsListStringType
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 @Composable
@@ -48,8 +48,8 @@ private fun ObserveExternalTabChangeEffect(
     ObserveRxBusEvents {
         on<NewsIndicatorChangeTab> { event ->
             scope.launch {
-                // Events are dropped while pagerState.O() is not positive.
-                if (pagerState.O() > 0) {
+                // Events are dropped while pagerState.pageCount is not positive.
+                if (pagerState.pageCount > 0) {
                     showTabRow()
                     pagerState.scrollToPage(event.tab)
                 }
@@ -76,7 +76,7 @@ private fun SyncModelPageToPagerEffect(
         // Keyed on selectedTab only, so loading the list later does not rerun this unless the tab
         // also changes.
         if (subscribeModel.newsList.isEmpty()) return@LaunchedEffect
-        if (subscribeModel.selectedTab.value == pagerState.x()) return@LaunchedEffect
+        if (subscribeModel.selectedTab.value == pagerState.currentPage) return@LaunchedEffect
         showTabRow()
         // A new selectedTab value restarts this effect, so a change within 500 ms cancels the
         // pending scroll and only the latest is applied.
@@ -91,7 +91,7 @@ private fun HandleSettledPageEffect(
     subscribeModel: NewsSubscribeComposableModel,
 ) {
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.b0() }.g0().collect { page ->
+        snapshotFlow { pagerState.settledPage }.distinctUntilChanged().collect { page ->
             val params = subscribeModel.newsList.getOrNull(page) ?: return@collect
             SPIInstance.getMonitorService().onEvent(
                 "news_list",
@@ -122,10 +122,10 @@ private fun RevealTabRowOnPagerScrollEffect(
     pagerState: PagerState,
     showTabRow: () -> Unit,
 ) {
-    // Reruns whenever c() changes value; only a change to true reveals the tab row.
-    LaunchedEffect(pagerState.c()) {
+    // Reruns whenever isScrollInProgress changes value; only a change to true reveals the tab row.
+    LaunchedEffect(pagerState.isScrollInProgress) {
         // 滑动时要显示tabrow
-        if (pagerState.c()) {
+        if (pagerState.isScrollInProgress) {
             showTabRow()
         }
     }

@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.newslist.presenter;
 
-import android.arch.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -34,7 +34,7 @@ public class WelcomeApi {
                 .getCloudStartWelcome(params);
 
         // Results are delivered to the observer on the main thread.
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -63,7 +63,7 @@ public class WelcomeApi {
                 .getXhnService(WelcomeApiInterface.class)
                 .getPushWelcome(params);
 
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 }

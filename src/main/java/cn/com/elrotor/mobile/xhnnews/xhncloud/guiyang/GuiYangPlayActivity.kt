@@ -2,8 +2,8 @@ package cn.com.elrotor.mobile.xhnnews.xhncloud.guiyang
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
@@ -92,10 +92,10 @@ class GuiYangPlayActivity: BaseSlideBackActivity() {
             h(1)
             // The position indexes menuList directly, which is the list the adapter shows.
             setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                ARouter.f().a("/xhnnews/cloumn/first")
-                        .a("ParentID", menuList[position].ClassID)
-                        .a("ParentName", menuList[position].Title)
-                        .w()
+                ARouter.getInstance().build("/xhnnews/cloumn/first")
+                        .withString("ParentID", menuList[position].ClassID)
+                        .withString("ParentName", menuList[position].Title)
+                        .navigation()
                 CommonTools.setEnableDelay(view)
             })
         }

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.xhncloud.guiyang
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.View
 import android.widget.TextView
 

@@ -1,8 +1,8 @@
 package cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -97,10 +97,10 @@ class WatchTvLiveActivity : BaseSlideBackActivity(), View.OnClickListener {
         mAdapter = WatchTvLiveListAdapter(R.layout.item_tv_live_list_layout, mutableListOf(), type)
         mAdapter.a(BaseQuickAdapter.OnItemClickListener { baseadapter, view, i ->
             val item = baseadapter.d()[i] as WatchTvListBean
-            ARouter.f().a("/xhnnews/web")
-                    .a("url", item.url)
-                    .a("title", item.title)
-                    .w()
+            ARouter.getInstance().build("/xhnnews/web")
+                    .withString("url", item.url)
+                    .withString("title", item.title)
+                    .navigation()
             CommonTools.setEnableDelay(view)
 
         })

@@ -50,7 +50,7 @@ class LoginPromptTask : DialogPopupTask() {
     }
 
     @Composable
-    override fun DialogPopupTask(isForeground: State<Boolean>) {
+    override fun Popup(isForeground: State<Boolean>) {
         val context: Context = LocalContext.current
         val activity: Activity? = context.findActivity()
         val layoutInfo = LocalMainPageLayoutInfo.current

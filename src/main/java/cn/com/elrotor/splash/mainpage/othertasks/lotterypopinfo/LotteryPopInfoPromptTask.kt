@@ -35,7 +35,7 @@ internal class LotteryPopInfoPromptTask : DialogPopupTask() {
     }
 
     @Composable
-    override fun renderPopup(isForeground: State<Boolean>) {
+    override fun Popup(isForeground: State<Boolean>) {
         val activity = LocalContext.current.findActivity()
         val userLoginState = AppInfoManager.loginState.value
 

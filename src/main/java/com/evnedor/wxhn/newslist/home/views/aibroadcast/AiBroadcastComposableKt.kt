@@ -152,7 +152,7 @@ fun AiBroadcastComposableV1(item: AiBroadcastComposableModel) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(scaledDp(11))
-                            .background(Color.n)
+                            .background(Color.Transparent)
                     )
                     // The minimum height keeps the pager area at least 45 tall, even when a page
                     // has no visible rows.
@@ -247,12 +247,12 @@ fun morningNewsComposeV1(item: AiBroadcastComposableModel) {
                 .padding(scaledDp(13))
                 .height(scaledDp(110))
                 .fillMaxWidth()
-                .background(if (darkTheme) colors.backgroundColor else Color.k)
+                .background(if (darkTheme) colors.backgroundColor else Color.Yellow)
         ) {
             VocText(
                 text = "热点追踪",
                 modifier = Modifier.align(Alignment.Center),
-                color = if (darkTheme) colors.textColor else Color.o,
+                color = if (darkTheme) colors.textColor else Color.Unspecified,
                 fontFamily = null
             )
         }
@@ -366,12 +366,12 @@ fun eveningNewsComposeV1(item: AiBroadcastComposableModel) {
                 .padding(scaledDp(13))
                 .height(scaledDp(110))
                 .fillMaxWidth()
-                .background(if (darkTheme) colors.backgroundColor else Color.k)
+                .background(if (darkTheme) colors.backgroundColor else Color.Yellow)
         ) {
             VocText(
                 text = "要闻推送",
                 modifier = Modifier.align(Alignment.Center),
-                color = if (darkTheme) colors.textColor else Color.o,
+                color = if (darkTheme) colors.textColor else Color.Unspecified,
                 fontFamily = null
             )
         }

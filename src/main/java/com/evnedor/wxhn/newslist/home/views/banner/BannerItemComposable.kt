@@ -105,7 +105,7 @@ public fun BannerItem(
     showImage: Boolean = true,
     showTitle: Boolean = true,
     showOverlay: Boolean = true,
-    scale: ContentScale = ContentScale.b,
+    scale: ContentScale = ContentScale.Crop,
     onClick: (() -> News_ad?)? = null
 ) {
     Box(modifier = modifier.withClick {
@@ -136,7 +136,7 @@ public fun BannerItem(
                             .fillMaxWidth()
                             .height(82.widthDpIntToPx())
                             .background(
-                                brush = Brush.s(
+                                brush = Brush.verticalGradient(
                                     listOf(
                                         Color(0x00000000), Color(
                                             0xCC000000
@@ -144,7 +144,7 @@ public fun BannerItem(
                                     )
                                 )
                             )
-                            .align(Alignment.i)
+                            .align(Alignment.BottomCenter)
                     )
                     // Passing this box's scope lets the title align itself inside the overlay.
                     newsCommonTitle(
@@ -155,13 +155,13 @@ public fun BannerItem(
                                 end = 9.widthDpIntToPx(),
                                 bottom = 16.widthDpIntToPx()
                             )
-                            .align(Alignment.h),
+                            .align(Alignment.BottomStart),
                         maxLines = 2,
                         lineSpacingDp = 20,
                         textSizeSp = 16,
-                        textColor = Color.g,
+                        textColor = Color.White,
                         boxScope = this,
-                        fontWeight = FontWeight.q,
+                        fontWeight = FontWeight.SemiBold,
                         isRead = false,
                     )
                 }

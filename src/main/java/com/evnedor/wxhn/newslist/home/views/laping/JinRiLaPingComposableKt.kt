@@ -91,7 +91,7 @@ fun JinRiLaPingComposable(item: JinRiLaPingComposableModel) {
                 text = "今日辣评",
                 color = if (useSemanticColors) colors.titleTextColor else Color.Black,
                 fontSize = textSp(15),
-                fontWeight = FontWeight.s,
+                fontWeight = FontWeight.ExtraBold,
                 lineHeight = textSp(21)
             )
             Spacer(modifier = Modifier.weight(1f))

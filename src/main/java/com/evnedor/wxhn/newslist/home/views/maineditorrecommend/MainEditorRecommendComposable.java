@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel;
 import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposableService;
@@ -32,7 +32,7 @@ public final class MainEditorRecommendComposable implements INewsListComposableS
     public MainEditorRecommendComposable() {
         this.content = ComposableSingletons$MainEditorRecommendComposableKt.contentLambda;
         // Read once per instance and never changed afterwards.
-        this.stableId = Color.l();
+        this.stableId = ColorKt.Color(0xFF00FFFFL);
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class NoOpLongFunction
     @Override
     public final Unit invoke(Long l) {
         // Unboxing makes a null argument throw NullPointerException. Otherwise this always returns
-        // Unit.a.
+        // Unit.INSTANCE.
         l.longValue();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

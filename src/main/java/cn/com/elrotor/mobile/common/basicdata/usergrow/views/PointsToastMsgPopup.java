@@ -33,7 +33,7 @@ public class PointsToastMsgPopup extends PositionPopupView {
             @Override
             @QtDataInstrumented
             public void onClick(View view) {
-                SPIInstance.INSTANCE.getUmengService().openPointsMall(ComposeBaseApplication.instance, AppInfoManager.INSTANCE.getPointsMallPath());
+                SPIInstance.umengService.openPointsMall(ComposeBaseApplication.instance, AppInfoManager.INSTANCE.getPointsMallPath());
                 y();
                 ClickTracker.trackViewOnClick(view);
             }

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.newslist.views.editorbanner
 
 import android.content.Context
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.newslist.views.functionmenu
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 

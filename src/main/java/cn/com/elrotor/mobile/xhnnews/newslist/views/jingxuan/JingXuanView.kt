@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.xhnnews.newslist.views.jingxuan
 
 import android.app.Activity
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 
@@ -79,10 +79,10 @@ class JingXuanView(context: Context?) : LinearLayout(context), IView<BaseViewMod
                 // item's ClassCn and ClassID.
                 R.id.jingxuan_column_ll -> {
                     val news_list = adapter.data[position] as News_list
-                    ARouter.f().a("/xhnnews/cloumn/first")
-                            .a("ParentName", news_list.ClassCn)
-                            .a("ParentID", news_list.ClassID)
-                            .w()
+                    ARouter.getInstance().build("/xhnnews/cloumn/first")
+                            .withString("ParentName", news_list.ClassCn)
+                            .withString("ParentID", news_list.ClassID)
+                            .navigation()
                 }
 
             }

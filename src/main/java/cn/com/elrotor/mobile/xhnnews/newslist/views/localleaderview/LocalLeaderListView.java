@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.xhnnews.newslist.views.localleaderview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.adapter
 
 import android.content.Context
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,11 +45,11 @@ class WatchTvBannerAdapter(
         // mData[position] is read at click time, so the click uses whatever the list holds then,
         // not at inflation.
         view.setOnClickListener {
-            ARouter.f()
-                .a("/xhnnews/web")
-                .a("url", mData[position].url)
-                .a("title", mData[position].title)
-                .w()
+            ARouter.getInstance()
+                .build("/xhnnews/web")
+                .withString("url", mData[position].url)
+                .withString("title", mData[position].title)
+                .navigation()
             CommonTools.setEnableDelay(it)
         }
         container.addView(view)

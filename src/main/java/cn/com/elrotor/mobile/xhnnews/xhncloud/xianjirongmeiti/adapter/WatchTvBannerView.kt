@@ -2,9 +2,9 @@ package cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout

@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.videos;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;

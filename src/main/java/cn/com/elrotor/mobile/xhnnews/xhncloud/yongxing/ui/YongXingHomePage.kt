@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -206,9 +206,9 @@ class YongXingHomePage : BaseFragment() {
 		if (resources.getBoolean(R.bool.AvatarOnTheLeft)) {
 			view!!.findViewById<ViewFlipper>(R.id.top_bar_vf).displayedChild = 0
 			view!!.findViewById<ImageView>(R.id.iv_search).setOnClickListener {
-				ARouter.f()
-						.a("/xhnsearch/search")
-						.w()
+				ARouter.getInstance()
+						.build("/xhnsearch/search")
+						.navigation()
 			}
 			if (resources.getBoolean(R.bool.has_head_icon)) {//没有头像就不下载头像的控件
 				// userHeadView is set only when has_head_icon is true, which is why onLoginEvent
@@ -228,9 +228,9 @@ class YongXingHomePage : BaseFragment() {
 		} else {
 			view!!.findViewById<ViewFlipper>(R.id.top_bar_vf).displayedChild = 1
 			view!!.findViewById<ImageView>(R.id.iv_search_r).setOnClickListener {
-				ARouter.f()
-						.a("/xhnsearch/search")
-						.w()
+				ARouter.getInstance()
+						.build("/xhnsearch/search")
+						.navigation()
 			}
 			if (resources.getBoolean(R.bool.has_head_icon)) {//没有头像就不下载头像的控件
 				userHeadView = contentView!!.findViewById(R.id.common_user_head_iv_r)

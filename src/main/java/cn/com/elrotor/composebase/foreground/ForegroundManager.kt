@@ -1,0 +1,154 @@
+package cn.com.elrotor.composebase.foreground
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Follows the started activities of the app: the top activity, and whether the app is in the
+ * foreground; tells the [ForegroundListener]s (added ones and those registered as services)
+ * on each switch.
+ */
+object ForegroundManager : Application.ActivityLifecycleCallbacks {
+    private val listeners = CopyOnWriteArrayList<ForegroundListener>()
+    private val activities = ArrayList<WeakReference<Activity>>()
+    private var startedCount = 0
+    private var application: Application? = null
+
+    /** True once [init] has hooked the activity callbacks. */
+    @JvmStatic
+    var isTracking = false
+        private set
+
+    /** Set when the app came back from the background, until the next activity resumes. */
+    private var returnedFromBackground = false
+
+    private val _foregroundState = MutableStateFlow(false)
+
+    @JvmStatic
+    val foregroundState: StateFlow<Boolean> get() = _foregroundState
+
+    @JvmStatic
+    val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    @JvmStatic
+    fun init(app: Application) {
+        if (isTracking) return
+        application = app
+        app.registerActivityLifecycleCallbacks(this)
+        isTracking = true
+        VocServiceLoader.loadAll(ForegroundListener::class.java).forEach { addListener(it) }
+    }
+
+    @JvmStatic
+    fun addListener(listener: ForegroundListener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    @JvmStatic
+    fun registerListener(listener: ForegroundListener) = addListener(listener)
+
+    @JvmStatic
+    fun register(listener: ForegroundListener) = addListener(listener)
+
+    @JvmStatic
+    fun removeListener(listener: ForegroundListener) {
+        listeners.remove(listener)
+    }
+
+    @JvmStatic
+    fun isForeground(): Boolean = startedCount > 0
+
+    @JvmStatic
+    fun getTopActivity(): Activity? = synchronized(activities) {
+        activities.lastOrNull { it.get() != null && !it.get()!!.isFinishing }?.get()
+    }
+
+    @JvmStatic
+    fun getCurrentActivity(): Activity? = getTopActivity()
+
+    @JvmStatic
+    fun getForegroundActivity(): Activity? = getTopActivity()
+
+    @JvmStatic
+    fun currentActivity(): Activity? = getTopActivity()
+
+    @JvmStatic
+    fun h(): Activity? = getTopActivity()
+
+    /** The top activity, or the application when no activity is open. */
+    @JvmStatic
+    fun getCurrentContext(): Context? = getTopActivity() ?: application
+
+    /** The welcome ad is not shown again when the app only returned from the background. */
+    @JvmStatic
+    fun shouldSkipWelcomeAd(): Boolean = returnedFromBackground
+
+    /** Brings the app's task to the front by restarting its top activity. */
+    @JvmStatic
+    fun bringToFront() {
+        val top = getTopActivity() ?: return
+        if (isForeground()) return
+        top.startActivity(Intent(top, top.javaClass).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    @JvmStatic
+    val instance: ForegroundManager get() = this
+
+    @JvmStatic
+    val a: ForegroundManager get() = this
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        synchronized(activities) { activities.add(WeakReference(activity)) }
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        startedCount++
+        if (startedCount == 1) {
+            _foregroundState.value = true
+            for (l in listeners) {
+                l.onForeground()
+                l.toForeground()
+                if (l.isOneShot()) listeners.remove(l)
+            }
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        synchronized(activities) {
+            activities.removeAll { it.get() == null || it.get() === activity }
+            activities.add(WeakReference(activity))
+        }
+        returnedFromBackground = false
+    }
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {
+        startedCount--
+        if (startedCount == 0) {
+            _foregroundState.value = false
+            returnedFromBackground = true
+            for (l in listeners) {
+                l.onBackground()
+                l.toBackground()
+            }
+        }
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {
+        synchronized(activities) { activities.removeAll { it.get() == null || it.get() === activity } }
+    }
+}

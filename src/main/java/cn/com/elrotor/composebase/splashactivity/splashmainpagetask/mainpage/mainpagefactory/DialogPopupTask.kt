@@ -1,0 +1,13 @@
+package cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.mainpagefactory
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+/**
+ * A popup the main page shows once the splash tasks are done; [Popup] gets whether the app is in
+ * the foreground.
+ */
+abstract class DialogPopupTask {
+    @Composable
+    abstract fun Popup(isForeground: State<Boolean>)
+}

@@ -1,0 +1,25 @@
+package cn.com.elrotor.composebase.theme
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+
+/** Font resources of the app's own typeface; 0 while the app ships none (system font). */
+var regularFontResId = 0
+var boldFontResId = 0
+
+/** The app's font family: its own regular/bold fonts when both are set, else the default. */
+val appFontFamily: FontFamily
+    get() = if (regularFontResId != 0 && boldFontResId != 0) {
+        FontFamily(Font(regularFontResId, FontWeight.Normal), Font(boldFontResId, FontWeight.Bold))
+    } else {
+        FontFamily.Default
+    }
+
+val LocalXhnSemanticColors = LocalSemanticColors
+
+val LocalIsDarkTheme = LocalDarkTheme
+
+val LocalNightMode = LocalDarkTheme
+
+val LocalDarkNavigationBar = LocalDarkTheme

@@ -1,0 +1,4 @@
+package cn.com.elrotor.mobile.common.rxbusevent
+
+/** Starts publishing a short video. */
+class BenShiPinSubmitEvent

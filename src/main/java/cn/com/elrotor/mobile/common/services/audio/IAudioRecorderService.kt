@@ -1,0 +1,9 @@
+package cn.com.elrotor.mobile.common.services.audio
+
+/** Records audio for a web page (the `recordAudio` call of the vmobile bridge). */
+interface IAudioRecorderService {
+    fun startRecord(fileName: String?, type: String?, sampleRate: Int, duration: Int, callback: (String) -> Unit)
+    fun pause()
+    fun resume()
+    fun stopRecord(cancel: Boolean)
+}

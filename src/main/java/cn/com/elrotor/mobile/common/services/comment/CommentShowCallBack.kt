@@ -1,0 +1,6 @@
+package cn.com.elrotor.mobile.common.services.comment
+
+/** Told when the comment list popup is shown or dismissed. */
+interface CommentShowCallBack {
+    fun onShow(show: Boolean)
+}

@@ -1,0 +1,17 @@
+package cn.com.elrotor.mobile.common.services.newslist
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+
+/** News-list fragments and adapters made for other parts (channel, topic, push list, focus tabs). */
+interface INewsListFragmentService {
+    fun createNewsListFragment(params: Any?): Fragment
+    fun getNewsListFragment(params: Any?): Fragment = createNewsListFragment(params)
+    fun getFragment(params: Any?): Fragment = createNewsListFragment(params)
+    fun getNewsListFragment(isFocus: Boolean): Fragment
+    fun getReporterFragment(): Fragment
+    fun getTopicFragment(): Fragment
+    fun createNewsListAdapter(viewModels: List<*>?, zhuantiId: String?): RecyclerView.Adapter<*>
+    fun convertZhuantiDataList(dataList: List<*>?, zhuantiId: String?): List<*>
+    fun startCollectionActivity()
+}

@@ -1,0 +1,8 @@
+package cn.com.elrotor.mobile.common.services.share
+
+import androidx.lifecycle.MutableLiveData
+
+/** A page that shows the share panel; the panel's favourite button follows this state. */
+interface SharePopupViewInterface {
+    val shoucangStatusLiveData: MutableLiveData<Boolean>
+}

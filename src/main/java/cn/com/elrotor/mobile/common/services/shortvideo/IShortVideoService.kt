@@ -1,0 +1,8 @@
+package cn.com.elrotor.mobile.common.services.shortvideo
+
+import android.content.Context
+
+/** Records a short video for a web page (the `recordShortVideo` call of the vmobile bridge). */
+interface IShortVideoService {
+    fun recordShortVideo(context: Context?, type: String?, maxDurationMillis: Long, fileName: String?, watermark: String?)
+}

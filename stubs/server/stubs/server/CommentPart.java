@@ -1,0 +1,80 @@
+// Stand-in content servers: comments (see StandInServer).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import static stubs.server.ContentStore.str;
+
+/**
+ * Comments of a news item, paged, in the shape of common.beans.comment.Comment; a POST stores a
+ * comment (its author is the signed-in user of the request's token, else a guest) and the next
+ * list shows it first.
+ */
+final class CommentPart implements StandInServer.Part {
+    @Override
+    public void register(StandInServer.Routes routes) {
+        routes.add("GET", "comment/{newsid}", this::list);
+        routes.add("GET", "media/comment/{newsid}", this::list);
+        routes.add("POST", "news", this::post);
+        routes.add("POST", "media/comment/save", this::post);
+        routes.add("POST", "v5/comment/save", this::post);
+    }
+
+    private Object list(StandInServer.Call call) {
+        String newsId = call.param("newsid", "id", "tid");
+        if (call.store.find("news", "id", newsId) == null) {
+            return NewsPart.notFound();
+        }
+        List<JsonObject> all = call.store.comments(newsId);
+        JsonArray data = new JsonArray();
+        for (JsonObject c : ContentStore.page(all, call.intParam(1, "page"), NewsPart.size(call))) {
+            data.add(comment(call.store, c));
+        }
+        JsonObject answer = Answers.ok(data);
+        answer.addProperty("total", all.size());
+        return answer;
+    }
+
+    private static JsonObject comment(ContentStore store, JsonObject c) {
+        JsonObject user = store.find("users", "uid", str(c, "user_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", str(c, "id"));
+        o.addProperty("NewsID", str(c, "news_id"));
+        o.addProperty("UserID", str(c, "user_id"));
+        o.addProperty("UserName", user == null ? str(c, "user_name") : str(user, "nickname"));
+        o.addProperty("avatar", user == null ? "" : store.url(str(user, "avatar")));
+        o.addProperty("isguest", user == null ? 1 : 0);
+        o.addProperty("Content", str(c, "content"));
+        o.addProperty("AddTime", c.get("time").getAsLong());
+        o.addProperty("upvote", c.has("upvote") ? c.get("upvote").getAsInt() : 0);
+        o.addProperty("location", str(c, "location"));
+        o.addProperty("reply_num", 0);
+        o.add("reply", new JsonArray());
+        o.add("imgs", new JsonArray());
+        return o;
+    }
+
+    private Object post(StandInServer.Call call) {
+        String newsId = call.param("newsid", "news_id", "tid", "id", "aid");
+        String content = call.param("content", "Content", "comment");
+        if (newsId == null || call.store.find("news", "id", newsId) == null) {
+            return NewsPart.notFound();
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return Answers.error(400, "empty comment");
+        }
+        JsonObject user = call.store.session(call.param("token", "access_token", "auth", "oauth_token"));
+        JsonObject c = new JsonObject();
+        c.addProperty("news_id", newsId);
+        c.addProperty("user_id", user == null ? "" : str(user, "uid"));
+        c.addProperty("user_name", user == null ? "guest" : str(user, user.has("nickname") ? "nickname" : "uname"));
+        c.addProperty("content", content);
+        c.addProperty("time", System.currentTimeMillis() / 1000);
+        c.addProperty("upvote", 0);
+        JsonObject stored = call.store.addComment(c);
+        return Answers.ok(comment(call.store, stored));
+    }
+}

@@ -1,0 +1,274 @@
+// Stand-in for the app's user-center server (login, SMS codes, register, profile, bind state):
+// accounts are the data file's "users" plus those registered while the server runs.
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The user endpoints of LoginApiInterface. A session token ("oauth_token") is handed out at login
+ * and names the user in later requests. SMS codes are not sent anywhere: the last code issued for
+ * a number is kept and {@link #sentCode} reads it, as a phone would show it.
+ */
+final class UserPart implements StandInServer.Part {
+    private static final Map<String, String> SENT_CODES = new LinkedHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Accounts by mobile; filled from the data file on first use, then changed by requests. */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+
+    /** The last SMS code issued for the number, or null. */
+    static synchronized String sentCode(String mobile) {
+        return SENT_CODES.get(mobile);
+    }
+
+    @Override
+    public void register(StandInServer.Routes routes) {
+        routes.add("POST", "user/login", this::login);
+        routes.add("POST", "user/sms", this::sendCode);
+        routes.add("POST", "user/smslogin", this::smsLogin);
+        routes.add("POST", "user/register", this::registerUser);
+        routes.add("POST", "user/findpwd", this::findPassword);
+        routes.add("POST", "user/bindphone", this::bindPhone);
+        routes.add("POST", "user/verifymobile", this::verifyMobile);
+        routes.add("POST", "user/sociallogin", this::socialLogin);
+        // No operator gateway answers here, so no token names a number.
+        routes.add("POST", "user/onekeylogin", call -> Answers.error(20010, "本机号码校验失败"));
+        routes.add("GET", "user/info", call -> withUser(call, user -> Answers.ok(profile(user))));
+        routes.add("GET", "user/sections", call -> {
+            com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
+            call.store.list("personal_sections").forEach(sections::add);
+            JsonObject data = new JsonObject();
+            data.add("sections", sections);
+            return Answers.ok(data);
+        });
+        routes.add("GET", "user/bindinfo", call -> withUser(call, user -> Answers.ok(profile(user))));
+        routes.add("POST", "user/modifypwd", call -> withUser(call, user -> {
+            if (!ContentStore.str(user, "password").equals(call.param("oldpwd"))) {
+                return Answers.error(20004, "原密码错误");
+            }
+            user.addProperty("password", call.param("newpwd"));
+            return done("密码修改成功");
+        }));
+        routes.add("POST", "user/nickname", call -> withUser(call, user -> {
+            user.addProperty("uname", call.param("uname"));
+            return done("昵称修改成功");
+        }));
+        routes.add("POST", "user/avatar", call -> withUser(call, user -> {
+            user.addProperty("photo", call.param("url"));
+            JsonObject o = done("头像修改成功");
+            o.addProperty("url", call.param("url"));
+            o.addProperty("old_state_code", 1);
+            return o;
+        }));
+        routes.add("POST", "user/logout", call -> withUser(call, user -> {
+            call.store.addSession(call.param("oauth_token"), null);
+            return done("已退出登录");
+        }));
+        routes.add("POST", "user/checkbind", call -> withUser(call, user -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isBind", findBy("openid", call.param("uid")) != null ? 1 : 0);
+            JsonObject o = Answers.ok(data);
+            o.addProperty("message", "该账号已关联其他用户");
+            return o;
+        }));
+        routes.add("POST", "user/bindaccount", call -> withUser(call, user -> {
+            user.addProperty("openid", call.param("logintype"));
+            return done("绑定成功");
+        }));
+        routes.add("POST", "user/unbind", call -> withUser(call, user -> {
+            String type = call.param("logintype");
+            user.addProperty("3".equals(type) ? "wechat" : "2".equals(type) ? "qq" : "sina", "0");
+            return done("解绑成功");
+        }));
+    }
+
+    private static JsonObject done(String message) {
+        JsonObject o = Answers.ok(null);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private synchronized Map<String, JsonObject> users(ContentStore store) {
+        if (users.isEmpty()) {
+            for (JsonObject user : store.list("users")) {
+                users.put(ContentStore.str(user, "mobile"), user.deepCopy());
+            }
+        }
+        return users;
+    }
+
+    private synchronized JsonObject findBy(String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonObject user : users.values()) {
+            if (value.equals(ContentStore.str(user, key))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A known phone number or user name with its password gets a session. */
+    private Object login(StandInServer.Call call) {
+        String name = call.param("username");
+        JsonObject user = users(call.store).get(name);
+        if (user == null) {
+            user = findBy("username", name);
+        }
+        if (user == null || !ContentStore.str(user, "password").equals(call.param("password"))) {
+            return Answers.error(20005, "用户名或密码错误");
+        }
+        return session(call, user, "登录成功");
+    }
+
+    private static synchronized boolean takeCode(String mobile, String code) {
+        if (mobile == null || code == null || !code.equals(SENT_CODES.get(mobile))) {
+            return false;
+        }
+        SENT_CODES.remove(mobile);
+        return true;
+    }
+
+    private Object sendCode(StandInServer.Call call) {
+        String mobile = call.param("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return Answers.error(20006, "手机号格式不正确");
+        }
+        boolean taken = users(call.store).containsKey(mobile);
+        if ("1".equals(call.param("type")) && taken) {
+            return Answers.error(20007, "该手机号已注册");
+        }
+        if ("2".equals(call.param("type")) && !taken) {
+            return Answers.error(20008, "该手机号未注册");
+        }
+        synchronized (UserPart.class) {
+            SENT_CODES.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+        }
+        return done("验证码已发送");
+    }
+
+    /** A right code logs the number in, creating its account on first use. */
+    private Object smsLogin(StandInServer.Call call) {
+        String mobile = call.param("mobile");
+        if (!takeCode(mobile, call.param("code"))) {
+            return Answers.error(20009, "验证码错误");
+        }
+        JsonObject user = users(call.store).get(mobile);
+        if (user == null) {
+            user = newUser(mobile, "");
+        }
+        return session(call, user, "登录成功");
+    }
+
+    private Object registerUser(StandInServer.Call call) {
+        String mobile = call.param("mobile");
+        if (users(call.store).containsKey(mobile)) {
+            return Answers.error(20007, "该手机号已注册");
+        }
+        if (!takeCode(mobile, call.param("code"))) {
+            return Answers.error(20009, "验证码错误");
+        }
+        return session(call, newUser(mobile, call.param("password")), "注册成功");
+    }
+
+    private Object findPassword(StandInServer.Call call) {
+        String mobile = call.param("mobile");
+        JsonObject user = users(call.store).get(mobile);
+        if (user == null) {
+            return Answers.error(20008, "该手机号未注册");
+        }
+        if (!takeCode(mobile, call.param("code"))) {
+            return Answers.error(20009, "验证码错误");
+        }
+        user.addProperty("password", call.param("password"));
+        return done("密码重置成功");
+    }
+
+    private Object verifyMobile(StandInServer.Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("state", users(call.store).containsKey(call.param("mobile")) ? 1 : 0);
+        return Answers.ok(data);
+    }
+
+    /** A platform account logs in when a user is tied to its openid; else it must bind a phone. */
+    private Object socialLogin(StandInServer.Call call) {
+        users(call.store);
+        JsonObject user = findBy("openid", call.param("openid"));
+        if (user == null) {
+            return Answers.error(20003, "请先绑定手机号");
+        }
+        return session(call, user, "登录成功");
+    }
+
+    private Object bindPhone(StandInServer.Call call) {
+        String mobile = call.param("mobile");
+        if (!takeCode(mobile, call.param("code"))) {
+            return Answers.error(20009, "验证码错误");
+        }
+        JsonObject user = users(call.store).get(mobile);
+        if (user == null) {
+            user = newUser(mobile, "");
+            user.addProperty("uname", call.param("screen_name"));
+            user.addProperty("photo", call.param("profile_image_url"));
+        }
+        user.addProperty("openid", call.param("openid"));
+        return session(call, user, "绑定成功");
+    }
+
+    private synchronized JsonObject newUser(String mobile, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(100000 + users.size() + 1));
+        user.addProperty("username", mobile);
+        user.addProperty("uname", "用户" + mobile.substring(mobile.length() - 4));
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", password);
+        user.addProperty("photo", "");
+        user.addProperty("regtime", String.valueOf(System.currentTimeMillis() / 1000));
+        users.put(mobile, user);
+        return user;
+    }
+
+    private Object session(StandInServer.Call call, JsonObject user, String message) {
+        String token = UUID.randomUUID().toString();
+        call.store.addSession(token, user);
+        JsonObject data = profile(user);
+        data.addProperty("auth", token);
+        JsonObject o = Answers.ok(data);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** The user as the app reads it (never the password); bind flags "1" = bound. */
+    private static JsonObject profile(JsonObject user) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"uid", "username", "uname", "mobile", "photo", "regtime"}) {
+            data.addProperty(key, ContentStore.str(user, key));
+        }
+        data.addProperty("nickname", ContentStore.str(user, "uname"));
+        data.addProperty("dateline", ContentStore.str(user, "regtime"));
+        for (String key : new String[]{"wechat", "qq", "sina"}) {
+            data.addProperty(key, "1".equals(ContentStore.str(user, key)) ? "1" : "0");
+        }
+        return data;
+    }
+
+    private interface UserRoute {
+        Object handle(JsonObject user);
+    }
+
+    /** The session's user, or error 20001 (user no longer valid) without one. */
+    private Object withUser(StandInServer.Call call, UserRoute route) {
+        JsonObject user = call.store.session(call.param("oauth_token"));
+        if (user == null) {
+            return Answers.error(20001, "用户信息已失效，请重新登录");
+        }
+        synchronized (this) {
+            return route.handle(user);
+        }
+    }
+}

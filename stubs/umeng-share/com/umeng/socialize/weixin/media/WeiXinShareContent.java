@@ -1,0 +1,8 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), not served here: (Social SDK v4) content
+// for one platform.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+}

@@ -1,0 +1,147 @@
+// Stand-in for XPopup (com.github.li-xiaojun:XPopup:2.x), not served here: only the members this app calls
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * A popup laid over the whole activity (added to its decor view): a dimmed shadow behind, the
+ * content container placed by the subclass, the layout of {@link #getImplLayoutId()} inside it.
+ * Touches outside the content and the back key dismiss it as {@link #popupInfo} allows.
+ */
+public abstract class BasePopupView extends FrameLayout {
+
+    public PopupInfo popupInfo;
+    private final View shadowView;
+    private final FrameLayout popupContentView;
+    private boolean created, showing;
+
+    public BasePopupView(Context context) {
+        super(context);
+        shadowView = new View(context);
+        addView(shadowView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        popupContentView = new FrameLayout(context);
+        popupContentView.setClickable(true);
+        addView(popupContentView, getContentLayoutParams());
+        if (getImplLayoutId() != 0) {
+            LayoutInflater.from(context).inflate(getImplLayoutId(), popupContentView, true);
+        }
+        setFocusableInTouchMode(true);
+        setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.isDismissOnBackPressed) {
+                dismiss();
+            }
+            return true;
+        });
+        ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
+            int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+            int ime = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+            ((LayoutParams) shadowView.getLayoutParams()).topMargin = popupInfo.hasStatusBarShadow ? 0 : top;
+            ((LayoutParams) popupContentView.getLayoutParams()).bottomMargin = popupInfo.isMoveUpToKeyboard ? ime : 0;
+            requestLayout();
+            return insets;
+        });
+    }
+
+    /** Where the content sits in the popup; each kind of popup places it its own way. */
+    protected abstract LayoutParams getContentLayoutParams();
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    /** Called once, before the popup is first shown. */
+    protected void onCreate() {
+    }
+
+    /** Called each time before it is shown, after it is laid over the activity. */
+    protected void beforeShow() {
+    }
+
+    public ViewGroup getPopupContentView() {
+        return popupContentView;
+    }
+
+    public View getPopupImplView() {
+        return popupContentView.getChildAt(0);
+    }
+
+    public BasePopupView show() {
+        Activity activity = activityOf(getContext());
+        if (showing || activity == null) {
+            return this;
+        }
+        if (popupInfo == null) {
+            popupInfo = new PopupInfo();
+        }
+        if (!created) {
+            created = true;
+            onCreate();
+            if (popupInfo.xPopupCallback != null) {
+                popupInfo.xPopupCallback.onCreated(this);
+            }
+        }
+        shadowView.setBackgroundColor(popupInfo.hasShadowBg ? 0x7F000000 : 0);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        showing = true;
+        requestFocus();
+        ViewCompat.requestApplyInsets(this);
+        beforeShow();
+        if (popupInfo.xPopupCallback != null) {
+            popupInfo.xPopupCallback.onShow(this);
+        }
+        return this;
+    }
+
+    public void dismiss() {
+        if (!showing) {
+            return;
+        }
+        showing = false;
+        ((ViewGroup) getParent()).removeView(this);
+        if (popupInfo.xPopupCallback != null) {
+            popupInfo.xPopupCallback.onDismiss(this);
+        }
+        if (popupInfo.isDestroyOnDismiss) {
+            popupContentView.removeAllViews();
+            popupInfo.xPopupCallback = null;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            Rect rect = new Rect();
+            popupContentView.getHitRect(rect);
+            if (!rect.contains((int) event.getX(), (int) event.getY()) && popupInfo.isDismissOnTouchOutside) {
+                dismiss();
+            }
+        }
+        return true;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for XPopup (com.github.li-xiaojun:XPopup:2.x), not served here: only the members this app calls
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+
+/** Shows its content in the middle of the screen. */
+public class CenterPopupView extends BasePopupView {
+
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected LayoutParams getContentLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for XPopup (com.github.li-xiaojun:XPopup:2.x), not served here: only the members this app calls
+package com.lxj.xpopup.core;
+
+import android.view.View;
+
+import com.lxj.xpopup.interfaces.XPopupCallback;
+
+/** The settings a popup is shown with (XPopup.Builder fills them in). */
+public class PopupInfo {
+    public Boolean isDismissOnBackPressed = true;
+    public Boolean isDismissOnTouchOutside = true;
+    public Boolean hasShadowBg = true;
+    public View atView;
+    public XPopupCallback xPopupCallback;
+    public Boolean isMoveUpToKeyboard = true;
+    public Boolean hasStatusBarShadow = false;
+    public boolean isDarkTheme;
+    public boolean isDestroyOnDismiss;
+}
