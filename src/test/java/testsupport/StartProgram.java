@@ -16,12 +16,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The program's start under Robolectric, as a phone does it: the Application named in the manifest,
- * then the activity of the manifest's MAIN/LAUNCHER intent; prints what the screen shows.
+ * then the activity of the manifest's MAIN/LAUNCHER intent, with the stand-in server running;
+ * prints what the screen shows.
  * Run: see README ("Start the program").
  */
 public final class StartProgram {
 
     public static void main(String[] args) {
+        System.out.println("stand-in server: " + stubs.server.StandInServer.start());
         Result result = JUnitCore.runClasses(Launch.class);
         result.getFailures().forEach(f -> {
             System.out.println("START FAILED: " + f.getMessage());

@@ -12,7 +12,8 @@ import static stubs.server.ContentStore.str;
 /**
  * Start-up endpoints: the app config with its tabs (AppConfigBean / AppConfigData), the cloud
  * app info (XhnCloudInfoBean), the channel menu (DingyueListBean) and a channel's sub-columns
- * (SubColumnPackage).
+ * (SubColumnPackage), and the start-up ads (v1/app/getStart, old wxhnpush.php get_index_lbo) in the
+ * fields the welcome ad screen reads (adID, ImageUrl, url, videoUrl, videoCover, tag, muted).
  */
 final class AppPart implements StandInServer.Part {
     private static final String[] IMAGE_KEYS = {"imageurl", "top_logo", "poster_logo", "news_indicator_bg"};
@@ -23,6 +24,8 @@ final class AppPart implements StandInServer.Part {
         routes.add("GET", "v1/app/getinfo", this::cloudInfo);
         routes.add("GET", "v1/app/getmenu", this::menu);
         routes.add("GET", "v1/news/getcate", this::subColumns);
+        routes.add("GET", "v1/app/getStart", this::welcomeAds);
+        routes.add("GET", "wxhnpush.php?action=get_index_lbo", this::welcomeAds);
     }
 
     private Object appConfig(StandInServer.Call call) {
@@ -88,6 +91,28 @@ final class AppPart implements StandInServer.Part {
                 sub.addProperty("orders", c.get("order").getAsInt());
                 data.add(sub);
             }
+        }
+        return Answers.ok(data);
+    }
+
+    /** The data file's "welcome" ads whose start_time..end_time (seconds; either may be absent) holds now. */
+    private Object welcomeAds(StandInServer.Call call) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray data = new JsonArray();
+        for (JsonObject w : call.store.list("welcome")) {
+            if (w.has("start_time") && w.get("start_time").getAsLong() > now
+                    || w.has("end_time") && w.get("end_time").getAsLong() < now) {
+                continue;
+            }
+            JsonObject ad = new JsonObject();
+            ad.addProperty("adID", str(w, "id"));
+            ad.addProperty("ImageUrl", call.store.url(str(w, "image")));
+            ad.addProperty("url", call.store.url(str(w, "url")));
+            ad.addProperty("videoUrl", call.store.url(str(w, "video")));
+            ad.addProperty("videoCover", call.store.url(str(w, "video_cover")));
+            ad.addProperty("tag", str(w, "tag"));
+            ad.addProperty("muted", w.has("muted") ? w.get("muted").getAsInt() : 1);
+            data.add(ad);
         }
         return Answers.ok(data);
     }

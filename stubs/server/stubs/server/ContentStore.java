@@ -5,21 +5,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The data file read at start (app config, channels, news, comments, users, services, columns),
- * plus what requests add while the server runs (comments, uploads, sessions). Image fields in the
- * file name a path on this server ("img/news1.png"); {@link #url} makes it absolute.
+ * The data file read at start (app config, channels, news, comments, users, services, columns) with
+ * the parts' own files beside it (content-<part>.json, merged in name order), plus what requests
+ * add while the server runs (comments, uploads, sessions, upload tokens, monitor events). Image
+ * fields in the files name a path on this server ("img/news1.png"); {@link #url} makes it absolute.
  */
 final class ContentStore {
     private final JsonObject data;
@@ -33,8 +36,31 @@ final class ContentStore {
 
     ContentStore(File file, String baseUrl) throws IOException {
         this.baseUrl = baseUrl;
-        data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = read(file);
+        String stem = file.getName().replaceAll("\\.json$", "") + "-";
+        File[] more = file.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith(stem) && name.endsWith(".json"));
+        if (more != null) {
+            Arrays.sort(more);
+            for (File part : more) {
+                merge(read(part));
+            }
+        }
         comments.addAll(list("comments"));
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A part's own data file: its lists are added to the lists of the same name, its other keys set. */
+    private void merge(JsonObject more) {
+        for (Map.Entry<String, JsonElement> entry : more.entrySet()) {
+            if (entry.getValue().isJsonArray() && data.has(entry.getKey()) && data.get(entry.getKey()).isJsonArray()) {
+                data.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+            } else {
+                data.add(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     String url(String path) {
@@ -42,6 +68,24 @@ final class ContentStore {
             return path;
         }
         return baseUrl + path.replaceAll("^/+", "");
+    }
+
+    /** A copy of the element with every string that names an image of this server ("img/...") made absolute. */
+    JsonElement absolute(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            e.getAsJsonObject().entrySet().forEach(f -> out.add(f.getKey(), absolute(f.getValue())));
+            return out;
+        }
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            e.getAsJsonArray().forEach(item -> out.add(absolute(item)));
+            return out;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
+            return new JsonPrimitive(url(e.getAsString()));
+        }
+        return e.deepCopy();
     }
 
     /** An HTML body with its relative image sources made absolute. */

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
@@ -23,8 +24,8 @@ final class NewsPart implements StandInServer.Part {
     @Override
     public void register(StandInServer.Routes routes) {
         // newer program (XhnRmtApi)
-        routes.add("GET", "v5/news/getlist", call -> rmtPage(call, items(call, true)));
-        routes.add("GET", "v5/es/search", call -> rmtPage(call, search(call)));
+        routes.add("GET", "v5/news/getlist", call -> rmtPage(call, items(call, true), channelModules(call)));
+        routes.add("GET", "v5/es/search", call -> rmtPage(call, search(call), new ArrayList<>()));
         routes.add("GET", "v5/es/get_original_list", call -> rmtList(call, call.store.list("news")));
         routes.add("GET", "v5/news/getcontent", this::rmtDetail);
         routes.add("GET", "v5/news/related", this::rmtRelated);
@@ -67,9 +68,30 @@ final class NewsPart implements StandInServer.Part {
         return call.intParam(PAGE_SIZE, "size", "pagesize", "page_size", "limit", "num");
     }
 
-    private Object rmtPage(StandInServer.Call call, List<JsonObject> all) {
+    /**
+     * The data file's "modules" of the requested channel (banners, services, timers ... in the shape
+     * of their module_type), in file order, without their class_id and with "img/" paths made absolute.
+     */
+    private static List<JsonObject> channelModules(StandInServer.Call call) {
+        String classId = call.param("class_id", "classid", "ID", "type_id", "cid");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : call.store.list("modules")) {
+            if (str(m, "class_id").equals(classId)) {
+                JsonObject module = call.store.absolute(m).getAsJsonObject();
+                module.remove("class_id");
+                out.add(module);
+            }
+        }
+        return out;
+    }
+
+    /** A page of news items, each a module_type "0" module; the first page starts with the given modules. */
+    private Object rmtPage(StandInServer.Call call, List<JsonObject> all, List<JsonObject> leading) {
         int page = call.intParam(1, "page");
         JsonArray modules = new JsonArray();
+        if (page <= 1) {
+            leading.forEach(modules::add);
+        }
         for (JsonObject n : ContentStore.page(all, page, size(call))) {
             JsonObject module = new JsonObject();
             module.addProperty("module_type", "0");

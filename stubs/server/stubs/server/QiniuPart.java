@@ -11,16 +11,17 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.CRC32;
 
 /**
  * The upload token answer that QiNiuUploadForSingleFile reads (QiniuConfigBean.data: zone, domain,
  * token, key, maxImageSide, maxFileSize), for GET or POST of v1/upload/token (uploadToken) and
  * v2/upload/token (uploadTokenV2) with app_id, file_type, time, sign, scene, source, file_size;
- * the sign is md5("UGC_Upload_Token." + app_id + file_type + scene + ":" + time), as the app makes it.
- * The zone is this server's form upload endpoint (qiniu/upload: multipart token, key, file), which
- * takes a token it gave out once, stores the file under the token's key and answers Qiniu's
- * {"key", "hash"}; the file is then served at domain + key. Limits come from the data file's
- * "upload" object (max_file_size, max_image_side).
+ * the sign is md5("UGC_Upload_Token." + app_id + file_type + scene + ":" + time), as the app makes
+ * it. The zone is this server's form upload endpoint (qiniu/upload: multipart token, key, crc32,
+ * file), which takes a token it gave out once, stores the file under the token's key and answers
+ * Qiniu's {"key", "hash"}; the file is then served at domain + key. Limits come from the data
+ * file's "upload" object (max_file_size, max_image_side).
  */
 final class QiniuPart implements StandInServer.Part {
     private static final int BLOCK = 4 * 1024 * 1024;
@@ -35,7 +36,7 @@ final class QiniuPart implements StandInServer.Part {
 
     private Object token(StandInServer.Call call) {
         String appId = call.param("app_id", "appid", "appId");
-        String fileType = call.param("file_type", "type", "fileType");
+        String fileType = call.param("file_type", "filetype", "fileType", "type");
         String scene = call.param("scene");
         String time = call.param("time", "timestamp");
         String sign = call.param("sign");
@@ -79,6 +80,13 @@ final class QiniuPart implements StandInServer.Part {
             return qiniuError(403, "key doesn't match with scope");
         }
         byte[] file = parts.get("file");
+        if (parts.containsKey("crc32")) {
+            CRC32 crc = new CRC32();
+            crc.update(file);
+            if (!String.valueOf(crc.getValue()).equals(new String(parts.get("crc32"), StandardCharsets.UTF_8).trim())) {
+                return qiniuError(406, "crc32 not match");
+            }
+        }
         call.store.putQiniuFile(key, file);
         JsonObject answer = new JsonObject();
         answer.addProperty("key", key);

@@ -11,7 +11,8 @@ import static stubs.server.ContentStore.str;
 
 /**
  * Services of the data file grouped by type, in the shape of model.services.ServicePackage
- * (ServiceData: ID, type, data); zhengwu/getservice gives the "zhengwu" services, minsheng the
+ * (ServiceData: ID, type, data; each ServiceItem: ID, title, url, icon and type, the data file's
+ * "open_type", 0 = a web page when absent); zhengwu/getservice gives the "zhengwu" services, minsheng the
  * "minsheng" ones, service/getlist all of them.
  */
 final class ServicePart implements StandInServer.Part {
@@ -45,6 +46,8 @@ final class ServicePart implements StandInServer.Part {
             item.addProperty("title", str(s, "name"));
             item.addProperty("url", call.store.url(str(s, "url")));
             item.addProperty("pic", call.store.url(str(s, "icon")));
+            item.addProperty("icon", call.store.url(str(s, "icon")));
+            item.addProperty("type", s.has("open_type") ? s.get("open_type").getAsInt() : 0);
             groups.computeIfAbsent(str(s, "type"), t -> new JsonArray()).add(item);
         }
         JsonArray data = new JsonArray();

@@ -6,6 +6,8 @@ import cn.com.elrotor.jni.Jni;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,13 +38,18 @@ public final class StandInServer {
     public static final String DATA_PROPERTY = "wxhn.server.data";
     public static final String DEFAULT_DATA = "stubs/server/data/content.json";
 
-    /** Every part of the app registers its endpoints here, one handler class per part. */
+    /**
+     * Every part of the app registers its endpoints here, one handler class per part. A part's data
+     * goes in its own file beside the data file (data/content-<part>.json, see ContentStore); a
+     * path shared by several parts is split by a field ("wxhnpush.php?action=get_news_today").
+     */
     private static Part[] parts() {
-        return new Part[]{new AppPart(), new NewsPart(), new CommentPart(), new UserPart(),
-                new UploadPart(), new ServicePart(), new QiniuPart()};
+        return new Part[]{new AppPart(), new NewsPart(), new CommentPart(), new UserPart(), new DetailPart(),
+                new UploadPart(), new ServicePart(), new QiniuPart(),
+                new NewsListPart()};
     }
 
-    private static StandInServer running;
+    static StandInServer running;
 
     private final HttpServer http;
     private final MonitorPart monitor = new MonitorPart();
@@ -124,8 +131,12 @@ public final class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("application/json")) {
+            parseJson(new String(body, StandardCharsets.UTF_8), params);
         }
-        return new Call(exchange.getRequestMethod(), path, params, body, type, store);
+        Call call = new Call(exchange.getRequestMethod(), path, params, body, type, store);
+        UploadPart.formParts(call);
+        return call;
     }
 
     static void parseForm(String raw, Map<String, String> into) {
@@ -137,6 +148,23 @@ public final class StandInServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The plain fields of a JSON object body, beside the query's (which win). */
+    static void parseJson(String raw, Map<String, String> into) {
+        JsonElement json;
+        try {
+            json = JsonParser.parseString(raw);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : json.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    into.putIfAbsent(field.getKey(), field.getValue().getAsString());
+                }
+            }
         }
     }
 
@@ -159,16 +187,27 @@ public final class StandInServer {
         Object handle(Call call);
     }
 
-    /** Method + path patterns ("comment/{newsid}"); a pattern's {name} parts fill Call.vars. */
+    /**
+     * Method + path patterns ("comment/{newsid}"); a pattern's {name} parts fill Call.vars. A pattern
+     * may add fields the request must carry ("wxhnpush.php?action=get_index_lbo"): such routes are
+     * tried before those of the bare path, so each part can take its own actions of one shared path.
+     */
     static final class Routes {
         /** The first path segments that stood for the hosts the code names; one is stripped when no route takes the full path. */
         private static final List<String> HOST_SEGMENTS = List.of("xhnapi", "xhnservice", "xhntoken", "cloudapi",
                 "clouddev", "cloudapi2", "cloud", "cloudspecial", "push", "ts");
         private final List<String[]> patterns = new ArrayList<>();
+        private final List<Map<String, String>> fields = new ArrayList<>();
         private final List<Route> handlers = new ArrayList<>();
 
         void add(String method, String pattern, Route route) {
-            patterns.add(new String[]{method, pattern.replaceAll("^/+", "")});
+            int q = pattern.indexOf('?');
+            Map<String, String> want = new LinkedHashMap<>();
+            if (q >= 0) {
+                parseForm(pattern.substring(q + 1), want);
+            }
+            patterns.add(new String[]{method, (q < 0 ? pattern : pattern.substring(0, q)).replaceAll("^/+", "")});
+            fields.add(want);
             handlers.add(route);
         }
 
@@ -183,13 +222,25 @@ public final class StandInServer {
         }
 
         private Route findExact(Call call) {
-            for (int i = 0; i < patterns.size(); i++) {
-                String[] p = patterns.get(i);
-                if ((p[0].equals("*") || p[0].equals(call.method)) && match(p[1], call)) {
-                    return handlers.get(i);
+            for (boolean withFields : new boolean[]{true, false}) {
+                for (int i = 0; i < patterns.size(); i++) {
+                    String[] p = patterns.get(i);
+                    if (fields.get(i).isEmpty() != withFields && (p[0].equals("*") || p[0].equals(call.method))
+                            && carries(call, fields.get(i)) && match(p[1], call)) {
+                        return handlers.get(i);
+                    }
                 }
             }
             return null;
+        }
+
+        private static boolean carries(Call call, Map<String, String> want) {
+            for (Map.Entry<String, String> field : want.entrySet()) {
+                if (!field.getValue().equals(call.params.get(field.getKey()))) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         private static boolean match(String pattern, Call call) {
@@ -211,7 +262,7 @@ public final class StandInServer {
         }
     }
 
-    /** One request as the handlers see it: query and form fields together in params. */
+    /** One request as the handlers see it: query, form, multipart text and JSON body fields together in params. */
     static final class Call {
         final String method;
         String path;

@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,14 +49,27 @@ final class UploadPart implements StandInServer.Part {
         return file == null ? Answers.error(404, "no such upload") : new StandInServer.Reply(200, "application/octet-stream", file);
     }
 
-    /** The body, or the content of its first part when it is multipart/form-data. */
+    /** The body, or its first file part (else its first part) when it is multipart/form-data. */
     static byte[] fileOf(StandInServer.Call call) {
-        Map<String, byte[]> parts = formParts(call);
-        return parts == null ? call.body : parts.isEmpty() ? new byte[0] : parts.values().iterator().next();
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        Map<String, byte[]> parts = formParts(call, files);
+        if (parts == null) {
+            return call.body;
+        }
+        Map<String, byte[]> from = files.isEmpty() ? parts : files;
+        return from.isEmpty() ? new byte[0] : from.values().iterator().next();
     }
 
-    /** The parts of a multipart/form-data body by their names, in order; null when the body is not multipart. */
+    /**
+     * The parts of a multipart/form-data body by their names, in order; null when the body is not
+     * multipart. The text parts (those without a file name) also join the request's params.
+     */
     static Map<String, byte[]> formParts(StandInServer.Call call) {
+        return formParts(call, new LinkedHashMap<>());
+    }
+
+    /** As {@link #formParts(StandInServer.Call)}, also putting the parts that carry a file name into files. */
+    private static Map<String, byte[]> formParts(StandInServer.Call call, Map<String, byte[]> files) {
         String type = call.contentType == null ? "" : call.contentType;
         int b = type.indexOf("boundary=");
         if (!type.startsWith("multipart/") || b < 0) {
@@ -70,8 +84,16 @@ final class UploadPart implements StandInServer.Part {
             if (start < 0 || end < 0) {
                 break;
             }
-            Matcher name = PART_NAME.matcher(text.substring(at, start));
-            parts.put(name.find() ? name.group(1) : "", Arrays.copyOfRange(call.body, start + 4, end));
+            String head = text.substring(at, start);
+            Matcher matcher = PART_NAME.matcher(head);
+            String name = matcher.find() ? matcher.group(1) : "";
+            byte[] content = Arrays.copyOfRange(call.body, start + 4, end);
+            parts.put(name, content);
+            if (head.toLowerCase(Locale.ROOT).contains("filename=")) {
+                files.put(name, content);
+            } else {
+                call.params.putIfAbsent(name, new String(content, StandardCharsets.UTF_8));
+            }
             at = end + 2;
         }
         return parts;

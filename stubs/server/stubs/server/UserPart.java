@@ -79,6 +79,15 @@ final class UserPart implements StandInServer.Part {
             user.addProperty("openid", call.param("logintype"));
             return done("绑定成功");
         }));
+        routes.add("GET", "user/home", this::homeInfo);
+        routes.add("GET", "message/list", call -> withUser(call, user -> messages(call, user)));
+        routes.add("GET", "message/my", call -> withUser(call, user -> myMessages(call, user)));
+        routes.add("GET", "message/detail", call -> withUser(call, user -> myMessageDetail(call, user)));
+        routes.add("POST", "message/read", call -> withUser(call, user -> {
+            readMessages(call, user, call.param("id"));
+            return done("已读");
+        }));
+        routes.add("GET", "v1/app/version", this::newestVersion);
         routes.add("POST", "user/unbind", call -> withUser(call, user -> {
             String type = call.param("logintype");
             user.addProperty("3".equals(type) ? "wechat" : "2".equals(type) ? "qq" : "sina", "0");
@@ -95,7 +104,14 @@ final class UserPart implements StandInServer.Part {
     private synchronized Map<String, JsonObject> users(ContentStore store) {
         if (users.isEmpty()) {
             for (JsonObject user : store.list("users")) {
-                users.put(ContentStore.str(user, "mobile"), user.deepCopy());
+                JsonObject copy = user.deepCopy();
+                if (!copy.has("uname")) {
+                    copy.addProperty("uname", ContentStore.str(user, "nickname"));
+                }
+                if (!copy.has("photo")) {
+                    copy.addProperty("photo", store.url(ContentStore.str(user, "avatar")));
+                }
+                users.put(ContentStore.str(user, "mobile"), copy);
             }
         }
         return users;
@@ -255,6 +271,115 @@ final class UserPart implements StandInServer.Part {
             data.addProperty(key, "1".equals(ContentStore.str(user, key)) ? "1" : "0");
         }
         return data;
+    }
+
+    /** The home-page header of the user uid (the session's user without one). */
+    private Object homeInfo(StandInServer.Call call) {
+        users(call.store);
+        JsonObject user = call.param("uid") != null ? findBy("uid", call.param("uid"))
+                : call.store.session(call.param("oauth_token"));
+        if (user == null) {
+            return Answers.error(20002, "用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", ContentStore.str(user, "uid"));
+        data.addProperty("avatar", ContentStore.str(user, "photo"));
+        data.addProperty("nickname", ContentStore.str(user, "uname"));
+        data.addProperty("info", ContentStore.str(user, "info"));
+        data.addProperty("signature", ContentStore.str(user, "signature"));
+        return Answers.ok(data);
+    }
+
+    /** The newest of the released versions of the data file ("app_versions", by version_code). */
+    private Object newestVersion(StandInServer.Call call) {
+        JsonObject newest = null;
+        for (JsonObject v : call.store.list("app_versions")) {
+            if (newest == null || v.get("version_code").getAsLong() > newest.get("version_code").getAsLong()) {
+                newest = v;
+            }
+        }
+        if (newest == null) {
+            return Answers.error(20012, "暂无版本信息");
+        }
+        JsonObject data = newest.deepCopy();
+        data.addProperty("download_url", call.store.url(ContentStore.str(newest, "download_url")));
+        return Answers.ok(data);
+    }
+
+    /** Read message ids of each user, by uid. */
+    private final Map<String, java.util.Set<String>> readIds = new LinkedHashMap<>();
+
+    private boolean isRead(JsonObject user, String id) {
+        return readIds.getOrDefault(ContentStore.str(user, "uid"), java.util.Set.of()).contains(id);
+    }
+
+    /** Marks the message id, or every message of the type id, read for the user. */
+    private void readMessages(StandInServer.Call call, JsonObject user, String id) {
+        java.util.Set<String> ids = readIds.computeIfAbsent(ContentStore.str(user, "uid"), k -> new java.util.HashSet<>());
+        for (JsonObject m : call.store.list("messages")) {
+            if (ContentStore.str(m, "id").equals(id) || ContentStore.str(m, "type_id").equals(id)) {
+                ids.add(ContentStore.str(m, "id"));
+            }
+        }
+    }
+
+    /** The messages of the kind for the user (uid "" = everyone), newest first, 20 a page. */
+    private java.util.List<JsonObject> messagesOf(StandInServer.Call call, JsonObject user, String kind) {
+        String uid = ContentStore.str(user, "uid");
+        return ContentStore.filter(call.store.list("messages"), m -> ContentStore.str(m, "kind").equals(kind)
+                && (ContentStore.str(m, "uid").isEmpty() || ContentStore.str(m, "uid").equals(uid)));
+    }
+
+    private Object messages(StandInServer.Call call, JsonObject user) {
+        String typeId = call.param("type_id");
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        java.util.List<JsonObject> all = ContentStore.filter(messagesOf(call, user, call.param("kind")),
+                m -> typeId == null || typeId.equals(ContentStore.str(m, "type_id")));
+        for (JsonObject m : ContentStore.page(all, call.intParam(1, "page"), 20)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "title", "content", "type_name", "create_time", "jump_url"}) {
+                item.addProperty(key, ContentStore.str(m, key));
+            }
+            item.addProperty("pic", call.store.url(ContentStore.str(m, "pic")));
+            item.addProperty("status", isRead(user, ContentStore.str(m, "id")) ? "1" : "0");
+            data.add(item);
+        }
+        return Answers.ok(data);
+    }
+
+    /** A message as the old "my messages" list reads it; Content only with the detail. */
+    private JsonObject myMessage(JsonObject user, JsonObject m, boolean withContent) {
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", ContentStore.str(m, "id"));
+        item.addProperty("Title", ContentStore.str(m, "title"));
+        item.addProperty("Content", withContent ? ContentStore.str(m, "content") : "");
+        item.addProperty("Addtime", m.has("addtime") ? m.get("addtime").getAsLong() : 0);
+        item.addProperty("IsRead", isRead(user, ContentStore.str(m, "id")) ? 1 : 0);
+        item.addProperty("Type", m.has("type") ? m.get("type").getAsInt() : 0);
+        item.addProperty("NewsID", m.has("news_id") ? m.get("news_id").getAsInt() : 0);
+        item.addProperty("PostID", m.has("post_id") ? m.get("post_id").getAsInt() : 0);
+        return item;
+    }
+
+    private Object myMessages(StandInServer.Call call, JsonObject user) {
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (JsonObject m : ContentStore.page(messagesOf(call, user, "my"), call.intParam(0, "page") + 1, call.intParam(20, "size"))) {
+            data.add(myMessage(user, m, false));
+        }
+        return Answers.ok(data);
+    }
+
+    /** One message with its content; reading it marks it read. */
+    private Object myMessageDetail(StandInServer.Call call, JsonObject user) {
+        for (JsonObject m : messagesOf(call, user, "my")) {
+            if (ContentStore.str(m, "id").equals(call.param("id"))) {
+                readMessages(call, user, call.param("id"));
+                JsonObject o = Answers.ok(null);
+                o.add("detail", myMessage(user, m, true));
+                return o;
+            }
+        }
+        return Answers.error(20011, "消息不存在");
     }
 
     private interface UserRoute {

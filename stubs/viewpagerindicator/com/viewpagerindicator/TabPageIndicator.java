@@ -2,6 +2,7 @@
 package com.viewpagerindicator;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +20,11 @@ import androidx.viewpager.widget.ViewPager;
  * The indicator listens to the pager and hands the page events on to its own listener.
  */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+
+    /** The selected tab's title dark, the others grey. */
+    private static final ColorStateList TAB_TEXT_COLORS = new ColorStateList(
+            new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
+            new int[]{0xFF222222, 0xFF888888});
 
     private final LinearLayout tabLayout;
     private ViewPager viewPager;
@@ -66,6 +72,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             TextView tab = new TextView(getContext());
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(TAB_TEXT_COLORS);
             tab.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
             final int index = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(index));

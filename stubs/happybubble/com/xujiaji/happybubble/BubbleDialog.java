@@ -71,6 +71,8 @@ public class BubbleDialog extends Dialog {
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        // x and y below are screen coordinates, like the anchor's
+        window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         if (throughEvent) {
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         }

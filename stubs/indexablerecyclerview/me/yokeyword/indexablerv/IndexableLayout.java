@@ -44,7 +44,13 @@ public class IndexableLayout extends FrameLayout {
 
     private final RecyclerView recyclerView;
     private final LinearLayout indexBar;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** One worker for every layout of the process, a daemon so it never holds the process up. */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "IndexableLayout");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final RowAdapter rowAdapter = new RowAdapter();
     private IndexableAdapter<? extends IndexableEntity> adapter;
@@ -119,7 +125,7 @@ public class IndexableLayout extends FrameLayout {
         int thisGeneration = ++generation;
         List<? extends IndexableEntity> items = new ArrayList<>(current.getItems());
         int mode = compareMode;
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             List<EntityWrapper<IndexableEntity>> rows = group(items, mode);
             mainHandler.post(() -> {
                 if (thisGeneration == generation) {

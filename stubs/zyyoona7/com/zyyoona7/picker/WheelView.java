@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.view.VelocityTracker;
@@ -56,8 +57,8 @@ class WheelView<T> extends View {
         super(context);
         this.listener = listener;
         scroller = new OverScroller(context);
-        textSize = 15 * getResources().getDisplayMetrics().scaledDensity;
-        lineSpacing = 2 * getResources().getDisplayMetrics().density;
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
+        lineSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
     }
 
     void setData(List<T> items, boolean resetPosition) {
@@ -141,6 +142,7 @@ class WheelView<T> extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                removeCallbacks(settle);
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -163,7 +165,7 @@ class WheelView<T> extends View {
                 scroller.forceFinished(true);
                 scroller.startScroll(0, scrollOffset, 0, target - scrollOffset, 300);
                 setState(SCROLL_STATE_SCROLLING);
-                postInvalidateOnAnimation();
+                postOnAnimation(settle);
                 break;
             default:
                 break;
@@ -171,15 +173,21 @@ class WheelView<T> extends View {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrY());
-            postInvalidateOnAnimation();
-        } else if (state == SCROLL_STATE_SCROLLING) {
-            setState(SCROLL_STATE_IDLE);
+    /** Runs the settling scroll frame by frame, then the wheel stands still. */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (state != SCROLL_STATE_SCROLLING) {
+                return;
+            }
+            if (scroller.computeScrollOffset()) {
+                scrollTo(scroller.getCurrY());
+                postOnAnimation(this);
+            } else {
+                setState(SCROLL_STATE_IDLE);
+            }
         }
-    }
+    };
 
     private void scrollTo(int offset) {
         int itemHeight = itemHeight();

@@ -9,10 +9,10 @@ public final class PathBoxFactory {
      */
     public static PathBuilder buildBox(float x, float y, float height, float offsetY, float width) {
         PathBuilder pathBuilder = new PathBuilder();
-        pathBuilder.k(x, y);
-        pathBuilder.g(height);
-        pathBuilder.s(offsetY);
-        pathBuilder.g(width);
+        pathBuilder.moveTo(x, y);
+        pathBuilder.horizontalLineTo(height);
+        pathBuilder.verticalLineTo(offsetY);
+        pathBuilder.horizontalLineTo(width);
         return pathBuilder;
     }
 }

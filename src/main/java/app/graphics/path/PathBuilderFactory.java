@@ -10,9 +10,9 @@ public final class PathBuilderFactory {
     public static PathBuilder buildPath(float x1, float y1, float x2, float y2) {
         PathBuilder pathBuilder = new PathBuilder();
         // The builder records calls in sequence, so reordering these lines changes the result.
-        pathBuilder.k(x1, y1);
-        pathBuilder.s(x2);
-        pathBuilder.h(y2);
+        pathBuilder.moveTo(x1, y1);
+        pathBuilder.verticalLineTo(x2);
+        pathBuilder.horizontalLineToRelative(y2);
         return pathBuilder;
     }
 }

@@ -8,8 +8,8 @@ public final class PathLineHelper {
      * Mutates the caller's builder in place; the call order here is part of the result.
      */
     public static void appendLine(PathBuilder pathBuilder, float startX, float y, float endX) {
-        pathBuilder.g(startX);
-        pathBuilder.s(y);
-        pathBuilder.g(endX);
+        pathBuilder.horizontalLineTo(startX);
+        pathBuilder.verticalLineTo(y);
+        pathBuilder.horizontalLineTo(endX);
     }
 }

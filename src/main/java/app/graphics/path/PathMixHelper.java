@@ -8,8 +8,8 @@ public final class PathMixHelper {
      * Mutates the caller's builder in place; x2 and c1 go together to i, in that order.
      */
     public static void appendMixed(PathBuilder pathBuilder, float x1, float x2, float c1, float c2) {
-        pathBuilder.t(x1);
-        pathBuilder.i(x2, c1);
-        pathBuilder.h(c2);
+        pathBuilder.verticalLineToRelative(x1);
+        pathBuilder.lineTo(x2, c1);
+        pathBuilder.horizontalLineToRelative(c2);
     }
 }

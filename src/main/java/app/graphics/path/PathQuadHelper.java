@@ -8,8 +8,8 @@ public final class PathQuadHelper {
      * Mutates the caller's builder in place; y1 and y2 go together to j, in that order.
      */
     public static void appendQuad(PathBuilder pathBuilder, float x1, float y1, float y2, float y3) {
-        pathBuilder.s(x1);
-        pathBuilder.j(y1, y2);
-        pathBuilder.t(y3);
+        pathBuilder.verticalLineTo(x1);
+        pathBuilder.lineToRelative(y1, y2);
+        pathBuilder.verticalLineToRelative(y3);
     }
 }

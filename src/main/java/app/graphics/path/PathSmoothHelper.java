@@ -8,8 +8,8 @@ public final class PathSmoothHelper {
      * Mutates the caller's builder in place; the control pair goes to j before width and height.
      */
     public static void appendSmooth(PathBuilder pathBuilder, float ctrlX, float ctrlY, float width, float height) {
-        pathBuilder.j(ctrlX, ctrlY);
-        pathBuilder.h(width);
-        pathBuilder.t(height);
+        pathBuilder.lineToRelative(ctrlX, ctrlY);
+        pathBuilder.horizontalLineToRelative(width);
+        pathBuilder.verticalLineToRelative(height);
     }
 }

@@ -9,10 +9,10 @@ public final class PathStarFactory {
      */
     public static PathBuilder buildStar(float cx, float cy, float radius1, float radius2, float radius3) {
         PathBuilder pathBuilder = new PathBuilder();
-        pathBuilder.k(cx, cy);
-        pathBuilder.t(radius1);
-        pathBuilder.g(radius2);
-        pathBuilder.t(radius3);
+        pathBuilder.moveTo(cx, cy);
+        pathBuilder.verticalLineToRelative(radius1);
+        pathBuilder.horizontalLineTo(radius2);
+        pathBuilder.verticalLineToRelative(radius3);
         return pathBuilder;
     }
 }

@@ -3,11 +3,13 @@ package com.github.promeg.pinyinhelper;
 
 import android.icu.text.Transliterator;
 
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Uppercase pinyin without tones. A single character is read by the platform's ICU "Han-Latin"
+ * Uppercase pinyin without tones (ü as V). A single character is read by the platform's ICU "Han-Latin"
  * transliteration (Robolectric's ICU has it too); a text first takes the longest words of the
  * dictionaries given to init, then reads the rest character by character.
  */
@@ -37,12 +39,16 @@ public final class Pinyin {
         if (!isChinese(c)) {
             return String.valueOf(c);
         }
+        String latin;
         synchronized (Pinyin.class) {
             if (hanToLatin == null) {
-                hanToLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII; Any-Upper");
+                hanToLatin = Transliterator.getInstance("Han-Latin");
             }
-            return hanToLatin.transliterate(String.valueOf(c));
+            latin = hanToLatin.transliterate(String.valueOf(c));
         }
+        // tones dropped, ü written V (LV, NVE)
+        String decomposed = Normalizer.normalize(latin, Normalizer.Form.NFD).replace("u\u0308", "v");
+        return decomposed.replaceAll("\\p{M}", "").toUpperCase(Locale.ROOT);
     }
 
     /** The pinyin of each character of the text, joined by the separator. */

@@ -66,6 +66,10 @@ public class LoginUtil {
         dismissLoading();
     }
 
+    public static void onLoginFinished() {
+        dismissLoading();
+    }
+
     /**
      * Called from the screens' onDestroy; the popup of a closed screen is dropped.
      */

@@ -15,39 +15,42 @@ class ComposeBaseApplicationTest {
     /** Registered in src/test/resources/META-INF/services. */
     class RecordingInitHandler : IApplicationInitHandler {
         override fun preInit(application: ComposeBaseApplication) {
-            calls.add("preInit")
+            calls.add(application to "preInit")
         }
 
         override fun init(application: ComposeBaseApplication, mainProcess: Boolean) {
-            calls.add("init")
+            calls.add(application to "init")
         }
 
         override fun onCreate(application: ComposeBaseApplication, isFirst: Boolean) {
-            calls.add("onCreate first=$isFirst")
+            calls.add(application to "onCreate first=$isFirst")
         }
 
         override fun postInit(application: ComposeBaseApplication) {
-            calls.add("postInit")
+            calls.add(application to "postInit")
         }
 
         override fun onCreateDelayed(application: ComposeBaseApplication) {
-            calls.add("onCreateDelayed")
+            calls.add(application to "onCreateDelayed")
         }
 
         companion object {
-            val calls = ArrayList<String>()
+            /** What each handler call was, with the application it was for (tests share the JVM). */
+            val calls = ArrayList<Pair<ComposeBaseApplication, String>>()
+
+            fun of(app: ComposeBaseApplication) = calls.filter { it.first === app }.map { it.second }
         }
     }
 
     @Test
     fun initHandlersRunOnlyOnceThePrivacyPolicyIsAgreed() {
         val app = RuntimeEnvironment.getApplication() as ComposeBaseApplication
-        assertEquals(listOf("preInit"), RecordingInitHandler.calls)
+        assertEquals(listOf("preInit"), RecordingInitHandler.of(app))
 
         app.agreePrivacy()
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
 
         assertEquals(true, app.isPrivacyAgreed())
-        assertEquals(listOf("preInit", "init", "onCreate first=true", "postInit", "onCreateDelayed"), RecordingInitHandler.calls)
+        assertEquals(listOf("preInit", "init", "onCreate first=true", "postInit", "onCreateDelayed"), RecordingInitHandler.of(app))
     }
 }

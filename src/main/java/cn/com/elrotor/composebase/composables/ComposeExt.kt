@@ -78,3 +78,25 @@ fun <T : View> VocAndroidView(
 ) {
     AndroidView(factory = factory, modifier = modifier, update = update)
 }
+
+fun String.color(): Color = toColor()
+
+fun String.toComposeColor(): Color = toColor()
+
+fun hexColor(hex: String): Color = hex.toColor()
+
+fun parseColor(hex: String): Color = hex.toColor()
+
+fun hexToColor(hex: String): Color = hex.toColor()
+
+fun Modifier.onClick(onClick: () -> Unit): Modifier = vocClickable(onClick)
+
+fun Modifier.click(onClick: () -> Unit): Modifier = vocClickable(onClick)
+
+fun Modifier.withClick(onClick: () -> Unit): Modifier = vocClickable(onClick)
+
+fun Modifier.simpleClickable(onClick: () -> Unit): Modifier = vocClickable(onClick)
+
+fun Modifier.clickableExt(onClick: () -> Unit): Modifier = vocClickable(onClick)
+
+fun Modifier.clickableNoRipple(onClick: () -> Unit): Modifier = noRippleClickable(onClick)

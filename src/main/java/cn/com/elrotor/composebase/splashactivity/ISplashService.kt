@@ -14,6 +14,11 @@ interface ISplashService {
     fun ShowLocalNewsTask()
 
     @Composable
+    fun LocalNewsTask() {
+        ShowLocalNewsTask()
+    }
+
+    @Composable
     fun getLabel(selected: Boolean, title: String)
 
     fun getIcon(

@@ -1,5 +1,6 @@
 package cn.com.elrotor.composebase.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -23,3 +24,28 @@ val LocalIsDarkTheme = LocalDarkTheme
 val LocalNightMode = LocalDarkTheme
 
 val LocalDarkNavigationBar = LocalDarkTheme
+
+val LocalIsDarkMode = LocalDarkTheme
+
+val LocalDarkMode = LocalDarkTheme
+
+val LocalIsNightMode = LocalDarkTheme
+
+val LocalIsDark = LocalDarkTheme
+
+val IsDarkTheme = LocalDarkTheme
+
+val defaultFontFamily: FontFamily get() = appFontFamily
+
+val XhnFontFamily: FontFamily get() = appFontFamily
+
+@get:JvmName("getAppFontFamilyAlias")
+val AppFontFamily: FontFamily get() = appFontFamily
+
+fun vocFontFamily(): FontFamily = appFontFamily
+
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = XhnTheme(content = content)
+
+@Composable
+fun XhnAppTheme(content: @Composable () -> Unit) = XhnTheme(content = content)

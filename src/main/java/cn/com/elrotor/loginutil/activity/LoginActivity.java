@@ -179,7 +179,7 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
     /**
      * 按系统栏、输入法与刘海区域设置内边距
      */
-    private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
+    static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         // 143 = 系统栏 | 输入法 | 刘海区域
         Insets insets = insetsCompat.getInsets(143);
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);

@@ -39,23 +39,23 @@ class LoginReminderDialog(context: Context, confirmListener: OnConfirmListener) 
         ) {
             // Only dark mode tints the close icon with xhn_login_icon. Light mode keeps the
             // drawable's own colour.
-            popupContentView.findViewById<ImageView>(R.id.iv_close).setColorFilter(resources.getColor(R.color.xhn_login_icon))
+            popupContentView.requireViewById<ImageView>(R.id.iv_close).setColorFilter(resources.getColor(R.color.xhn_login_icon))
         }
         // 点击取消按钮
-        popupContentView.findViewById<View>(R.id.iv_close).setOnClickListener {
+        popupContentView.requireViewById<View>(R.id.iv_close).setOnClickListener {
             dismiss()
             ClickTracker.trackViewOnClick(it)
         }
         setupAgreementText()
         // 点击确定按钮
-        popupContentView.findViewById<View>(R.id.ok_btn).setOnClickListener {
+        popupContentView.requireViewById<View>(R.id.ok_btn).setOnClickListener {
             // Only the OK button runs the confirm listener. The close and disagree buttons just
             // dismiss.
             dismiss()
             confirmListener?.onConfirm()
             ClickTracker.trackViewOnClick(it)
         }
-        popupContentView.findViewById<View>(R.id.btn_disagree).setOnClickListener {
+        popupContentView.requireViewById<View>(R.id.btn_disagree).setOnClickListener {
             dismiss()
             ClickTracker.trackViewOnClick(it)
         }
@@ -70,7 +70,7 @@ class LoginReminderDialog(context: Context, confirmListener: OnConfirmListener) 
     }
 
     private fun setupAgreementText() {
-        val tvDescription = popupContentView.findViewById<TextView>(R.id.tv_description)
+        val tvDescription = popupContentView.requireViewById<TextView>(R.id.tv_description)
         val content = "为保障您的合法权益，请您先阅读并同意用户协议、隐私政策。"
         val spannableString = SpannableString(content)
         // The phrase must stay in content. Otherwise indexOf returns -1 and setSpan rejects the

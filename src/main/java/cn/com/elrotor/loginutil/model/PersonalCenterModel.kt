@@ -14,16 +14,12 @@ import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 class PersonalCenterModel(listener: IBaseModelListener<List<SectionBean>>) :
     MvvmBaseModel<PersonalSectionPackage, List<SectionBean>>(false, listener = listener) {
 
-    fun load() {
-        refresh()
-    }
-
     override suspend fun requestData() {
         LoginApi.getSections(BaseObserver(this, this))
     }
 
     override fun onSuccess(t: PersonalSectionPackage, isFromCache: Boolean) {
-        notifyResult(t, listOfNotNull(t.data), isFromCache)
+        notifyResultToListener(t, listOfNotNull(t.data), isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {

@@ -28,7 +28,7 @@ class PersonalFollowModel(listener: IBaseModelListener<ArrayList<PersonalFollowD
     }
 
     override fun onSuccess(t: PersonalFollowBeanForRmt, isFromCache: Boolean) {
-        notifyResult(t, ArrayList(t.data.orEmpty()), isFromCache)
+        notifyResultToListener(t, ArrayList(t.data.orEmpty()), isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {

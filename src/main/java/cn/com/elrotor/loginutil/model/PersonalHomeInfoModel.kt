@@ -19,7 +19,7 @@ class PersonalHomeInfoModel(listener: IBaseModelListener<List<PersonalData>>, pr
     }
 
     override fun onSuccess(t: PersonalDataPackage, isFromCache: Boolean) {
-        notifyResult(t, listOfNotNull(t.data), isFromCache)
+        notifyResultToListener(t, listOfNotNull(t.data), isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {

@@ -22,13 +22,13 @@ public class MyInterceptor implements Interceptor {
         // network round trip.
         long t1 = System.nanoTime();
         Log.d(TAG, "Sending request to " + request.url());
-        Log.d(TAG, "request headers " + request.c() + "");
+        Log.d(TAG, "request headers " + request.headers() + "");
         Log.d(TAG, "request connection " + chain.connection() + "");
         Response response = chain.proceed(request);
 
         long t2 = System.nanoTime();
-        Log.d(TAG, "Received response for " + response.K().h());
-        Log.d(TAG, "response headers " + response.B());
+        Log.d(TAG, "Received response for " + response.request().url());
+        Log.d(TAG, "response headers " + response.headers());
         Log.d(TAG, "response connection " + chain.connection() + "");
         // Nanoseconds divided by 1e6 give milliseconds as a double; 12,500,000 ns logs 12.5.
         Log.d(TAG, "spend time " + (t2 - t1) / 1e6);

@@ -73,9 +73,9 @@ class ScanActivity: BarcodeCameraScanActivity() {
         super.initUI()
         WindowCompat.setDecorFitsSystemWindows(window, false)
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, false, true, findViewById(R.id.top_bar));
-        findViewById<View>(R.id.ivLeft).setOnClickListener(this::onBackClick)
-        findViewById<View>(R.id.btnAr).setOnClickListener(this::onArButtonClick)
-        findViewById<View>(R.id.ivPhoto).setOnClickListener(this::onPhotoButtonClick)
+        requireViewById<View>(R.id.ivLeft).setOnClickListener(this::onBackClick)
+        requireViewById<View>(R.id.btnAr).setOnClickListener(this::onArButtonClick)
+        requireViewById<View>(R.id.ivPhoto).setOnClickListener(this::onPhotoButtonClick)
         // Read once during setup; a missing extra means false, so plain launches use the
         // scanService path.
         fromJs = intent.getBooleanExtra("isJS", false)

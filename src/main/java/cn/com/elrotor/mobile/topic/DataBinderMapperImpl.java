@@ -4,7 +4,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.camera.view.m_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -29,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public DataBinderMapperImpl() {
-    super(0);
+    super();
   }
 
   @Override
@@ -50,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_topic_detail_0".equals(tag)) {
             return new ActivityTopicDetailBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(m_2.a("The tag for activity_topic_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_topic_detail is invalid. Received: " + tag);
         }
       }
     }

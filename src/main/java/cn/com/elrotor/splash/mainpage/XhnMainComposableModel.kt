@@ -170,7 +170,7 @@ class XhnMainComposableModel: MainComposableFactory() {
                     selectedContent = { _, _ ->
                         VocWebViewComposable(
                             url = webUrl,
-                            vocWebViewRefreshType = VocWebViewRefreshType.CUSTOM_REFRESH_LAYOUT,
+                            VocWebViewRefreshType = VocWebViewRefreshType.CUSTOM_REFRESH_LAYOUT,
                         )
                     }
                 )

@@ -357,7 +357,7 @@ fun xhnNewsListComposable(
                         // In light theme the header background comes from the service registered
                         // for the model's class name. If none is registered, it falls back to
                         // Color.Unspecified.
-                        val service: INewsListComposableService? =
+                        val service: INewsListComposableService<*>? =
                             NewsListComposableServiceManager.getService(model.javaClass.name)
                         service?.getBackgroundColor() ?: Color.Unspecified
                     }

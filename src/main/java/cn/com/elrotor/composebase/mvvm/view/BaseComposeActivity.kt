@@ -17,13 +17,18 @@ import cn.com.elrotor.composebase.theme.XhnTheme
 open class BaseComposeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdge()
+        applyEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContent {
             XhnTheme {
                 ComposableContent()
             }
         }
+    }
+
+    /** Draws the page behind the system bars; a page may choose its own bar scrims. */
+    open fun applyEdgeToEdge() {
+        enableEdgeToEdge()
     }
 
     @Composable

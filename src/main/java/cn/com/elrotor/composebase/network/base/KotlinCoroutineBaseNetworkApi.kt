@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.moshi.MoshiUtils
 import cn.com.elrotor.composebase.network.interceptor.ApiErrorReportInterceptor
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponseAdapterFactory
 import cn.com.elrotor.mobile.network.ServerSetting
+import cn.com.elrotor.mobile.network.environment.EnvironmentDebugTool
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -84,12 +85,9 @@ abstract class KotlinCoroutineBaseNetworkApi {
     companion object {
         private const val TIMEOUT_SECONDS = 15L
 
-        /** Whether the app talks to the production servers (the debug page can switch it). */
+        /** Whether the app uses the formal (not the test) interfaces, as the debug page chose. */
         @JvmStatic
-        var production = true
-
-        @JvmStatic
-        fun isProduction(): Boolean = production
+        fun isProduction(): Boolean = EnvironmentDebugTool.getEnvironment() == EnvironmentDebugTool.FORMAL
 
         @JvmStatic
         fun isProductionEnvironment(): Boolean = isProduction()

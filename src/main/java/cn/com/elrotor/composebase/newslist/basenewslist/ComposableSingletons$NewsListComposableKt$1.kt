@@ -33,7 +33,7 @@ object `ComposableSingletons$NewsListComposableKt$1` : Function3<BaseComposableM
       // The lookup is keyed by the model's runtime class name. With no service for that name,
       // nothing is drawn.
       val service = NewsListComposableServiceManager.findService(it::class.java.name)
-      service?.ComposeItem(it, composer, dirty and 0xe or BaseComposableModel.`$stable`)
+      service?.ComposableItem(it, composer, dirty and 0xe or BaseComposableModel.`$stable`)
       if (isTraceInProgress()) {
         traceEventEnd()
       }

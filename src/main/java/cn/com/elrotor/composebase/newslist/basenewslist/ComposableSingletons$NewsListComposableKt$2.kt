@@ -37,7 +37,7 @@ object `ComposableSingletons$NewsListComposableKt$2` : Function3<BaseComposableM
           NewsListComposableServiceManager.findService(composableModel::class.java.name)
       // Only the model's own state bits are forwarded. For example, dirty 0x14 and 0xe passes 4
       // along with the stability flag.
-      service?.ComposeItem(composableModel, composer, dirty and 0xe or BaseComposableModel.`$stable`)
+      service?.ComposableItem(composableModel, composer, dirty and 0xe or BaseComposableModel.`$stable`)
       if (isTraceInProgress()) {
         traceEventEnd()
       }

@@ -37,7 +37,7 @@ object `ComposableSingletons$NewsListComposableKt$3` : Function3<BaseComposableM
       // A null service for this class name leaves the item empty.
       val service =
           NewsListComposableServiceManager.findService(composableModel::class.java.name)
-      service?.ComposeItem(composableModel, composer, dirty and 0xe or BaseComposableModel.`$stable`)
+      service?.ComposableItem(composableModel, composer, dirty and 0xe or BaseComposableModel.`$stable`)
       if (isTraceInProgress()) {
         traceEventEnd()
       }

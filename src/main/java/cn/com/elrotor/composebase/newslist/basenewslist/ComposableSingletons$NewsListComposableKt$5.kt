@@ -33,7 +33,7 @@ object `ComposableSingletons$NewsListComposableKt$5` : Function3<BaseComposableM
       // The service is chosen by the runtime class name, not the declared type. If none is found,
       // nothing is drawn.
       val service = NewsListComposableServiceManager.findService(it::class.java.name)
-      service?.ComposeItem(it, composer, dirty and 0xe or BaseComposableModel.`$stable`)
+      service?.ComposableItem(it, composer, dirty and 0xe or BaseComposableModel.`$stable`)
       if (isTraceInProgress()) {
         traceEventEnd()
       }

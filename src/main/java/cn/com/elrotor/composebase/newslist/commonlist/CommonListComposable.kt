@@ -46,7 +46,7 @@ fun CommonListComposable(
                 isRefreshing = tempComposableModel.isRefreshing(),
                 onRefresh = { tempComposableModel.refresh() },
                 modifier = Modifier.fillMaxWidth().fillMaxHeight(),
-                headerComposable ={
+                indicator = {
                     if (ComposeBaseApplication.isXhn &&  Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // The Lottie header is used only when isXhn is set and the device runs
                         // Android P (API 28) or later; every other case falls back to the classic
@@ -81,7 +81,7 @@ fun LoadMoreLazyColumn(tempComposableModel: MvvmBaseComposableModel<BaseComposab
     state = state,
     content = {
         items(items = tempComposableModel.dataList, contentType = { it.javaClass.name }) { item ->
-            NewsListComposableServiceManager.getService(item.javaClass.name)?.BridgeTransitionSkeletonOrController(item)
+            NewsListComposableServiceManager.getService(item.javaClass.name)?.ComposableItem(item)
         }
         // 还有下一页时在列表底部显示加载中
         if(tempComposableModel.hasMoreData()){

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -79,4 +80,7 @@ public interface INewsListComposableService<T> {
     }
 
     public fun getStableId(): Long
+
+    /** 条目所在页面的背景色（列表外框使用），默认不指定 */
+    public fun getBackgroundColor(): Color = Color.Unspecified
 }

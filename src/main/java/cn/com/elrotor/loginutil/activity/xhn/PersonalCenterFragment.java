@@ -148,9 +148,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_xhn_personal_center, container, false);
         }
-        // An arguments Bundle is required here because it is dereferenced directly. A missing
-        // "isAct" key means tab mode.
-        isActivityMode = getArguments().getBoolean("isAct", false);
+        // The main page hosts the tab without arguments; no arguments or no "isAct" key means tab
+        // mode.
+        isActivityMode = getArguments() != null && getArguments().getBoolean("isAct", false);
 
 
         // A reused contentView can still be attached to the previous container. Detaching it first
@@ -167,7 +167,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         //请求配置数据
         personalCenterModel = new PersonalCenterModel(sectionListener);
-        personalCenterModel.load();
+        personalCenterModel.refresh();
         // init() must run before applyThemeColors(), because the tinting dereferences titleView
         // and headImage, which init assigns.
         init();

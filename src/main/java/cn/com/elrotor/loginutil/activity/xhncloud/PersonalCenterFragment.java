@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.com.elrotor.loginutil.LoginUtil;
 import cn.com.elrotor.loginutil.R;
 import cn.com.elrotor.loginutil.activity.LoginActivity;
-import cn.com.elrotor.loginutil.activity.UserManagerActivity;
+import cn.com.elrotor.loginutil.activity.UserManagementActivity;
 import cn.com.elrotor.loginutil.bean.UserLoginPackage;
 import cn.com.elrotor.loginutil.event.UpdateInfoEvent;
 import cn.com.elrotor.loginutil.setting.SettingActivity;
@@ -364,7 +364,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             //账号管理
             if (SharedPreferencesTools.isLogin(getActivity())) {
 
-                Intent intent = new Intent(getActivity(), UserManagerActivity.class);
+                Intent intent = new Intent(getActivity(), UserManagementActivity.class);
                 intent.putExtra("isCallBack", true);
                 startActivityForResult(intent, 10003);
 
@@ -387,7 +387,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         } else if (v.getId() == R.id.change_info_layout) {
             //更改信息
-            Intent intent = new Intent(getActivity(), UserManagerActivity.class);
+            Intent intent = new Intent(getActivity(), UserManagementActivity.class);
             intent.putExtra("isCallBack", true);
             startActivityForResult(intent, 10003);
 

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.base.activity;
 
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -23,7 +23,7 @@ public class BaseMvpActivity<T extends BasePresenterInterface> extends BaseSlide
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
         if (presenter != null) {
-            getLifecycle().a(presenter);
+            getLifecycle().addObserver(presenter);
             presenter.attachView(this);
         }
     }
@@ -35,7 +35,7 @@ public class BaseMvpActivity<T extends BasePresenterInterface> extends BaseSlide
             presenter.detachView();
         }
         if (unbinder != null){
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
@@ -44,7 +44,7 @@ public class BaseMvpActivity<T extends BasePresenterInterface> extends BaseSlide
         super.setContentView(layoutResID);
         // unbinder is set only through this overload, so it stays null if another setContentView
         // form is used; onDestroy allows for that.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     protected T createPresenter() {

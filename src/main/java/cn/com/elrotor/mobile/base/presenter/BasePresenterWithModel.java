@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.base.presenter;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.support.annotation.CallSuper;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.annotation.CallSuper;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.model.BaseModel;

@@ -167,7 +167,7 @@ public class DefaultTipsHelper implements TipsHelper {
     public void onDestroy() {
         try {
             LottieAnimationView loadingView = (LottieAnimationView)rootView.findViewById(R.id.xhn_loading);
-            loadingView.o();
+            loadingView.cancelAnimation();
             loadingView.setFailureListener(null);
             //通过反射清空View的mParent字段
             Class<?> clazz = View.class;
@@ -280,7 +280,7 @@ public class DefaultTipsHelper implements TipsHelper {
             View root = TipsUtils.showTips(rootView, TipsType.LOADING);
             addBottomPadding(root.findViewById(R.id.xhn_loading));
             LottieAnimationView loadingAnim = root.findViewById(R.id.xhn_loading);
-            loadingAnim.I();
+            loadingAnim.playAnimation();
             root.findViewById(R.id.xhn_loading).setVisibility(View.VISIBLE);
             // The skeleton shares this layout; hiding it leaves only the animation on screen.
             root.findViewById(R.id.xhn_skeleton).setVisibility(View.GONE);

@@ -62,8 +62,8 @@ class CommonDialog {
                 // Extra builder settings apply only in dark mode; light mode keeps the library
                 // defaults.
                 if (isDark) {
-                    popupInfo.v = context.getColor(com.lxj.xpopup.R.color._xpopup_dark_color)
-                    a0(false)
+                    navigationBarColor(context.getColor(com.lxj.xpopup.R.color._xpopup_dark_color))
+                    isLightNavigationBar(false)
                 }
                 setPopupCallback(xpopupCallback)
             }.asBottomList(

@@ -48,7 +48,7 @@ public class GlideCircleWithBorder extends BitmapTransformation {
 
         Bitmap squared = Bitmap.createBitmap(bitmap, x, y, diameter, diameter);
 
-        Bitmap result = pool.f(diameter, diameter, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         BitmapShader bs = new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

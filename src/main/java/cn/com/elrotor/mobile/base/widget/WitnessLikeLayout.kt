@@ -29,19 +29,19 @@ class WitnessLikeLayout : FrameLayout {
 
     private var icon: Drawable
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         // Children are not clipped, so hearts can grow to 2x and rise 150px past this layout's
         // edges.
         setClipChildren(false)
         icon = ContextCompat.getDrawable(getContext(), R.mipmap.ic_heart)!!
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setClipChildren(false)
         icon = ContextCompat.getDrawable(getContext(), R.mipmap.ic_heart)!!
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
@@ -73,14 +73,14 @@ class WitnessLikeLayout : FrameLayout {
         val hidAnimator = getHideAnimSet(img)
         animator.start()
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 hidAnimator.start()
             }
         })
 
         hidAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 removeView(img)
             }

@@ -36,6 +36,16 @@ public class Welcome_ad implements Serializable {
 
     @DatabaseField
     public int height;
+    @DatabaseField
+    public String adID;
+    @DatabaseField
+    public String videoUrl;
+    @DatabaseField
+    public String videoCover;
+    @DatabaseField
+    public String tag;
+    @DatabaseField
+    public int muted;
 
     // 比较欢迎页广告内容是否相同
     public boolean isSameAs(Welcome_ad w) {

@@ -71,7 +71,7 @@ public class BaseViewModel extends BaseComposableModel implements Serializable {
     public String getBaseRouterId() {
         // All three router getters fall back to "" when no router is set.
         if (router != null) {
-            return router.id;
+            return router.newsId;
         }
         return "";
     }

@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.common.services
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import cn.com.elrotor.mobile.common.speech.AiBroadcastViewModel
 
 interface IAudioPlayerService {
 

@@ -6,5 +6,7 @@ import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.mai
 /** App update: the check (from the config's version info) and the main-page update popup. */
 interface UpdateAppService {
     fun checkUpdate(activity: Activity?, config: Any?, updateInfo: String?, showToast: Boolean, manual: Boolean)
+    fun checkUpdate(activity: Activity?, config: Any?, isMustUpdate: Boolean, showToast: Boolean, manual: Boolean) =
+        checkUpdate(activity, config, null as String?, showToast, manual)
     fun getUpdatePopupTask(): DialogPopupTask
 }

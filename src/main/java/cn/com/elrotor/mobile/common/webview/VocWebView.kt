@@ -52,12 +52,12 @@ class VocWebView @JvmOverloads constructor(
     private var vocWebChromeClient: VocWebChromeClient? = null
     private val webActivityCallbacks = wafi?.let { service ->
         WebActivityCallbacks(
-            service::onJsMessage,
-            service::onJsEvent,
-            service::onJsCommand,
-            service::onJsRequest,
-            service::onJsData,
-            service::onJsFlagsChanged,
+            onSetTitle = service::updateTitle,
+            onSetEnableShare = service::showShareButton,
+            onSetEnableTopbar = service::showActionBar,
+            onSetImmersedStatusbar = service::setWindowStyle,
+            onDebugMode = service::enableGoBack,
+            onSetNavigationBackgroundColor = service::setActionBarColor,
         )
     }
     private val javascriptInterface = VocWebViewJavascriptInterface(

@@ -624,7 +624,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                             if (response != null) {
                                 if (response!!.stateCode == 1) {  //取消收藏成功
                                     favoriteLiveData.o(false)
-                                    FavoriteChangeNotifier.post(RxBus.getDefault())
+                                    FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                                     if (!response!!.message.isNullOrEmpty()) {
                                         MyToast.INSTANCE.show(
                                             this@WebPageActivity, response!!.message
@@ -660,7 +660,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                             if (response != null) {
                                 if (response!!.stateCode == 1) {   //添加收藏成功
                                     favoriteLiveData.o(true)
-                                    FavoriteChangeNotifier.post(RxBus.getDefault())
+                                    FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                                     if (!response!!.message.isNullOrEmpty()) {
                                         MyToast.INSTANCE.show(
                                             this@WebPageActivity, response!!.message
@@ -780,7 +780,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 1 -> { // Success msg
                     activity.favoriteLiveData.o(true)
                     MyToast.INSTANCE.show(activity, msg.obj as String)
-                    FavoriteChangeNotifier.post(RxBus.getDefault())
+                    FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                 }
             }
         }
@@ -801,7 +801,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 1 -> { // Success msg
                     activity.favoriteLiveData.o(false)
                     MyToast.INSTANCE.show(activity, msg.obj as String)
-                    FavoriteChangeNotifier.post(RxBus.getDefault())
+                    FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                 }
             }
         }

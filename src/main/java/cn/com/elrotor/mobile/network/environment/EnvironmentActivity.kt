@@ -389,7 +389,7 @@ class EnvironmentActivity : BaseComposeActivity() {
     }
 
     @Composable
-    private fun QtUmidCard(
+    internal fun QtUmidCard(
         title: String,
         value: String,
         onClick: () -> Unit
@@ -416,7 +416,7 @@ class EnvironmentActivity : BaseComposeActivity() {
      * full card width.
      */
     @Composable
-    private fun GlassCard(
+    internal fun GlassCard(
         modifier: Modifier = Modifier,
         content: @Composable ColumnScope.() -> Unit
     ) {
@@ -567,7 +567,7 @@ class EnvironmentActivity : BaseComposeActivity() {
     /**
      * These are fixed light-theme colours. The page does not follow the system dark mode.
      */
-    private object Palette {
+    internal object Palette {
         val backgroundTop = Color(0xfff7f8fa)
         val backgroundMiddle = Color(0xfff2f5f8)
         val backgroundBottom = Color(0xffecf1f6)

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.elrotor.mobile.base.widget.VocTextView;
 import cn.com.elrotor.mobile.common.databinding.BottomBarBinding;
 import cn.com.elrotor.mobile.common.views.ExpandableTextViewV2;
-import cn.com.elrotor.mobile.common.views.TopicCollapsingToolbarLayout;
+import cn.com.elrotor.mobile.topic.detail.TopicCollapsingToolbarLayout;
 import cn.com.elrotor.mobile.topic.R;
 import cn.com.elrotor.mobile.topic.detail.TopicDetailViewModel;
 

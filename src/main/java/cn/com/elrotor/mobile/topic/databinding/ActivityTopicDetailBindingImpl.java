@@ -49,7 +49,7 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding  
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (cn.com.elrotor.mobile.common.databinding.BottomBarBinding) bindings[3]
-            , (cn.com.elrotor.mobile.common.views.TopicCollapsingToolbarLayout) bindings[1]
+            , (cn.com.elrotor.mobile.topic.detail.TopicCollapsingToolbarLayout) bindings[1]
             , (cn.com.elrotor.mobile.common.views.ExpandableTextViewV2) bindings[6]
             , (android.widget.RelativeLayout) bindings[5]
             , (android.widget.ImageView) bindings[7]
@@ -138,7 +138,7 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding  
     private boolean onBottomBarChanged(cn.com.elrotor.mobile.common.databinding.BottomBarBinding BottomBar, int fieldId) {
         // Only an all-properties change of the bottom bar sets flag 0x1. No mask tests 0x1, so
         // this step alone updates none of this layout's views.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,9 +1,9 @@
 package cn.com.elrotor.mobile.topic.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -151,8 +151,8 @@ public class CustomHotTopicBindingImpl extends CustomHotTopicBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             cn.com.elrotor.mobile.common.databinding.CommonBindingAdapters.loadImage(this.coverImage, viewModelCover);
-            android.databinding.adapters.TextViewBindingAdapter.d(this.subtitleText, viewModelSubTitle);
-            android.databinding.adapters.TextViewBindingAdapter.d(this.titleText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
     }
     /* flag mapping

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.topic.detail;
 
 import android.content.Context;
-import android.support.design.widget.CollapsingToolbarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import android.util.AttributeSet;
 
 import cn.com.elrotor.mobile.base.util.CommonTools;

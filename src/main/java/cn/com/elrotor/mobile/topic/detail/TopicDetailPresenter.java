@@ -48,7 +48,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailPresenter.ITo
      * These getters read the loaded detail without null checks, so call them only after a
      * successful load.
      */
-    public String getTitle(){
+    public String getTopicTitle(){
         return model.getDetail().data.title;
     }
 
@@ -78,6 +78,8 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailPresenter.ITo
 
     public interface ITopicDetailView extends BaseViewInterface {
         void showTopicDetail(TopicDetailViewModel viewModel);
+
+        void showEmpty();
     }
 
 }

@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.topic.home;
 
-import android.arch.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.base.model.BaseCallbackInterface;

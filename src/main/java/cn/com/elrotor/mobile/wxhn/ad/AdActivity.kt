@@ -5,10 +5,10 @@ import androidx.compose.runtime.remember
 import cn.com.elrotor.composebase.composables.ImmerseComposable
 import cn.com.elrotor.composebase.mvvm.view.BaseComposeActivity
 import cn.com.elrotor.composebase.theme.LocalDarkTheme
-import cn.com.elrotor.composebase.theme.LocalNavigationBarDarkTheme
+import cn.com.elrotor.composebase.theme.LocalDarkNavigationBar
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.ad.view.WelcomeAdFinishReason
-import cn.com.elrotor.mobile.wxhn.ad.view.welcomeAdRoute
+import cn.com.elrotor.mobile.wxhn.ad.view.WelcomeAdRoute
 
 class AdActivity : BaseComposeActivity() {
 
@@ -23,14 +23,14 @@ class AdActivity : BaseComposeActivity() {
         ImmerseComposable(
             immersionStatusBar = false,
             immersionNavigationBar = false,
-            isDarkStatus = !LocalDarkTheme.current,
-            isDarkNavigation = !LocalNavigationBarDarkTheme.current
+            lightStatusBar = !LocalDarkTheme.current,
+            lightNavigationBar = !LocalDarkNavigationBar.current
         ) {
             // Keyed on the activity, so the same lambda is kept across recompositions.
             val onFinish = remember(this) {
                 { reason: WelcomeAdFinishReason -> finishAd(reason) }
             }
-            welcomeAdRoute(onFinish = onFinish)
+            WelcomeAdRoute(onFinished = onFinish)
         }
     }
 

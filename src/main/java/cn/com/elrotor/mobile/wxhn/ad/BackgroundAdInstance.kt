@@ -75,7 +75,7 @@ object BackgroundAdInstance : ForegroundListener {
      * 已同意隐私政策、距上次进入后台超过10分钟、应用处于前台且有可显示的广告时弹出广告页，
      * 否则直接执行回调
      */
-    override fun scheduleAd(
+    fun scheduleAd(
         taskDoneCallback: (Int) -> Unit,
         adFirstDisplayTypeCode: Int
     ) {
@@ -91,7 +91,7 @@ object BackgroundAdInstance : ForegroundListener {
             runPendingCallback()
         } else {
             val backgroundTime = (System.currentTimeMillis() - lastBackgroundTime).toInt()
-            DateUtil.formatSeconds(backgroundTime / 1000)
+            DateUtil.formatSeconds((backgroundTime / 1000).toLong())
             ForegroundManager.isForeground()
             // 广告距离上一次退后台已经超过10分钟，需要弹出广告
             if (System.currentTimeMillis() - lastBackgroundTime > AD_INTERVAL_MS && ForegroundManager.isForeground()) {
@@ -118,6 +118,6 @@ object BackgroundAdInstance : ForegroundListener {
         }
     }
 
-    override val isAdEnabled: Boolean
+    val isAdEnabled: Boolean
         get() = true
 }

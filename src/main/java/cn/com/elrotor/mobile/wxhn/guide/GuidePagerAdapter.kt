@@ -1,17 +1,17 @@
 package cn.com.elrotor.mobile.wxhn.guide
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentStatePagerAdapter
-import android.support.v4.util.SparseArrayCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.collection.SparseArrayCompat
 import android.view.ViewGroup
 import java.lang.ref.WeakReference
 
 /**
  * 引导页viewPager适配器
  */
-class GuidePagerAdapter(f: FragmentManager?, private val imgList: ArrayList<Int>, private val imgBgList: ArrayList<Int>) : FragmentStatePagerAdapter(f) {
+class GuidePagerAdapter(f: FragmentManager?, private val imgList: ArrayList<Int>, private val imgBgList: ArrayList<Int>) : FragmentStatePagerAdapter(f!!) {
     /**
      * Weak references to the attached page fragments, keyed by position. destroyItem removes each
      * entry, so the map holds only pages that are currently attached.

@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.wxhn.push
 import android.text.TextUtils
 import android.util.Log
 import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.composebase.foreground.ForegroundManager
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.jni.Jni
@@ -63,7 +64,7 @@ object ZhongXuanBuDataInstance {
      */
     fun onTimerTick() {
         val isInBackground =
-            !ComposeBaseApplication.isAppForeground && !(SPIInstance.xhnVideoService.isPlaying() ||
+            !ForegroundManager.isForeground() && !(SPIInstance.xhnVideoService.isPlaying() ||
                     (SPIInstance.audioPlayerService?.isPlaying() == true))
         if (isInBackground) {
             val logStr = readAudioVideoLog()
@@ -159,7 +160,7 @@ object ZhongXuanBuDataInstance {
         return if (raw.isBlank() || raw.equals("[]", ignoreCase = true)) {
             ArrayList()
         } else {
-            GsonUtils.fromJson(
+            GsonUtils.gson.fromJson<ArrayList<PushDataBean>>(
                 raw,
                 object : TypeToken<ArrayList<PushDataBean>>() {}.type
             ) ?: run {

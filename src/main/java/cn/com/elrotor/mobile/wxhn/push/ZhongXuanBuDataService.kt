@@ -111,7 +111,7 @@ class ZhongXuanBuDataService : ForegroundListener {
         }
     }
 
-    override fun shouldSkipForeground(): Boolean {
+    fun shouldSkipForeground(): Boolean {
         return false
     }
 }

@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.network.interceptor.IApiErrorReportService
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.jni.Jni
 import cn.com.elrotor.mobile.wxhn.push.PushDeviceTokenUtil
+import cn.com.elrotor.mobile.wxhn.push.api.PushDataBean
 import cn.hutool.crypto.SmUtil
 import cn.hutool.crypto.asymmetric.KeyType
 import cn.hutool.crypto.asymmetric.SM2
@@ -14,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.bouncycastle.crypto.engines.SM2Engine
@@ -46,7 +47,7 @@ class ApiErrorService : IApiErrorReportService {
             if (payload != null) {
                 errorBody.message = payload
             }
-            val reportRequestBody = PushDataBean<PostErrorBody>(PushDeviceTokenUtil.instance.pushDeviceToken()).apply {
+            val reportRequestBody = PushDataBean(PushDeviceTokenUtil.instance.pushDeviceToken()).apply {
                 data = errorBody
             }
 
@@ -57,7 +58,7 @@ class ApiErrorService : IApiErrorReportService {
                 setMode(SM2Engine.Mode.C1C3C2)
             }
             val dataByteArray: ByteArray = cipherSM2.encrypt(body, KeyType.PublicKey)
-            val mediaType = MediaType.e.d("application/json")
+            val mediaType = "application/json".toMediaType()
             // Hex doubles the size: each ciphertext byte becomes two characters.
             val requestBody = String(Hex.encode(dataByteArray)).toRequestBody(mediaType)
             // Sending runs on GlobalScope, so the caller does not wait for it.

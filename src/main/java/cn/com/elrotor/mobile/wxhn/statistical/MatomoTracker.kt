@@ -107,7 +107,7 @@ object MatomoTracker {
             userId = SharedPreferencesTools.getUserInfo("uid")
         }
         helper.visitVariables(1, "Userid", userId)
-        val deviceInfo = "${getDeviceModel()}|${ComposeBaseApplication.appVersion}"
+        val deviceInfo = "${getDeviceModel()}|${ComposeBaseApplication.versionName}"
         helper.visitVariables(2, "Platform|App version", deviceInfo)
         val carrierInfo = "${PushDeviceTokenUtil.carrier}|${PushDeviceTokenUtil.accessType}"
         helper.visitVariables(3, "carrier|access", carrierInfo)
@@ -132,7 +132,7 @@ object MatomoTracker {
             builder.setApplicationBaseUrl("https://" + ComposeBaseApplication.appContext!!.resources.getString(R.string.application_name))
             val activity = ComposeBaseApplication.appContext!!
             val newTracker = builder.build(Matomo.getInstance(activity))
-            newTracker.J(Tools.getTrackerValue())
+            newTracker.setUserId(Tools.getTrackerValue())
             tracker = newTracker
         }
         return tracker

@@ -5,6 +5,7 @@ import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.jni.Jni
 import cn.com.elrotor.mobile.network.xhn.PushCoroutineApi
 import cn.com.elrotor.mobile.wxhn.push.api.PushApiInterface
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
 import cn.hutool.crypto.SmUtil
 import cn.hutool.crypto.asymmetric.KeyType
@@ -31,7 +32,7 @@ object MonitorActionUtil {
             // emulator_status is added only when the caller passes a LinkedHashMap, and this
             // changes the caller's map. Other maps are sent unchanged.
             if (params is LinkedHashMap)
-                params["emulator_status"] = if (EmulatorDetectUtil.b(ComposeBaseApplication.appContext)) "1" else "0"
+                params["emulator_status"] = if (EmulatorDetectUtil.isEmulator(ComposeBaseApplication.appContext)) "1" else "0"
             val monitorDataBean = MonitorDataBean().apply {
                 event_id = eventId
                 this.params = params
@@ -48,7 +49,7 @@ object MonitorActionUtil {
             // reaches it.
             GlobalScope.launch {
                 // The body is the ciphertext as hex text sent as text/plain, under "v4".
-                val response: NetworkResponse<Void, Exception> =
+                val response: NetworkResponse<VocBaseResponse> =
                     PushCoroutineApi.getService(PushApiInterface::class.java)
                         .addAction("v4", String(Hex.encode(encrypted)).toRequestBody("text/plain".toMediaTypeOrNull()))
                 when (response) {

@@ -173,6 +173,35 @@ object MonitorManagerImpl : MonitorService {
         context?.let { MobclickAgent.onPause(it) }
     }
 
+    override fun init(context: Context?) {
+        context?.let { QuickTrackingAnalytics.init(it) }
+    }
+
+    override fun onProfileSignIn(userId: String?) {
+        if (TextUtils.isEmpty(userId)) {
+            return
+        }
+        MobclickAgent.onProfileSignIn(userId)
+        updateUserProfile(ComposeBaseApplication.appContext)
+    }
+
+    override fun onProfileSignOff() {
+        MobclickAgent.onProfileSignOff()
+        QuickTrackingAnalytics.clearProfile(ComposeBaseApplication.appContext)
+    }
+
+    override fun updateUserProfile(context: Context?) {
+        context?.let { QuickTrackingAnalytics.registerUserProfile(it) }
+    }
+
+    override fun onCustomEvent(eventId: String?, data: Map<String, String>?) {
+        onEventWithMap(eventId, data)
+    }
+
+    fun start(eventId: String?, data: Map<String, String>?) {
+        startEvent(eventId, data)
+    }
+
     /**
      * Copies entries in their original order, skipping empty keys and null values. Returns null
      * only for null or empty input.

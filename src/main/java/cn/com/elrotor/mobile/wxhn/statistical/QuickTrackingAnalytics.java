@@ -1,7 +1,5 @@
 package cn.com.elrotor.mobile.wxhn.statistical;
 
-import util.KeyValueMapFactory;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -151,7 +149,7 @@ public final class QuickTrackingAnalytics {
     public static void registerUserProfile(@NonNull Context context) {
         String uid = SharedPreferencesTools.getUserInfo("uid");
         if (!TextUtils.isEmpty(uid)) {
-            HashMap propertyMap = KeyValueMapFactory.of(USER_ID_KEY, uid, REGISTRATION_SOURCE_KEY, "");
+            HashMap propertyMap = new HashMap<>(Map.of(USER_ID_KEY, uid, REGISTRATION_SOURCE_KEY, ""));
             propertyMap.put(GENDER_KEY, "");
             propertyMap.put(AGE_KEY, "");
             String regTime = SharedPreferencesTools.getUserInfo(REG_TIME_KEY);

@@ -57,8 +57,8 @@ public class MessageApi {
         run(api().getMessages(params("kind", kind, "type_id", typeId, "page", String.valueOf(page))), observer);
     }
 
-    public static void getMyMessages(int page, Observer<MyMessageListPackage> observer) {
-        run(api().getMyMessages(params("page", String.valueOf(page))), observer);
+    public static void getMyMessages(int page, int size, Observer<MyMessageListPackage> observer) {
+        run(api().getMyMessages(params("page", String.valueOf(page), "size", String.valueOf(size))), observer);
     }
 
     public static void getMyMessageDetail(String id, Observer<MyMessageDetailPackage> observer) {

@@ -20,7 +20,7 @@ import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 import cn.com.elrotor.mobile.base.widget.FontTextView;
 import cn.com.elrotor.mobile.base.widget.smarttablayout.MySmartTabLayout;
 import cn.com.elrotor.mobile.xhnmessage.R;
-import cn.com.elrotor.mobile.xhnmessage.R2;
+
 import cn.com.elrotor.mobile.xhnmessage.config.MessageConfig;
 import cn.com.elrotor.mobile.xhnmessage.my.MyMessageFragment;
 
@@ -40,11 +40,11 @@ public class MessageMainActivity extends BaseMvpActivity {
     private FragmentPagerItems pagerItems;
     private MessagePagerAdapter pagerAdapter;
 
-    @BindView(R2.id.fragment_message_tabLayout)
+    @BindView(R.id.fragment_message_tabLayout)
     MySmartTabLayout mTabLayout;
-    @BindView(R2.id.fragment_message_viewpager)
+    @BindView(R.id.fragment_message_viewpager)
     ViewPager mViewPager;
-    @BindView(R2.id.common_center)
+    @BindView(R.id.common_center)
     FontTextView tvTitle;
 
     /**
@@ -103,7 +103,7 @@ public class MessageMainActivity extends BaseMvpActivity {
         });
     }
 
-    @OnClick(R2.id.common_left)
+    @OnClick(R.id.common_left)
     void back() {
         Monitor.instance().onEvent("personal_center_mymassage_back");
         finish();

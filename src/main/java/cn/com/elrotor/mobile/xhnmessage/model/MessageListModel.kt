@@ -50,7 +50,7 @@ class MessageListModel(
                 }
             )
         }
-        notifyResult(t, list, isFromCache)
+        notifyResultToListener(t, list, isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {

@@ -5,28 +5,33 @@ import android.content.Context;
 import cn.com.elrotor.mobile.base.model.BaseListCallbackInterface;
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.base.presenter.BasePresenter;
-import cn.com.elrotor.mobile.network.BaseBean;
-import cn.com.elrotor.mobile.xhnmessage.api.MessageApi;
 import cn.com.elrotor.mobile.xhnmessage.my.bean.MyMessage;
 import cn.com.elrotor.mobile.xhnmessage.my.bean.MyMessageDetailPackage;
-import cn.com.elrotor.mobile.xhnmessage.my.bean.MyMessageListPackage;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import java.util.List;
 
 /**
  * Loads "my messages" page by page (a refresh starts at page 0) and the content of one message.
  */
 public class MyMessagePresenter extends BasePresenter<MyMessageContact.View> implements MyMessageContact.Presenter {
+    private static final int PAGE_SIZE = 20;
     private final Context context;
+    private final MyMessageModel model;
     private int page = 0;
 
     public MyMessagePresenter(MyMessageContact.View view, Context context) {
         this.context = context;
         attachView(view);
+        model = new MyMessageModel(context.getApplicationContext());
+    }
+
+    @Override
+    public void detachView() {
+        model.destroy();
+        super.detachView();
     }
 
     @Override
@@ -42,48 +47,45 @@ public class MyMessagePresenter extends BasePresenter<MyMessageContact.View> imp
             return;
         }
         final int requested = page;
-        MessageApi.getMyMessages(requested, new Observer<MyMessageListPackage>() {
+        model.loadMessages(requested, PAGE_SIZE, new BaseListCallbackInterface<List<MyMessage>>() {
             @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onNext(MyMessageListPackage pack) {
+            public void onSuccess(List<MyMessage> messages) {
                 if (view == null) {
                     return;
                 }
-                boolean empty = pack.data == null || pack.data.isEmpty();
                 if (requested == 0) {
-                    view.setData(pack.data);
-                    if (empty) {
-                        view.showEmptyView();
-                    }
+                    view.setData(messages);
                 } else {
-                    view.addData(pack.data);
+                    view.addData(messages);
                 }
-                if (empty) {
-                    view.showLoadMoreEnd();
-                } else {
-                    page = requested + 1;
-                    view.setLoadMoreEnabled(true);
-                }
+                page = requested + 1;
+                view.setLoadMoreEnabled(true);
             }
 
             @Override
-            public void onError(Throwable e) {
-                if (view == null) {
-                    return;
-                }
-                view.finishRefreshAndLoad();
-                view.hideLoading();
-                if (requested == 0) {
+            public void onFailure(List<MyMessage> messages) {
+                if (view != null && requested == 0) {
                     view.showErrorView();
                 }
-                view.showToast(e.getMessage());
             }
 
             @Override
-            public void onComplete() {
+            public void onNoData() {
+                if (view != null) {
+                    view.setData(null);
+                    view.showEmptyView();
+                }
+            }
+
+            @Override
+            public void onNoMore() {
+                if (view != null) {
+                    view.showLoadMoreEnd();
+                }
+            }
+
+            @Override
+            public void onFinish() {
                 if (view != null) {
                     view.finishRefreshAndLoad();
                     view.hideLoading();
@@ -93,30 +95,8 @@ public class MyMessagePresenter extends BasePresenter<MyMessageContact.View> imp
     }
 
     @Override
-    public void loadMessageDetail(String id, final BaseListCallbackInterface<MyMessageDetailPackage> callback) {
-        MessageApi.getMyMessageDetail(id, new Observer<MyMessageDetailPackage>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onNext(MyMessageDetailPackage pack) {
-                callback.onSuccess(pack);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                MyMessageDetailPackage pack = new MyMessageDetailPackage(new BaseBean(0, 0, e.getMessage()));
-                pack.detail = new MyMessage();
-                callback.onFailure(pack);
-                callback.onFinish();
-            }
-
-            @Override
-            public void onComplete() {
-                callback.onFinish();
-            }
-        });
+    public void loadMessageDetail(String id, BaseListCallbackInterface<MyMessageDetailPackage> callback) {
+        model.loadMessageDetail(id, callback);
     }
 
     @Override

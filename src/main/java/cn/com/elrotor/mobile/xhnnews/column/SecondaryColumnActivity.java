@@ -37,9 +37,9 @@ public class SecondaryColumnActivity extends BaseSlideBackActivity implements Vi
         // third argument is always an empty string.
         NewsListFragment fragment = NewsListFragment.newInstanceWithToppic(title, classId, "", topPic);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.content_fl, fragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_fl, fragment);
+        transaction.commit();
     }
 
     @Override

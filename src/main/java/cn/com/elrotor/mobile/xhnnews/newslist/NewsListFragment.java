@@ -408,7 +408,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             scrollToTop();
             final SmartRefreshLayout smartRefreshLayout = binding.refreshLayout;
             if(smartRefreshLayout != null){
-                smartRefreshLayout.n();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -517,7 +517,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void showFirstLoadError(String resultMsg) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         // The toast is shown only when there is a message; the list state is updated either way.
         if(!TextUtils.isEmpty(resultMsg)){
             MyToast.show(getContext(),resultMsg);
@@ -572,8 +572,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
     public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
         tipsHelper.hideLoading();
-        binding.refreshLayout.c();
-        binding.refreshLayout.u(true);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore(true);
         // After the first load, a visible fragment with a recorded video position posts
         // VideoPlayEvent(false). Banner auto-scroll then follows the visibility of this fragment.
         if (presenter.isFirstLoad()) {
@@ -591,7 +591,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void showLoadMoreError(String resultMsg) {
-        binding.refreshLayout.u(false);
+        binding.refreshLayout.finishLoadMore(false);
         if(!TextUtils.isEmpty(resultMsg)){
             MyToast.show(getContext(), resultMsg);
         }
@@ -599,13 +599,13 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void showLoadMoreComplete() {
-        binding.refreshLayout.u(true);
+        binding.refreshLayout.finishLoadMore(true);
         MyToast.show(getContext(), getString(R.string.no_more_data));
     }
 
     @Override
     public void showNoDataError(String resultMsg) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         tipsHelper.showError(true, resultMsg);
     }
 

@@ -267,7 +267,7 @@ public class XZZNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
             binding.linearFindNew.removeCallbacks(hideButtonRunnable);
             scrollToTop();
             if (binding.refreshLayout != null)
-                binding.refreshLayout.n();
+                binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -447,8 +447,8 @@ public class XZZNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
         adapter.truncateItems();
         adapter.notifyDataSetChanged();
         tipsHelper.hideLoading();
-        binding.refreshLayout.c();/*结束刷新动画*/
-        binding.refreshLayout.u(true);
+        binding.refreshLayout.finishRefresh();/*结束刷新动画*/
+        binding.refreshLayout.finishLoadMore(true);
         // On the first load, a visible list that already tracks a video row posts
         // VideoPlayEvent(false).
         if (presenter.isFirstLoad() && videoPosition >= 0 && getUserVisibleHint())
@@ -464,7 +464,7 @@ public class XZZNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
 
     @Override
     public void showFirstLoadError(String msg) {
-        binding.refreshLayout.c();/*结束刷新动画*/
+        binding.refreshLayout.finishRefresh();/*结束刷新动画*/
         if (!TextUtils.isEmpty(msg))
             MyToast.show(getContext(), msg);
     }
@@ -481,19 +481,19 @@ public class XZZNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
 
     @Override
     public void showNoDataError(String msg) {
-        binding.refreshLayout.c();/*结束刷新动画*/
+        binding.refreshLayout.finishRefresh();/*结束刷新动画*/
         tipsHelper.showError(true, msg);
     }
 
     @Override
     public void showLoadMoreComplete() {
-        binding.refreshLayout.u(true);
+        binding.refreshLayout.finishLoadMore(true);
         MyToast.show(getContext(), getString(R.string.no_more_data));
     }
 
     @Override
     public void showLoadMoreError(String msg) {
-        binding.refreshLayout.u(false);
+        binding.refreshLayout.finishLoadMore(false);
         if (!TextUtils.isEmpty(msg))
             MyToast.show(getContext(), msg);
     }

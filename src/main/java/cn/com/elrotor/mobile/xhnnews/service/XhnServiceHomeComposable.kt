@@ -63,6 +63,11 @@ const val tabTypeCode = "5"
 const val prodH5Url = "https://h5-cloud.example/service/#/pages/rmt/indexV2"
 const val devH5Url = "https://dev-cas.example/service/#/pages/rmt/indexV2"
 
+/** 服务 Tab 的入口（主页以此名调用） */
+@Composable
+fun xhnServiceHome(isSelected: MutableState<Boolean>, splashActivityLifecycle: State<Lifecycle.Event>) =
+    XhnServiceHomeComposable(isSelected, splashActivityLifecycle)
+
 @Composable
 fun XhnServiceHomeComposable(isSelected: MutableState<Boolean>, splashActivityLifecycle: State<Lifecycle.Event>) {
     val tabTitleList = remember {
@@ -129,6 +134,7 @@ fun XhnServiceHomeComposable(isSelected: MutableState<Boolean>, splashActivityLi
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ServiceHeader(
     tabTitleList: List<String>,

@@ -123,7 +123,7 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
             // Undoes the increment made in onLoadMoreRequested so the next attempt asks for the
             // same page again.
             pageIndex--;
-            adapter.w();
+            adapter.loadMoreFail();
             MyToast.show(mContext, xhnhDetailBean.message);
         }
 
@@ -139,17 +139,17 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
                 // A refresh replaces the items and resets the page counter; a load-more appends.
                 if (refreshing) {
                     pageIndex = 0;
-                    adapter.b(list);
+                    adapter.setNewData(list);
                 } else {
-                    adapter.a(list);
+                    adapter.addData(list);
                 }
                 // A page with fewer than 10 items is taken as the last one.
                 if (list.size() < 10) {
                     // 取完了
-                    adapter.d(false);
+                    adapter.setEnableLoadMore(false);
                     // The toast needs at least 10 items in the list, so a first page shorter than
                     // one page ends without "no more".
-                    if (adapter.d().size() >= 10) {
+                    if (adapter.getData().size() >= 10) {
                         MyToast.show(mContext, "没有更多了！");
                     }
                 }
@@ -160,11 +160,11 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
                     MyToast.show(mContext, "没有数据！");
                 } else {
                     pageIndex--;
-                    if (adapter.d().size() >= 10) { //condition 解决初始页数据不足一页时提示没有更多数据的问题
+                    if (adapter.getData().size() >= 10) { //condition 解决初始页数据不足一页时提示没有更多数据的问题
                         MyToast.show(mContext, "没有更多了！");
                     }
                 }
-                adapter.d(false);
+                adapter.setEnableLoadMore(false);
             }
         }
 
@@ -174,11 +174,11 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
             // next request.
             loadingMore = false;
             refreshing = false;
-            if (refreshLayout.k()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (adapter.t()) {
-                adapter.u();
+            if (adapter.isLoading()) {
+                adapter.loadMoreComplete();
             }
         }
     };
@@ -222,7 +222,7 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
     }
 
     private void initRecyclerView() {
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -243,7 +243,7 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
                 loadData();
             }
         }, recyclerView);
-        adapter.h(1);
+        adapter.openLoadAnimation(1);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -251,7 +251,7 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 final Intent intent = new Intent(FoundMyActivity.this, WebPageActivity.class);
-                XhnhDetailBean.DataBean.XhnhDetail dataBean = (XhnhDetailBean.DataBean.XhnhDetail) baseQuickAdapter.d().get(i);
+                XhnhDetailBean.DataBean.XhnhDetail dataBean = (XhnhDetailBean.DataBean.XhnhDetail) baseQuickAdapter.getData().get(i);
                 intent.putExtra("url", dataBean.getUrl());
                 intent.putExtra("title", dataBean.getTitle());
                 intent.putExtra("id", dataBean.getID());
@@ -300,9 +300,9 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
         // Must run before the first response, because bindDetail writes into the views
         // createHeadView looks up.
         headView = createHeadView();
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         recyclerView.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             //登录回调后重新加载数据
             refreshing = true;
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -69,24 +69,24 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
         recyclerView = (RecyclerView) findViewById(R.id.found_my_recyclerview);
         initRecyclerView();
         recyclerView.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     private void initRecyclerView() {
-        refreshLayout.n(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Set before requesting so requestData asks for page 0 and onSuccess replaces the
                 // list instead of appending to it.
                 refreshing = true;
                 requestData();
             }
         });
-        adapter = new FoundNoSubRvAdapter(Glide.a(this), R.layout.fragment_found_zmt_adapter_item, noFollows);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter = new FoundNoSubRvAdapter(Glide.with(this), R.layout.fragment_found_zmt_adapter_item, noFollows);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Raised first so the request asks for the next page. The callbacks lower it again
                 // when nothing new arrives. Example: page 1 → requests 2; if page 2 comes back
                 // empty, page returns to 1 and the next load more asks for 2 again.
@@ -96,13 +96,13 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
             }
         }, recyclerView);
 
-        adapter.h(1);
+        adapter.openLoadAnimation(1);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean b(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.fragment_found_zmt_adapter_item_dy) {
                     // Keeps get(position) from running against an empty list.
                     if (null != noFollows && noFollows.size() > 0) {
@@ -170,7 +170,7 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
                 page--;
             }
             MyToast.show(mContext, xhnhNoFollowList.message);
-            adapter.d(false);
+            adapter.setEnableLoadMore(false);
         }
 
         @Override
@@ -184,18 +184,18 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
                     noFollows.addAll(newData);
                     // Paging restarts from the first page after a refresh has replaced the list.
                     page = 0;
-                    adapter.b(noFollows);
-                    adapter.d(true);
+                    adapter.setNewData(noFollows);
+                    adapter.setEnableLoadMore(true);
                 } else {
                     //更新的数据
-                    adapter.a(newData);
+                    adapter.addData(newData);
                     // A page with fewer than 10 items counts as the last one. Its items are still
                     // appended, page is lowered and loading more stops. Example: page 3 returns 7
                     // items → 7 rows added, page back to 2.
                     if (newData.size() < 10) {//判断是否到最后一页了
                         page--;
                         MyToast.show(mContext, "没有更多了！");
-                        adapter.d(false);
+                        adapter.setEnableLoadMore(false);
                     }
                 }
             } else {
@@ -205,7 +205,7 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
                     page--;
                     MyToast.show(mContext, "没有更多了！");
                 }
-                adapter.d(false);
+                adapter.setEnableLoadMore(false);
             }
         }
 
@@ -218,11 +218,11 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
             if (loadingMore) {
                 loadingMore = false;
             }
-            if (refreshLayout.k()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (adapter.t()) {
-                adapter.u();
+            if (adapter.isLoading()) {
+                adapter.loadMoreComplete();
             }
         }
     };
@@ -281,7 +281,7 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
         // page 0.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             refreshing = true;
-            refreshLayout.n();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -28,16 +28,16 @@ public class FoundReadRvAdapter extends BaseQuickAdapter<ZMT_news_, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ZMT_news_ item) {
-        helper.a(R.id.fragment_found_read_adapter_item_dyh);
-        helper.a(R.id.fragment_found_read_adapter_item_info);
-        helper.a(R.id.fragment_found_read_adapter_item_name, item.title);
-        helper.a(R.id.fragment_found_read_adapter_item_edit, item.editor);
+    protected void convert(BaseViewHolder helper, ZMT_news_ item) {
+        helper.addOnClickListener(R.id.fragment_found_read_adapter_item_dyh);
+        helper.addOnClickListener(R.id.fragment_found_read_adapter_item_info);
+        helper.setText(R.id.fragment_found_read_adapter_item_name, item.title);
+        helper.setText(R.id.fragment_found_read_adapter_item_edit, item.editor);
         final List<ZMT_news_> articleList = item.article;
         // With a null or empty article list, no rows are added and the layout keeps whatever
         // children it already had.
         if (null != articleList && articleList.size() > 0) {
-            LinearLayout articleLayout = (LinearLayout) helper.f().findViewById(R.id.fragment_found_read_adapter_item_info);
+            LinearLayout articleLayout = (LinearLayout) helper.getConvertView().findViewById(R.id.fragment_found_read_adapter_item_info);
             //控制listview不能复用,解决由于复用带来的显示错误
             if (articleLayout.getChildCount() >= 2) {
                 articleLayout.removeAllViews();
@@ -45,7 +45,7 @@ public class FoundReadRvAdapter extends BaseQuickAdapter<ZMT_news_, BaseViewHold
             // One inflated row per article, added in list order.
             for (int i = 0; i < articleList.size(); i++) {
                 final ZMT_news_ article = articleList.get(i);
-                View articleView = View.inflate(G, R.layout.item_found_read_layout, null);
+                View articleView = View.inflate(mContext, R.layout.item_found_read_layout, null);
                 ((TextView) articleView.findViewById(R.id.tv_title)).setText(article.title);
                 ((TextView) articleView.findViewById(R.id.tv_time)).setText(DateUtil.getTimeAgo(article.addtime));
                 // Only the last row hides its divider line.
@@ -57,11 +57,11 @@ public class FoundReadRvAdapter extends BaseQuickAdapter<ZMT_news_, BaseViewHold
                 articleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent(G, WebPageActivity.class);
+                        Intent i = new Intent(mContext, WebPageActivity.class);
                         i.putExtra("url", article.url);
                         i.putExtra("title", article.title);
                         i.putExtra("id", article.ID);
-                        G.startActivity(i);
+                        mContext.startActivity(i);
                     }
                 });
                 articleLayout.addView(articleView);
@@ -69,6 +69,6 @@ public class FoundReadRvAdapter extends BaseQuickAdapter<ZMT_news_, BaseViewHold
         }
 
         // 加载订阅号图标
-        CommonTools.loadImage(G, item.picurl, (ImageView) helper.c(R.id.fragment_found_read_adapter_item_head), -1, -1, new CircleTransform(G));
+        CommonTools.loadImage(mContext, item.picurl, (ImageView) helper.getView(R.id.fragment_found_read_adapter_item_head), -1, -1, new CircleTransform(mContext));
     }
 }

@@ -101,14 +101,14 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
                     newsList.clear();
                     newsList.addAll(timeLineIndices);
                     pageId = 0;
-                    adapter.b(newsList);
-                    adapter.d(true);
+                    adapter.setNewData(newsList);
+                    adapter.setEnableLoadMore(true);
 
                 } else {
-                    adapter.a(timeLineIndices);
+                    adapter.addData(timeLineIndices);
                     if (timeLineIndices.size() < 10) {
                         MyToast.show(mContext, "没有更多了！");
-                        adapter.d(false);
+                        adapter.setEnableLoadMore(false);
                     }
                 }
             } else {
@@ -118,7 +118,7 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     MyToast.show(mContext, "没有更多了！");
                 }
-                adapter.d(false);
+                adapter.setEnableLoadMore(false);
 
             }
         }
@@ -140,13 +140,13 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
                     if (info.getData().getValue().size() > 0) {
                         newsList.clear();
                         newsList.addAll(info.getData().getValue());
-                        adapter.b(newsList);
+                        adapter.setNewData(newsList);
                     }
                 }
             }
 
             MyToast.show(mContext, info.message);
-            adapter.w();
+            adapter.loadMoreFail();
         }
 
         @Override
@@ -154,11 +154,11 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
             // This runs after both success and failure, so every request that does not set isXiala
             // itself defaults to paging.
             isXiala = false;
-            if (refreshLayout.k()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (adapter.t()) {
-                adapter.u();
+            if (adapter.isLoading()) {
+                adapter.loadMoreComplete();
             }
             tipsHelper.hideLoading();
         }
@@ -171,37 +171,37 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
         headView.findViewById(R.id.to_xhnh_ll).setOnClickListener(this);
         tuijianLayout = headView.findViewById(R.id.to_tuijian_ll);
         tuijianLayout.setOnClickListener(this);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
 
     }
 
     private void initAdapter() {
-        refreshLayout.n(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isXiala = true;
                 loadData();
             }
         });
         adapter = new FoundReadRvAdapter(R.layout.fragment_found_read_adapter_item, newsList);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 pageId++;
                 isXiala = false;
                 loadData();
             }
         }, recyclerView);
 
-        adapter.h(1);
+        adapter.openLoadAnimation(1);
         // Items are read from newsList by the clicked position; any other child view leaves intent
         // null and nothing is started.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean b(BaseQuickAdapter ad, View view, int position) {
+            public boolean onItemChildClick(BaseQuickAdapter ad, View view, int position) {
                 Intent intent = null;
                 int viewId = view.getId();
                 if (viewId == R.id.fragment_found_read_adapter_item_dyh) {//阅读圈
@@ -503,7 +503,7 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
     //=========================RXbus通讯=========================
     @Subscribe
     public void onDingyueChangeEvent(FoundDingyueChangeEvent event) {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe
@@ -513,6 +513,6 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 }

@@ -62,9 +62,9 @@ public class XiangzhengColumnActivity extends BaseSlideBackActivity implements V
         if(!TextUtils.isEmpty(parentName)) {
             titleView.setText(parentName);
         }
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.content_view,fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_view,fragment);
+        ft.commit();
         // ParentID must be a decimal integer, or Integer.parseInt throws NumberFormatException.
         // With no ParentID, dingyueList stays null and the subscribe button keeps its layout
         // visibility.

@@ -10,8 +10,8 @@ import cn.com.elrotor.mobile.common.beans.Tab
 fun List<Tab>?.toMainTabConfigs(): List<XhnMainTabConfig> {
     return this.orEmpty().map {
         XhnMainTabConfig(
-            tabId = it.id,
-            title = it.name,
+            tabId = it.id.orEmpty(),
+            title = it.name.orEmpty(),
             isVisible = it.isShow == true,
             isWeb = it.isH5 == true,
             webUrl = it.url,

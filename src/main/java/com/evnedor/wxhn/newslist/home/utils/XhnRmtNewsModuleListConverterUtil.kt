@@ -254,9 +254,9 @@ object XhnRmtNewsModuleListConverterUtil {
                 // no newsItem or its conversion returns null.
                 if (module.laPingData?.items?.isNotEmpty() == true) {
                     val viewModel = JinRiLaPingComposableModel()
-                    viewModel.setTitle(module.title)
-                    viewModel.setId(module.id)
-                    viewModel.setContent(module.content)
+                    viewModel.title = module.title
+                    viewModel.id = module.id
+                    viewModel.content = module.content
                     module.laPingData?.items?.forEach {
                         val models = JinRiLaPingItemModel()
                         models.setAvatar(it.avatar)
@@ -328,8 +328,8 @@ object XhnRmtNewsModuleListConverterUtil {
             // list keep their defaults.
             module is Module.AiBroadcastModule -> {
                 val viewModel = AiBroadcastComposableModel()
-                viewModel.setTitle(module.title)
-                viewModel.setId(module.id)
+                viewModel.title = module.title
+                viewModel.id = module.id
                 if (module.broadcastData != null) {
                     viewModel.prompt = module.broadcastData?.prompt.toString()
                     viewModel.status = module.broadcastData?.status.toString()
@@ -424,20 +424,20 @@ object XhnRmtNewsModuleListConverterUtil {
             // items stays empty.
             module is Module.MorningModule -> {
                 val viewModel = MorningViewModel()
-                viewModel.setTitle(module.title)
-                viewModel.setId(module.id)
+                viewModel.title = module.title
+                viewModel.id = module.id
                 module.morningData?.let {
                     with(viewModel) {
-                        url2 = it.url2
-                        pic2 = it.pic2
+                        url = it.url2
+                        pic = it.pic2
                         date = it.date
                         it.list?.forEach { item ->
                             val itemModel = MorningViewModel.MorningItemViewModel()
-                            itemModel.setTitle(item.title)
-                            itemModel.setContent(item.content)
-                            itemModel.setPic(item.pic)
-                            itemModel.setUrl(item.url)
-                            itemModel.setType(item.type)
+                            itemModel.title = item.title
+                            itemModel.content = item.content
+                            itemModel.pic = item.pic
+                            itemModel.url = item.url
+                            itemModel.type = item.type
                             itemModel.extra = item.extra
                             items.add(itemModel)
                         }
@@ -663,7 +663,7 @@ object XhnRmtNewsModuleListConverterUtil {
 
             module is Module.ReporterFeaturedModule -> {
                 val viewModel = ReporterFeaturedViewModel()
-                viewModel.setTitle(module.title ?: "")
+                viewModel.title = module.title ?: ""
                 // hasMore is true only for an explicit true, and null counts as false.
                 viewModel.hasMore = module.hasMore == true
                 module.featuredData?.let {
@@ -758,7 +758,7 @@ object XhnRmtNewsModuleListConverterUtil {
                     if (!TextUtils.isEmpty(title)) {
                         cardTitle = title
                     }
-                    hintLiveData.value = "附近的人都在看"
+                    locationText.value = "附近的人都在看"
                 }
             }
         }

@@ -82,8 +82,8 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
 
     @Override
     public void onDestroyView() {
-        viewDataBinding.refreshLayout.V(null);
-        viewDataBinding.refreshLayout.D(null);
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(null);
+        viewDataBinding.refreshLayout.setOnRefreshListener(null);
         super.onDestroyView();
     }
 
@@ -93,8 +93,8 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
             // A first page replaces the whole adapter list.
             adapter.setItems(items);
         }
-        viewDataBinding.refreshLayout.w();
-        viewDataBinding.refreshLayout.H(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore(0);
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
 
     @Override
     public void onViewCreated() {
-        viewDataBinding.refreshLayout.V(refreshLayout -> this.onLoadMore(refreshLayout));
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> this.onLoadMore(refreshLayout));
 
         //setung layoutmanager
         viewDataBinding.recyclerView.setItemViewCacheSize(20);
@@ -160,7 +160,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
             @Override
             public void callRefresh() {
                 viewModel.refresh();
-                viewDataBinding.refreshLayout.U(true);
+                viewDataBinding.refreshLayout.setEnableLoadMore(true);
                 // Inline player state is cleared so a refreshed list starts without it.
                 NewsListInlineSharedPlayerRuntime.clearState();
                 MonitorService service = SPIInstance.getMonitorService();
@@ -206,7 +206,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
                 }
             }
         });
-        viewDataBinding.refreshLayout.U(true);
+        viewDataBinding.refreshLayout.setEnableLoadMore(true);
     }
 
     public boolean isLoadMoreEnabled() {

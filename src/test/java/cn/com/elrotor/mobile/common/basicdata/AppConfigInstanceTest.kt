@@ -23,8 +23,10 @@ class AppConfigInstanceTest {
         System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
 
         val state = AppConfigInstance.configState
+        val before = state.value
+        AppConfigInstance.refresh()
         val deadline = System.currentTimeMillis() + 10_000
-        while (state.value < 0 && System.currentTimeMillis() < deadline) {
+        while (state.value <= before && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }

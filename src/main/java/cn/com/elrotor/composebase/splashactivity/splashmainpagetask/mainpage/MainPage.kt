@@ -30,6 +30,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,6 +70,7 @@ import cn.com.elrotor.composebase.theme.LocalXhnSemanticColors
  */
 val composableFactory = VocServiceLoader.load(MainComposableFactory::class.java)
 
+@JvmName("composableFactoryOrNull")
 fun getComposableFactory(): MainComposableFactory? = composableFactory
 
 fun toItemRoute(item: BottomNavigationItem): String = item.route
@@ -204,7 +206,7 @@ fun Navigation(
     bottomNavigationItems: List<BottomNavigationItem>
 ) {
     val colors = LocalXhnSemanticColors.current
-    val lifecycle = rememberLifecycleEvent(LocalLifecycleOwner.current.lifecycle)
+    val lifecycle = rememberUpdatedState(rememberLifecycleEvent(LocalLifecycleOwner.current.lifecycle))
     val entry by navController.currentBackStackEntryAsState()
     val currentRoute by remember(entry) {
         derivedStateOf { entry?.destination?.route }

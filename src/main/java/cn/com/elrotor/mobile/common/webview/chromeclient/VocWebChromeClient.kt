@@ -252,7 +252,7 @@ open class VocWebChromeClient(
         ForegroundManager.getCurrentActivity()?.let { activity ->
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             (activity as? WebPageActivity)?.takeIf { savedLandscapeFlag }
-                ?.setPageTitle("true")
+                ?.showActionBar("true")
             ImmersedStatusbarUtils.setStatusBar(activity, container, false)
         }
 
@@ -321,7 +321,7 @@ open class VocWebChromeClient(
         val activity = ForegroundManager.getCurrentActivity() ?: return
         if (activity is WebPageActivity) {
             savedLandscapeFlag = activity.isActionBarShown()
-            activity.setPageTitle("false")
+            activity.showActionBar("false")
         }
         ImmersedStatusbarUtils.setStatusBar(activity, container, true)
     }

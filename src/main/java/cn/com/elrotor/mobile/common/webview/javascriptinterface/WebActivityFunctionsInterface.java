@@ -8,21 +8,21 @@ import org.jetbrains.annotations.Nullable;
 public interface WebActivityFunctionsInterface {
 
     /**
-     * All String arguments below are nullable, so implementations must handle null URLs, scripts,
-     * pictures and titles.
+     * All String arguments below are nullable, so implementations must handle null titles, flags
+     * and colours.
      */
-    void setImmersedStatusbar(boolean immersed,
-                              boolean fitsSystemWindows,
-                              boolean lightMode);
+    void setWindowStyle(boolean dark,
+                        boolean statusTransparent,
+                        boolean navigationTransparent);
 
-    void refreshPage();
+    void enableGoBack();
 
-    void openUrl(@Nullable String url);
+    void showActionBar(@Nullable String shown);
 
-    void runJavascript(@Nullable String script);
+    void showShareButton(@Nullable String shown);
 
-    void showShareDialog(@Nullable String picUrl);
+    void setActionBarColor(@Nullable String color);
 
-    void setPageTitle(@Nullable String title);
+    void updateTitle(@Nullable String newTitle);
 
 }

@@ -108,3 +108,5 @@ fun shouldHandleUrl(url: String?): Boolean {
         url
     )
 }
+
+fun String.interceptUrl(): Boolean = shouldHandleUrl(this)

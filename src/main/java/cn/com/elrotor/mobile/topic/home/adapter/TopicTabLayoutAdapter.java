@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.topic.home.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;

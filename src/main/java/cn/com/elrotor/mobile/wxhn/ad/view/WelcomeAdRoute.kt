@@ -25,17 +25,17 @@ fun WelcomeAdRoute(
     val currentOnFinished = rememberUpdatedState(onFinished)
 
     LaunchedEffect(viewModel) {
-        viewModel.load(null)
+        viewModel.startLoadingDefault()
     }
 
     // Reports the app going to the background while the ad is on screen
     DisposableEffect(viewModel) {
         val listener = object : ForegroundListener {
-            override fun isSuspended(): Boolean = false
+            override fun isOneShot(): Boolean = false
 
-            override fun onForegrounded() = Unit
+            override fun onForeground() = Unit
 
-            override fun onBackgrounded() {
+            override fun onBackground() {
                 viewModel.onAction(WelcomeAdAction.Backgrounded)
             }
         }
@@ -49,13 +49,10 @@ fun WelcomeAdRoute(
 
     when (state) {
         WelcomeAdUiState.Loading -> WelcomeAdLoadingScreen()
-        is WelcomeAdUiState.Showing -> {
-            // The ad has items to show: the caller may now release the system splash.
-            LaunchedEffect(Unit) { onContentReady() }
-            WelcomeAdScreen(
+        is WelcomeAdUiState.Showing -> WelcomeAdScreen(
             state = state,
-            preloadStates = viewModel.preloadStates,
-            onSkipped = onSkipped
+            assetPreloadStates = viewModel.preloadStates,
+            onFirstFrameReady = onContentReady
         ) { action ->
             if (!viewModel.onAction(action)) return@WelcomeAdScreen
             // Only reached when the view model accepted the action, so rejected actions are never
@@ -79,12 +76,14 @@ fun WelcomeAdRoute(
                     })
                 }
 
-                WelcomeAdAction.Skip -> SPIInstance.getMonitorService().onEvent("welcome_skip")
+                WelcomeAdAction.Skip -> {
+                    SPIInstance.getMonitorService().onEvent("welcome_skip")
+                    onSkipped()
+                }
                 is WelcomeAdAction.Complete,
                 WelcomeAdAction.Backgrounded,
                 WelcomeAdAction.StartupTimedOut -> Unit
             }
-        }
         }
 
         is WelcomeAdUiState.Finished -> {

@@ -42,8 +42,8 @@ public class BenHot24ListFragment extends MvvmFragment<FragmentBenHot24LayoutBin
     @Override
     public void onNetworkResponded(ArrayList<BaseViewModel> viewModels, boolean success) {
         // These two calls run on every response, before success is checked.
-        viewDataBinding.refreshLayout.w();
-        viewDataBinding.refreshLayout.H(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore(0);
         // On failure the adapter keeps its current items and showSuccess is not called.
         if (success) {
             showSuccess();
@@ -59,7 +59,7 @@ public class BenHot24ListFragment extends MvvmFragment<FragmentBenHot24LayoutBin
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         viewDataBinding.recyclerView.setAdapter(adapter);
 
-        viewDataBinding.refreshLayout.U(false);
+        viewDataBinding.refreshLayout.setEnableLoadMore(false);
         viewDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(getContext(), null));
         viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

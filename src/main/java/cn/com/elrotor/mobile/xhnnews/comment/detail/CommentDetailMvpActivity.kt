@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.xhnnews.comment.detail
 
 import android.Manifest
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.AnimationUtils

@@ -1,5 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.main.home
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -87,6 +89,7 @@ fun homePageComposable(
         )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun homePageContent(
     isSelected: MutableState<Boolean>,
@@ -122,7 +125,7 @@ fun homePageContent(
                     val density = LocalDensity.current
                     val statusBarHeight =
                         WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
-                    val bottomElevation = rememberNewsTabRowHeight(ComposeBaseApplication.application)
+                    val bottomElevation = rememberNewsTabRowHeight(ComposeBaseApplication.isXinhunan).dp
                     // Resets to 0 when density or font scale changes, until onSizeChanged measures
                     // the bar again.
                     var topTabsIndexHeight by remember(density.density, density.fontScale) {

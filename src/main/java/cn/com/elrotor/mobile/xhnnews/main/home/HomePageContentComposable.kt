@@ -31,7 +31,7 @@ fun HomePageContentComposable(
     modifier: Modifier,
     pagerState: PagerState, tabList: SnapshotStateList<TopTabsData>,
     isSelected: MutableState<Boolean>,
-    splashActivityLifecycle: State<Lifecycle.Event?>
+    splashActivityLifecycle: State<Lifecycle.Event>
 ) {
     Box(modifier = modifier) {
         HorizontalPager(

@@ -302,7 +302,7 @@ private fun SubscribeTabComposable(tab: NewsListParams, isSelected: Boolean) {
 }
 
 @Composable
-private fun getTabRowTitleColor(
+fun getTabRowTitleColor(
     context: Context,
     isSelected: Boolean
 ): Color {

@@ -28,7 +28,7 @@ class NewsTabRowScrollState(
     // Always negative
     private val minOffset = -height.coerceAtLeast(1f)
 
-    private val offsetState = mutableFloatStateOf(0f)
+    val offsetState = mutableFloatStateOf(0f)
     override val offset: Float get() = offsetState.value
 
     /**

@@ -95,7 +95,7 @@ class WatchTvLiveActivity : BaseSlideBackActivity(), View.OnClickListener {
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(LinearLayoutManager(mContext))
         mAdapter = WatchTvLiveListAdapter(R.layout.item_tv_live_list_layout, mutableListOf(), type)
-        mAdapter.a(BaseQuickAdapter.OnItemClickListener { baseadapter, view, i ->
+        mAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { baseadapter, view, i ->
             val item = baseadapter.d()[i] as WatchTvListBean
             ARouter.getInstance().build("/xhnnews/web")
                     .withString("url", item.url)
@@ -104,7 +104,7 @@ class WatchTvLiveActivity : BaseSlideBackActivity(), View.OnClickListener {
             CommonTools.setEnableDelay(view)
 
         })
-        mAdapter.a(BaseQuickAdapter.OnItemChildClickListener { baseQuickAdapter, view, position ->
+        mAdapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { baseQuickAdapter, view, position ->
             if (view.id == R.id.tv_yuyue) {
                 DexterExt.checkCALENDARPermission(mContext,
                         object : DexterExt.CheckPermissionCallback() {
@@ -118,9 +118,9 @@ class WatchTvLiveActivity : BaseSlideBackActivity(), View.OnClickListener {
             }
             false
         })
-        mAdapter.a(
+        mAdapter.setOnLoadMoreListener(
                 object : BaseQuickAdapter.RequestLoadMoreListener {
-                    override fun a() {
+                    override fun onLoadMoreRequested() {
                         // Load-more bumps the page before the request; the failure path undoes
                         // this.
                         page++
@@ -135,44 +135,44 @@ class WatchTvLiveActivity : BaseSlideBackActivity(), View.OnClickListener {
         override fun onSuccess(value: WatchTvLivePackage) {
             if (value.data != null && value.data!!.value.isNotEmpty()) {
                 if (page <= 1) {
-                    mAdapter.b(value.data!!.value)
+                    mAdapter.setNewData(value.data!!.value)
                     // A page with fewer than 10 items is taken as the last one, so 10 is the page
                     // size this screen expects; 25 items arrive as 10, 10 and 5, and the third
                     // page stops further loading.
                     if (value.data!!.value.size < 10) {
-                        mAdapter.d(false)
+                        mAdapter.setEnableLoadMore(false)
                     }
                 } else {
-                    mAdapter.a(value.data!!.value)
+                    mAdapter.addData(value.data!!.value)
                     if (value.data!!.value.size < 10) {
                         MyToast.show(mContext, "没有更多了！")
-                        mAdapter.d(false)
+                        mAdapter.setEnableLoadMore(false)
                     }
                 }
             } else {
                 // An empty or missing result shows the empty view only when the list holds
                 // nothing; otherwise a toast tells the user whether the first page or a later page
                 // came back empty.
-                if (mAdapter.d().size <= 0) {
+                if (mAdapter.data.size <= 0) {
                     showEmpty()
                 } else if (page <= 1) {
                     MyToast.show(mContext, "没有数据！")
                 } else {
                     MyToast.show(mContext, "没有更多了！")
                 }
-                mAdapter.d(false)
+                mAdapter.setEnableLoadMore(false)
             }
         }
 
         override fun onFailure(cacheAndError: WatchTvLivePackage) {
             // The error replaces the whole list only when nothing is shown yet; otherwise the
             // loaded items stay visible.
-            showError(mAdapter.d().size <= 0, cacheAndError.message)
+            showError(mAdapter.data.size <= 0, cacheAndError.message)
             // The failed page is rolled back so the next load-more asks for the same page again
             // instead of skipping it; page 1 is never lowered.
             if (page > 1) {
                 page--
-                mAdapter.w()
+                mAdapter.loadMoreFail()
             }
         }
 
@@ -182,8 +182,8 @@ class WatchTvLiveActivity : BaseSlideBackActivity(), View.OnClickListener {
             if (mSmartRefreshLayout.k()) {
                 mSmartRefreshLayout.c()
             }
-            if (mAdapter.t()) {
-                mAdapter.u()
+            if (mAdapter.isLoading) {
+                mAdapter.loadMoreComplete()
             }
             hideLoading()
         }

@@ -54,7 +54,7 @@ class HalfScreenComposable : DialogPopupTask(0) {
     }
 
     @Composable
-    override fun DialogPopupTask(isForeground: State<Boolean>) {
+    override fun Popup(isForeground: State<Boolean>) {
         val coroutineScope = rememberCoroutineScope()
 
         // When this returns early, the states remembered below leave the composition, so on coming

@@ -10,11 +10,11 @@ import cn.com.elrotor.mobile.common.customview.BaseViewModel
 class AiBroadcastComposableModel : BaseViewModel() {
     var id: String? = null
     var title: String? = null
-    var items: List<AiBroadcastItem> = mutableListOf()
-    var liveItems: List<AiBroadcastItem> = mutableListOf()
-    var hotItems: List<AiBroadcastItem> = mutableListOf()
-    var pastItems: List<AiBroadcastItem> = mutableListOf()
-    var recentItems: List<AiBroadcastItem> = mutableListOf()
+    var items: MutableList<AiBroadcastItem> = mutableListOf()
+    var liveItems: MutableList<AiBroadcastItem> = mutableListOf()
+    var hotItems: MutableList<AiBroadcastItem> = mutableListOf()
+    var pastItems: MutableList<AiBroadcastItem> = mutableListOf()
+    var recentItems: MutableList<AiBroadcastItem> = mutableListOf()
     /**
      * Only stateText is Compose state, so only its changes trigger recomposition; the other fields
      * are plain vars.
@@ -22,4 +22,5 @@ class AiBroadcastComposableModel : BaseViewModel() {
     var stateText: MutableState<String> = mutableStateOf("")
     var prompt: String = ""
     var status: String = ""
+    var moreScheme: String? = null
 }

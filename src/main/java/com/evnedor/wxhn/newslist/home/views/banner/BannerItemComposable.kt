@@ -148,7 +148,7 @@ public fun BannerItem(
                     )
                     // Passing this box's scope lets the title align itself inside the overlay.
                     newsCommonTitle(
-                        data = data,
+                        viewModel = data,
                         modifier = Modifier
                             .padding(
                                 start = 9.widthDpIntToPx(),
@@ -157,12 +157,12 @@ public fun BannerItem(
                             )
                             .align(Alignment.BottomStart),
                         maxLines = 2,
-                        lineSpacingDp = 20,
-                        textSizeSp = 16,
-                        textColor = Color.White,
+                        lineHeight = 20,
+                        fontSize = 16,
+                        newsTitleColor = Color.White,
                         boxScope = this,
                         fontWeight = FontWeight.SemiBold,
-                        isRead = false,
+                        showReadState = false,
                     )
                 }
             }

@@ -35,4 +35,5 @@ class BannerViewModel() : BaseViewModel() {
         }
     var lastTitle: String? = ""
     var lastSubtitle: String? = ""
+    var bannerStyle: String? = null
 }

@@ -53,7 +53,7 @@ fun renderBigPicture(viewModel: BigPictureViewModel) {
         verticalArrangement = Arrangement.Top
     ) {
         // Title is capped at two lines and uses the same 13 horizontal inset as the image below.
-        newsCommonTitle(model = viewModel, modifier = Modifier
+        newsCommonTitle(viewModel = viewModel, modifier = Modifier
             .padding(horizontal = 13.widthDpIntToPx()),
             maxLines = 2,
             padBottom = 19,
@@ -105,7 +105,7 @@ fun renderNormalPicture(viewModel: BigPictureViewModel) {
         // The live badge sits at the top-start corner with an 8-unit inset.
         if (viewModel.isLive()) {
             liveStatusComposable(
-                liveId = viewModel.liveId,
+                status = viewModel.liveId,
                 modifier = Modifier
                     .padding(8.widthDpIntToPx()).align(Alignment.TopStart)
             )

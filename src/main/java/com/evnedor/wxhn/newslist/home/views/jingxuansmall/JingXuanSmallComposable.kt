@@ -111,9 +111,9 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                 newsCommonTitle(
                     item,
                     fontSize = 15,
-                    lines = 2,
+                    maxLines = 2,
                     lineHeight = 21,
-                    color = if (isDark) sc.textPrimary else Color.Unspecified,
+                    newsTitleColor = if (isDark) sc.textPrimary else Color.Unspecified,
                     rowScope = this,
                     fontWeight = FontWeight.ExtraBold,
                 )
@@ -187,9 +187,9 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                             newsCommonTitle(
                                 viewModel = itemViewModel,
                                 fontSize = 13,
-                                lines = 2,
+                                maxLines = 2,
                                 lineHeight = 18,
-                                color = if (isDark) sc.textPrimary else Color(0xFF1A1A1A),
+                                newsTitleColor = if (isDark) sc.textPrimary else Color(0xFF1A1A1A),
                                 modifier = Modifier.padding(horizontal = widthDpIntToPx(8), vertical = widthDpIntToPx(4)),
                                 columnScope = this,
                                 minLines = 2,
@@ -201,7 +201,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                 // Reading .value here makes this composable recompose when either state changes.
                 // That passes the new value into the effect keys.
                 val isListScrollInProgress = item.isListScrollInProgress().value
-                val composableStatus = item.getComposableStatus().value
+                val composableStatus = item.composableStatus.value
                 // Any change in these keys cancels the running effect. That cancellation is the
                 // only way the endless loop below ends: a press, a drag, list scrolling or leaving
                 // ON_RESUMED stops it. When all conditions hold again, it restarts after the

@@ -145,3 +145,6 @@ fun LiveSignalIcon() {
             .size(11.widthDpIntToPx())
     )
 }
+
+@Composable
+fun liveStatusComposable(status: String?, modifier: Modifier = Modifier) = LiveStatusComposable(status, modifier)

@@ -24,7 +24,7 @@ import cn.com.elrotor.mobile.common.services.MonitorParams
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonBottom
 import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
-import com.evnedor.wxhn.newslist.home.views.newsnormal.zhengWuService
+import com.evnedor.wxhn.newslist.home.views.newsnormal.getZhengWuService
 
 object NoPictureItemRenderer {
     val instance: @Composable (NoPictureViewModel) -> Unit = { item ->
@@ -47,7 +47,7 @@ fun NoPictureComposable(viewModel: NoPictureViewModel) {
             .clickable {
                 // 打开新闻
                 if (viewModel.router.isZhengWu) {
-                    zhengWuService.openUrl(viewModel.router.url)
+                    getZhengWuService().openUrl(viewModel.router.url)
                 } else {
                     IntentUtil.startByRouter(
                         context,

@@ -163,11 +163,11 @@ fun ZhuantiTextComposable(
             // last dot.
             TimeLineNode(showDot = false, showTop = !isLast, showBottom = !isLast)
             newsCommonTitle(
-                newsViewModel = item,
-                titleSize = 14,
-                numberOfLines = 1,
+                viewModel = item,
+                fontSize = 14,
+                maxLines = 1,
                 lineHeight = 19,
-                titleColor = Color(if (darkTheme) 0xFFD1D1D1 else 0xFF1A1A1A),
+                newsTitleColor = Color(if (darkTheme) 0xFFD1D1D1 else 0xFF1A1A1A),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(

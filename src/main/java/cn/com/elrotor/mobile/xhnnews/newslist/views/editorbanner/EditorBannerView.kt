@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.newslist.views.editorbanner
 
+import android.view.View
 import android.content.Context
 import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
@@ -12,12 +13,15 @@ import cn.com.elrotor.mobile.base.customview.IView
 import cn.com.elrotor.mobile.xhnnews.R
 import com.tmall.ultraviewpager.BannerViewPager
 import com.tmall.ultraviewpager.UltraViewPager
-import kotlinx.android.synthetic.main.editor_list_item_banner_view.*
 
 /**
  * Banner 视图
  */
 class EditorBannerView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), IView<BaseViewModel> {
+    private val ultra_viewpager: UltraViewPager get() = findViewById(R.id.ultra_viewpager)
+    private val indicator_ll: LinearLayout get() = findViewById(R.id.indicator_ll)
+    private val banner_null: View? get() = findViewById(R.id.banner_null)
+
 
     private var viewModel: BaseViewModel? = null
     private var actionListener: IActionListener? = null

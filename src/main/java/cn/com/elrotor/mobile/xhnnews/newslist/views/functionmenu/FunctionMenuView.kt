@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.newslist.views.functionmenu
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -15,9 +16,10 @@ import cn.com.elrotor.mobile.xhnnews.R
 
 import com.bumptech.glide.Glide
 
-import kotlinx.android.synthetic.main.news_list_item_func_menu.view.*
 
 class FunctionMenuView(context: Context?) : LinearLayout(context), IView<BaseViewModel> {
+    private val mRecyclerView: RecyclerView get() = findViewById(R.id.mRecyclerView)
+
 
     // Assigned in setupRecyclerView during init, so it is set before setData can run.
     private lateinit var newsMenuAdapter: NewsMenuAdapter
@@ -63,7 +65,7 @@ class FunctionMenuView(context: Context?) : LinearLayout(context), IView<BaseVie
     // data must be a FunctionMenuViewModel; any other type, or null, throws at the cast.
     override fun setData(data: BaseViewModel?) {
         viewModel = data
-        newsMenuAdapter.b((viewModel as FunctionMenuViewModel).items)
+        newsMenuAdapter.setNewData((viewModel as FunctionMenuViewModel).items)
     }
 
     override fun setActionListener(listener: IActionListener?) {

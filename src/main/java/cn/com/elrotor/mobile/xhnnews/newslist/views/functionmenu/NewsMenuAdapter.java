@@ -30,7 +30,7 @@ public class NewsMenuAdapter extends BaseQuickAdapter<NewsMenu, BaseViewHolder> 
      * items get 360 px each; 6 items get 270 px each, 1620 px in total, wider than the screen.
      */
     private void setItemWidth(BaseViewHolder holder, int size) {
-        View mView = holder.f();
+        View mView = holder.getConvertView();
         ViewGroup.LayoutParams params = mView.getLayoutParams();
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
@@ -46,8 +46,8 @@ public class NewsMenuAdapter extends BaseQuickAdapter<NewsMenu, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, NewsMenu item) {
         // set text
-        helper.a(R.id.item_sideslip_tv, item.Title);
-        requestManager.load(item.pic).transition(DrawableTransitionOptions.withCrossFade()).into(((ImageView) helper.c(R.id.item_sideslip_img)));
+        helper.setText(R.id.item_sideslip_tv, item.Title);
+        requestManager.load(item.pic).transition(DrawableTransitionOptions.withCrossFade()).into(((ImageView) helper.getView(R.id.item_sideslip_img)));
         // Width is recomputed on every bind from the current data size, so it follows changes to
         // the list.
         setItemWidth(helper, mData.size());

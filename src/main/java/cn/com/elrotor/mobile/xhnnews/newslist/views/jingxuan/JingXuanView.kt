@@ -1,5 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.newslist.views.jingxuan
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.app.Activity
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,7 +20,6 @@ import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
 
-import kotlinx.android.synthetic.main.list_item_jingxuan.view.*
 
 import org.jetbrains.anko.startActivity
 
@@ -27,6 +28,9 @@ import org.jetbrains.anko.startActivity
  * story.
  */
 class JingXuanView(context: Context?) : LinearLayout(context), IView<BaseViewModel> {
+    private val jingxuan_recyclerview: RecyclerView get() = findViewById(R.id.jingxuan_recyclerview)
+    private val jingxuan_title_tv: TextView get() = findViewById(R.id.jingxuan_title_tv)
+
 
     private var viewModel: BaseViewModel? = null
     private var actionListener: IActionListener? = null
@@ -98,7 +102,7 @@ class JingXuanView(context: Context?) : LinearLayout(context), IView<BaseViewMod
     override fun setData(data: BaseViewModel?) {
         viewModel = data
         jingxuan_title_tv.text = (viewModel as JingXuanViewModel).title
-        mAdapter.b((viewModel as JingXuanViewModel).newsList)
+        mAdapter.setNewData((viewModel as JingXuanViewModel).newsList)
     }
 
     override fun setActionListener(listener: IActionListener?) {

@@ -26,19 +26,19 @@ public class JingxuanRvAdapter extends BaseQuickAdapter<News_list, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, News_list item) {
         if (helper.getLayoutPosition() != mData.size() - 1) {
-            helper.b(R.id.jingxuan_info_ll, true);
-            TextView channelName = (TextView) helper.c(R.id.channel_name_tv);//来自于哪个频道
+            helper.setGone(R.id.jingxuan_info_ll, true);
+            TextView channelName = (TextView) helper.getView(R.id.channel_name_tv);//来自于哪个频道
             // setFlags replaces every paint flag, anti-aliasing included, so anti-aliasing has to
             // be switched back on after it.
             channelName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
             channelName.getPaint().setAntiAlias(true);//去掉锯齿
-            helper.a(R.id.channel_name_tv, item.ClassCn);
-            helper.a(R.id.jingxuan_title_tv, item.title);
-            helper.a(R.id.jingxuan_column_ll);
-            CommonTools.loadImageWithoutCenterCrop(mContext, item.pic, ((ImageView) helper.c(R.id.jingxuan_bg)), R.mipmap.default_pic_bigimg, R.mipmap.default_pic_bigimg);
+            helper.setText(R.id.channel_name_tv, item.ClassCn);
+            helper.setText(R.id.jingxuan_title_tv, item.title);
+            helper.addOnClickListener(R.id.jingxuan_column_ll);
+            CommonTools.loadImageWithoutCenterCrop(mContext, item.pic, ((ImageView) helper.getView(R.id.jingxuan_bg)), R.mipmap.default_pic_bigimg, R.mipmap.default_pic_bigimg);
         } else {
-            helper.b(R.id.jingxuan_info_ll, false);
-            helper.c(R.id.jingxuan_bg,R.mipmap.bg_jingxuan_more);
+            helper.setGone(R.id.jingxuan_info_ll, false);
+            helper.setImageResource(R.id.jingxuan_bg, R.mipmap.bg_jingxuan_more);
         }
     }
 }

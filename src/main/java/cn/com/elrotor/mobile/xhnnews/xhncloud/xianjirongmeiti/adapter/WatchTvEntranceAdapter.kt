@@ -13,7 +13,7 @@ class WatchTvEntranceAdapter(layoutResId: Int, data: List<WatchTvEntrancePackage
     BaseQuickAdapter<WatchTvEntrancePackage.ListDataBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: WatchTvEntrancePackage.ListDataBean) {
         // Only the picture is bound. The same default_pic goes into both fallback arguments.
-        CommonTools.loadImage(mContext, item.picurl, helper.c(R.id.iv_pic) as ImageView, R.mipmap.default_pic, R.mipmap.default_pic)
+        CommonTools.loadImage(mContext, item.picurl, helper.getView(R.id.iv_pic) as ImageView, R.mipmap.default_pic, R.mipmap.default_pic)
     }
 
 }

@@ -12,27 +12,27 @@ import com.chad.library.adapter.base.BaseViewHolder
 class WatchTvLiveListAdapter(layoutResId: Int, data: List<WatchTvListBean>, val type: String) :
     BaseQuickAdapter<WatchTvListBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: WatchTvListBean) {
-        CommonTools.loadImageWithoutCenterCrop(mContext, item.picurl, helper.c(R.id.iv_pic) as ImageView, R.mipmap.default_pic_bigimg, R.mipmap.default_pic_bigimg)
-        helper.a(R.id.tv_title, item.title)
+        CommonTools.loadImageWithoutCenterCrop(mContext, item.picurl, helper.getView(R.id.iv_pic) as ImageView, R.mipmap.default_pic_bigimg, R.mipmap.default_pic_bigimg)
+        helper.setText(R.id.tv_title, item.title)
         // "1" marks the item live, "2" shows the start time, "3" the end time. Any other type
         // leaves tv_time and tv_yuyue as a recycled holder last had them.
         when (type) {
             "1" -> {
-                helper.b(R.id.tv_yuyue, false)
-                helper.a(R.id.tv_time, "直播中")
+                helper.setGone(R.id.tv_yuyue, false)
+                helper.setText(R.id.tv_time, "直播中")
             }
 
             "2" -> {
-                helper.a(R.id.tv_time, item.livestartime + "开始")
-                helper.b(R.id.tv_yuyue, true)
+                helper.setText(R.id.tv_time, item.livestartime + "开始")
+                helper.setGone(R.id.tv_yuyue, true)
             }
 
             "3" -> {
-                helper.a(R.id.tv_time, item.liveendtime + "结束")
-                helper.b(R.id.tv_yuyue, false)
+                helper.setText(R.id.tv_time, item.liveendtime + "结束")
+                helper.setGone(R.id.tv_yuyue, false)
             }
         }
-        helper.a(R.id.tv_yuyue)
+        helper.addOnClickListener(R.id.tv_yuyue)
     }
 
 }

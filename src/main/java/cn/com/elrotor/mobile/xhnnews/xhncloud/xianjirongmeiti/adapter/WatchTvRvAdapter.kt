@@ -17,8 +17,8 @@ class WatchTvRvAdapter(
     override fun convert(helper: BaseViewHolder, item: WatchTvListBean) {
         // Binds picture and title only. The image is loaded without center crop, with default_pic
         // in both fallback arguments.
-        CommonTools.loadImageWithoutCenterCrop(mContext, item.picurl, helper.c(R.id.iv_pic) as ImageView, R.mipmap.default_pic, R.mipmap.default_pic)
-        helper.a(R.id.tv_title, item.title)
+        CommonTools.loadImageWithoutCenterCrop(mContext, item.picurl, helper.getView(R.id.iv_pic) as ImageView, R.mipmap.default_pic, R.mipmap.default_pic)
+        helper.setText(R.id.tv_title, item.title)
     }
 
 }

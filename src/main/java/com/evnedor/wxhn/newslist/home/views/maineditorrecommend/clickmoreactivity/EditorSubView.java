@@ -80,7 +80,7 @@ public class EditorSubView extends BaseCustomView<ItemSubEditorBinding, EditorSu
         } else if (viewModel instanceof TopPicViewModel) {
             cover = ((TopPicViewModel) viewModel).imageUrl;
         } else if (viewModel instanceof CoreNewsModel) {
-            cover = ((CoreNewsModel) viewModel).imageUrl;
+            cover = ((CoreNewsModel) viewModel).picUrl;
         } else if (viewModel instanceof WitnessViewModel) {
             WitnessViewModel witnessViewModel = ((WitnessViewModel) viewModel);
             cover = witnessViewModel.coverUrl;

@@ -99,15 +99,15 @@ public class ContentThemeFragment extends BaseFragment {
             }
             // Runs for empty and non-empty results alike.
             hideLoading();
-            binding.refreshLayout.Z();
-            binding.refreshLayout.w();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
         }
 
         @Override
         public void onLoadFail(@Nullable MvvmBaseModel<?, ?> model, @Nullable VocBaseResponse data, @Nullable PagingResult... pagingResults) {
             MyToast.INSTANCE.show(data.message);
-            binding.refreshLayout.Z();
-            binding.refreshLayout.w();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
         }
     };
 
@@ -115,7 +115,7 @@ public class ContentThemeFragment extends BaseFragment {
      * 备注：初始化视图
      */
     private void initContentView() {
-        binding.refreshLayout.U(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(getContext(), null);
         binding.refreshLayout.setRefreshHeader(header);
         if (focusTheme && XhnAppearance.isDarkMode(requireContext(), ComposeBaseApplication.appearanceMode)) {

@@ -22,8 +22,8 @@ fun VideoTitleComposable(columnScope: ColumnScope, item: VideoViewModel) {
     // Captured during composition because the click lambda runs outside it.
     val context = LocalContext.current
     newsCommonTitle(
-        news = item,
-        color = if (LocalDarkTheme.current) LocalSemanticColors.current.textPrimary else Color(
+        viewModel = item,
+        newsTitleColor = if (LocalDarkTheme.current) LocalSemanticColors.current.textPrimary else Color(
             0xFF333333
         ),
         modifier = Modifier.clickable { openVideoDestination(item, context) },

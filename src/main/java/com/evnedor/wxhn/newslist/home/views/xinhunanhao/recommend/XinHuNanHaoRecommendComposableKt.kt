@@ -211,11 +211,11 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
 }
 
 /**
- * Does nothing when router is null or empty, so a tap on "更多" without a route is silently ignored.
+ * Does nothing when moreUrl is null or empty, so a tap on "更多" without a route is silently ignored.
  */
 fun openScheme(model: XinHuNanHaoRecommendViewModel) {
-    if (!model.router.isNullOrEmpty()) {
-        SchemeUtil.open(model.router)
+    if (!model.moreUrl.isNullOrEmpty()) {
+        SchemeUtil.open(model.moreUrl)
     }
 }
 

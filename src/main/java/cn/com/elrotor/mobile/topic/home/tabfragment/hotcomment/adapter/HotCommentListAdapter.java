@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.topic.home.tabfragment.hotcomment.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.topic.home.tabfragment.hotcomment.view;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,0 +1,25 @@
+package cn.com.elrotor.composebase.mvvm.composablemodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Base of the items of the Compose lists: the item's state that its composable watches (shown or
+ * hidden, the list scrolling, read) and the ids of the news it leads to.
+ */
+open class BaseComposableModel {
+    @Transient
+    val composableStatus: MutableState<ComposableStatus> = mutableStateOf(ComposableStatus.ON_CREATE)
+
+    @Transient
+    val isListScrollInProgress: MutableState<ListScrollStatus> = mutableStateOf(ListScrollStatus.STOPPED)
+
+    @Transient
+    val isRead: MutableState<Boolean> = mutableStateOf(false)
+
+    open fun getBaseRouterId(): String = ""
+
+    open fun getBaseRouterClassId(): String = ""
+
+    open fun getBaseRouterNewsTitle(): String = ""
+}

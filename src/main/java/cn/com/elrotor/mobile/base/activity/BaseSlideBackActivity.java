@@ -1,0 +1,62 @@
+package cn.com.elrotor.mobile.base.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.elrotor.mobile.base.R;
+
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+/**
+ * Base of the View pages: a swipe from the left edge closes the page (pages may turn it off with
+ * setSwipeBackEnable), pages slide in from the right and out to the right, and the common title
+ * bar of the page's layout (common_left back, common_center title, common_right action) is set up
+ * by {@link #initCommonTitleBar}.
+ */
+public class BaseSlideBackActivity extends SwipeBackActivity {
+    public Context mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.anim_left_in, R.anim.anim_right_out);
+    }
+
+    /** The title, and the listener of the back and action buttons. */
+    public void initCommonTitleBar(String title, View.OnClickListener listener) {
+        initCommonTitleBar(title, 0, View.VISIBLE, 0, View.GONE, listener);
+    }
+
+    /** Icons of 0 keep the layout's; visibilities are View.VISIBLE, INVISIBLE or GONE. */
+    public void initCommonTitleBar(String title, int leftIcon, int leftVisibility, int rightIcon, int rightVisibility,
+                                   View.OnClickListener listener) {
+        TextView center = findViewById(R.id.common_center);
+        if (center != null) {
+            center.setText(title);
+        }
+        setTitleButton(R.id.common_left, leftIcon, leftVisibility, listener);
+        setTitleButton(R.id.common_right, rightIcon, rightVisibility, listener);
+    }
+
+    private void setTitleButton(int id, int icon, int visibility, View.OnClickListener listener) {
+        View button = findViewById(id);
+        if (button == null) {
+            return;
+        }
+        if (icon != 0 && button instanceof ImageView) {
+            ((ImageView) button).setImageResource(icon);
+        }
+        button.setVisibility(visibility);
+        button.setOnClickListener(listener);
+    }
+}

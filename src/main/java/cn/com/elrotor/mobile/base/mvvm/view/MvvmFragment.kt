@@ -1,0 +1,78 @@
+package cn.com.elrotor.mobile.base.mvvm.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
+import cn.com.elrotor.composebase.mvvm.composablemodel.ViewStatus
+import cn.com.elrotor.mobile.base.fragment.BaseFragment
+import cn.com.elrotor.mobile.base.mvvm.viewmodel.MvvmBaseViewModel
+import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper
+
+/**
+ * Base of the data-bound list fragments: binds [getLayoutId], makes the fragment's [viewModel],
+ * shows its items through [onNetworkResponded] and its status in the tips over the view given to
+ * [initTips].
+ */
+abstract class MvvmFragment<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> : BaseFragment(), Observer<Any?> {
+    lateinit var viewDataBinding: V
+    lateinit var viewModel: VM
+    var tipsHelper: DefaultTipsHelper? = null
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun createViewModel(): VM
+
+    abstract fun onViewCreated()
+
+    abstract fun getFragmentTag(): String
+
+    abstract fun onNetworkResponded(data: List<D>?, isFirstPage: Boolean)
+
+    open fun getTipsEmptyResource(): Int = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        viewDataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        contentView = viewDataBinding.root
+        return contentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
+        viewModel = createViewModel()
+        viewModel.dataList.observe(viewLifecycleOwner) { onNetworkResponded(it, viewModel.isFirstPage) }
+        viewModel.viewStatus.observe(viewLifecycleOwner, this)
+        onViewCreated()
+    }
+
+    @JvmOverloads
+    fun initTips(
+        view: View,
+        refreshListener: DefaultTipsHelper.RefreshListener?,
+        noDataListener: DefaultTipsHelper.NoDataListener? = null,
+        toLoginListener: DefaultTipsHelper.ToLoginListener? = null
+    ) {
+        tipsHelper = DefaultTipsHelper(requireContext(), view, refreshListener, noDataListener, toLoginListener)
+    }
+
+    /** Follows the view model's status with the tips. */
+    override fun onChanged(value: Any?) {
+        when (value) {
+            ViewStatus.LOADING -> tipsHelper?.showLoading(true)
+            ViewStatus.EMPTY -> tipsHelper?.showEmpty(getTipsEmptyResource())
+            ViewStatus.REFRESH_ERROR -> tipsHelper?.showError(true, viewModel.errorMessage.value)
+            ViewStatus.SHOW_CONTENT, ViewStatus.NO_MORE_DATA -> showSuccess()
+            else -> Unit
+        }
+    }
+
+    fun showSuccess() {
+        tipsHelper?.hideLoading()
+        tipsHelper?.hideEmpty()
+        tipsHelper?.hideError()
+    }
+}

@@ -1,0 +1,27 @@
+package cn.com.elrotor.mobile.base.widget
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.Toast
+import cn.com.elrotor.composebase.ComposeBaseApplication
+
+/** Short toasts; an empty message shows nothing. */
+object MyToast {
+    @JvmStatic
+    fun show(context: Context?, message: CharSequence?) {
+        if (context == null || TextUtils.isEmpty(message)) {
+            return
+        }
+        Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun show(message: CharSequence?) {
+        show(ComposeBaseApplication.appContext, message)
+    }
+
+    @JvmStatic
+    fun showWithResId(context: Context, resId: Int) {
+        show(context, context.getString(resId))
+    }
+}

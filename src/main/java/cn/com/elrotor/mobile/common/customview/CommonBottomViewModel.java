@@ -1,0 +1,48 @@
+package cn.com.elrotor.mobile.common.customview;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.databinding.BaseObservable;
+
+/**
+ * Values of the bar under a list item (time or referrer, channel tag, city, reply count, labels),
+ * read by field by the list cards and set by the news-list converters.
+ */
+public class CommonBottomViewModel extends BaseObservable {
+    /** preset text shown instead of the publish time */
+    public String referrer;
+    /** publish time the bar formats when there is no referrer */
+    public long seconds;
+    public long publishTime;
+    public long updateTime;
+    /** channel icon URL */
+    public String versionTag;
+    /** channel name */
+    public String versionChlName;
+    public String currentCity;
+    public String replynum;
+    public String sourceName;
+    public String updateTag;
+    public String hotLabs;
+    public Integer tagType;
+    public int subscriptLevel;
+    public int currentPosition;
+    public boolean shortLive;
+    public boolean clean;
+    public boolean showVersionTag = true;
+    public boolean showNotInterest;
+    public MutableState<String> clickCount = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+
+    public boolean isShowVersionTag() {
+        return showVersionTag;
+    }
+
+    public boolean isShowNotInterest() {
+        return showNotInterest;
+    }
+
+    /** Tells the bound bar that its values changed. */
+    public void refresh() {
+        notifyChange();
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in content servers: the news-detail part's pages (topics) (see StandInServer).
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import static stubs.server.ContentStore.str;
+
+/**
+ * Topic (huati) pages in the shape of topic.detail.bean.TopicDetailBean, from the data file's
+ * "topics" (data/content-detail.json); a like (v5/comment/newsupdate) counts one more support on
+ * the topic or news item it names.
+ */
+final class DetailPart implements StandInServer.Part {
+    @Override
+    public void register(StandInServer.Routes routes) {
+        routes.add("GET", "huatinew/{topicId}", this::topic);
+        routes.add("GET", "huati/{topicId}", this::topic);
+        routes.add("PUT", "v5/comment/newsupdate", this::like);
+    }
+
+    private Object topic(StandInServer.Call call) {
+        JsonObject t = call.store.find("topics", "id", call.param("topicId"));
+        if (t == null) {
+            return Answers.error(404, "topic not found");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", t.get("id").getAsInt());
+        o.addProperty("ClassID", t.get("class_id").getAsInt());
+        o.addProperty("PublishTime", t.get("publish_time").getAsLong());
+        o.addProperty("title", str(t, "title"));
+        o.addProperty("absContent", str(t, "introduction"));
+        o.addProperty("Content", str(t, "introduction"));
+        o.addProperty("introduction", str(t, "introduction"));
+        o.addProperty("pic", call.store.url(str(t, "image")));
+        o.addProperty("share_img", call.store.url(str(t, "image")));
+        o.addProperty("support", String.valueOf(support(t)));
+        o.addProperty("reply", String.valueOf(call.store.comments(str(t, "id")).size()));
+        o.addProperty("url", call.store.url("news/" + str(t, "id") + ".html"));
+        return Answers.ok(o);
+    }
+
+    private Object like(StandInServer.Call call) {
+        String id = call.param("id");
+        JsonObject item = call.store.find("topics", "id", id);
+        if (item == null) {
+            item = call.store.find("news", "id", id);
+        }
+        if (item == null) {
+            return NewsPart.notFound();
+        }
+        synchronized (this) {
+            item.addProperty("support_number", support(item) + 1);
+        }
+        return Answers.ok(null);
+    }
+
+    private static int support(JsonObject item) {
+        return item.has("support_number") ? item.get("support_number").getAsInt() : 0;
+    }
+}
