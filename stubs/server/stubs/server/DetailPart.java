@@ -8,7 +8,7 @@ import static stubs.server.ContentStore.str;
 /**
  * Topic (huati) pages in the shape of topic.detail.bean.TopicDetailBean, from the data file's
  * "topics" (data/content-detail.json); a like (v5/comment/newsupdate) counts one more support on
- * the topic or news item it names.
+ * the topic or news item it names; an article's plain text (v5/news/get_news_text) is its title and body.
  */
 final class DetailPart implements StandInServer.Part {
     @Override
@@ -16,6 +16,18 @@ final class DetailPart implements StandInServer.Part {
         routes.add("GET", "huatinew/{topicId}", this::topic);
         routes.add("GET", "huati/{topicId}", this::topic);
         routes.add("PUT", "v5/comment/newsupdate", this::like);
+        routes.add("GET", "v5/news/get_news_text", this::text);
+    }
+
+    /** The article's body as plain text (detail.bean.DetailTextBeanForXhnRmt), for the voice broadcast. */
+    private Object text(StandInServer.Call call) {
+        JsonObject n = NewsPart.news(call);
+        if (n == null) {
+            return NewsPart.notFound();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("content", str(n, "title") + "\n" + str(n, "body").replaceAll("<[^>]+>", "\n").replaceAll("\n+", "\n").trim());
+        return Answers.ok(data);
     }
 
     private Object topic(StandInServer.Call call) {
@@ -35,7 +47,7 @@ final class DetailPart implements StandInServer.Part {
         o.addProperty("share_img", call.store.url(str(t, "image")));
         o.addProperty("support", String.valueOf(support(t)));
         o.addProperty("reply", String.valueOf(call.store.comments(str(t, "id")).size()));
-        o.addProperty("url", call.store.url("news/" + str(t, "id") + ".html"));
+        o.addProperty("url", call.store.url(str(t, "url")));
         return Answers.ok(o);
     }
 

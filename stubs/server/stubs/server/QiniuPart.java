@@ -35,17 +35,17 @@ final class QiniuPart implements StandInServer.Part {
     }
 
     private Object token(StandInServer.Call call) {
-        String appId = call.param("app_id", "appid", "appId");
-        String fileType = call.param("file_type", "filetype", "fileType", "type");
+        String appId = call.param("app_id");
+        String fileType = call.param("file_type");
         String scene = call.param("scene");
-        String time = call.param("time", "timestamp");
+        String time = call.param("time");
         String sign = call.param("sign");
         if (appId == null || fileType == null || scene == null || time == null
                 || !md5("UGC_Upload_Token." + appId + fileType + scene + ":" + time).equalsIgnoreCase(String.valueOf(sign))) {
             return Answers.error(403, "bad upload sign");
         }
         JsonObject limits = call.store.upload();
-        long size = call.intParam(0, "file_size", "size", "total_size");
+        long size = call.intParam(0, "file_size");
         if (limits.has("max_file_size") && !"image".equals(fileType) && size > limits.get("max_file_size").getAsLong()) {
             return Answers.error(413, "file too large");
         }

@@ -81,3 +81,21 @@ fun VocText(
         style = style
     )
 }
+
+/** [VocText] under the name some pages call it by. */
+@Composable
+fun vocText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    maxLines: Int = Int.MAX_VALUE
+) = VocText(
+    text, modifier, color, fontSize, fontWeight, fontFamily, textAlign = textAlign,
+    lineHeight = lineHeight, overflow = overflow, maxLines = maxLines
+)

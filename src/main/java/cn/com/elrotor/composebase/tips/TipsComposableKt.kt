@@ -304,3 +304,16 @@ fun Tips(
         }
     }
 }
+
+/** [Tips] under the name some pages call it by. */
+@Composable
+fun TipsComposable(
+    viewStatus: MutableState<ViewStatus>,
+    refresh: () -> Unit,
+    errorMessage: () -> String,
+    useSkeleton: Boolean = false,
+    centerVertically: Boolean = false,
+    emptyContent: (@Composable () -> Unit)? = null,
+    backgroundColor: Color = Color.Unspecified,
+    content: @Composable () -> Unit
+) = Tips(viewStatus, refresh, errorMessage, useSkeleton, centerVertically, emptyContent, backgroundColor, content)

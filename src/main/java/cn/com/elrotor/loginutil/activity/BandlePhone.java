@@ -54,6 +54,7 @@ import cn.com.elrotor.mobile.common.utils.Tools;
 import cn.com.elrotor.mobile.common.views.MyClickableSpan;
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 
@@ -61,6 +62,7 @@ import com.quick.qt.analytics.autotrack.ClickTracker;
  * Binds a phone number to a social-login account. The identity fields come from intent extras and
  * are passed through to LoginUtil.bindPhone; an absent extra leaves its field null.
  */
+@Route(path = "/user/bandlephone")
 public class BandlePhone extends BaseSlideBackActivity {
     public Button bindButton;
     public String verCode = "";

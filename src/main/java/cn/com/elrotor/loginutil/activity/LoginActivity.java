@@ -56,6 +56,7 @@ import cn.com.elrotor.mobile.common.utils.KeyboardUtil;
 import cn.com.elrotor.mobile.common.utils.RSAUtilsV2;
 import cn.com.elrotor.mobile.common.views.MyClickableSpan;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 import com.umeng.socialize.UMShareAPI;
@@ -67,6 +68,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * activity finishes itself when a successful LoginEvent, RegisterEvent or BandPhoneEvent arrives
  * over RxBus.
  */
+@Route(path = "/user/login")
 public class LoginActivity extends BaseSlideBackActivity implements View.OnClickListener {
 
     public static final int REQUEST_USER_INFO = 10005;

@@ -157,7 +157,10 @@ class XhnMainComposableModel: MainComposableFactory() {
     }
 
     override fun getNavigationItemArray(): List<BottomNavigationItem> {
-        val configs = AppConfigInstance.appConfigData?.tabs.toMainTabConfigs()
+        // Reading appConfigStatus (state) lets a composition that asked before the first config
+        // arrived ask again once it is in place.
+        val configs = (if (AppConfigInstance.appConfigStatus.value >= 0) AppConfigInstance.appConfigData?.tabs else null)
+            .toMainTabConfigs()
         return XhnMainTabMapper.toSpecs(configs).map { spec ->
             if (spec.isWeb) {
                 // A web spec without a URL throws IllegalStateException here, when the list is

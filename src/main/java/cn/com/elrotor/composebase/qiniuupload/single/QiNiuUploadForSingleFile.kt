@@ -264,7 +264,7 @@ object QiNiuUploadForSingleFile {
                 val sign =
                     MD5Tools.md5("UGC_Upload_Token." + ComposeBaseApplication.instance!!.appId() + fileType + scene + ":" + time)
                 val result = if (ComposeBaseApplication.useUploadTokenV2) {
-                    getComposableFactory()!!.retrofit().create(UploadTokenApiInterface::class.java)
+                    getComposableFactory()!!.getNetworkApi().create(UploadTokenApiInterface::class.java)
                         .uploadTokenV2(
                             ComposeBaseApplication.instance!!.appId(),
                             fileType,
@@ -275,7 +275,7 @@ object QiNiuUploadForSingleFile {
                             totalSize
                         )
                 } else {
-                    getComposableFactory()!!.retrofit().create(UploadTokenApiInterface::class.java)
+                    getComposableFactory()!!.getNetworkApi().create(UploadTokenApiInterface::class.java)
                         .uploadToken(
                             ComposeBaseApplication.instance!!.appId(),
                             fileType,
@@ -291,8 +291,8 @@ object QiNiuUploadForSingleFile {
                         // Stops here if the task was cancelled while the token request was
                         // running, before any compression or upload.
                         ensureActive()
-                        GsonUtils.toJson(result.value)
-                        val bean: QiniuConfigBean = result.value
+                        GsonUtils.toJson(result.body)
+                        val bean: QiniuConfigBean = result.body
                         if (fileType == "image") {
                             // 图片压缩上传
                             val compressFile = File.createTempFile("upload_", ".jpg", File(compressDir))
@@ -326,17 +326,17 @@ object QiNiuUploadForSingleFile {
                     }
 
                     is NetworkResponse.ApiError -> {
-                        GsonUtils.toJson(result.value)
+                        GsonUtils.toJson(result.body)
                         task.fail(result.value.toString())
                     }
 
                     is NetworkResponse.NetworkError -> {
-                        GsonUtils.toJson(result.value)
+                        GsonUtils.toJson(result.body)
                         task.fail(result.value.message)
                     }
 
                     is NetworkResponse.UnknownError -> {
-                        GsonUtils.toJson(result.value)
+                        GsonUtils.toJson(result.body)
                         task.fail(result.value?.message)
                     }
                 }

@@ -51,7 +51,7 @@ class MyRefreshLottieHeader @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.loading_lottie, this, true)
-        bgImageView = findViewById(R.id.iv_bg)
+        bgImageView = findViewById<ImageView>(R.id.iv_bg)!!
 
         startSwitching()
     }

@@ -287,7 +287,8 @@ class VocWebView @JvmOverloads constructor(
     /**
      * URL拦截处理回调
      */
-    private fun handleShouldOverrideUrl(view: WebView, url: String): Boolean {
+    private fun handleShouldOverrideUrl(view: WebView?, url: String?): Boolean {
+        if (view == null || url == null) return false
         return webViewStatus?.shouldOverrideUrlLoading(view, url) ?: false
     }
 
@@ -346,13 +347,13 @@ class VocWebView @JvmOverloads constructor(
      * 判断是否存在主框架加载错误
      */
     internal val hasMainFrameLoadError: Boolean
-        get() = vocWebViewClient.mainFrameTracker.hasError()
+        get() = vocWebViewClient.hasMainFrameError()
 
     /**
      * 获取最后一次主框架加载错误信息
      */
     internal val lastMainFrameLoadError: String?
-        get() = vocWebViewClient.mainFrameTracker.lastError
+        get() = vocWebViewClient.mainFrameUrl
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -62,7 +62,7 @@ private const val JAVASCRIPT_PREFIX = "javascript:"
 /**
  * 以 Activity 实例为 key 缓存 [ActivityWebViewCache]。
  */
-private val activityCaches = WeakHashMap<Context, ActivityWebViewCache>()
+internal val activityCaches = WeakHashMap<Context, ActivityWebViewCache>()
 
 private fun getActivityCache(context: Context): ActivityWebViewCache? {
     val activity = context.findActivity() ?: return null
@@ -383,7 +383,7 @@ private fun updateContainer(
  *
  * 以 `javascript:` 开头（忽略大小写）时通过 `evaluateJavascript` 执行，否则按 URL 加载。
  */
-private fun WebView.evaluateScript(url: String) {
+internal fun WebView.evaluateScript(url: String) {
     when {
         // The prefix is matched case-insensitively and stripped. For example "JavaScript:foo()"
         // runs "foo()", and the result is discarded.
@@ -396,7 +396,7 @@ private fun WebView.evaluateScript(url: String) {
     }
 }
 
-private fun destroyContainer(container: VocWebViewContainer) {
+internal fun destroyContainer(container: VocWebViewContainer) {
     val webView = container.webView
     // The container is reset before its WebView is destroyed.
     container.reset()

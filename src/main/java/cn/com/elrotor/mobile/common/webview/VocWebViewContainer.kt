@@ -49,9 +49,9 @@ class VocWebViewContainer @JvmOverloads constructor(
 
     fun updateRefreshState() {
         val enabled = refreshEnabled && refreshAllowedByContent
-        refreshLayout?.o0(enabled)
-        if (!enabled && refreshLayout?.g0() == true) {
-            refreshLayout?.w()
+        refreshLayout?.setEnableRefresh(enabled)
+        if (!enabled && refreshLayout?.isRefreshing == true) {
+            refreshLayout?.finishRefresh()
         }
     }
 
@@ -72,7 +72,7 @@ class VocWebViewContainer @JvmOverloads constructor(
     }
 
     fun finishRefresh() {
-        refreshLayout?.w()
+        refreshLayout?.finishRefresh()
     }
 
     fun attachWebView(
@@ -126,7 +126,7 @@ class VocWebViewContainer @JvmOverloads constructor(
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                     header?.let { setRefreshHeader(it, 0, 0) }
-                    U(false)
+                    setEnableLoadMore(false)
                     setOnRefreshListener {
                         this@VocWebViewContainer.onRefresh?.invoke()
                     }

@@ -44,7 +44,7 @@ class VocWebViewFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             VocWebViewComposable(
                 url = url,
-                refreshType = if (canNativeRefresh) VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT else VocWebViewRefreshType.NONE
+                VocWebViewRefreshType = if (canNativeRefresh) VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT else VocWebViewRefreshType.NONE
             )
         }
     }

@@ -24,7 +24,7 @@ object WebViewPool {
      * @return 配置好的 VocWebView 实例。
      */
     private fun createWebView(ctx: Context, sendsPagerEvents: Boolean = false, fullscreenRoot: ViewGroup? = null): VocWebView {
-        val webView = VocWebView(ctx = ctx, sendsPagerEvents = sendsPagerEvents, fullscreenRootView = fullscreenRoot, activityFunctionsInterface = null)
+        val webView = VocWebView(ctx, null, sendsPagerEvents, fullscreenRoot, null)
         webView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

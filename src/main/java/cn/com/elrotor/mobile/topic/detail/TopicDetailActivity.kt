@@ -206,7 +206,7 @@ class TopicDetailActivity : BaseSlideBackActivity(), TopicDetailPresenter.ITopic
                 newsVote.subscribe(BaseObserver<Any>(null, object :
                     MvvmNetworkObserver<Any> {
                     // Failures are swallowed; the view is left unchanged.
-                    override fun onError(responseThrowable: ResponseThrowable) {
+                    override fun onFailure(responseThrowable: ResponseThrowable) {
                         val msg: String = responseThrowable.message!!
                     }
 

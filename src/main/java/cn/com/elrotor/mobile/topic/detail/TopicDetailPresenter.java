@@ -30,7 +30,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailPresenter.ITo
     }
 
     @Override
-    public void onError(ResponseThrowable throwable) {
+    public void onFailure(ResponseThrowable throwable) {
 
     }
 

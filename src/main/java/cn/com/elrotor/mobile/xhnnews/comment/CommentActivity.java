@@ -60,7 +60,7 @@ public class CommentActivity extends BaseSlideBackActivity {
         // synchronously, so the cleared state is stored before the page is built.
         editor.clear();
         editor.commit();
-        ARouter.f().a(this);
+        ARouter.getInstance().inject(this);
         setupPage();
         setUmPageTitle("评论");
     }

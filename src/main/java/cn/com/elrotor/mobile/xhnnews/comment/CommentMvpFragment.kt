@@ -389,10 +389,10 @@ class CommentMvpFragment : BaseMvpFragment<CommentPresenter>(), CommentContract.
         } else {
             // Topic mode does not use the in-page dialog. It opens the publish screen with the
             // topic id, URL and title as the hint.
-            ARouter.f().a("/comment/publish")
-                .a("topicid", newsId)
-                .a("url", pageUrl)
-                .a("hint", title).w()
+            ARouter.getInstance().build("/comment/publish")
+                .withString("topicid", newsId)
+                .withString("url", pageUrl)
+                .withString("hint", title).navigation()
         }
     }
 
@@ -467,10 +467,10 @@ class CommentMvpFragment : BaseMvpFragment<CommentPresenter>(), CommentContract.
         // Tapping a whole item does something only in topic mode, where it opens the reply screen
         // for that comment.
         if (topicMode) {
-            val comment: Comment = adapter!!.d()[position] as Comment
-            ARouter.f().a("/comment/reply").a("reply_id", comment.ID).a("url", pageUrl)
-                .a("news_id", comment.NewsID)
-                .a("zt", comment.type).w()
+            val comment: Comment = adapter!!.data[position] as Comment
+            ARouter.getInstance().build("/comment/reply").withString("reply_id", comment.ID).withString("url", pageUrl)
+                .withString("news_id", comment.NewsID)
+                .withInt("zt", comment.type).navigation()
         }
     }
 

@@ -419,14 +419,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         if (AppInfoManager.p.b() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.l0()
             && !SharedPreferencesTools.t(username + articleId, false)
         ) {
-            val lifecycle = AndroidLifecycle(this)
+            val lifecycle = AndroidLifecycle.createLifecycleProvider(this)
             // The chain is tied to Lifecycle.Event.ON_PAUSE. onResume calls this method again
             // while the status is still DATA_RETURNED.
-            Single.o1(10, TimeUnit.SECONDS)
-                .c1(RxJavaPlugins.Z(Schedulers.c))
-                .H0(AndroidSchedulers.c())
-                .l(RxLifecycle.c<Long, Lifecycle.Event>(lifecycle.a, Lifecycle.Event.ON_PAUSE))
-                .a(object : SingleObserver<Any> {
+            Single.timer(10, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent<Long, Lifecycle.Event>(lifecycle.lifecycle(), Lifecycle.Event.ON_PAUSE))
+                .subscribe(object : SingleObserver<Any> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(o: Any) {
                         submitPoints((o as Number).toLong())
@@ -530,11 +530,11 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     SPIInstance.j().j("news_detail_like", params)
                     newsDetailModel.a("" + articleId,
                         object : MvvmNetworkObserver<VocBaseResponse>() {
-                            override fun V(e: ResponseThrowable) {
+                            override fun onFailure(e: ResponseThrowable) {
                                 dismissCustomDialog()
                                 trackLikeResult(detail, "点赞失败")
                             }
-                            override fun z(
+                            override fun onSuccess(
                                 vocBaseResponse: VocBaseResponse,
                                 isFromCache: Boolean
                             ) {
@@ -828,7 +828,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     var detailObserver: MvvmNetworkObserver<Any> = object : MvvmNetworkObserver<Any>() {
 
-        override fun V(e: ResponseThrowable)
+        override fun onFailure(e: ResponseThrowable)
         {
             MyToast.show(ComposeBaseApplication.h, e.message)
             // showError is told whether any detail has been loaded yet, so an error after earlier
@@ -837,7 +837,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             tipsHelper!!.hideLoading()
         }
 
-        override fun z(
+        override fun onSuccess(
             t: Any,
             isFromCache: Boolean
         ) {
@@ -928,9 +928,9 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     newsDetail!!.Url,
                     newsDetail!!.title,
                     object : MvvmNetworkObserver<VocBaseResponse>() {
-                        override fun V(e: ResponseThrowable) {}
+                        override fun onFailure(e: ResponseThrowable) {}
 
-                        override fun z(
+                        override fun onSuccess(
 
                             vocBaseResponse: VocBaseResponse,
                             isFromCache: Boolean
@@ -967,9 +967,9 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     newsDetail!!.Url,
                     newsDetail!!.title,
                     object : MvvmNetworkObserver<VocBaseResponse>() {
-                        override fun V(e: ResponseThrowable) {}
+                        override fun onFailure(e: ResponseThrowable) {}
 
-                        override fun z(
+                        override fun onSuccess(
                             vocBaseResponse: VocBaseResponse,
                             isFromCache: Boolean
                         ) {
@@ -1016,13 +1016,13 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             newsDetail!!.Url,
             newsDetail!!.title,
             object : MvvmNetworkObserver<VocBaseResponse>() {
-                override fun V(e: ResponseThrowable) {
+                override fun onFailure(e: ResponseThrowable) {
                     if (!TextUtils.isEmpty(e.message)) {
                         MyToast.show(e.message)
                     }
                 }
 
-                override fun z(
+                override fun onSuccess(
                     vocBaseResponse: VocBaseResponse,
                     isFromCache: Boolean
                 ) {

@@ -178,7 +178,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
     }
 
     var responseObserver: MvvmNetworkObserver<VocBaseResponse> = object : MvvmNetworkObserver<VocBaseResponse>() {
-        override fun V(throwable: ResponseThrowable?) {
+        override fun onFailure(throwable: ResponseThrowable?) {
             if (!TextUtils.isEmpty(throwable?.message)) {
                 MyToast.show(throwable?.message)
             }
@@ -186,7 +186,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
 
         // Only stateCode 1 is handled. isConcerned 1 turns the state on, but nothing here turns it
         // off. Child 1 of vfFocus is the followed look and child 0 the unfollowed one.
-        override fun z(vocBaseResponse: VocBaseResponse, orginResponse: Boolean) {
+        override fun onSuccess(vocBaseResponse: VocBaseResponse, orginResponse: Boolean) {
             if (vocBaseResponse.stateCode == 1) {
                 val focusBean = vocBaseResponse as ZhuanTiFocusBean
                 focusBean.data?.let {
@@ -243,7 +243,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         object : MvvmNetworkObserver<Xhn_Zhuanti?>() {
             // A failure shows the error view and ends whichever pull-to-refresh or load-more
             // indicator is running.
-            override fun V(throwable: ResponseThrowable?) {
+            override fun onFailure(throwable: ResponseThrowable?) {
                 //加载失败
                 showError(true, throwable!!.message)
                 hideLoading()
@@ -255,7 +255,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 }
             }
 
-            override fun z(zhuanti: Xhn_Zhuanti?, fromCache: Boolean) {
+            override fun onSuccess(zhuanti: Xhn_Zhuanti?, fromCache: Boolean) {
                 //加载成功
                 zhuanti!!.zhuanti?.let { bindZhuanti(it) }
                 hideLoading()
@@ -484,13 +484,13 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 topicId, zhuanti!!.url,
                 zhuanti!!.title,
                 object : MvvmNetworkObserver<VocBaseResponse?>() {
-                    override fun V(throwable: ResponseThrowable?) {
+                    override fun onFailure(throwable: ResponseThrowable?) {
                         if (!TextUtils.isEmpty(throwable?.message)) {
                             MyToast.show(throwable?.message)
                         }
                     }
 
-                    override fun z(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
+                    override fun onSuccess(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
                         if (vocBaseResponse?.stateCode == 1) {
                             val favBaseBean: XhnFavBaseBean = vocBaseResponse as XhnFavBaseBean
                             if (favBaseBean.data != null && favBaseBean.data.isFavorite != null && favBaseBean.data.isFavorite == 1
@@ -798,11 +798,11 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                     newsService.removeZhuantiFav(topicId, zhuanti!!.url,
                         zhuanti!!.title,
                         object : MvvmNetworkObserver<VocBaseResponse?>() {
-                            override fun V(throwable: ResponseThrowable?) {
+                            override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.show(throwable!!.message)
                             }
 
-                            override fun z(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
+                            override fun onSuccess(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
                                 favoriteLiveData.o(false)
                                 FavoriteChangeNotifier.notifyChanged(RxBus.getDefault())
                                 MyToast.show(vocBaseResponse!!.message)
@@ -826,11 +826,11 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                     newsService.addZhuantiFav(topicId, zhuanti!!.url,
                         zhuanti!!.title,
                         object : MvvmNetworkObserver<VocBaseResponse?>() {
-                            override fun V(throwable: ResponseThrowable?) {
+                            override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.show(throwable!!.message)
                             }
 
-                            override fun z(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
+                            override fun onSuccess(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
                                 favoriteLiveData.r(true)
                                 FavoriteChangeNotifier.notifyChanged(RxBus.getDefault())
                                 MyToast.show(vocBaseResponse!!.message)
@@ -935,13 +935,13 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 zhuanti!!.url,
                 zhuanti!!.title,
                 object : MvvmNetworkObserver<VocBaseResponse?>() {
-                    override fun V(throwable: ResponseThrowable?) {
+                    override fun onFailure(throwable: ResponseThrowable?) {
                         if (!TextUtils.isEmpty(throwable?.message)) {
                             MyToast.show(throwable?.message)
                         }
                     }
 
-                    override fun z(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
+                    override fun onSuccess(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
                         if (vocBaseResponse?.stateCode == 1) {
                             val favBaseBean = vocBaseResponse as XhnFavBaseBean
                             if (favBaseBean.data != null && favBaseBean.data.isFavorite != null && favBaseBean.data.isFavorite == 1

@@ -129,7 +129,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
 
         // The error path also posts the update event, so the loading view clears and, with zhuanti
         // still null, the no-data image shows instead of an endless spinner.
-        override fun onError(e: ResponseThrowable) {
+        override fun onFailure(e: ResponseThrowable) {
             RxBus.getInstance().post(ZhuanTiUpdateEvent())
         }
 
@@ -452,7 +452,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                     // zhuanti.id. The state only changes when the server reports success.
                     newsService.cancelFavorite(
                         topicId, zhuanti.url, zhuanti.title, object : MvvmNetworkObserver<VocBaseResponse>() {
-                            override fun onError(throwable: ResponseThrowable?) {
+                            override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.INSTANCE.show(throwable!!.message)
                             }
 
@@ -488,7 +488,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                         zhuanti.url,
                         zhuanti.title,
                         object : MvvmNetworkObserver<VocBaseResponse>() {
-                            override fun onError(throwable: ResponseThrowable?) {
+                            override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.INSTANCE.show(throwable!!.message)
                             }
 
@@ -585,7 +585,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                 zhuanti.url,
                 zhuanti.title,
                 object : MvvmNetworkObserver<VocBaseResponse>() {
-                    override fun onError(throwable: ResponseThrowable?) {
+                    override fun onFailure(throwable: ResponseThrowable?) {
                         if (throwable != null && !TextUtils.isEmpty(throwable.message)) {
                             MyToast.INSTANCE.show(throwable.message)
                         }

@@ -6,6 +6,7 @@ import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListViewModel
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.services.newslist.NewsListStringType
+import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.LeaderRelatedNewsAndZhuantiTagNewsListModel
 import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.NewsListModelForXhnRmt
 import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.PushModel
 
@@ -22,6 +23,8 @@ open class NewsListWithBannerComposableModel(newsListParams: NewsListParams?) : 
         val newsListParams = params
         return if (NewsListStringType.YAO_WEN_TUI_SONG.value.equals(newsListParams?.type, ignoreCase = true)) {
             PushModel(listener, PushModel.PUSH_LIST_ID)
+        } else if (NewsListStringType.LEADER_RELATED_NEWS_AND_ZHUANGTI_TAG_NEWS_LIST.value.equals(newsListParams?.type, ignoreCase = true)) {
+            LeaderRelatedNewsAndZhuantiTagNewsListModel(listener, newsListParams?.id, newsListParams?.from)
         } else {
             NewsListModelForXhnRmt(listener, newsListParams?.classId ?: "")
         }

@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.base.recyclerview.dragdrop;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The result of onItemMove is returned unchanged from DragItemTouchCallback.onMove.

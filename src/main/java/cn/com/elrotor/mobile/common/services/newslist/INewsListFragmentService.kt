@@ -14,4 +14,10 @@ interface INewsListFragmentService {
     fun createNewsListAdapter(viewModels: List<*>?, zhuantiId: String?): RecyclerView.Adapter<*>
     fun convertZhuantiDataList(dataList: List<*>?, zhuantiId: String?): List<*>
     fun startCollectionActivity()
+
+    /** Opens the list a card points at (listTarget: the list's type) under the given title. */
+    fun openListTarget(title: String?, listTarget: String?)
+
+    /** Opens the card's own page of news under the given title. */
+    fun openPageTarget(title: String?)
 }

@@ -47,8 +47,8 @@ interface IShareService {
             toggleFavoriteLambda = onFavorite, collectLiveData = checkFavoriteCollectedStatus)
     }
     fun customShare(
-        shareType: String?, title: String?, content: String?, image: String?, link: String?,
-        posterImg: String?, contentType: String?, onFavorite: (() -> Unit)?, checkFavoriteCollectedStatus: (() -> LiveData<*>?)?
+        shareType: Int, title: String?, content: String?, image: String?, link: String?,
+        posterImg: String?, contentType: Int, onFavorite: (() -> Unit)?, checkFavoriteCollectedStatus: (() -> LiveData<*>?)?
     )
     fun sharePoster(activity: Activity?, view: View?, bitmap: Bitmap?, url: String? = null, title: String? = null, isReporter: Boolean = false)
     fun shareImage(activity: Activity?, view: View?, bitmap: Bitmap?, url: String?, title: String?) { sharePoster(activity, view, bitmap, url, title) }

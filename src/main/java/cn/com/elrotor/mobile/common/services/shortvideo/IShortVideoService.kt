@@ -4,5 +4,5 @@ import android.content.Context
 
 /** Records a short video for a web page (the `recordShortVideo` call of the vmobile bridge). */
 interface IShortVideoService {
-    fun recordShortVideo(context: Context?, type: String?, maxDurationMillis: Long, fileName: String?, watermark: String?)
+    fun recordShortVideo(context: Context?, type: String?, maxDurationMillis: Int, fileName: String?, watermark: String?)
 }

@@ -719,7 +719,7 @@ public class VocWebViewJavascriptInterface(
         }
         active = false
         RxBus.getDefault().unregister(this)
-        disposables.e()
+        disposables.clear()
     }
 
     fun destroy() {
@@ -941,7 +941,7 @@ public class VocWebViewJavascriptInterface(
                 pic,
                 title,
                 Base64.decode(base64Audio, Base64.DEFAULT).toString(Charsets.UTF_8),
-                null,
+                "",
                 url
             )
         )
@@ -952,10 +952,10 @@ public class VocWebViewJavascriptInterface(
         SPIInstance.audioPlayerService?.play(
             AiBroadcastViewModel(
                 2,
-                null,
+                "",
                 pic,
                 title,
-                null,
+                "",
                 audioUrl,
                 url
             )

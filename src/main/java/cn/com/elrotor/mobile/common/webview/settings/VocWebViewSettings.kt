@@ -29,17 +29,17 @@ fun setForceDark(webSetting: WebSettings, forceDark: Boolean) {
     // On Q and later with ALGORITHMIC_DARKENING, forceDark is ignored here; applySettings handles
     // that case under the same condition.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-        WebViewFeatureInternal.b(WebViewFeature.ALGORITHMIC_DARKENING)
+        WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)
     ) {
         // Android 10 及以上且支持算法变暗时不在此处理
-    } else if (WebViewFeatureInternal.b(WebViewFeature.FORCE_DARK)) {
-        if (WebViewFeatureInternal.b(WebViewFeature.FORCE_DARK_STRATEGY)) {
-            WebSettingsCompat.n(webSetting, if (forceDark) WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY else WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING)
+    } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
+            WebSettingsCompat.setForceDarkStrategy(webSetting, if (forceDark) WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY else WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING)
         }
-        val isForceDarkEnabled = WebSettingsCompat.d(webSetting)
+        val isForceDarkEnabled = WebSettingsCompat.getForceDark(webSetting)
         val newForceDarkValue = if (forceDark) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
         if (isForceDarkEnabled != newForceDarkValue) {
-            WebSettingsCompat.m(webSetting, newForceDarkValue)
+            WebSettingsCompat.setForceDark(webSetting, newForceDarkValue)
         }
     }
 }
@@ -84,9 +84,10 @@ fun isNetworkAvailable(): Boolean {
 /**
  * 应用WebView设置。
  *
- * @param webSetting WebSettings实例。
+ * @param forceDark 是否强制深色模式。
  */
-fun applySettings(webSetting: WebSettings) {
+fun WebSettings.applySettings(forceDark: Boolean = false) {
+    val webSetting = this
     // Mode 0 is MODE_PRIVATE; getDir creates the directory when it is missing.
     val geoDatabasePath = ComposeBaseApplication.appContext!!.createConfigurationContext(Configuration()).getDir("geolocation", 0).path
 
@@ -103,8 +104,8 @@ fun applySettings(webSetting: WebSettings) {
         useWideViewPort = true
         loadWithOverviewMode = true
         setSupportMultipleWindows(false)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && WebViewFeatureInternal.b(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.j(webSetting, true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSetting, true)
         }
         savePassword = false
         saveFormData = false
@@ -122,11 +123,12 @@ fun applySettings(webSetting: WebSettings) {
         setGeolocationDatabasePath(geoDatabasePath)
         // Reads the current user agent, so each call wraps it again with the prefix and the "
         // XYBWebComponent" suffix.
-        userAgentString = buildUserAgent(ComposeBaseApplication.getVersion()) +
+        userAgentString = buildUserAgent(ComposeBaseApplication.versionName) +
                 userAgentString + " XYBWebComponent"
         Logcat.D("useragent", userAgentString)
         mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         // textZoom is a percentage, e.g. a scale of 1.5 gives 150; any fraction is truncated.
         textZoom = (ChangeSizeFrameLayout.getTextScale(SharedPreferencesTools.getTextSize(ComposeBaseApplication.appContext!!)).toDouble() * 100.0f).toInt()
     }
+    setForceDark(webSetting, forceDark)
 }

@@ -32,7 +32,7 @@ class VocWebViewClient(
         get() = mainFrameTracker.errorUrl
 
     fun hasMainFrameError(): Boolean {
-        return mainFrameTracker.hasError()
+        return mainFrameTracker.isFailed()
     }
 
     fun isPageFinished(): Boolean {

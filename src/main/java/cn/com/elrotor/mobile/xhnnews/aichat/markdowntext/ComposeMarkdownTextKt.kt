@@ -19,6 +19,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
@@ -186,7 +187,7 @@ fun ComposeMarkdownText(
                 ordered = baseStyle,
                 bullet = baseStyle,
                 list = baseStyle,
-                link = strongStyle,
+                textLink = TextLinkStyles(style = strongStyle.toSpanStyle()),
                 table = baseStyle
             ),
             modifier = modifier,

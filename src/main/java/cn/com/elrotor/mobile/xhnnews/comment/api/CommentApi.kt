@@ -31,7 +31,7 @@ class CommentApi {
             params.put("type",zt)
             (Network.getXhnApiService(CommentApiInterface::class.java) as CommentApiInterface)
                     .getComments(id, params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
         }
@@ -43,7 +43,7 @@ class CommentApi {
             params.put("type",zt)
             (Network.getXhnApiService(CommentApiInterface::class.java) as CommentApiInterface)
                     .getReplies(params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
         }
@@ -64,7 +64,7 @@ class CommentApi {
 
             (Network.getTsService(CommentApiInterface::class.java) as CommentApiInterface)
                     .getNewsComments(params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
         }
@@ -74,7 +74,7 @@ class CommentApi {
             params.put("page",page.toString())
             (Network.getXhnApiService(CommentApiInterface::class.java) as CommentApiInterface)
                     .getMyComments(params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
         }
@@ -88,7 +88,7 @@ class CommentApi {
             params.put("cityname",SharedPreferencesTools.getRealCtiy(BaseApplication.INSTANCE))
             (Network.getXhnApiService(CommentApiInterface::class.java) as CommentApiInterface)
                     .postComment(params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
         }
@@ -101,7 +101,7 @@ class CommentApi {
             params.put("type", type)
             (Network.getXhnApiService(CommentApiInterface::class.java) as CommentApiInterface)
                     .postReply(params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
         }
@@ -112,7 +112,7 @@ class CommentApi {
             params.put("cid",commentID)
             (Network.getXhnApiService(CommentApiInterface::class.java) as CommentApiInterface)
                     .updateComment(id, params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
         }

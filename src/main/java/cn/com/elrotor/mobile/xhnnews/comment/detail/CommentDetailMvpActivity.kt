@@ -239,7 +239,7 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int): Boolean {
         if (view != null && view.id == R.id.comment_reply) {
-            val comment = adapter.d()[position] as Comment
+            val comment = adapter.data[position] as Comment
             replyTo(comment.UserName)
         }
         // Returning false here is the value this listener hands back to the adapter after any

@@ -97,7 +97,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
      * Read by the view model factory below, so it must be set in initIntentData before viewModel
      * is first touched, or the view model is built with an empty id.
      */
-    private var newsId: String = ""
+    var newsId: String = ""
 
     /**
      * The factory runs only when the provider holds no instance yet. After a configuration change

@@ -30,7 +30,7 @@ class SubmitReporterViewModel(newsId: String, reporterId: String) : MvvmBaseComp
     private var pageSize = 9
     private var listEmpty = false
     private var argsLoaded = false
-    private var reporterList =
+    var reporterList =
         mutableStateListOf<ReporterListBean.ReporterListItem>()
     private var typeList = mutableStateListOf(
         NewsReporterBean.NewsReporterTypeData("1", "问记者"),

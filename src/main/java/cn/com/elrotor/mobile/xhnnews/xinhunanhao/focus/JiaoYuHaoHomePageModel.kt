@@ -43,7 +43,7 @@ class JiaoYuHaoHomePageModel(val listener: IBaseModelListener<List<BaseViewModel
                     requestPage()
                 }
 
-                override fun onError(throwable: ResponseThrowable?) {
+                override fun onFailure(throwable: ResponseThrowable?) {
                     loadFail(throwable?.message)
                     // A failed account fetch reports the error and still requests the news page.
                     requestPage()
@@ -98,7 +98,7 @@ class JiaoYuHaoHomePageModel(val listener: IBaseModelListener<List<BaseViewModel
         notifyResultToListener(bean, viewModels, isRefresh)
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         loadFail(e.message)
     }
 }

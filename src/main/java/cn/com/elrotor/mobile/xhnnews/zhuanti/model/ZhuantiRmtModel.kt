@@ -136,7 +136,7 @@ class ZhuantiRmtModel(
     /**
      * Errors reach the listener only if no cached result was delivered.
      */
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         if (!loaded) {
             loadFail(e.message)
         }

@@ -1,0 +1,15 @@
+package androidx.databinding;
+
+/**
+ * What the data-binding compiler writes for the app module: the mapper DataBindingUtil asks for a
+ * layout's binding class, made of the mappers of the modules that hold data-binding layouts.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper("cn.com.elrotor.loginutil");
+    addMapper("cn.com.elrotor.mobile.xhnmessage");
+    addMapper("cn.com.elrotor.mobile.topic");
+    addMapper("cn.com.elrotor.mobile.zhengwu");
+    addMapper("com.evnedor.wxhn.gaodemap");
+  }
+}
