@@ -39,6 +39,8 @@ public final class ScreenText {
             }
         }
         if (view instanceof ViewRootForTest) {
+            // Robolectric draws no frames by itself: lay the composition out before reading it
+            ((ViewRootForTest) view).measureAndLayoutForTest();
             semantics(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         }
         if (view instanceof ViewGroup) {

@@ -161,11 +161,22 @@ open class ComposeBaseApplication : BaseApplication() {
         @JvmField var darkModeSetting = appearanceMode
         @JvmField var darkModeConfig = appearanceMode
         @JvmField var appearanceConfig = appearanceMode
+        @JvmField var themeMode = appearanceMode
+        @JvmField var isXhnThemeMode = appearanceMode
+        @JvmField var isDarkModeEnabled = appearanceMode
+        @JvmField var isDarkModeSupported = appearanceMode
+        @JvmField var isDarkSupported = appearanceMode
+        @JvmField var supportDarkMode = appearanceMode
         @JvmField var dynamicColor = appearanceMode
 
         // Features
         @JvmField var useCompose = true
         @JvmField var useLottieLoading = true
+        @JvmField var useLottieHeader = true
+        @JvmField var useLottieRefreshHeader = useLottieHeader
+        @JvmField var isRefreshDisabled = false
+        @JvmField var disableAutoScrollToTop = false
+        @JvmField var isFloatingBottomBar = false
         @JvmField var quickTrackingEnabled = true
         @JvmField var noPictureMode = false
         @JvmField var useLegacyFragment = false

@@ -100,3 +100,5 @@ fun Modifier.simpleClickable(onClick: () -> Unit): Modifier = vocClickable(onCli
 fun Modifier.clickableExt(onClick: () -> Unit): Modifier = vocClickable(onClick)
 
 fun Modifier.clickableNoRipple(onClick: () -> Unit): Modifier = noRippleClickable(onClick)
+
+fun Modifier.clickAction(onClick: () -> Unit): Modifier = vocClickable(onClick)

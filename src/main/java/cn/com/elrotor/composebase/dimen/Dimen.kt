@@ -180,3 +180,48 @@ fun get1PxDp(): Float = 1.0f / dpToPx(1.0f)
 
 @Composable
 fun pxToDp(sdpSize: Int): Dp = with(LocalDensity.current) { sdpSize.toDp() }
+
+/** Short names the list cards use for the width-scaled design sizes. */
+fun x(value: Number): Dp = widthDpIntToPx(value)
+
+fun t(value: Number): TextUnit = textSizeSp(value)
+
+val Number.widthDp: Dp get() = widthDpIntToPx(this)
+
+val Number.pw: Dp get() = widthDpIntToPx(this)
+
+val Number.px: Dp get() = widthDpIntToPx(this)
+
+fun flutterScale(value: Number): Dp = widthDpIntToPx(value)
+
+fun flutterScaleSp(value: Number): TextUnit = textSizeSp(value)
+
+val Number.dpx: Dp get() = widthDpIntToPx(this)
+
+val Number.psp: TextUnit get() = textSizeSp(this)
+
+val Number.spx: TextUnit get() = textSizeSp(this)
+
+val Number.vdp: Dp get() = widthDpIntToPx(this)
+
+val Number.adaptDp: Dp get() = widthDpIntToPx(this)
+
+val Number.vsp: TextUnit get() = textSizeSp(this)
+
+val Number.adaptSp: TextUnit get() = textSizeSp(this)
+
+fun Number.intToSp(): TextUnit = textSizeSp(this)
+
+fun dpIntToSp(value: Number): TextUnit = textSizeSp(value)
+
+fun scaledFont(value: Number): TextUnit = textSizeSp(value)
+
+fun scaledFontSize(value: Number): TextUnit = textSizeSp(value)
+
+fun fontSizeToPx(sp: Number): TextUnit = textSizeSp(sp)
+
+@JvmName("widthDensityOf")
+fun getWidthDensity(): Float = widthDensity
+
+/** Pixels per design unit: divides a font-size offset in pixels into design units. */
+fun fontSizeUnit(): Float = widthDensity

@@ -1,5 +1,6 @@
 package cn.com.elrotor.composebase.newslist
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -172,3 +173,7 @@ fun SecondChannelListComposable(
         content()
     }
 }
+
+/** Fills the background with [backgroundColor], its corners rounded by [corners] design units. */
+internal fun Modifier.withBackground(corners: Int, backgroundColor: Color): Modifier =
+    background(backgroundColor, RoundedCornerShape(widthDpIntToPx(corners)))

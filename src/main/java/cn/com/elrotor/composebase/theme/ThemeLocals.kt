@@ -1,6 +1,7 @@
 package cn.com.elrotor.composebase.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -34,6 +35,20 @@ val LocalIsNightMode = LocalDarkTheme
 val LocalIsDark = LocalDarkTheme
 
 val IsDarkTheme = LocalDarkTheme
+
+/** The black skin is the dark theme; the semantic colours are used in place of the fixed ones there. */
+val LocalSkin = LocalDarkTheme
+
+val LocalUseSemanticColors = LocalDarkTheme
+
+val LocalUseXhnSemanticColors = LocalDarkTheme
+
+val LocalThemeType = LocalDarkTheme
+
+val LocalThemeSupportDark = LocalDarkTheme
+
+/** Text in the app's own font family, with the other attributes left to the text. */
+val defaultTextStyle: TextStyle get() = TextStyle(fontFamily = appFontFamily)
 
 val defaultFontFamily: FontFamily get() = appFontFamily
 

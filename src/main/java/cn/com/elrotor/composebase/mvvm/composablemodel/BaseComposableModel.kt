@@ -2,6 +2,7 @@ package cn.com.elrotor.composebase.mvvm.composablemodel
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Base of the items of the Compose lists: the item's state that its composable watches (shown or
@@ -16,6 +17,14 @@ open class BaseComposableModel {
 
     @Transient
     val isRead: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The item's title as drawn, with its tags and highlighted keywords. */
+    @Transient
+    @JvmField
+    var composeTitle: AnnotatedString? = null
+
+    /** The pictures the item shows, so that they can be fetched ahead of drawing it. */
+    open fun getModelPictureUrls(): List<String>? = null
 
     open fun getBaseRouterId(): String = ""
 

@@ -5,4 +5,7 @@ class PagingResult(
     @JvmField var isEmpty: Boolean,
     @JvmField var isFirstPage: Boolean,
     @JvmField var hasNextPage: Boolean
-)
+) {
+    /** The page is the last one: no page follows it. */
+    val isLastPage: Boolean get() = !hasNextPage
+}

@@ -1,6 +1,16 @@
 package cn.com.elrotor.composebase.newslist.basenewslist
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -25,6 +35,8 @@ import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.theme.XhnTheme
 import cn.com.elrotor.composebase.tips.Tips
+import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
+import cn.com.elrotor.composebase.newslist.composablemanager.NewsListComposableServiceManager
 import kotlinx.coroutines.delay
 
 @Composable
@@ -83,6 +95,10 @@ fun NewsListComposable(
             viewModel.refresh()
         }
     }
+    // 列表第一次显示时加载第一页
+    LaunchedEffect(viewModel) {
+        viewModel.loadInitial()
+    }
     XhnTheme {
         val scope = rememberCoroutineScope()
         // This is reassigned on every recomposition. The scope is cancelled when this composable
@@ -132,6 +148,9 @@ private fun NewsListComposableContent(
         backgroundColor = headerWidgetBackground,
         lazyListState = state1,
         lazyGridState = state2,
+        footer = if (viewModel.hasMore()) {
+            { LoadMoreListHandler() }
+        } else null,
     ) { item ->
         lazyColumnItemWrapper(item) {
             // The item always gets the full newsData list and the view model as its channel.
@@ -140,6 +159,68 @@ private fun NewsListComposableContent(
                 list = newsData,
                 channel = viewModel,
             )
+        }
+    }
+    LoadMoreListHandler(state1) { viewModel.loadNextPage() }
+}
+
+/**
+ * 列表条目：按条目的类名找到注册的条目组件来画，没有注册的类不画。
+ */
+@Composable
+fun NewsListComposableItem(
+    item: BaseComposableModel,
+    list: List<BaseComposableModel>,
+    channel: BaseNewsListViewModel,
+) {
+    val service = NewsListComposableServiceManager.findService(item::class.java.name)
+    service?.ComposableItem(item)
+}
+
+/**
+ * 列表容器：[isList] 为 true 时是单列 LazyColumn，否则是两列网格；[header] 在最前，[footer] 在最后，
+ * 条目之间留 [space] 的间距。
+ */
+@Composable
+fun VocRecycler(
+    items: List<BaseComposableModel>,
+    isList: Boolean,
+    header: (@Composable () -> Unit)? = null,
+    space: Dp = 0.dp,
+    backgroundColor: Color = Color.Unspecified,
+    lazyListState: LazyListState = rememberLazyListState(),
+    lazyGridState: LazyGridState = rememberLazyGridState(),
+    footer: (@Composable () -> Unit)? = null,
+    content: @Composable (BaseComposableModel) -> Unit,
+) {
+    if (isList) {
+        LazyColumn(state = lazyListState, verticalArrangement = Arrangement.spacedBy(space)) {
+            if (header != null) {
+                item(contentType = "header") {
+                    Box(Modifier.fillMaxWidth().background(backgroundColor)) { header() }
+                }
+            }
+            items(items) { content(it) }
+            if (footer != null) {
+                item(contentType = "footer") { footer() }
+            }
+        }
+    } else {
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            state = lazyGridState,
+            verticalArrangement = Arrangement.spacedBy(space),
+            horizontalArrangement = Arrangement.spacedBy(space),
+        ) {
+            if (header != null) {
+                item(span = { GridItemSpan(maxLineSpan) }) {
+                    Box(Modifier.fillMaxWidth().background(backgroundColor)) { header() }
+                }
+            }
+            items(items) { content(it) }
+            if (footer != null) {
+                item(span = { GridItemSpan(maxLineSpan) }) { footer() }
+            }
         }
     }
 }

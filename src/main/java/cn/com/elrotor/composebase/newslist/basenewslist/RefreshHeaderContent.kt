@@ -2,6 +2,7 @@ package cn.com.elrotor.composebase.newslist.basenewslist
 
 import android.os.Build
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshState
 import cn.com.elrotor.composebase.swiperefreshlayout.header.classic.ClassicRefreshHeader
@@ -11,7 +12,7 @@ import cn.com.elrotor.composebase.swiperefreshlayout.header.xhn.XhnLottieRefresh
  * 下拉刷新头部：API 28 以下使用经典样式，否则依次使用自定义头部、Lottie 头部或经典样式
  */
 internal class RefreshHeaderContent(
-    private val color: Long,
+    private val color: Color,
     private val customHeader: (@Composable () -> Unit)?,
 ) {
     @Composable

@@ -223,6 +223,10 @@ public class News_list implements Serializable, MultiItemEntity {
         return s;
     }
 
+    public static int getFavItemType(int isAtlas, int isBigPic, int isPic) {
+        return computeItemType(isAtlas, isBigPic, isPic);
+    }
+
     /**
      * Mapping differs from resolveItemType. IsBigPic wins over every IsAtlas value, 20 gives
      * TYPE_VIDEO, and 99 is treated as regular news. For example (1,1,0) gives TYPE_BIG_PIC here

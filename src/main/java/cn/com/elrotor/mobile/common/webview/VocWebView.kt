@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.common.webview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -435,6 +436,12 @@ class VocWebView @JvmOverloads constructor(
     fun resumeWithContext(context: Context) {
         javascriptInterface.resume()
         vocWebChromeClient?.activate(context)
+    }
+
+    /** Ends the bridge's session and lets go of the activity while the view waits in a cache. */
+    fun releaseContext() {
+        javascriptInterface.release()
+        (context as? MutableContextWrapper)?.baseContext = context.applicationContext
     }
 
     fun setIsSupportedNestedScroll(supported: Boolean) {

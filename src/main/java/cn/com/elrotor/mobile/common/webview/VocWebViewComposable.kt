@@ -130,7 +130,7 @@ private fun bindWebViewCallbacks(
     updateRefreshing: (Boolean) -> Unit,
     getContainer: () -> VocWebViewContainer?
 ) {
-    vocWebView.setVocWebViewStatus(object : VocWebViewStatus() {
+    vocWebView.setVocWebViewStatus(object : VocWebViewStatus {
         override fun onPageLoadStarted(view: WebView) {
             updateLoadingProgress(0f)
             setLoadedUrl("")
@@ -202,7 +202,7 @@ private fun bindWebViewCallbacks(
         }
 
         override fun onLoadFailed(url: String?) {
-            webViewState.setUrl(url ?: "")
+            webViewState.url = url ?: ""
         }
 
         override fun onLoadingStateChanged(isLoading: Boolean) {
@@ -489,7 +489,7 @@ fun VocWebViewComposable(
     url: String? = null,
     content: String? = null,
     scriptContent: String? = null,
-    VocWebViewRefreshType: VocWebViewRefreshType = VocWebViewRefreshType.NONE,
+    VocWebViewRefreshType: VocWebViewRefreshType = cn.com.elrotor.mobile.common.webview.VocWebViewRefreshType.NONE,
     defaultTitle: String? = "",
     showProgress: Boolean = false,
     VocWebViewState: VocWebViewState = rememberVocWebViewState(),
@@ -553,7 +553,7 @@ fun VocWebViewComposable(
     val pageTitle = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(defaultTitle) {
         if (!defaultTitle.isNullOrEmpty()) {
-            VocWebViewState.setUrl(defaultTitle)
+            VocWebViewState.url = defaultTitle
         }
     }
     if (enableBackHandler) {
@@ -633,7 +633,7 @@ fun VocWebViewComposable(
                             // from this composition's context. The cache hands back whichever
                             // containers it no longer keeps, and only those are destroyed.
                             webView.releaseContext()
-                            activityWebViewCache.putDetached(cacheStableKey, view)
+                            activityWebViewCache.putAndEvict(cacheStableKey, view)
                         } else {
                             listOf(view)
                         }
@@ -668,13 +668,13 @@ fun VocWebViewComposable(
                 ) {
                     Tips(
                         pageStatus,
-                        onRetry = {
+                        refresh = {
                             cachedWebView.value?.let { vocWebView ->
                                 pageStatus.value = ViewStatus.LOADING
                                 vocWebView.reload()
                             }
                         },
-                        tipMessageToShow = { lastVocWebViewError.value },
+                        errorMessage = { lastVocWebViewError.value },
                         backgroundColor = toolbarColorId
                     ) {}
                 }
@@ -760,8 +760,6 @@ fun VocWebViewComposable(
             // The event carries a disable flag, so refresh is enabled with its negation.
             containerState.value?.setRefreshEnabled(!it.disable)
         }
-        on<WordSizeEvent> {
-            cachedWebView.value?.setWordSize(it.wordSize)
-        }
+        on<WordSizeEvent>(VocWebViewWordSizeHandler(this, cachedWebView))
     }
 }

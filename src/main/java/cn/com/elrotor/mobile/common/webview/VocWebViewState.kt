@@ -1,6 +1,8 @@
 package cn.com.elrotor.mobile.common.webview
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -58,4 +60,19 @@ class VocWebViewState () {
     fun incrementPageCount() {
         pageCount++
     }
+
+    // the names VocWebViewComposable and WebPageActivity use for the counters and flags above
+    val goBackState get() = pageCountState
+    val goBackEvent get() = pageCount
+    fun goBack() = incrementPageCount()
+    val reloadState get() = refreshCountState
+    val reloadEvent get() = refreshCount
+    fun reload() = incrementRefreshCount()
+    val evaluateEvent get() = commandCount
+    val script get() = url
+    fun callJs(script: String) = sendCommand(script)
+    val isLoading get() = loading
 }
+
+@Composable
+fun rememberVocWebViewState(): VocWebViewState = remember { VocWebViewState() }

@@ -58,8 +58,8 @@ import cn.com.elrotor.composebase.utils.MD5Tools
 import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.common.R
 import cn.com.elrotor.mobile.common.db.ShoucangUtil
-import cn.com.elrotor.mobile.common.db.tables.News_list
-import cn.com.elrotor.mobile.common.db.tables.Shoucang
+import cn.com.elrotor.mobile.common.beans.News_list
+import cn.com.elrotor.mobile.common.beans.shoucang.Shoucang
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.rxbusevent.ScanEvent
 import cn.com.elrotor.mobile.common.rxbusevent.SharePosterEvent
@@ -303,23 +303,21 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
         val rootLayoutView = rootLayout
         VocWebViewComposable(
             url = contentUrl,
-            refreshType = VocWebViewRefreshType.NONE,
-            title = title,
-            javaScriptEnabled = true,
-            rootLayout = rootLayoutView,
-            state = webViewState,
-            onUrlLoad = { newUrl ->
+            VocWebViewRefreshType = VocWebViewRefreshType.NONE,
+            defaultTitle = title,
+            container = rootLayoutView,
+            VocWebViewState = webViewState,
+            onUrlChanged = { newUrl ->
                 handlePageFinished(newUrl)
             },
-            onProgress = { newProgress ->
+            onProgressUpdate = { newProgress ->
                 setLoading(newProgress < 100)
             },
-            onUrlOverride = { _, newUrl ->
+            shouldOverrideUrlLoading = { _, newUrl ->
                 handleUrlOverride(newUrl)
             },
-            domStorageEnabled = true,
-            webActivityFunctions = this,
-            color = semantic.surface,
+            interceptWafi = this,
+            toolbarColorId = semantic.surface,
         )
 
         // 注册 RxBus 事件
@@ -352,7 +350,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
     // region WebActivityFunctionsInterface 实现
 
     override fun enableGoBack() {
-        webViewState.canGoBackFlag = true
+        webViewState.setCanGoBackFlag(true)
     }
 
     override fun updateTitle(newTitle: String?) {
@@ -578,7 +576,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
         // favoriteDbId must already hold the MD5 of url from trackPageOpen. A result of 1 means
         // the page is already a favorite.
         val result = ShoucangUtil.queryShoucangState(this, favoriteDbId, "", "0", url)
-        favoriteLiveData.o(result == 1)
+        favoriteLiveData.value = result == 1
     }
 
     fun toggleFavorite() {
@@ -606,13 +604,13 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 // When not logged in, a toast is shown and the login screen opens. The favorite
                 // state is left unchanged.
                 if (!SharedPreferencesTools.isLogin()) {
-                    MyToast.INSTANCE.show("您还未登录,请先登录")
+                    MyToast.show("您还未登录,请先登录")
                     loginService.gotoLogin(this)
                 } else {
                     newsService.deleteFavorite(newsId, url, title, object : MvvmNetworkObserver<VocBaseResponse> {
                         override fun onFailure(throwable: ResponseThrowable?) {
                             if (!throwable?.message.isNullOrEmpty()) {
-                                MyToast.INSTANCE.show(
+                                MyToast.show(
                                     this@WebPageActivity, throwable!!.message.toString()
                                 )
                             }
@@ -623,10 +621,10 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                             // code changes nothing and shows no message.
                             if (response != null) {
                                 if (response!!.stateCode == 1) {  //取消收藏成功
-                                    favoriteLiveData.o(false)
+                                    favoriteLiveData.value = false
                                     FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                                     if (!response!!.message.isNullOrEmpty()) {
-                                        MyToast.INSTANCE.show(
+                                        MyToast.show(
                                             this@WebPageActivity, response!!.message
                                         )
                                     }
@@ -644,13 +642,13 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
         } else { // 添加收藏
             if (ComposeBaseApplication.isMainApp) {
                 if (!SharedPreferencesTools.isLogin()) {
-                    MyToast.INSTANCE.show("您还未登录,请先登录")
+                    MyToast.show("您还未登录,请先登录")
                     loginService.gotoLogin(this)
                 } else {
                     newsService.addFavorite(newsId, url, title, object : MvvmNetworkObserver<VocBaseResponse> {
                         override fun onFailure(throwable: ResponseThrowable?) {
                             if (!throwable?.message.isNullOrEmpty()) {
-                                MyToast.INSTANCE.show(
+                                MyToast.show(
                                     this@WebPageActivity, throwable!!.message.toString()
                                 )
                             }
@@ -659,10 +657,10 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                         override fun onSuccess(response: VocBaseResponse?, isCache: Boolean) {
                             if (response != null) {
                                 if (response!!.stateCode == 1) {   //添加收藏成功
-                                    favoriteLiveData.o(true)
+                                    favoriteLiveData.value = true
                                     FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                                     if (!response!!.message.isNullOrEmpty()) {
-                                        MyToast.INSTANCE.show(
+                                        MyToast.show(
                                             this@WebPageActivity, response!!.message
                                         )
                                     }
@@ -743,7 +741,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 finish()
                 return
             }
-            favoriteDbId = MD5Tools.md5(url)
+            favoriteDbId = MD5Tools.md5(url!!)
             SPIInstance.monitorService.onEvent(
                 "web_open",
                 MonitorParams.create().also {
@@ -774,12 +772,12 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 -99,
                 -1
                 -> {
-                    MyToast.INSTANCE.show(activity, msg.obj as String)
+                    MyToast.show(activity, msg.obj as String)
                 }
 
                 1 -> { // Success msg
-                    activity.favoriteLiveData.o(true)
-                    MyToast.INSTANCE.show(activity, msg.obj as String)
+                    activity.favoriteLiveData.value = true
+                    MyToast.show(activity, msg.obj as String)
                     FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                 }
             }
@@ -795,12 +793,12 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 -99,
                 -1
                 -> {
-                    MyToast.INSTANCE.show(activity, msg.obj as String)
+                    MyToast.show(activity, msg.obj as String)
                 }
 
                 1 -> { // Success msg
-                    activity.favoriteLiveData.o(false)
-                    MyToast.INSTANCE.show(activity, msg.obj as String)
+                    activity.favoriteLiveData.value = false
+                    MyToast.show(activity, msg.obj as String)
                     FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
                 }
             }
@@ -816,7 +814,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        (window.decorView.findViewById<ViewGroup>(android.R.id.content)).addView(layout)
+        window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.addView(layout)
         layout
     }
 }

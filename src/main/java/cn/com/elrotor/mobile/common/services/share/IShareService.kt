@@ -51,6 +51,11 @@ interface IShareService {
         posterImg: String?, contentType: Int, onFavorite: (() -> Unit)?, checkFavoriteCollectedStatus: (() -> LiveData<*>?)?
     )
     fun sharePoster(activity: Activity?, view: View?, bitmap: Bitmap?, url: String? = null, title: String? = null, isReporter: Boolean = false)
+    /** A web page's poster share (type 2) with its own title, text, description, link and picture. */
+    fun sharePoster(
+        title: String?, content: String?, desc: String?, url: String?, imgUrl: String?, type: Int,
+        onFavorite: (() -> Unit)?, checkFavoriteCollectedStatus: (() -> LiveData<*>?)?
+    )
     fun shareImage(activity: Activity?, view: View?, bitmap: Bitmap?, url: String?, title: String?) { sharePoster(activity, view, bitmap, url, title) }
     fun sharePosterView(activity: Activity?, view: View?, bitmap: Bitmap?, url: String?, title: String?) { sharePoster(activity, view, bitmap, url, title) }
     fun onActivityResult(context: Context?, requestCode: Int, resultCode: Int, data: Intent?)

@@ -41,7 +41,7 @@ class AiSummaryManager(private val newsId: String) {
                     // A chunk that fails to parse is dropped and the stream keeps going, leaving
                     // the content unchanged.
                     try {
-                        val msgEntity = GsonUtils.fromJson(data, AISummaryViewModel::class.java)
+                        val msgEntity = GsonUtils.fromJson(data, AISummaryViewModel::class.java)!!
                         val answer = msgEntity.answer ?: ""
                         val note = msgEntity.note
                         // Each event appends its answer fragment. An empty or missing note keeps

@@ -67,12 +67,12 @@ class MineQuestionActivity : BaseComposeActivity() {
     override fun ActionBar() {
         val isNightMode = LocalDarkTheme.current
         val title = if (isNightMode) "我的提问" else "问记者"
-        ReporterQuestionActionBar(title = title, onNavigateBack = ::onNavigateBack)
+        ReporterQuestionActionBar(title = title, onBack = ::onNavigateBack)
     }
 
     @Composable
     override fun ComposableContent() {
-        ReporterQuestionPage(background = colorResource(R.color.xhn_my_comment_surface)) {
+        ReporterQuestionPage(backgroundColor = colorResource(R.color.xhn_my_comment_surface)) {
             Column {
                 ActionBar()
                 Content()
