@@ -6,6 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper("cn.com.elrotor.composebase");
     addMapper("cn.com.elrotor.loginutil");
     addMapper("cn.com.elrotor.mobile.xhnmessage");
     addMapper("cn.com.elrotor.mobile.topic");

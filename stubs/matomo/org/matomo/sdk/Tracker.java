@@ -10,12 +10,23 @@ public class Tracker {
     private final String apiUrl;
     private final int siteId;
     private final String applicationBaseUrl;
+    private String userId;
 
     Tracker(Matomo matomo, String apiUrl, int siteId, String applicationBaseUrl) {
         this.matomo = matomo;
         this.apiUrl = apiUrl;
         this.siteId = siteId;
         this.applicationBaseUrl = applicationBaseUrl;
+    }
+
+    /** The user the following calls are tracked for (the SDK sends it as "uid"). */
+    public Tracker setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     /** Takes one tracking call (its query parameters); there is no dispatcher here. */

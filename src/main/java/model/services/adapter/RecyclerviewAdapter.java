@@ -3,8 +3,8 @@ package model.services.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +51,9 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
         holder.title.setText(items.get(position).title);
         //使用Glide加载图片
         final RequestOptions options = new RequestOptions();
-        options.h(R.mipmap.default_pic);
-        options.c(R.mipmap.default_pic);
-        options.b();
+        options.placeholder(R.mipmap.default_pic);
+        options.error(R.mipmap.default_pic);
+        options.fitCenter();
         Glide.with(context).load(items.get(position).icon).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.image);
 
         // The listener reads items at the position captured at bind time, so the list must not

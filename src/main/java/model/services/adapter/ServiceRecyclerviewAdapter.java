@@ -1,8 +1,8 @@
 package model.services.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,9 +38,9 @@ public class ServiceRecyclerviewAdapter extends RecyclerView.Adapter<ServiceRecy
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         //使用Glide加载图片
         final RequestOptions options = new RequestOptions();
-        options.h(R.mipmap.default_pic);
-        options.c(R.mipmap.default_pic);
-        options.k();
+        options.placeholder(R.mipmap.default_pic);
+        options.error(R.mipmap.default_pic);
+        options.centerCrop();
         Glide.with(context).load(items.get(position).getService_icon1()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.image);
 
         // Opens the web route with only the url and no title. position is the value captured at

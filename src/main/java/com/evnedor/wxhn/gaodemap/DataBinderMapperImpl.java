@@ -1,8 +1,8 @@
 package com.evnedor.wxhn.gaodemap;
 
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new cn.com.elrotor.mobile.base.DataBinderMapperImpl());
         result.add(new cn.com.elrotor.mobile.common.DataBinderMapperImpl());
-        result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 

@@ -34,7 +34,7 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
         AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.c(122000L);
+        option.setInterval(122000L);
         return option;
     }
 
@@ -43,13 +43,19 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
         // onLocationChanged calls this again.
         if (lastLocation != null) {
             query = new PoiSearch.Query(keyword, "", "");
-            query.b(10);
-            query.a(pageNum++);
-            poiSearch = new PoiSearch(BaseApplication.INSTANCE, query);
+            query.setPageSize(10);
+            query.setPageNum(pageNum++);
+            try {
+                // this SDK version refuses to search before the privacy consent is recorded
+                poiSearch = new PoiSearch(BaseApplication.INSTANCE, query);
+            } catch (com.amap.api.services.core.AMapException e) {
+                Log.e("AmapError", "search Error: " + e.getErrorMessage());
+                return;
+            }
             poiSearch.setOnPoiSearchListener(this);
             // The bound uses a radius of 5000 around the first stored fix.
             poiSearch.setBound(new PoiSearch.SearchBound(lastLocation, 5000, true));//设置周边搜索的中心点以及区域
-            poiSearch.e();
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -68,7 +74,7 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
     @Override
     public void onLocationChanged(AMapLocation location) {
         if (null != location) {
-            if (location.k() == 0) {
+            if (location.getErrorCode() == 0) {
                 // Only the first successful fix is stored and starts a search. Later fixes are
                 // ignored.
                 if (this.lastLocation == null) {
@@ -77,8 +83,8 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
                 }
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
-                        + location.k() + ", errInfo:"
-                        + location.l());
+                        + location.getErrorCode() + ", errInfo:"
+                        + location.getErrorInfo());
             }
         }
     }
@@ -98,10 +104,15 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
         if (TextUtils.isEmpty(this.keyword)) {
             this.keyword = keywords;
             this.callBack = callBack;
-            locationClient = new AMapLocationClient(BaseApplication.INSTANCE);
+            try {
+                locationClient = new AMapLocationClient(BaseApplication.INSTANCE);
+            } catch (Exception e) {
+                Log.e("AmapError", "location client Error: " + e.getMessage());
+                return;
+            }
             locationClient.setLocationListener(this);
             locationClient.setLocationOption(createLocationOption());
-            locationClient.f();
+            locationClient.startLocation();
         } else {
             searchPoi();
         }

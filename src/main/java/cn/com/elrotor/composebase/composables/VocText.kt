@@ -37,10 +37,12 @@ fun VocText(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     onTextLayout: ((TextLayoutResult) -> Unit)? = null,
-    style: TextStyle = LocalTextStyle.current
+    style: TextStyle = LocalTextStyle.current,
+    textColor: Color = Color.Unspecified,
+    textSize: TextUnit = TextUnit.Unspecified
 ) = VocText(
     AnnotatedString(text), modifier, color, fontSize, fontWeight, fontFamily, textDecoration, textAlign,
-    lineHeight, overflow, softWrap, maxLines, minLines, emptyMap(), onTextLayout, style
+    lineHeight, overflow, softWrap, maxLines, minLines, emptyMap(), onTextLayout, style, textColor, textSize
 )
 
 @Composable
@@ -60,13 +62,16 @@ fun VocText(
     minLines: Int = 1,
     inlineContent: Map<String, InlineTextContent> = emptyMap(),
     onTextLayout: ((TextLayoutResult) -> Unit)? = null,
-    style: TextStyle = LocalTextStyle.current
+    style: TextStyle = LocalTextStyle.current,
+    textColor: Color = Color.Unspecified,
+    textSize: TextUnit = TextUnit.Unspecified
 ) {
+    // textColor / textSize are the names some pages give color / fontSize.
     Text(
         text = text,
         modifier = modifier,
-        color = color,
-        fontSize = fontSize,
+        color = if (color != Color.Unspecified) color else textColor,
+        fontSize = if (fontSize != TextUnit.Unspecified) fontSize else textSize,
         fontWeight = fontWeight,
         fontFamily = fontFamily ?: appFontFamily,
         textDecoration = textDecoration,
@@ -94,8 +99,10 @@ fun vocText(
     textAlign: TextAlign? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
-    maxLines: Int = Int.MAX_VALUE
+    maxLines: Int = Int.MAX_VALUE,
+    textColor: Color = Color.Unspecified,
+    textSize: TextUnit = TextUnit.Unspecified
 ) = VocText(
     text, modifier, color, fontSize, fontWeight, fontFamily, textAlign = textAlign,
-    lineHeight = lineHeight, overflow = overflow, maxLines = maxLines
+    lineHeight = lineHeight, overflow = overflow, maxLines = maxLines, textColor = textColor, textSize = textSize
 )

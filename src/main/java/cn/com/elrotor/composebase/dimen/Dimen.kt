@@ -225,3 +225,65 @@ fun getWidthDensity(): Float = widthDensity
 
 /** Pixels per design unit: divides a font-size offset in pixels into design units. */
 fun fontSizeUnit(): Float = widthDensity
+
+val Number.w: Dp get() = widthDpIntToPx(this)
+
+fun Number.widthDpIntToPxInt(): Int = (widthDensity * this.toFloat()).toInt()
+
+fun Number.heightDpDoubleToPx(): Dp = heightDpIntToPx(this)
+
+val Number.scaledDecimalDp: Dp get() = widthDpIntToPx(this)
+
+fun scaledDpFraction(value: Number): Dp = widthDpIntToPx(value)
+
+/** Pixels of this screen as dp. */
+fun px2dp(px: Number): Dp = try {
+    (px.toFloat() / ComposeBaseApplication.appContext.resources.displayMetrics.density).dp
+} catch (e: UninitializedPropertyAccessException) {
+    px.toFloat().dp
+}
+
+@JvmName("screenWidthPx")
+fun getScreenWidth(): Int = screenWidth
+
+@JvmName("screenHeightPx")
+fun getScreenHeight(): Int = screenHeight
+
+fun Number.toScaledSpUnit(): TextUnit = toScaledSpUnit(this.toFloat())
+
+fun widthSpIntToPx(value: Number): TextUnit = textSizeSp(value)
+
+val Number.scaleFont: TextUnit get() = textSizeSp(this)
+
+val Number.spSize: TextUnit get() = textSizeSp(this)
+
+val Number.fsp: TextUnit get() = textSizeSp(this)
+
+fun fontSize(value: Number): TextUnit = textSizeSp(value)
+
+fun Number.toTextUnit(): TextUnit = textSizeSp(this)
+
+val Number.spToPx: TextUnit get() = textSizeSp(this)
+
+val Number.widthSp: TextUnit get() = textSizeSp(this)
+
+fun scaleFontSp(value: Number): TextUnit = textSizeSp(value)
+
+fun floatToSp(value: Number): TextUnit = textSizeSp(value)
+
+val Number.adaptedSp: TextUnit get() = textSizeSp(this)
+
+fun Number.toFontSize(): TextUnit = textSizeSp(this)
+
+fun textUnitSize(value: Number): TextUnit = textSizeSp(value)
+
+fun lineHeightSp(value: Number): TextUnit = textSizeSp(value)
+
+/** With the reader's chosen font size step added, as [fontSizeSp]. */
+fun fontSp(value: Number, level: Int = 0): TextUnit = fontSizeSp(value, level)
+
+fun Number.scaledTextSizeSp(level: Int = 0): TextUnit = fontSizeSp(this, level)
+
+fun Number.fontScaledSp(level: Int = 0): TextUnit = fontSizeSp(this, level)
+
+val Number.widthDpIntToPx: Dp get() = widthDpIntToPx(this)

@@ -9,7 +9,7 @@ import cn.com.elrotor.composebase.qiniuupload.multiple.MultiFilesUploadCallback
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-private class FileUploadViewModel : ViewModel() {
+class FileUploadViewModel : ViewModel() {
     var observer: WeakReference<UploadObserver>? = null
 
     val state = MutableLiveData<UploadState>(UploadState.Idle)
@@ -50,7 +50,7 @@ private class FileUploadViewModel : ViewModel() {
             uploadFiles,
             scene,
             object : MultiFilesUploadCallback {
-                override fun onFail(message: String) {
+                override fun onFailure(message: String) {
                     viewModelScope.launch {
                         // Results from a cancelled or replaced upload are dropped, because
                         // cancelling clears _currentUpload first.

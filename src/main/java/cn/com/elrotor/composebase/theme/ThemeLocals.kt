@@ -64,3 +64,17 @@ fun AppTheme(content: @Composable () -> Unit) = XhnTheme(content = content)
 
 @Composable
 fun XhnAppTheme(content: @Composable () -> Unit) = XhnTheme(content = content)
+
+/** [appFontFamily] as a call. */
+fun appFontFamily(): FontFamily = appFontFamily
+
+fun fontFamily(): FontFamily = appFontFamily
+
+/** The semantic colours of the current theme, under the name some pages read them by. */
+val LocalAppColors = LocalSemanticColors
+
+/** The page background of the current theme. */
+val LocalBackgroundColor = androidx.compose.runtime.compositionLocalOf { LightSemanticColors.pageBackground }
+
+/** Whether animations may be tinted with the theme's accent colour (on unless a page turns it off). */
+val LocalTintEnabled = androidx.compose.runtime.staticCompositionLocalOf { true }

@@ -79,7 +79,7 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
         viewBinding.cancelBtn.setOnClickListener { view ->
             viewBinding.viewFlipper.displayedChild = 0
             viewBinding.searchEdit.setText("")
-            searchAdapter.z1(ArrayList())
+            searchAdapter.setNewData(ArrayList())
             searchAdapter.setSelectedPosition(0)
             ClickTracker.trackViewOnClick(view)
         }
@@ -102,7 +102,7 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
                             .scope(2)
                     )
                 } else {
-                    searchAdapter.z1(ArrayList())
+                    searchAdapter.setNewData(ArrayList())
                     searchAdapter.setSelectedPosition(0)
                 }
             }
@@ -155,7 +155,7 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
             ArrayList(),
             0
         )
-        locationAdapter.g = itemClickListener
+        locationAdapter.setOnItemClickListener(itemClickListener)
         viewBinding.locationRecyclerView.adapter = locationAdapter
         locationLayoutManager = viewBinding.locationRecyclerView.layoutManager as LinearLayoutManager
         viewBinding.searchRecyclerView.setHasFixedSize(true)
@@ -165,7 +165,7 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
             ArrayList(),
             0
         )
-        searchAdapter.g = itemClickListener
+        searchAdapter.setOnItemClickListener(itemClickListener)
         viewBinding.searchRecyclerView.adapter = searchAdapter
     }
 
@@ -200,7 +200,7 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
     }
 
     private fun showLocationPois(pois: List<PoiInfo>) {
-        locationAdapter.z1(pois)
+        locationAdapter.setNewData(pois)
         locationAdapter.setSelectedPosition(0)
         scrollListToTop(viewBinding.locationRecyclerView)
     }
@@ -208,7 +208,7 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
     private fun showSearchPois(pois: List<PoiInfo>?) {
         // A null or empty result leaves the previous search results on screen.
         if (pois?.isNotEmpty() == true) {
-            searchAdapter.z1(pois)
+            searchAdapter.setNewData(pois)
             searchAdapter.setSelectedPosition(0)
             scrollListToTop(viewBinding.searchRecyclerView)
         }
@@ -241,7 +241,7 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
      */
     private fun returnSelectedPoi(adapter: LocationRvAdapter) {
         // adapter will never be null here
-        if (adapter.A.size > 0) {
+        if (adapter.data.size > 0) {
             val intent = Intent()
             val p = adapter.getSelectedPoi()
             if (p != null) {

@@ -1,16 +1,15 @@
 package cn.com.elrotor.mobile.baidumap
 
 import android.annotation.SuppressLint
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import android.content.Context
 import android.text.TextUtils
 
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.base.rxbus.RxBus
 import cn.com.elrotor.mobile.base.rxbus.event.LocationSuccessEvent
-import cn.com.elrotor.mobile.base.umeng.MonitorManagerImpl
 import cn.com.elrotor.mobile.base.util.Logcat
 
 import com.baidu.location.BDLocation
@@ -49,7 +48,7 @@ class BaiduLocationUtil private constructor(private val context: Context): Lifec
         fun getInstance(context: Context): BaiduLocationUtil? {
             if (instance == null) {
                 // Double-checked creation, so concurrent first calls build only one instance.
-                synchronized(MonitorManagerImpl::class.java) {
+                synchronized(BaiduLocationUtil::class.java) {
                     if (instance == null) {
                         instance =
                                 BaiduLocationUtil(

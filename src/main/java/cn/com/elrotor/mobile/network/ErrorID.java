@@ -52,7 +52,7 @@ public class ErrorID {
 
             case LOGIN_REQUIRED:
                 // 需要用户登录, 打开登录页面
-                ARouter.getInstance().build("/user/login").w();
+                ARouter.getInstance().build("/user/login").navigation();
                 break;
 
             // Stored user info is cleared before LoginEvent is posted, so subscribers that read it
@@ -63,14 +63,14 @@ public class ErrorID {
                 SharedPreferencesTools.clearUserInfo(context);
                 RxBus.getDefault().post(new LoginEvent(false));
                 // 打开登录页面
-                ARouter.getInstance().build("/user/login").w();
+                ARouter.getInstance().build("/user/login").navigation();
                 break;
 
             // Both binding codes open the same page.
             case BIND_PHONE_REQUIRED_ALT:
             case BIND_PHONE_REQUIRED:
                 // 需要绑定手机号, 打开绑定手机页面
-                ARouter.getInstance().build("/user/bandlephone").w();
+                ARouter.getInstance().build("/user/bandlephone").navigation();
                 break;
 
             default:

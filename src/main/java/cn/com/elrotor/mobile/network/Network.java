@@ -47,17 +47,17 @@ public class Network {
         XhnCloudAPI.appId = appId;
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-            builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-            builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
             builder.cache((Cache) null);
-            builder.a(new RequestInterceptor());
+            builder.addInterceptor(new RequestInterceptor());
 
             // Read once, when the client is built. BODY level writes full headers and bodies to
             // the log.
             if (Config.debugMode) {
                 HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
                 interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
             httpClient = builder.build();
         }

@@ -48,27 +48,27 @@ public class RequestInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         HttpUrl httpUrl = request.url();
         /* 重设User-Agent */
-        builder.a("User-Agent");
+        builder.removeHeader("User-Agent");
         // Value is the Config.buildKeyPrefix result followed directly by the application's default
         // WebView user agent.
-        builder.a("User-Agent", Config.buildKeyPrefix(Tools.getVersion()) + WebSettings.getDefaultUserAgent(BaseApplication.INSTANCE));
+        builder.addHeader("User-Agent", Config.buildKeyPrefix(Tools.getVersion()) + WebSettings.getDefaultUserAgent(BaseApplication.INSTANCE));
         /* 添加 header */
         Map<String, String> headers = XhnAPI.getHeaders();
         // XhnAPI headers are added to every request, whatever the host.
         for (String header : headers.keySet()) {
-            builder.a(header, headers.get(header));
+            builder.addHeader(header, headers.get(header));
         }
         /* 添加组件通用 token oauth-token*/
         // 路径第三段为 bbsapi 时不添加 token
         if (httpUrl != null && httpUrl.toString().startsWith(XhnAPI.tokenBaseUrl)) {
             boolean containeBbsapi = false;
-            List<String> segments = httpUrl.l();
+            List<String> segments = httpUrl.pathSegments();
             if (segments != null && segments.size() >= 3 && "bbsapi".equalsIgnoreCase(segments.get(2))) {
                 containeBbsapi = true;
             }
             if (!containeBbsapi) {
-                builder.a("oauth-token", SharedPreferencesTools.getUserInfo(Tools.context, "oauth_token"));
-                builder.a("udid", Tools.getDeviceId());
+                builder.addHeader("oauth-token", SharedPreferencesTools.getUserInfo(Tools.context, "oauth_token"));
+                builder.addHeader("udid", Tools.getDeviceId());
                 // Token and device id travel as headers, so the same values are removed from the
                 // query of the original URL. Only the currently stored values are matched; a query
                 // with any other token value is left unchanged.
@@ -76,13 +76,13 @@ public class RequestInterceptor implements Interceptor {
                 query = removeQueryParam(query, "oauth_token", SharedPreferencesTools.getUserInfo(Tools.context, "oauth_token"));
                 query = removeQueryParam(query, "udid", Tools.getDeviceId());
                 query = removeQueryParam(query, "deviceid", Tools.getDeviceId());
-                builder.b(query);
+                builder.url(query);
             }
         }
         // Extra headers are added after the token step, on every request.
         headers = XhnAPI.getExtraHeaders();
         for (String header : headers.keySet()) {
-            builder.a(header, headers.get(header));
+            builder.addHeader(header, headers.get(header));
         }
         /* 添加云平台认证token */
         if (httpUrl != null) {
@@ -92,7 +92,7 @@ public class RequestInterceptor implements Interceptor {
             if (url.startsWith(XhnCloudAPI.apiBaseUrl) || url.startsWith(XhnCloudAPI.devBaseUrl)) {
                 headers = XhnCloudAPI.getSignedHeaders(httpUrl);
                 for (String header : headers.keySet()) {
-                    builder.a(header, headers.get(header));
+                    builder.addHeader(header, headers.get(header));
                 }
             }
         }

@@ -20,15 +20,15 @@ class OverLayConfirmView(
     }
 
     // Both buttons notify the callback and then dismiss the popup
-    override fun S() {
+    override fun onCreate() {
         // The `!!` throws if the layout lacks either button id.
         popupContentView.findViewById<View>(R.id.btn_confirm)!!.setOnClickListener {
             callBack.onConfirm()
-            y()
+            dismiss()
         }
         popupContentView.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener {
             callBack.cancel()
-            y()
+            dismiss()
         }
     }
 

@@ -6,14 +6,14 @@ import com.lxj.xpopup.XPopup
 object OverLayPermissionDialog {
     fun show(context: Context, callback: OverLayPermissionCallback) {
         XPopup.Builder(context).apply {
-            a.J = true
-            a.d = true
-            a.b = false
+            popupInfo.isDestroyOnDismiss = true
+            popupInfo.hasShadowBg = true
+            popupInfo.isDismissOnTouchOutside = false
             val popupView = OverLayConfirmView(context, callback)
             // The builder's settings reach the popup only through this assignment, which comes
             // before Y().
-            popupView.a = a
-            popupView.Y()
+            popupView.popupInfo = popupInfo
+            popupView.show()
         }
     }
 

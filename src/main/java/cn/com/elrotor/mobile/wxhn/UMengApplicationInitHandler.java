@@ -32,6 +32,7 @@ import com.uyumao.sdk.UYMManager;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 @AutoService({IApplicationInitHandler.class})
 public class UMengApplicationInitHandler implements IApplicationInitHandler {
@@ -76,7 +77,7 @@ public class UMengApplicationInitHandler implements IApplicationInitHandler {
                     String page = GsonUtils.toJson(new PageCreateActionBean(readPreviousPageName(),readCurrentPageName()));
                     MonitorParams params = MonitorParams.create();
                     params.put("page", page);
-                    MonitorActionUtil.INSTANCE.reportAction("pageCreate", params);
+                    MonitorActionUtil.INSTANCE.reportAction("pageCreate", (Map) params);
                 }
 
                 @Override
@@ -90,7 +91,7 @@ public class UMengApplicationInitHandler implements IApplicationInitHandler {
                     super.onActivityResumed(activity);
                     MonitorParams params = MonitorParams.create();
                     params.put( "page", activity.getClass().getSimpleName());
-                    MonitorActionUtil.INSTANCE.reportAction( "pageResume", params);
+                    MonitorActionUtil.INSTANCE.reportAction( "pageResume", (Map) params);
                 }
 
                 @Override
@@ -98,7 +99,7 @@ public class UMengApplicationInitHandler implements IApplicationInitHandler {
                     super.onActivityPaused(activity);
                     MonitorParams params = MonitorParams.create();
                     params.put( "page", activity.getClass().getSimpleName());
-                    MonitorActionUtil.INSTANCE.reportAction("pagePause", params);
+                    MonitorActionUtil.INSTANCE.reportAction("pagePause", (Map) params);
                 }
             });
         }

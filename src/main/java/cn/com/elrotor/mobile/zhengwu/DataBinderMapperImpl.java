@@ -1,8 +1,8 @@
 package cn.com.elrotor.mobile.zhengwu;
 
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new cn.com.elrotor.mobile.video.DataBinderMapperImpl());
         result.add(new cn.com.elrotor.mobile.xhnmedia.DataBinderMapperImpl());
         result.add(new cn.com.elrotor.mobile.xhnnews.DataBinderMapperImpl());
-        result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.evnedor.wxhn.gaodemap.DataBinderMapperImpl());
         return result;
     }

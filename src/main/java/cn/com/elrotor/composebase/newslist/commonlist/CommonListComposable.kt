@@ -109,3 +109,45 @@ fun LoadMoreLazyColumn(tempComposableModel: MvvmBaseComposableModel<BaseComposab
 val itemContent: @Composable LazyItemScope.() -> Unit = {
     LoadMoreListHandler()
 }
+
+/**
+ * [CommonListComposable] for a model of any item type: [progressColor] tints the refresh
+ * header, [containerColor] (or [backgroundColor]) fills the page, and [contentColor] (or
+ * [emptyTextColor]) is the colour of the texts that take the content colour.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun <T : BaseComposableModel> commonListComposable(
+    model: MvvmBaseComposableModel<T>,
+    backgroundColor: Color = Color.Unspecified,
+    progressColor: Color = Color.Black,
+    emptyTextColor: Color = Color.Unspecified,
+    containerColor: Color = Color.Unspecified,
+    contentColor: Color = Color.Unspecified,
+    state: LazyListState = rememberLazyListState()
+) {
+    val textColor = if (contentColor != Color.Unspecified) contentColor else emptyTextColor
+    val list: @Composable () -> Unit = {
+        CommonListComposable(
+            model as MvvmBaseComposableModel<BaseComposableModel>,
+            state,
+            backgroundColor = if (containerColor != Color.Unspecified) containerColor else backgroundColor,
+            headerColor = progressColor
+        )
+    }
+    if (textColor != Color.Unspecified) {
+        androidx.compose.runtime.CompositionLocalProvider(androidx.compose.material3.LocalContentColor provides textColor, content = list)
+    } else {
+        list()
+    }
+}
+
+@JvmName("commonListComposableOf")
+@Composable
+fun <T : BaseComposableModel> MvvmBaseComposableModel<T>.commonListComposable(
+    backgroundColor: Color = Color.Unspecified,
+    progressColor: Color = Color.Black,
+    emptyTextColor: Color = Color.Unspecified,
+    containerColor: Color = Color.Unspecified,
+    contentColor: Color = Color.Unspecified
+) = commonListComposable(this, backgroundColor, progressColor, emptyTextColor, containerColor, contentColor)

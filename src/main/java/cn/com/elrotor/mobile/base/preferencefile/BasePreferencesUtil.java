@@ -30,6 +30,7 @@ public abstract class BasePreferencesUtil {
      * empty selects the app's default preferences file.
      */
     public BasePreferencesUtil() {
+        if (sApplication == null) sApplication = cn.com.elrotor.mobile.base.application.BaseApplication.INSTANCE;
         if (Utils.isEmpty(getSPFileName())) {
             mPreference = PreferenceManager.getDefaultSharedPreferences(sApplication);
         } else {

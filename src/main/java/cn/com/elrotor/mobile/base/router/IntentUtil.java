@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ActivityOptionsCompat;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -68,7 +67,7 @@ public class IntentUtil {
         Postcard postcard = createIntent(context, commonRouterUtil, null);
         // Launches only when a route was built and hasStarted is false.
         if (postcard != null && !hasStarted) {
-            postcard.w();
+            postcard.navigation();
         }
     }
 
@@ -80,25 +79,25 @@ public class IntentUtil {
         if (context == null || commonRouterUtil == null) return null;
         Postcard postcard = null;
         if (commonRouterUtil.isAtlas == 1) {//图集
-            postcard = ARouter.f().a(NewsRouter.NEWS_GALLERY)
-                    .a("title", commonRouterUtil.title)
-                    .a("ID", commonRouterUtil.newsId)
-                    .a("classid", commonRouterUtil.classId)
-                    .a("absContent", commonRouterUtil.absContent)
-                    .a("url", commonRouterUtil.url)
-                    .a("pic", commonRouterUtil.smallPicUrl)
-                    .a("zt", commonRouterUtil.zt)
-                    .a("IsBigPic", commonRouterUtil.IsBigPic)
-                    .a("BigPic", commonRouterUtil.BigPic)
-                    .a("serverFrom", String.valueOf(commonRouterUtil.from));
+            postcard = ARouter.getInstance().build(NewsRouter.NEWS_GALLERY)
+                    .withString("title", commonRouterUtil.title)
+                    .withString("ID", commonRouterUtil.newsId)
+                    .withString("classid", commonRouterUtil.classId)
+                    .withString("absContent", commonRouterUtil.absContent)
+                    .withString("url", commonRouterUtil.url)
+                    .withString("pic", commonRouterUtil.smallPicUrl)
+                    .withInt("zt", commonRouterUtil.zt)
+                    .withInt("IsBigPic", commonRouterUtil.IsBigPic)
+                    .withString("BigPic", commonRouterUtil.BigPic)
+                    .withString("serverFrom", String.valueOf(commonRouterUtil.from));
         } else if (commonRouterUtil.isAtlas == 2) { //跳转专题页面
-            postcard = ARouter.f().a(NewsRouter.NEWS_ZHUANTI)
-                    .a("title", commonRouterUtil.title)
-                    .a("pic", commonRouterUtil.smallPicUrl)//标签图
-                    .a("IsBigPic", commonRouterUtil.IsBigPic)
-                    .a("from", String.valueOf(commonRouterUtil.from))
-                    .a("BigPic", commonRouterUtil.BigPic)
-                    .a("id", commonRouterUtil.newsId);
+            postcard = ARouter.getInstance().build(NewsRouter.NEWS_ZHUANTI)
+                    .withString("title", commonRouterUtil.title)
+                    .withString("pic", commonRouterUtil.smallPicUrl)//标签图
+                    .withInt("IsBigPic", commonRouterUtil.IsBigPic)
+                    .withString("from", String.valueOf(commonRouterUtil.from))
+                    .withString("BigPic", commonRouterUtil.BigPic)
+                    .withString("id", commonRouterUtil.newsId);
 
             // Counted even when hasStarted later blocks the launch.
             Monitor.instance().onEvent("ZHUAN_TI_CLICK");
@@ -108,26 +107,26 @@ public class IntentUtil {
                 || commonRouterUtil.isAtlas == 14){
             //跳转详情页面
 
-            postcard = ARouter.f().a(NewsRouter.NEWS_DETAIL)
-                    .a("newsID", commonRouterUtil.newsId)
-                    .a("classid", commonRouterUtil.classId)
-                    .a("channleId", commonRouterUtil.columnId + "")
-                    .a("title", commonRouterUtil.title)
-                    .a("pic", commonRouterUtil.smallPicUrl)
-                    .a("Url", commonRouterUtil.url)
-                    .a("zt", commonRouterUtil.zt)
-                    .a("flag", commonRouterUtil.flag)
-                    .a("isAtlas", commonRouterUtil.isAtlas)
-                    .a("IsBigPic", commonRouterUtil.IsBigPic)
-                    .a("BigPic", commonRouterUtil.BigPic)
-                    .a("isFromRelated",commonRouterUtil.isFromRelated)
-                    .a("from", String.valueOf(commonRouterUtil.from));
+            postcard = ARouter.getInstance().build(NewsRouter.NEWS_DETAIL)
+                    .withString("newsID", commonRouterUtil.newsId)
+                    .withString("classid", commonRouterUtil.classId)
+                    .withString("channleId", commonRouterUtil.columnId + "")
+                    .withString("title", commonRouterUtil.title)
+                    .withString("pic", commonRouterUtil.smallPicUrl)
+                    .withString("Url", commonRouterUtil.url)
+                    .withInt("zt", commonRouterUtil.zt)
+                    .withInt("flag", commonRouterUtil.flag)
+                    .withInt("isAtlas", commonRouterUtil.isAtlas)
+                    .withInt("IsBigPic", commonRouterUtil.IsBigPic)
+                    .withString("BigPic", commonRouterUtil.BigPic)
+                    .withBoolean("isFromRelated", commonRouterUtil.isFromRelated)
+                    .withString("from", String.valueOf(commonRouterUtil.from));
 
             Monitor.instance().beginEvent("listview_to_contentview", null);
         } else if (commonRouterUtil.isAtlas == 20) {  //新话题
-            postcard = ARouter.f().a(TopicRouter.TOPIC_DETAIL)
-                    .a("url", commonRouterUtil.url)
-                    .a("topic_id", commonRouterUtil.newsId);
+            postcard = ARouter.getInstance().build(TopicRouter.TOPIC_DETAIL)
+                    .withString("url", commonRouterUtil.url)
+                    .withString("topic_id", commonRouterUtil.newsId);
         } else if (commonRouterUtil.isAtlas == 6
                 || commonRouterUtil.isAtlas == 7
                 || commonRouterUtil.isAtlas == 3
@@ -157,12 +156,12 @@ public class IntentUtil {
 
                 //如果不是从交管局链接过来的
                 if (!isTraffic) {
-                    postcard = ARouter.f().a(NewsRouter.NEWS_WEB)
-                            .a("url", commonRouterUtil.url)
-                            .a("title", commonRouterUtil.title)
-                            .a("content", commonRouterUtil.absContent)
-                            .a("IsBigPic", commonRouterUtil.IsBigPic)
-                            .a("BigPic", commonRouterUtil.BigPic);
+                    postcard = ARouter.getInstance().build(NewsRouter.NEWS_WEB)
+                            .withString("url", commonRouterUtil.url)
+                            .withString("title", commonRouterUtil.title)
+                            .withString("content", commonRouterUtil.absContent)
+                            .withInt("IsBigPic", commonRouterUtil.IsBigPic)
+                            .withString("BigPic", commonRouterUtil.BigPic);
                 }
             }
         } else if (commonRouterUtil.isAtlas == 11) {
@@ -171,43 +170,43 @@ public class IntentUtil {
         } else if (commonRouterUtil.isAtlas == 13) {
             if (!TextUtils.isEmpty(commonRouterUtil.url)) {
                 // zt is sent as a string under wid, e.g. zt 5 becomes "5".
-                postcard = ARouter.f().a("/zhengwu/webdetail")
-                        .a("url", commonRouterUtil.url)
-                        .a("title", commonRouterUtil.title)
-                        .a("wid", "" + commonRouterUtil.zt)
-                        .a("content", commonRouterUtil.absContent)
-                        .a("IsBigPic", commonRouterUtil.IsBigPic)
-                        .a("BigPic", commonRouterUtil.BigPic);
+                postcard = ARouter.getInstance().build("/zhengwu/webdetail")
+                        .withString("url", commonRouterUtil.url)
+                        .withString("title", commonRouterUtil.title)
+                        .withString("wid", "" + commonRouterUtil.zt)
+                        .withString("content", commonRouterUtil.absContent)
+                        .withInt("IsBigPic", commonRouterUtil.IsBigPic)
+                        .withString("BigPic", commonRouterUtil.BigPic);
             }
         } else if (commonRouterUtil.isAtlas == 15) { // 栏目数据
             // columnId 2736 and 2637 each open their own list page, with ParentID sent as a
             // string. Any other value opens the secondary column by classId.
             if (commonRouterUtil.columnId == 2736) {//互动栏目
-                postcard = ARouter.f().a(NewsRouter.NEWS_XIANGYING_CLOUMN)
-                        .a("ParentName", commonRouterUtil.title)
-                        .a("ParentID", String.valueOf(commonRouterUtil.columnId));
+                postcard = ARouter.getInstance().build(NewsRouter.NEWS_XIANGYING_CLOUMN)
+                        .withString("ParentName", commonRouterUtil.title)
+                        .withString("ParentID", String.valueOf(commonRouterUtil.columnId));
             } else if (commonRouterUtil.columnId == 2637) {
-                postcard = ARouter.f().a(NewsRouter.NEWS_XIANGZHENG_CLOUMN)
-                        .a("ParentName", commonRouterUtil.title)
-                        .a("ParentID", String.valueOf(commonRouterUtil.columnId));
+                postcard = ARouter.getInstance().build(NewsRouter.NEWS_XIANGZHENG_CLOUMN)
+                        .withString("ParentName", commonRouterUtil.title)
+                        .withString("ParentID", String.valueOf(commonRouterUtil.columnId));
             } else {//真正的栏目数据
-                postcard = ARouter.f().a(NewsRouter.NEWS_CLOUMN_SECONDARYCOLUMN)
-                        .a("title", commonRouterUtil.title)
-                        .a("classId", String.valueOf(commonRouterUtil.classId))
-                        .a("toppic", commonRouterUtil.toppic);
+                postcard = ARouter.getInstance().build(NewsRouter.NEWS_CLOUMN_SECONDARYCOLUMN)
+                        .withString("title", commonRouterUtil.title)
+                        .withString("classId", String.valueOf(commonRouterUtil.classId))
+                        .withString("toppic", commonRouterUtil.toppic);
             }
         } else if (commonRouterUtil.isAtlas == 16) { // 问政列表
             // Here columnId, not classId, is sent under the key classid, as a string.
-            postcard = ARouter.f().a("/zhengwu/wenzhenglist")
-                    .a("title", commonRouterUtil.title)
-                    .a("classid", String.valueOf(commonRouterUtil.columnId));
+            postcard = ARouter.getInstance().build("/zhengwu/wenzhenglist")
+                    .withString("title", commonRouterUtil.title)
+                    .withString("classid", String.valueOf(commonRouterUtil.columnId));
         } else if (commonRouterUtil.isAtlas == 17) { // 新互动
-            postcard = ARouter.f().a(NewsRouter.NEWS_XIANGYING_SHOW)
-                    .a("title", commonRouterUtil.title)
-                    .a("classId", commonRouterUtil.classId)
-                    .a("columnId", commonRouterUtil.columnId);
+            postcard = ARouter.getInstance().build(NewsRouter.NEWS_XIANGYING_SHOW)
+                    .withString("title", commonRouterUtil.title)
+                    .withString("classId", commonRouterUtil.classId)
+                    .withInt("columnId", commonRouterUtil.columnId);
         } else if (commonRouterUtil.isAtlas == 18) { // 河长制
-            postcard = ARouter.f().a(RiverChiefRouter.RIVERCHIEF_AREA);
+            postcard = ARouter.getInstance().build(RiverChiefRouter.RIVERCHIEF_AREA);
         } else if (commonRouterUtil.isAtlas == 19 && commonRouterUtil.newsId.equals("2")) {
             // isAtlas 19 acts only when newsId is "2". It switches to tab index 1 and returns no
             // route.
@@ -240,11 +239,10 @@ public class IntentUtil {
                         new CircularAnim.OnAnimationEndListener() {
                             @Override
                             public void onAnimationEnd() {
-                                ActivityOptionsCompat compat = ActivityOptionsCompat.a
-                                        (context, 0, 0);
+                                // ActivityOptionsCompat.makeCustomAnimation(context, 0, 0): no transition
                                 //启动router
-                                postcard.a(compat)
-                                        .w();
+                                postcard.withTransition(0, 0)
+                                        .navigation(context);
                             }
                         });
             }

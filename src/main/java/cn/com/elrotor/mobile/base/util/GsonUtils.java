@@ -19,4 +19,8 @@ public final class GsonUtils {
     public static <T> T fromLocalJson(String json, Class<T> type) {
         return cn.com.elrotor.composebase.utils.GsonUtils.fromJson(json, type);
     }
+
+    public static <T> T fromLocalJson(String json, java.lang.reflect.Type type) {
+        return getLocalGson().fromJson(json, type);
+    }
 }

@@ -5,4 +5,22 @@ package cn.com.elrotor.mobile.common.customview;
  * either kind goes to {@link cn.com.elrotor.mobile.common.services.IntentUtil}.
  */
 public class BaseRouter extends cn.com.elrotor.mobile.base.router.BaseRouter {
+    /** The item's kind (video, live, vote ...), from the server's news_type. */
+    public NewsType newsType;
+    /** Live-room type of the big-picture card: 10 is a live broadcast. */
+    public int typeId;
+    public long publishTime;
+    /** The self-media account (新湖南号) that published the item. */
+    public String mediaName;
+    public String mediaIcon;
+    /** The video collection (合集) the item belongs to. */
+    public String collectionId;
+    public String collectionTitle;
+    public String collectionUrl;
+    /** Whether the item is in the user's favourites; the share bar watches it. */
+    public androidx.lifecycle.MutableLiveData<Boolean> isFavorite = new androidx.lifecycle.MutableLiveData<>(false);
+    /** The item belongs to the government-affairs (政务) channel. */
+    public boolean isZhengWu;
+    /** Opens the page at its comment area. */
+    public boolean scrollToComment;
 }

@@ -43,7 +43,7 @@ object DeclarationPermissionManager {
             callback.onGranted()
             return
         }
-        DexterExt.checkPermissions(asker, permissions, object : DexterExt.CheckPermissionCallback() {
+        DexterExt.checkPermissions(asker, permissions, object : DexterExt.CheckPermissionCallback {
             override fun onGranted() {
                 callback.onGranted()
             }

@@ -63,25 +63,25 @@ object TagUtil {
                 Color.parseColor(tags[0])
             )
             tagLabel.apply {
-                j = 5f//设置文字顶部和底部边界的间隔
-                m = 7//设置内部与文字左边界的间隔
-                n = 5
-                o = 5
-                c = 2
+                setLabelBgRadius(5f)//设置文字顶部和底部边界的间隔
+                setPaddingLeft(7)//设置内部与文字左边界的间隔
+                setPaddingRight(5)
+                setPadding(5)
+                setGravity(2)
             }
-            build.f(tagLabel)
+            build.append(tagLabel)
 
             val tagBottomPadding = SpecialLabelUnit("  ", 0, 5f, 0)
             tagBottomPadding.apply {//设置为下一个间隔widget
-                j = 1f//设置文字顶部和底部边界的间隔
-                m = 1
-                n = 1
-                o = 2
-                c = 3
+                setLabelBgRadius(1f)//设置文字顶部和底部边界的间隔
+                setPaddingLeft(1)
+                setPaddingRight(1)
+                setPadding(2)
+                setGravity(3)
             }
-            build.b(tagBottomPadding)
+            build.append(tagBottomPadding)
 
-            build.h().append(SearchKeywordUtil.highLight(keyword, content))
+            build.build().append(SearchKeywordUtil.highLight(keyword, content))
         } else if (!content.isNullOrEmpty()) {
             SpannableStringBuilder().append(SearchKeywordUtil.highLight(keyword, content))
         } else { //能走到这里说明没有数据
@@ -186,8 +186,8 @@ object TagUtil {
     ) = if (!tag.isNullOrEmpty() && !tagColor.isNullOrEmpty() && !tags.isNullOrEmpty()) {
             mapOf("TitleTag" to InlineTextContent(
                 Placeholder(
-                    width = (tag.length * charWidth + padding).widthDpIntToPx().sp,
-                    height = (charWidth + textSize).widthDpIntToPx().sp,//tag高度是由字体和内部padding(竖向）共同决定的
+                    width = (tag.length * charWidth + padding).widthDpIntToSp(),
+                    height = (charWidth + textSize).widthDpIntToSp(),//tag高度是由字体和内部padding(竖向）共同决定的
                     placeholderVerticalAlign = PlaceholderVerticalAlign.Center,
                 )
             ) {
@@ -202,8 +202,8 @@ object TagUtil {
                         color = tagColor.composeColor(),
                         fontSize = charWidth.widthDpIntToSp(),
                         fontFamily = null,
-                        alignment = TextAlign.Center,
-                lineTop = charWidth.widthDpIntToSp(),
+                        textAlign = TextAlign.Center,
+                lineHeight = charWidth.widthDpIntToSp(),
                         softWrap = false,
                         maxLines = 1,
                         style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false)),

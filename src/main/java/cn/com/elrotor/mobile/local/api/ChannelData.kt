@@ -13,4 +13,6 @@ data class ChannelData(
         @Json(name = "orders") val orders: Int?,
         @Json(name = "related") val related: List<ChannelData>?,
         @Json(name = "title") val title: String?
-)
+) {
+    val classId: String? get() = classid
+}

@@ -13,4 +13,6 @@ data class CityData(
         @Json(name = "data") val data: List<ChannelData>?,
         @Json(name = "Image") val image: String?,
         @Json(name = "title") val title: String?
-)
+) {
+    val classId: String? get() = classid
+}

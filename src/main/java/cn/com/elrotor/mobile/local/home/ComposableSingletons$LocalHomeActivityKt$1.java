@@ -55,7 +55,7 @@ final class ComposableSingletons$LocalHomeActivityKt$1 implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-924837354, i, -1, "cn.com.elrotor.mobile.local.home.ComposableSingletons$LocalHomeActivityKt.lambda-1.<anonymous> (LocalHomeActivity.kt:19)");
             }
-            composer.u0(-1552204263);
+            composer.startReplaceGroup(-1552204263);
             Object rememberedFlag = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // The first run finds the empty sentinel and stores a new supplier; later
@@ -65,18 +65,18 @@ final class ComposableSingletons$LocalHomeActivityKt$1 implements Function2 {
                 composer.updateRememberedValue(rememberedFlag);
             }
             Function0 flagSupplier = (Function0) rememberedFlag;
-            composer.n0();
+            composer.endReplaceGroup();
             // derivedStateOf is called on every run, so each run builds a new State over the kept
             // supplier.
             State flagState = SnapshotStateKt.derivedStateOf(flagSupplier);
-            composer.u0(-1552201970);
+            composer.startReplaceGroup(-1552201970);
             Object rememberedEvent = composer.rememberedValue();
             if (rememberedEvent == empty) {
                 rememberedEvent = new ResumeEventSupplier(0);
                 composer.updateRememberedValue(rememberedEvent);
             }
             Function0 eventSupplier = (Function0) rememberedEvent;
-            composer.n0();
+            composer.endReplaceGroup();
             LocalHomeKt.LocalHomeComposable(flagState, SnapshotStateKt.derivedStateOf(eventSupplier), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -34,7 +34,7 @@ final class ComposableSingletons$LocalHomeActivityKt$2 implements Function2 {
             }
             // Reads the static homeStateLambda at compose time; the holder class sets it in its
             // static block before immerseLambda.
-            ImmerseComposableKt.ImmerseComposable(false, false, 0, false, false, ComposableSingletons$LocalHomeActivityKt.homeStateLambda, composer, 196662, 28);
+            ImmerseComposableKt.ImmerseComposable(false, false, 0, false, false, false, false, ComposableSingletons$LocalHomeActivityKt.homeStateLambda, composer, 0, 124);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

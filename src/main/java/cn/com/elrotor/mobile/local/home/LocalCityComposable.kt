@@ -207,7 +207,7 @@ private fun observeTabJumpEvents(scope: CoroutineScope, pagerState: PagerState, 
                 return@launch
 
             channelList.forEachIndexed { index, params ->
-                if (params.categoryCode == event.categoryCode && pagerState.pageCount >= index) {
+                if (params.classId == event.tabName && pagerState.pageCount >= index) {
                     pagerState.animateScrollToPage(index)
                 }
             }

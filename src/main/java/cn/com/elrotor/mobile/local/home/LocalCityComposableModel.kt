@@ -76,13 +76,13 @@ object LocalCityComposableModel : IBaseModelListener<List<CityData>?>, Foregroun
         if (!TextUtils.isEmpty(classId)) {
             val json = SharedPreferencesTools.getStringValue(USER_ORDERED_CHANNELS_KEY)
             val savedData: UserOrderedLocalData? = if (!TextUtils.isEmpty(json)) {
-                GsonUtils.getGson().fromJson(json, UserOrderedLocalData::class.java)
+                GsonUtils.fromJson(json, UserOrderedLocalData::class.java)
             } else {
                 null
             }
             // 没有可用的已保存数据时新建
             val localChannelData: UserOrderedLocalData =
-                if (savedData != null && savedData.getClassIdToChannelsMap() != null) {
+                if (savedData != null && savedData.classIdToChannelsMap != null) {
                     savedData
                 } else {
                     UserOrderedLocalData()
@@ -91,7 +91,7 @@ object LocalCityComposableModel : IBaseModelListener<List<CityData>?>, Foregroun
             if (orderedChannels != null) {
                 // A null orderedChannels leaves any order already saved for this classId in place.
                 // Only the classId field is overwritten.
-                localChannelData.getClassIdToChannelsMap()[classId] = orderedChannels
+                localChannelData.classIdToChannelsMap[classId] = orderedChannels
             }
             SharedPreferencesTools.setStringValue(
                 USER_ORDERED_CHANNELS_KEY,
@@ -110,14 +110,14 @@ object LocalCityComposableModel : IBaseModelListener<List<CityData>?>, Foregroun
         if (!TextUtils.isEmpty(classId)) {
             val json = SharedPreferencesTools.getStringValue(USER_ORDERED_CHANNELS_KEY)
             if (!TextUtils.isEmpty(json)) {
-                val localData = GsonUtils.getGson().fromJson(
+                val localData = GsonUtils.fromJson(
                     json,
                     UserOrderedLocalData::class.java
                 )
                 // A saved user order takes priority. Otherwise the server list for the same
                 // classId is used. With no stored JSON at all, this returns null.
-                if (localData?.getClassIdToChannelsMap()?.get(classId) != null) {
-                    return localData.getClassIdToChannelsMap()[classId]
+                if (localData?.classIdToChannelsMap?.get(classId) != null) {
+                    return localData.classIdToChannelsMap[classId]
                 } else {
                     //返回接口默认数据
                     for (cityData in cityList) {
@@ -254,7 +254,7 @@ object LocalCityComposableModel : IBaseModelListener<List<CityData>?>, Foregroun
         }
     }
 
-    override fun isIgnoreForeground(): Boolean {
+    override fun isOneShot(): Boolean {
        return false
     }
 

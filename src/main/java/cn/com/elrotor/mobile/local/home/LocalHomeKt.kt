@@ -1,3 +1,5 @@
+@file:JvmName("LocalHomeKt")
+
 package cn.com.elrotor.mobile.local.home
 
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -68,7 +70,7 @@ fun LocalHomeComposable(isSelected: State<Boolean>, splashActivityLifecycle: Sta
     }
 
     // 设置右边点击
-    actionBarParams.setRightAction(
+    actionBarParams.rightAction = (
         remember(pagerState, coroutineScope) {
             {
                 // Always goes to page 1, even when it is already showing.

@@ -146,23 +146,23 @@ private fun refreshCityModels(): ArrayList<BaseViewModel> {
         /**
          * 站点名
          */
-        cityViewModel.cityName = (districtViewModel.districtName)
+        cityViewModel.cityName = (districtViewModel.title)
         /**
          * 站点id
          */
-        cityViewModel.id = (districtViewModel.siteId)
+        cityViewModel.id = (districtViewModel.classId)
         /**
          * 站点图标
          */
-        cityViewModel.imgUrl = (districtViewModel.imgUrl)
+        cityViewModel.imgUrl = (districtViewModel.image)
         // The district level is stored as the link type.
-        cityViewModel.linkType = (districtViewModel.level)
+        cityViewModel.linkType = (districtViewModel.citySource)
         cityModels.add(cityViewModel)
         // Entries with a null siteId keep their default flag here. syncCityModels later compares
         // names regardless of siteId.
-        if (districtViewModel.siteId != null) {
+        if (districtViewModel.classId != null) {
             cityViewModel.isSelected.value =
-                districtViewModel.districtName == LocalCityComposableModel.districtName.value
+                districtViewModel.title == LocalCityComposableModel.districtName.value
         }
     }
     return cityModels

@@ -5,6 +5,11 @@ import cn.com.elrotor.mobile.local.home.LocalCityComposableModel
 
 object LocalLocationUtil {
 
+    /** The located city's channel classId, as the tab-jump events carry it. */
+    fun getCode(): String? = findCurrentClassId()
+
+    fun getCurCategoryCode(): String? = findCurrentClassId()
+
     /**
      * 根据地理位置查找当前城市栏目id
      */

@@ -16,6 +16,16 @@ public final class XhnAPI {
     public static final int PAGE_SIZE = 20;
     public static final int FIRST_PAGE = 1;
 
+    /**
+     * The prefix of the request signature and of the User-Agent, held base64-encoded the way the
+     * build keeps it (Config decodes it when it builds them). The value is not in the tree: it
+     * comes from the setting "wxhn.encodedPrefix" of this machine, and is empty when unset.
+     */
+    public static final String encodedPrefix = System.getProperty("wxhn.encodedPrefix", "");
+
+    /** The interface version the list requests name. */
+    public static final String VERSION = "1";
+
     private XhnAPI() {
     }
 
@@ -40,6 +50,18 @@ public final class XhnAPI {
 
     public static Map<String, String> getModuleParams(String module) {
         return getParams(module);
+    }
+
+    /** Headers RequestInterceptor puts on every request: the app and its version. */
+    public static Map<String, String> getHeaders() {
+        return getBaseParams();
+    }
+
+    /** Headers added after the token step: the device. */
+    public static Map<String, String> getExtraHeaders() {
+        Map<String, String> headers = new java.util.HashMap<>();
+        headers.put("deviceid", Tools.getDeviceId());
+        return headers;
     }
 
     /** Parameters of the Ts service. */

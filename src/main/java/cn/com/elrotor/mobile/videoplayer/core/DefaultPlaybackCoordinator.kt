@@ -30,7 +30,7 @@ internal object DefaultPlaybackCoordinator : PlaybackCoordinator {
                 .filter { it.sessionId != activeSessionId }
                 .filter { isConflicting(activeCoordination, it.playerProfile.coordination) }
         }
-        targets.forEach { session -> if (session.isReady()) session.pause() }
+        targets.forEach { session -> if (session.isReady) session.pause() }
     }
 
     private fun isConflicting(active: PlaybackCoordination, candidate: PlaybackCoordination): Boolean {

@@ -152,7 +152,7 @@ class VideoHistoryPlaybackPlugin : PlaybackPlugin {
             record.tid,
             record.vid,
             record.classId,
-            finish,
+            finish == "1",
             playSeconds.toString(),
             record.durationSec.toString()
         )

@@ -106,7 +106,7 @@ internal class Media3PlaybackPlayerHolder(
      * 不解绑 listener，也不释放 player。
      */
     fun stopPlayback() {
-        player.n()
+        player.stop()
     }
 
     /**
@@ -141,7 +141,7 @@ internal fun Player.resetPlayer() {
     // playWhenReady is cleared before stop so playback does not resume on its own.
     setPlayWhenReady(false)
     stop()
-    t()
+    clearMediaItems()
 }
 
 private const val LIVE_SLOW_HOST = "slow-live.example"

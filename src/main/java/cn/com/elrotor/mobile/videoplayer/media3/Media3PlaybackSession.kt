@@ -46,7 +46,7 @@ class Media3PlaybackSession(
      * The session is the player listener, so the Player.Listener callbacks below come from this
      * holder's player.
      */
-    private val playerHolder = Media3PlaybackPlayerHolder(
+    internal val playerHolder = Media3PlaybackPlayerHolder(
         context = appContext,
         profile = profile,
         listener = this
@@ -87,7 +87,7 @@ class Media3PlaybackSession(
      */
     init {
         // 在协调器中登记当前会话。
-        coordinator.register(this)
+        coordinator.registerSession(this)
     }
 
     override val playerProfile: PlayerProfile
@@ -106,13 +106,13 @@ class Media3PlaybackSession(
         get() = snapshotController.snapshot
 
     val exoPlayer: ExoPlayer
-        get() = playerHolder.exoPlayer
+        get() = playerHolder.player
 
     /**
      * 当前会话的 Media3 `Player`。
      */
     val player: Player
-        get() = playerHolder.exoPlayer
+        get() = playerHolder.player
 
     /**
      * 向当前会话追加一个事件观察者，并推送当前快照。
@@ -130,7 +130,7 @@ class Media3PlaybackSession(
 
     override val isReady: Boolean
         get() = !released &&
-            playerHolder.exoPlayer.o0() &&
+            playerHolder.player.playWhenReady &&
             snapshotController.snapshot.state.isReadyState()
 
     override val isPlaying: Boolean
@@ -157,7 +157,7 @@ class Media3PlaybackSession(
         error = null
         // Observers receive the snapshot from before the PREPARING update below.
         eventDispatcher.dispatchPrepare(resolvedRequest, snapshotController.snapshot)
-        playerHolder.setRequest(resolvedRequest)
+        playerHolder.prepareForPlayback(resolvedRequest)
         // PREPARING is set before prepare(), so state callbacks during prepare map from PREPARING
         // as the previous state.
         applySnapshot(
@@ -169,7 +169,7 @@ class Media3PlaybackSession(
             speed = resolvedRequest.initialSpeed,
             error = null
         )
-        playerHolder.prepare()
+        playerHolder.player.prepare()
     }
 
     override fun attach(container: ViewGroup) {
@@ -189,9 +189,9 @@ class Media3PlaybackSession(
         ensureNotReleased()
         // Activation happens before play, so the coordinator knows the active session before any
         // playback callbacks.
-        coordinator.activate(sessionId)
-        playerHolder.exoPlayer.K(true)
-        playerHolder.exoPlayer.play()
+        coordinator.pauseOthers(sessionId)
+        playerHolder.player.playWhenReady = true
+        playerHolder.player.play()
         // Passes isPlaying = true instead of reading the player, which reports playing only once
         // it is ready.
         refreshSnapshotFromSampledState(computeState(isPlaying = true))
@@ -202,7 +202,7 @@ class Media3PlaybackSession(
         if (released) {
             return
         }
-        playerHolder.exoPlayer.pause()
+        playerHolder.player.pause()
         refreshSnapshotFromSampledState(computeState(isPlaying = false))
         progressSyncScheduler.stop()
     }
@@ -217,7 +217,7 @@ class Media3PlaybackSession(
             // Clears the saved record before seeking to 0, so the old position is not restored on
             // the next prepare.
             progressHandler.clearProgress(currentRequest)
-            playerHolder.exoPlayer.seekTo(0L)
+            playerHolder.player.seekTo(0L)
         }
         start()
     }
@@ -260,7 +260,7 @@ class Media3PlaybackSession(
         if (!profile.supportsSeek()) {
             return
         }
-        playerHolder.exoPlayer.seekTo(positionMs)
+        playerHolder.player.seekTo(positionMs)
         // The snapshot takes the requested position immediately instead of waiting for the player
         // to report it.
         applySnapshot(positionMs = positionMs)
@@ -271,7 +271,7 @@ class Media3PlaybackSession(
         if (!profile.supportsSpeed()) {
             return
         }
-        playerHolder.exoPlayer.setPlaybackParameters(PlaybackParameters(volume))
+        playerHolder.player.setPlaybackParameters(PlaybackParameters(volume))
         applySnapshot(speed = volume)
     }
 
@@ -280,7 +280,7 @@ class Media3PlaybackSession(
         if (!profile.supportsMute()) {
             return
         }
-        playerHolder.exoPlayer.i(if (muted) 0f else 1f)
+        playerHolder.player.volume = if (muted) 0f else 1f
         applySnapshot(muted = muted)
     }
 
@@ -295,8 +295,8 @@ class Media3PlaybackSession(
         progressHandler.saveProgressFromPlayer(
             request = currentRequest,
             snapshot = snapshotController.snapshot,
-            position = playerHolder.exoPlayer.currentPosition,
-            duration = playerHolder.exoPlayer.duration
+            position = playerHolder.player.currentPosition,
+            duration = playerHolder.player.duration
         )
         detach()
         eventDispatcher.release(this)
@@ -318,14 +318,14 @@ class Media3PlaybackSession(
             fullScreen = false,
             error = null
         )
-        coordinator.unregister(sessionId)
+        coordinator.unregisterSession(sessionId)
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         // The player's isPlaying is passed as playWhenReady.
         val state = Media3StateMapper.map(
             playbackState = playbackState,
-            playWhenReady = playerHolder.exoPlayer.isPlaying,
+            playWhenReady = playerHolder.player.isPlaying,
             hasRequest = currentRequest != null,
             previousState = snapshotController.snapshot.state
         )
@@ -338,8 +338,8 @@ class Media3PlaybackSession(
         this.error = PlaybackError(
             code = PlaybackException.getErrorCodeName(error.errorCode),
             message = error.message,
-            cause = error,
-            errorClass = error.findRootCauseClassName(),
+            throwable = error,
+            causeClassName = error.findRootCauseClassName(),
             httpStatusCode = cause
         )
         // The error is stored before the ERROR snapshot, so that snapshot carries it. Progress
@@ -375,18 +375,18 @@ class Media3PlaybackSession(
     private fun refreshSnapshotFromSampledState(state: PlaybackState) {
         applySnapshot(
             state = state,
-            positionMs = playerHolder.exoPlayer.currentPosition.coerceAtLeast(0L),
-            durationMs = playerHolder.exoPlayer.duration.takeIf { it >= 0L } ?: 0L,
-            bufferedPositionMs = playerHolder.exoPlayer.H0().coerceAtLeast(0L),
-            muted = playerHolder.exoPlayer.volume == 0f,
-            speed = playerHolder.exoPlayer.playbackParameters.speed,
+            positionMs = playerHolder.player.currentPosition.coerceAtLeast(0L),
+            durationMs = playerHolder.player.duration.takeIf { it >= 0L } ?: 0L,
+            bufferedPositionMs = playerHolder.player.bufferedPosition.coerceAtLeast(0L),
+            muted = playerHolder.player.volume == 0f,
+            speed = playerHolder.player.playbackParameters.speed,
             error = error
         )
     }
 
-    private fun computeState(isPlaying: Boolean = playerHolder.exoPlayer.isPlaying): PlaybackState {
+    private fun computeState(isPlaying: Boolean = playerHolder.player.isPlaying): PlaybackState {
         return Media3StateMapper.map(
-            playbackState = playerHolder.exoPlayer.e(),
+            playbackState = playerHolder.player.playbackState,
             playWhenReady = isPlaying,
             hasRequest = currentRequest != null,
             previousState = snapshotController.snapshot.state

@@ -18,7 +18,7 @@ import java.util.Locale
 object MatomoTracker {
 
     const val TAG = "MatomoTracker"
-    var tracker: Tracker? = null
+    private var tracker: Tracker? = null
     /**
      * Puts the fixed keys first, then the caller's other keys in their map order. channel_id
      * defaults to "android", and a caller "screen" is always replaced by the screen argument. With

@@ -109,4 +109,28 @@ public final class MonitorServiceProvider implements MonitorService {
     public void onEvent(@Nullable String eventName) {
         MonitorManagerImpl.INSTANCE.onEvent(eventName);
     }
+    @Override
+    public void startEvent(@Nullable String eventName, @Nullable Map<String, String> map) {
+        MonitorManagerImpl.INSTANCE.startEvent(eventName, map);
+    }
+
+    @Override
+    public void endEvent(@Nullable String eventName) {
+        MonitorManagerImpl.INSTANCE.endEvent(eventName);
+    }
+
+    @Override
+    public void flushPendingLogs() {
+        MonitorManagerImpl.INSTANCE.flushPendingLogs();
+    }
+
+    @Override
+    public void onResume(@Nullable Context context) {
+        MonitorManagerImpl.INSTANCE.onResume(context);
+    }
+
+    @Override
+    public void onPause(@Nullable Context context) {
+        MonitorManagerImpl.INSTANCE.onPause(context);
+    }
 }

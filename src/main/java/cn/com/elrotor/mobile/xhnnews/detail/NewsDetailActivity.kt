@@ -211,7 +211,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
      * the state unchanged and shows nothing. A failure only shows the server message.
      */
     var favoriteObserver: MvvmNetworkObserver<VocBaseResponse> =
-        object : MvvmNetworkObserver<VocBaseResponse>() {
+        object : MvvmNetworkObserver<VocBaseResponse> {
             override fun onSuccess(t: VocBaseResponse, cache: Boolean) {
                 if (t.stateCode == 1) {
                     markCollected()
@@ -230,7 +230,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
         }
 
     var unfavoriteObserver: MvvmNetworkObserver<VocBaseResponse> =
-        object : MvvmNetworkObserver<VocBaseResponse>() {
+        object : MvvmNetworkObserver<VocBaseResponse> {
             override fun onSuccess(t: VocBaseResponse, cache: Boolean) {
                 if (t.stateCode == 1) {
                     markUncollected()
@@ -248,7 +248,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
             }
         }
 
-    var newsStatusObserver: MvvmNetworkObserver<VocBaseResponse> = object : MvvmNetworkObserver<VocBaseResponse>() {
+    var newsStatusObserver: MvvmNetworkObserver<VocBaseResponse> = object : MvvmNetworkObserver<VocBaseResponse> {
         override fun onSuccess(t: VocBaseResponse, cache: Boolean) {
             if (t.stateCode == 1) {
                 // This assumes getFavoriteStatus returns an XhnFavBaseBean. Only isFav == 1
@@ -273,7 +273,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
             }
         }
     }
-    var newsDetailObserver : MvvmNetworkObserver<Any> = object : MvvmNetworkObserver<Any>() {
+    var newsDetailObserver : MvvmNetworkObserver<Any> = object : MvvmNetworkObserver<Any> {
         override fun onSuccess(t: Any, cache: Boolean) {
             // A result that is not a News_detail becomes null, and onNewsDetailReady then shows
             // the error tip.
@@ -291,7 +291,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
      * The like count is raised locally before the request is sent. Both callbacks here only close
      * the wait dialog.
      */
-    var likeObserver: MvvmNetworkObserver<VocBaseResponse> = object : MvvmNetworkObserver<VocBaseResponse>() {
+    var likeObserver: MvvmNetworkObserver<VocBaseResponse> = object : MvvmNetworkObserver<VocBaseResponse> {
         override fun onSuccess(value: VocBaseResponse, cache: Boolean) {
            dismissCustomDialog()
         }
@@ -827,7 +827,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
                 Unit
             } else if (detail.content_text.isNullOrEmpty()) {
                 newsId?.let { id ->
-                    newsDetailModel.getContentText(id, object : MvvmNetworkObserver<String>() {
+                    newsDetailModel.getContentText(id, object : MvvmNetworkObserver<String> {
                         override fun onSuccess(t: String, cache: Boolean) {
                             service.play(AiBroadcastViewModel(1, id, detail.pic, detail.title ?: "", t, null, detail.Url))
                         }
@@ -917,7 +917,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
         CommentDialogV2.show(mContext, showKeyboard = isShowKeyBoard, callback = object : IEmojiCommentCallback {
             override fun addComment(content: String, gifUrl: String) {
                 showCustomDialog(mContext.getString(cn.com.elrotor.mobile.common.R.string.submit), false)
-                commentModel.publishComment(newsId!!, content, "0", gifUrl, object : MvvmNetworkObserver<VocBaseResponse>() {
+                commentModel.publishComment(newsId!!, content, "0", gifUrl, object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onSuccess(t: VocBaseResponse, cache: Boolean) {
                         dismissCustomDialog()
                         if (!TextUtils.isEmpty(t.message)) {

@@ -14,28 +14,13 @@ import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.Networ
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.splashactivity.rxbusevent.JumpToNavigationItemEvent
 import cn.com.elrotor.mobile.base.router.BaseRouter
-import cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment
 import cn.com.elrotor.mobile.common.rxbusevent.JumpNewsChannelEvent
 import cn.com.elrotor.mobile.common.services.IHistoryService
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.services.xhnnews.INewsService
-import cn.com.elrotor.mobile.common.webview.WebPageActivity
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
-import cn.com.elrotor.mobile.xhnnews.Hot24News.Hot24NewsListActivity
-import cn.com.elrotor.mobile.xhnnews.aibroadcast.AiBroadcastActivity
-import cn.com.elrotor.mobile.xhnnews.aichat.AiChatActivity
-import cn.com.elrotor.mobile.xhnnews.column.ColumnActivity
 import cn.com.elrotor.mobile.xhnnews.detail.api.XhnRmtApiInterface
-import cn.com.elrotor.mobile.xhnnews.editor.EditorListActivity
-import cn.com.elrotor.mobile.xhnnews.gallery.GalleryActivity
-import cn.com.elrotor.mobile.xhnnews.jinrilaping.JinRiLaPingListActivity
-import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivitV2
-import cn.com.elrotor.mobile.xhnnews.reporterquestion.reporter.home.ReporterHomePageActivityCompose
-import cn.com.elrotor.mobile.xhnnews.reporterquestion.submit.ReporterQuestionSubmitActivity
-import cn.com.elrotor.mobile.xhnnews.xinhunanhao.home.XinHuNanHaoHomeActivity
-import cn.com.elrotor.mobile.xhnsearch.search.SearchActivityV2
-import cn.com.elrotor.mobile.topic.detail.TopicDetailActivity
 import com.google.auto.service.AutoService
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -66,16 +51,17 @@ class NewsService : INewsService {
         context.startActivity(intent)
     }
 
-    private fun start(target: Class<*>, context: Context? = null, extras: Intent.() -> Unit = {}) {
+    /** Pages go by class name (as IntentUtil does), so this service does not need each page's class to load. */
+    private fun start(target: String, context: Context? = null, extras: Intent.() -> Unit = {}) {
         val c = context(context)
-        start(c, Intent(c, target).apply(extras))
+        start(c, Intent().setClassName(c, target).apply(extras))
     }
 
     override fun openNewsDetail(url: String?, newsId: String?) {
         if (newsId.isNullOrEmpty()) {
             openUrl(null, url)
         } else {
-            start(NewsDetailActivity::class.java) { putExtra("newsID", newsId) }
+            start("cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity") { putExtra("newsID", newsId) }
         }
     }
 
@@ -88,7 +74,7 @@ class NewsService : INewsService {
     }
 
     override fun openWebView(openUrl: String, showToolsBar: Boolean) {
-        start(WebPageActivity::class.java) {
+        start("cn.com.elrotor.mobile.common.webview.WebPageActivity") {
             putExtra("url", openUrl)
             putExtra("isShowShare", showToolsBar)
             putExtra("isShowShoucang", showToolsBar)
@@ -101,7 +87,7 @@ class NewsService : INewsService {
             openUrl(null, channelUrl)
             return
         }
-        start(ColumnActivity::class.java) {
+        start("cn.com.elrotor.mobile.xhnnews.column.ColumnActivity") {
             putExtra("ParentID", channelId)
             putExtra("ParentName", channelName)
             putExtra("classIds", if (classId.isNullOrEmpty()) channelId else classId)
@@ -122,34 +108,35 @@ class NewsService : INewsService {
     }
 
     override fun openTopic(topicId: String?, title: String?) {
-        start(TopicDetailActivity::class.java) { putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, topicId) }
+        start("cn.com.elrotor.mobile.topic.detail.TopicDetailActivity") { putExtra("topic_id", topicId) }
     }
 
     override fun openLaPingList() {
-        start(JinRiLaPingListActivity::class.java)
+        start("cn.com.elrotor.mobile.xhnnews.jinrilaping.JinRiLaPingListActivity")
     }
 
     override fun openRebang() {
-        start(Hot24NewsListActivity::class.java)
+        start("cn.com.elrotor.mobile.xhnnews.Hot24News.Hot24NewsListActivity")
     }
 
     override fun openNewsPaper() {
-        start(NewsPaperActivitV2::class.java)
+        start("cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivitV2")
     }
 
     override fun openRecommendNews(context: Context?, title: String?) {
-        start(EditorListActivity::class.java, context) { putExtra("title", title) }
+        start("cn.com.elrotor.mobile.xhnnews.editor.EditorListActivity", context) { putExtra("title", title) }
     }
 
     /** The list of a topic's posts (the topic page sets its news_id and url as arguments). */
-    override fun getNewsListFragment(): Fragment = CommentFragment()
+    override fun getNewsListFragment(): Fragment =
+        Class.forName("cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment").getDeclaredConstructor().newInstance() as Fragment
 
     override fun openAsk(reporterId: String?) {
-        start(ReporterQuestionSubmitActivity::class.java) { putExtra("reporterId", reporterId) }
+        start("cn.com.elrotor.mobile.xhnnews.reporterquestion.submit.ReporterQuestionSubmitActivity") { putExtra("reporterId", reporterId) }
     }
 
     override fun openReporterPage(reporterId: String?) {
-        start(ReporterHomePageActivityCompose::class.java) { putExtra("reporter_id", reporterId) }
+        start("cn.com.elrotor.mobile.xhnnews.reporterquestion.reporter.home.ReporterHomePageActivityCompose") { putExtra("reporter_id", reporterId) }
     }
 
     override fun followReporter(reporterId: String?) {
@@ -161,7 +148,7 @@ class NewsService : INewsService {
     }
 
     override fun openFocus() {
-        start(XinHuNanHaoHomeActivity::class.java)
+        start("cn.com.elrotor.mobile.xhnnews.xinhunanhao.home.XinHuNanHaoHomeActivity")
     }
 
     override fun openTheme(context: Context?, themeId: String?) {
@@ -169,7 +156,7 @@ class NewsService : INewsService {
     }
 
     override fun startSearch(context: Context?, type: Int) {
-        start(SearchActivityV2::class.java, context) { putExtra("type", type) }
+        start("cn.com.elrotor.mobile.xhnsearch.search.SearchActivityV2", context) { putExtra("type", type) }
     }
 
     override fun startSearchLegacy(context: Context?) {
@@ -179,15 +166,15 @@ class NewsService : INewsService {
     /** The gallery shows the intent's "imgs" from its "point" on. */
     override fun openPhotoViewer(intent: Intent) {
         val c = context()
-        start(c, intent.setClass(c, GalleryActivity::class.java))
+        start(c, intent.setClassName(c, "cn.com.elrotor.mobile.xhnnews.gallery.GalleryActivity"))
     }
 
     override fun openAiChat() {
-        start(AiChatActivity::class.java)
+        start("cn.com.elrotor.mobile.xhnnews.aichat.AiChatActivity")
     }
 
     override fun startAiBroadcast(type: Int, index: Int) {
-        start(AiBroadcastActivity::class.java) {
+        start("cn.com.elrotor.mobile.xhnnews.aibroadcast.AiBroadcastActivity") {
             putExtra("pageIndex", type)
             putExtra("play", index)
         }

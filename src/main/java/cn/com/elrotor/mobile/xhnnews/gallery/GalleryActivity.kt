@@ -529,7 +529,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     params.a("class_id", classId)
                     SPIInstance.j().j("news_detail_like", params)
                     newsDetailModel.a("" + articleId,
-                        object : MvvmNetworkObserver<VocBaseResponse>() {
+                        object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(e: ResponseThrowable) {
                                 dismissCustomDialog()
                                 trackLikeResult(detail, "点赞失败")
@@ -826,7 +826,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             refreshPage()
     }
 
-    var detailObserver: MvvmNetworkObserver<Any> = object : MvvmNetworkObserver<Any>() {
+    var detailObserver: MvvmNetworkObserver<Any> = object : MvvmNetworkObserver<Any> {
 
         override fun onFailure(e: ResponseThrowable)
         {
@@ -927,7 +927,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
-                    object : MvvmNetworkObserver<VocBaseResponse>() {
+                    object : MvvmNetworkObserver<VocBaseResponse> {
                         override fun onFailure(e: ResponseThrowable) {}
 
                         override fun onSuccess(
@@ -966,7 +966,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
-                    object : MvvmNetworkObserver<VocBaseResponse>() {
+                    object : MvvmNetworkObserver<VocBaseResponse> {
                         override fun onFailure(e: ResponseThrowable) {}
 
                         override fun onSuccess(
@@ -1015,7 +1015,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             articleId,
             newsDetail!!.Url,
             newsDetail!!.title,
-            object : MvvmNetworkObserver<VocBaseResponse>() {
+            object : MvvmNetworkObserver<VocBaseResponse> {
                 override fun onFailure(e: ResponseThrowable) {
                     if (!TextUtils.isEmpty(e.message)) {
                         MyToast.show(e.message)

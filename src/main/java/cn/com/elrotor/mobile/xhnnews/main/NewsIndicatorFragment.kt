@@ -34,7 +34,7 @@ import cn.com.elrotor.mobile.base.rxbus.event.MediaPlayEvent
 import cn.com.elrotor.mobile.base.rxbus.event.NewsTopEvent
 import cn.com.elrotor.mobile.base.rxbus.event.ShowNewColumnEvent
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper
-import cn.com.elrotor.mobile.base.tips.NoNetworkActivity
+import cn.com.elrotor.composebase.tips.NoNetworkActivity
 import cn.com.elrotor.mobile.base.tips.TipsHelper
 import cn.com.elrotor.mobile.base.umeng.Monitor
 import cn.com.elrotor.mobile.base.util.CommonTools

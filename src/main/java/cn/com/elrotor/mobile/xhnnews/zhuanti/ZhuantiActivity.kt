@@ -177,7 +177,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
     }
 
-    var responseObserver: MvvmNetworkObserver<VocBaseResponse> = object : MvvmNetworkObserver<VocBaseResponse>() {
+    var responseObserver: MvvmNetworkObserver<VocBaseResponse> = object : MvvmNetworkObserver<VocBaseResponse> {
         override fun onFailure(throwable: ResponseThrowable?) {
             if (!TextUtils.isEmpty(throwable?.message)) {
                 MyToast.show(throwable?.message)
@@ -240,7 +240,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
 
     private var zhuantiObserver: MvvmNetworkObserver<Xhn_Zhuanti?> =
-        object : MvvmNetworkObserver<Xhn_Zhuanti?>() {
+        object : MvvmNetworkObserver<Xhn_Zhuanti?> {
             // A failure shows the error view and ends whichever pull-to-refresh or load-more
             // indicator is running.
             override fun onFailure(throwable: ResponseThrowable?) {
@@ -483,7 +483,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             newsService.getZhuantiFavState(
                 topicId, zhuanti!!.url,
                 zhuanti!!.title,
-                object : MvvmNetworkObserver<VocBaseResponse?>() {
+                object : MvvmNetworkObserver<VocBaseResponse?> {
                     override fun onFailure(throwable: ResponseThrowable?) {
                         if (!TextUtils.isEmpty(throwable?.message)) {
                             MyToast.show(throwable?.message)
@@ -797,7 +797,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 } else {
                     newsService.removeZhuantiFav(topicId, zhuanti!!.url,
                         zhuanti!!.title,
-                        object : MvvmNetworkObserver<VocBaseResponse?>() {
+                        object : MvvmNetworkObserver<VocBaseResponse?> {
                             override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.show(throwable!!.message)
                             }
@@ -825,7 +825,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 } else {
                     newsService.addZhuantiFav(topicId, zhuanti!!.url,
                         zhuanti!!.title,
-                        object : MvvmNetworkObserver<VocBaseResponse?>() {
+                        object : MvvmNetworkObserver<VocBaseResponse?> {
                             override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.show(throwable!!.message)
                             }
@@ -934,7 +934,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             newsService.getZhuantiFavState(topicId,
                 zhuanti!!.url,
                 zhuanti!!.title,
-                object : MvvmNetworkObserver<VocBaseResponse?>() {
+                object : MvvmNetworkObserver<VocBaseResponse?> {
                     override fun onFailure(throwable: ResponseThrowable?) {
                         if (!TextUtils.isEmpty(throwable?.message)) {
                             MyToast.show(throwable?.message)

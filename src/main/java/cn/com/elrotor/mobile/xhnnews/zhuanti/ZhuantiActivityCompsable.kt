@@ -124,7 +124,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
 
     private var picUrl: String = ""
 
-    private val zhuantiObserver = object : MvvmNetworkObserver<Xhn_Zhuanti>() {
+    private val zhuantiObserver = object : MvvmNetworkObserver<Xhn_Zhuanti> {
 
 
         // The error path also posts the update event, so the loading view clears and, with zhuanti
@@ -451,7 +451,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                     // Removal is keyed by the intent's topic id, while adding below uses
                     // zhuanti.id. The state only changes when the server reports success.
                     newsService.cancelFavorite(
-                        topicId, zhuanti.url, zhuanti.title, object : MvvmNetworkObserver<VocBaseResponse>() {
+                        topicId, zhuanti.url, zhuanti.title, object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.INSTANCE.show(throwable!!.message)
                             }
@@ -487,7 +487,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                         zhuanti.id,
                         zhuanti.url,
                         zhuanti.title,
-                        object : MvvmNetworkObserver<VocBaseResponse>() {
+                        object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.INSTANCE.show(throwable!!.message)
                             }
@@ -584,7 +584,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                 topicId,
                 zhuanti.url,
                 zhuanti.title,
-                object : MvvmNetworkObserver<VocBaseResponse>() {
+                object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onFailure(throwable: ResponseThrowable?) {
                         if (throwable != null && !TextUtils.isEmpty(throwable.message)) {
                             MyToast.INSTANCE.show(throwable.message)

@@ -387,7 +387,7 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
             true,
         ) {
             SwipeRefreshLayout(
-                refreshing = viewModel.isRefreshing(),
+                isRefreshing = viewModel.isRefreshing(),
                 onRefresh = { viewModel.refresh() },
                 modifier = Modifier
                     .fillMaxWidth()

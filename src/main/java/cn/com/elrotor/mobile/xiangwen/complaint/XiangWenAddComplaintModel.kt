@@ -105,7 +105,7 @@ class XiangWenAddComplaintModel : ViewModel() {
             .subscribe(
                 object : BaseObserver<VocBaseResponse>(
                     null,
-                    object : MvvmNetworkObserver<VocBaseResponse>() {
+                    object : MvvmNetworkObserver<VocBaseResponse> {
                         override fun onFailure(e: ResponseThrowable) {
                             // postValue works from any thread. The public methods set value
                             // directly, so they must be called on the main thread.

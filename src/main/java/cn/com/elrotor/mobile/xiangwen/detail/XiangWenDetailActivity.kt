@@ -81,12 +81,12 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                     iconTint
                 )
             )
-            findViewById<View>(R.id.detail_bottom).setBackgroundColor(getColor(R.color.xhn_my_comment_surface))
-            findViewById<View>(R.id.rl_pinglun).setBackgroundResource(R.drawable.item_news_comment_black)
-            findViewById<VocTextView>(R.id.btn_pinglun).setTextColor(getColor(R.color.xhn_my_comment_text_secondary))
-            findViewById<ImageView>(R.id.iv_biaoqing).setImageResource(R.mipmap.icon_biaoqing_white)
-            findViewById<ImageView>(R.id.iv_share).setImageResource(R.mipmap.icon_share_white)
-            findViewById<ImageView>(R.id.icon_comment).setImageTintList(
+            findViewById<View>(R.id.detail_bottom)!!.setBackgroundColor(getColor(R.color.xhn_my_comment_surface))
+            findViewById<View>(R.id.rl_pinglun)!!.setBackgroundResource(R.drawable.item_news_comment_black)
+            findViewById<VocTextView>(R.id.btn_pinglun)!!.setTextColor(getColor(R.color.xhn_my_comment_text_secondary))
+            findViewById<ImageView>(R.id.iv_biaoqing)!!.setImageResource(R.mipmap.icon_biaoqing_white)
+            findViewById<ImageView>(R.id.iv_share)!!.setImageResource(R.mipmap.icon_share_white)
+            findViewById<ImageView>(R.id.icon_comment)!!.setImageTintList(
                 android.content.res.ColorStateList.valueOf(
                     titleText
                 )
@@ -114,7 +114,7 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                     this@XiangWenDetailActivity,
                     title = title,
                     articleId = articleId,
-                    type = type,
+                    type = type.toIntOrNull() ?: 0,
                     showComment = true,
                     sourceId = 1
                 )
@@ -127,7 +127,7 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                     this@XiangWenDetailActivity,
                     title = title,
                     articleId = articleId,
-                    type = type,
+                    type = type.toIntOrNull() ?: 0,
                     showComment = true,
                     openEditor = true,
                     sourceId = 1
@@ -150,9 +150,9 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                     mContext,
                     url = url,
                     title = title,
-                    articleId = articleId,
-                    callback = null,
-                    onDismiss = { }
+                    desc = null,
+                    logo = null,
+                    newsId = articleId
                 )
             }
         }
@@ -180,10 +180,10 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
      */
     private fun bindClickListeners() {
         // The like entry is always hidden on this page.
-        findViewById<View>(R.id.ll_zan).setVisibility(View.GONE)
-        findViewById<View>(R.id.iv_share).setOnClickListener(this)
-        findViewById<View>(R.id.ll_pinglun).setOnClickListener(this)
-        findViewById<View>(R.id.rl_pinglun).setOnClickListener(this)
+        findViewById<View>(R.id.ll_zan)!!.setVisibility(View.GONE)
+        findViewById<View>(R.id.iv_share)!!.setOnClickListener(this)
+        findViewById<View>(R.id.ll_pinglun)!!.setOnClickListener(this)
+        findViewById<View>(R.id.rl_pinglun)!!.setOnClickListener(this)
     }
 
     /** 从 Intent 提取入参(type 在后续 initView 中用于判定关注分类)。 */
@@ -222,7 +222,7 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
             detailModel.changeFollow(
                 articleId,
                 type,
-                BaseObserver(null, object : MvvmNetworkObserver<XiangWenFollowBean>() {
+                BaseObserver(null, object : MvvmNetworkObserver<XiangWenFollowBean> {
                     override fun onFailure(e: ResponseThrowable) {
                         Toast.makeText(this@XiangWenDetailActivity, e.message.toString(), Toast.LENGTH_SHORT).show()
                         dismissCustomDialog()
@@ -252,7 +252,7 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
             detailModel.getFollowState(
                 articleId,
                 type,
-                BaseObserver(null, object : MvvmNetworkObserver<XiangWenFollowBean>() {
+                BaseObserver(null, object : MvvmNetworkObserver<XiangWenFollowBean> {
                     override fun onFailure(throwable: ResponseThrowable) {
 
                     }
@@ -288,15 +288,15 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         detailModel.getCommentNum(
             articleId,
             type,
-            BaseObserver(null, object : MvvmNetworkObserver<XiangWenCommentNumBean>() {
+            BaseObserver(null, object : MvvmNetworkObserver<XiangWenCommentNumBean> {
                 override fun onFailure(throwable: ResponseThrowable) {}
                 override fun onSuccess(value: XiangWenCommentNumBean, isEmpty: Boolean) {
                     // The badge icon and number are set only for a non-empty count other than "0".
                     // For example, "12" shows 12. A later "0" does not reset an icon or number
                     // already shown.
                     if (!TextUtils.isEmpty(value.data) && "0" != value.data) {
-                        findViewById<ImageView>(R.id.icon_comment).setImageResource(R.mipmap.btn_pinglun_gap)
-                        findViewById<VocTextView>(R.id.tv_comment_sum).text = value.data
+                        findViewById<ImageView>(R.id.icon_comment)!!.setImageResource(R.mipmap.btn_pinglun_gap)
+                        findViewById<VocTextView>(R.id.tv_comment_sum)!!.text = value.data
                     }
                 }
             })
@@ -313,4 +313,21 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         }
     }
 
+
+    private var customDialog: android.app.Dialog? = null
+
+    /** A cancelable wait dialog over the page with [message]; one at a time. */
+    private fun showCustomDialog(message: String?, cancelable: Boolean) {
+        dismissCustomDialog()
+        customDialog = android.app.AlertDialog.Builder(this).setMessage(message).setCancelable(cancelable).show()
+    }
+
+    private fun dismissCustomDialog() {
+        customDialog?.dismiss()
+        customDialog = null
+    }
+
+    private fun showLoading(show: Boolean) {
+        if (show) showCustomDialog(getString(R.string.local_xw_loading), true) else dismissCustomDialog()
+    }
 }

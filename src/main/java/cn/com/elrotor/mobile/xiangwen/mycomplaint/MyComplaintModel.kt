@@ -23,7 +23,7 @@ class MyComplaintModel(val iBaseModelListener: IBaseModelListener<List<BaseViewM
         listener = iBaseModelListener
     ) {
 
-    override suspend fun getApi() {
+    override suspend fun load() {
         // pageNumber comes from the base model and is sent as text, e.g. 2 becomes "2"; the second
         // argument is left null.
         TsApi.getService(XiangWenApiInterface::class.java)
@@ -31,17 +31,17 @@ class MyComplaintModel(val iBaseModelListener: IBaseModelListener<List<BaseViewM
             .subscribe(BaseObserver(this, this))
     }
 
-    override fun doConvert(beanResult: XiangWenHomeBean, isCache: Boolean) {
+    override fun onSuccess(beanResult: XiangWenHomeBean, isCache: Boolean) {
         val viewModels = arrayListOf<BaseViewModel>()
         // A null data or complaintList gives an empty list, which is still reported to the
         // listener instead of being treated as an error.
         beanResult.data?.complaintList?.forEach {
             viewModels.add(CommonViewModelConvertUtils.toComplaintViewModel(it))
         }
-        onResponse(beanResult, viewModels, isCache)
+        notifyResultToListener(beanResult, viewModels, isCache)
     }
 
-    override fun onError(e: ResponseThrowable) {
-        executeResponse(e.message)
+    override fun onFailure(e: ResponseThrowable) {
+        loadFail(e.message)
     }
 }

@@ -24,7 +24,7 @@ class XiangWenSearchModel(val iBaseModelListener: IBaseModelListener<List<BaseVi
         TsApi.getService(XiangWenApiInterface::class.java).search(keyword,pageNumber.toString()).subscribe(BaseObserver(this,this))
     }
 
-    override fun onRequestSuccess(t: XiangWenHomeBean, init: Boolean) {
+    override fun onSuccess(t: XiangWenHomeBean, init: Boolean) {
         val list = arrayListOf<BaseViewModel>()
 
         t.data?.list?.let { it ->
@@ -52,7 +52,7 @@ class XiangWenSearchModel(val iBaseModelListener: IBaseModelListener<List<BaseVi
         refresh()
     }
 
-    override fun onRequestError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         loadFail(e.message)
     }
 }

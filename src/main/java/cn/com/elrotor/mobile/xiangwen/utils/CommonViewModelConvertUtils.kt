@@ -125,7 +125,7 @@ object CommonViewModelConvertUtils {
            url = complaint.url
            // Only the first vararg value is read; with none passed, showDividingLine keeps its
            // default.
-           if (!isShowDividingLine.isNullOrEmpty()) {
+           if (isShowDividingLine.isNotEmpty()) {
                showDividingLine = isShowDividingLine[0]
            }
        }

@@ -59,14 +59,14 @@ public class ZhengWuApi {
             // Both branches send the same parameter map; only the endpoint path differs.
             Network.getCloudService(ZhengWuApiInterface.class)
                     .loadZhengwuServices(param)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
 
         } else if (servicetype.equals("minsheng")) {
             Network.getCloudService(ZhengWuApiInterface.class)
                     .loadMinshengServices(param)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
@@ -80,7 +80,7 @@ public class ZhengWuApi {
         param.put("sign", sign);
         Network.getCloudService(ZhengWuApiInterface.class)
                 .loadAppEntranceList(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -90,7 +90,7 @@ public class ZhengWuApi {
         Map<String, String> param = XhnCloudAPI.getBaseParams();
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadWenTypeList(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -100,7 +100,7 @@ public class ZhengWuApi {
         param.put("all_switch", "1");
         Network.getCloudService(ZhengWuApiInterface.class)
                 .loadWzTypeItems(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -110,7 +110,7 @@ public class ZhengWuApi {
         Map<String, String> param = XhnCloudAPI.getBaseParams();
         Network.getCloudService(ZhengWuApiInterface.class)
                 .loadServiceList(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -123,7 +123,7 @@ public class ZhengWuApi {
         Map<String, String> param = XhnCloudAPI.getBaseParams();
         Network.getXhnCloudApi(ZhengWuApiInterface.class)
                 .loadPublicServiceList(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -137,7 +137,7 @@ public class ZhengWuApi {
         params.put("page", (1 + Integer.parseInt(pageNum)) + "");
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadMyWenZhengs(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -149,7 +149,7 @@ public class ZhengWuApi {
         param.put("udid", Tools.getDeviceId());
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadTypeNewsList(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -164,7 +164,7 @@ public class ZhengWuApi {
 
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadMyReplies(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -175,7 +175,7 @@ public class ZhengWuApi {
         Map<String, String> param = XhnCloudAPI.getBaseParams();
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadTelList(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -186,7 +186,7 @@ public class ZhengWuApi {
         param.put("appid", appId);
         Network.getCloudService(ZhengWuApiInterface.class)
                 .loadWenZhengTypeItems(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -212,7 +212,7 @@ public class ZhengWuApi {
 
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadWenZhengPage(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -244,7 +244,7 @@ public class ZhengWuApi {
 
         Network.getCloudService(ZhengWuApiInterface.class)
                 .loadWzLists(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -260,7 +260,7 @@ public class ZhengWuApi {
         params.put("page_size", 10 + "");
         Network.getCloudService(ZhengWuApiInterface.class)
                 .loadWzIndexListItems(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -275,7 +275,7 @@ public class ZhengWuApi {
         params.put("oauth_token", SharedPreferencesTools.getUserInfo(context, "oauth_token"));
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .postComment(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -294,7 +294,7 @@ public class ZhengWuApi {
 
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadWenZhengListItems(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -302,7 +302,7 @@ public class ZhengWuApi {
     public static ZhengWuUploadImageBean uploadImage(Map<String, String> params, File image) throws IOException {
         // The image goes as a raw application/octet-stream body. params travel in the query
         // string, as declared on uploadImage in ZhengWuApiInterface.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/octet-stream"), CommonTools.fileToByte(image));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), CommonTools.fileToByte(image));
         Call<ZhengWuUploadImageBean> zhengWuUploadImageBeanCall = Network.getCloudService(ZhengWuApiInterface.class).uploadImage(params, requestBody);
         // Same blocking rule as submitWenZheng: run it off the main thread, expect IOException on
         // network failure and a null result on a non-2xx response.

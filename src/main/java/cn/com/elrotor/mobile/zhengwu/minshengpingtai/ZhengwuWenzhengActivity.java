@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.zhengwu.minshengpingtai;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -99,7 +99,7 @@ public class ZhengwuWenzhengActivity extends BaseSlideBackActivity implements Vi
         // instead.
         complaintFragment = ComplaintHandFragment.newInstanceWithClassId(classId == null ? "" : classId);
 
-        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.a();
         fragmentTransaction.b(R.id.content_view, complaintFragment);
         fragmentTransaction.a();

@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.zhengwu.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;

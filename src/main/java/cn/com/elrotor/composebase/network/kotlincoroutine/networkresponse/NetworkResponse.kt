@@ -8,11 +8,22 @@ import java.io.IOException
  * body). Calls never throw; callers branch on the kind.
  */
 sealed class NetworkResponse<out T : Any> {
-    data class Success<T : Any>(val body: T) : NetworkResponse<T>()
+    data class Success<T : Any>(val body: T) : NetworkResponse<T>() {
+        val value: T get() = body
+    }
 
-    data class ApiError(val body: Any, val code: Int) : NetworkResponse<Nothing>()
+    data class ApiError(val body: Any, val code: Int) : NetworkResponse<Nothing>() {
+        val value: Any get() = body
+    }
 
-    data class NetworkError(val error: IOException) : NetworkResponse<Nothing>()
+    /** [value] is the failure; there is no [body]. */
+    data class NetworkError(val error: IOException) : NetworkResponse<Nothing>() {
+        val value: IOException get() = error
+        val body: Any? get() = null
+    }
 
-    data class UnknownError(val error: Throwable) : NetworkResponse<Nothing>()
+    data class UnknownError(val error: Throwable) : NetworkResponse<Nothing>() {
+        val value: Throwable? get() = error
+        val body: Any? get() = null
+    }
 }

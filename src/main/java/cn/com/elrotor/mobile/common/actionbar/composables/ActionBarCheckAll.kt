@@ -25,7 +25,7 @@ fun ActionBarCheckAllComposable() {
             .height(40.widthDpIntToPx())
             .width(20.widthDpIntToPx())
             .clickable(onClick = {
-                if ("143".equals(ComposeBaseApplication.instance!!.appId, ignoreCase = true)) {
+                if ("143".equals(ComposeBaseApplication.instance!!.appId(), ignoreCase = true)) {
                     // The service is loaded on each tap and opens the message center with the
                     // argument "0".
                     VocServiceLoader.load(IXinHuNanHaoService::class.java).gotoMessageCenter("0")

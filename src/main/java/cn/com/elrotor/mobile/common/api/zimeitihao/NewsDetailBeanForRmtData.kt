@@ -53,7 +53,7 @@ data class NewsDetailBeanForRmtData (
      * 正文插图数据列表
      */
     @Json(name = "content_images")
-    val contentImages: List<Any?>?,
+    val contentImages: List<Any>?,
     /**
      * 简介
      */
@@ -68,7 +68,7 @@ data class NewsDetailBeanForRmtData (
      * 稿件附件数据列表
      */
     @Json(name = "file")
-    val file: List<Any?>?,
+    val file: List<Any>?,
     /**
      * 稿件正文
      */
@@ -173,7 +173,7 @@ data class NewsDetailBeanForRmtData (
      * 精选话题列表
      */
     @Json(name = "huati")
-    val huati: List<Any?>?,
+    val huati: List<Any>?,
     /**
      * 广告数据
      */
@@ -183,7 +183,7 @@ data class NewsDetailBeanForRmtData (
      * 页底文章正文上方的主编摘文字，可为空
      */
     @Json(name = "editor_text")
-    val editText: String?,
+    val editorText: String?,
     /**
      * 图集内容
      */
@@ -223,26 +223,26 @@ data class NewsDetailBeanForRmtData (
      * 音频列表
      */
     @Json(name = "content_audio")
-    val contentAudio: List<Any?>?,
+    val contentAudio: List<Any>?,
     /**
      * 视频列表
      */
     @Json(name = "content_video")
-    val contentVideo: List<Any?>?,
+    val contentVideo: List<Any>?,
     @Json(name = "video")
     val video: NewsDetailVideo?,
     /**
      * 是否存在媒体号
      */
     @Json(name = "is_media")
-    val is_media: Int?,
+    val isMedia: Int?,
     @Json(name = "media")
     val media: Media?,
     /**
      * 是否存在话题盒子
      */
     @Json(name = "is_topic")
-    val is_topic: Int?,
+    val isTopic: Int?,
     /**
      * 话题盒子模块数据
      */
@@ -252,7 +252,7 @@ data class NewsDetailBeanForRmtData (
      * 是否存在专题盒子模块
      */
     @Json(name = "is_theme")
-    val is_theme: Int?,
+    val isTheme: Int?,
     /**
      * 专题盒子模块数据
      */
@@ -262,7 +262,7 @@ data class NewsDetailBeanForRmtData (
      * 图集信息
      */
     @Json(name = "tuji_info")
-    val tuji_info: String?,
+    val tujiInfo: String?,
     /**
      * 投票
      */
@@ -272,21 +272,21 @@ data class NewsDetailBeanForRmtData (
      * 是否展示AI摘要组件 0：不展示 1：显示AI摘要
      */
     @Json(name = "ai_summary")
-    val ai_summary: Int?,
+    val aiSummary: Int?,
     /**
      * 免责说明
      */
     @Json(name = "ai_summary_notice")
-    val ai_summary_notice: String?,
+    val aiSummaryNotice: String?,
     /**
      * 是否展示营销问句 0：不展示 1：展示
      */
     @Json(name = "ai_question")
-    val ai_question: Int?,
+    val aiQuestion: Int?,
     @Json(name = "related_title")
-    val related_title: String?,
+    val relatedTitle: String?,
     @Json(name = "can_ask")
-    val can_ask: String?,
+    val canAsk: String?,
     @Json(name = "entrance")
     val detailEntrance: DetailEntrance?
 )

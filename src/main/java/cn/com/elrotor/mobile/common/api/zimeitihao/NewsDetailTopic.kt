@@ -18,4 +18,9 @@ data class NewsDetailTopic (
         @Json(name = "topic_ui_type") val topicUiType: String?,
         @Json(name = "news") val news: List<XhnRmtNewsItem>?,
 
-)
+) {
+    val topicId: String? get() = id
+    val topicTitle: String? get() = title
+    val titleTag: TitleTag? get() = title_tag
+    val newsList: List<XhnRmtNewsItem>? get() = news
+}

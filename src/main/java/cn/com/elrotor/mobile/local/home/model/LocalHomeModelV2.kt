@@ -13,12 +13,12 @@ import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 /**
  * 主页的model
  */
-internal class LocalHomeModelV2(iBaseModelListener: IBaseModelListener<List<CityData>>) :
-    MvvmBaseModel<LocalChannelsData, List<CityData>>(
+internal class LocalHomeModelV2(iBaseModelListener: IBaseModelListener<List<CityData>?>) :
+    MvvmBaseModel<LocalChannelsData, List<CityData>?>(
         isPaging = false,
-        cachedPreferenceKey = "xhn_local_city_v2_pref_key",
-        apkPredefinedData = null,
-        iBaseModelListener = iBaseModelListener
+        cachedKey = "xhn_local_city_v2_pref_key",
+        predefinedData = null,
+        listener = iBaseModelListener
     ) {
 
     /**
@@ -27,34 +27,34 @@ internal class LocalHomeModelV2(iBaseModelListener: IBaseModelListener<List<City
      */
     override suspend fun load() {
         val localApiInterface =
-            XhnRmtApi.instance.create(LocalApiInterface::class.java)
+            XhnRmtApi.create(LocalApiInterface::class.java)
         when (val response = localApiInterface.getCities(
             ComposeBaseApplication.instance!!.siteId()
         )) {
             is NetworkResponse.Success -> {
                 // Network data is passed with isCache false, so listeners can tell it apart from
                 // data restored under the preference key.
-                handleSuccess(response.body, false)
+                onSuccess(response.body, false)
             }
             is NetworkResponse.ApiError -> {
                 // The error body may be null, in which case showError receives null.
-                showError(response.body?.toString())
+                loadFail(response.body?.toString())
             }
             is NetworkResponse.NetworkError -> {
-                showError(response.error?.message)
+                loadFail(response.error?.message)
             }
             is NetworkResponse.UnknownError -> {
-                showError(response.error?.message)
+                loadFail(response.error?.message)
             }
         }
     }
 
-    override fun handleSuccess(t: LocalChannelsData, isCache: Boolean) {
+    override fun onSuccess(t: LocalChannelsData, isCache: Boolean) {
         // Listeners receive the data list, and the whole response is handed over with it.
-        notifySuccess(t, t.data, isCache)
+        notifyResultToListener(t, t.data, isCache)
     }
 
-    override fun handleError(e: ResponseThrowable) {
-        showError(e.message)
+    override fun onFailure(e: ResponseThrowable) {
+        loadFail(e.message)
     }
 }

@@ -2,8 +2,8 @@ package cn.com.elrotor.mobile.riverchief.roster.area;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -139,7 +139,7 @@ public class RiverChiefAreaActivity extends BaseMvpActivity<RiverChiefAreaPresen
                 list.addAll(presenter.getChildAreas(area.AreaCode));
             }
             if (list.size() > 0){
-                adapter.b(list);
+                adapter.setNewData(list);
                 // A crumb is added only when the list actually changed, so the crumb count stays
                 // equal to the drill-down depth.
                 presenter.addNavigation(area);
@@ -173,7 +173,7 @@ public class RiverChiefAreaActivity extends BaseMvpActivity<RiverChiefAreaPresen
     @Override
     public void showAreas(List<RiverChiefArea> areas) {
         if (areas != null){
-            adapter.b(areas);
+            adapter.setNewData(areas);
         }
     }
 

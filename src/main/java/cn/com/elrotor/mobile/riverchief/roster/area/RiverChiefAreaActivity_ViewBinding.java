@@ -1,8 +1,8 @@
 package cn.com.elrotor.mobile.riverchief.roster.area;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -37,10 +37,10 @@ public class RiverChiefAreaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.c(source, R.id.common_center, "field 'tvTitle'", FontTextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.common_center, "field 'tvTitle'", FontTextView.class);
     // common_right is both a bound field and the search click target, so one lookup serves both.
-    view = Utils.a(source, R.id.common_right, "field 'btnRight' and method 'search'");
-    target.btnRight = Utils.a(view, R.id.common_right, "field 'btnRight'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.common_right, "field 'btnRight' and method 'search'");
+    target.btnRight = Utils.castView(view, R.id.common_right, "field 'btnRight'", ImageButton.class);
     viewSearch = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so one tap opens one search screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,11 +49,11 @@ public class RiverChiefAreaActivity_ViewBinding implements Unbinder {
         target.search();
       }
     });
-    target.ll_content = Utils.c(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    target.scroll_navigation = Utils.c(source, R.id.scroll_navigation, "field 'scroll_navigation'", HorizontalScrollView.class);
-    target.ll_navigation = Utils.c(source, R.id.ll_navigation, "field 'll_navigation'", LinearLayout.class);
-    target.recyclerview = Utils.c(source, R.id.area_recyclerview, "field 'recyclerview'", RecyclerView.class);
-    view = Utils.a(source, R.id.common_left, "method 'back'");
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.scroll_navigation = Utils.findRequiredViewAsType(source, R.id.scroll_navigation, "field 'scroll_navigation'", HorizontalScrollView.class);
+    target.ll_navigation = Utils.findRequiredViewAsType(source, R.id.ll_navigation, "field 'll_navigation'", LinearLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.area_recyclerview, "field 'recyclerview'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.common_left, "method 'back'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

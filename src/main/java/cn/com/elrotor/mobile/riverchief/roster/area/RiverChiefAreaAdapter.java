@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.riverchief.roster.area;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import cn.com.elrotor.mobile.riverchief.R;
@@ -29,13 +29,13 @@ public class RiverChiefAreaAdapter extends BaseQuickAdapter<RiverChiefArea, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final RiverChiefArea area) {
-        helper.a(R.id.tv_name, area.AreaName);
+        helper.setText(R.id.tv_name, area.AreaName);
         // SonCount covers rows read back from the database, and Children covers a tree fresh from
         // the network. Either one marks the area as having sub-areas.
         if (area.SonCount > 0 || area.Children.size() > 0){
-            helper.b(R.id.iv_left_icon, true);
+            helper.setVisible(R.id.iv_left_icon, true);
         }else {
-            helper.b(R.id.iv_left_icon, false);
+            helper.setVisible(R.id.iv_left_icon, false);
         }
         helper.getView(R.id.tv_detail).setOnClickListener(new View.OnClickListener() {
             @Override

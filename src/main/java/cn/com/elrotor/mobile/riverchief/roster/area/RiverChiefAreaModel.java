@@ -38,16 +38,16 @@ public class RiverChiefAreaModel extends BaseModel {
         Map<String, String> options = XhnAPI.getCommonParams();
         options.put("action", "query_area_list");
 
-        Network.getService(RiverChiefApi.class)
+        Network.getCloudService(RiverChiefApi.class)
                 .fetchAreaPackages(options)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<RiverChiefAreaPackage>(this) {
                     @Override
                     public void onDataReceived(final RiverChiefAreaPackage o) {
                         // The database rewrite runs on a background worker while the callback
                         // fires at once. The rows may not be saved yet when onSuccess runs.
-                        Schedulers.b().createWorker().schedule(new Runnable() {
+                        Schedulers.io().createWorker().schedule(new Runnable() {
                             @Override
                             public void run() {
                                 replaceAllAreas(o.data, RiverChiefAreaModel.this.context);

@@ -78,7 +78,7 @@ public class RiverChiefAreaPresenter extends BasePresenter<RiverChiefAreaContact
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RiverChiefAreaModel>() {
                     @Override

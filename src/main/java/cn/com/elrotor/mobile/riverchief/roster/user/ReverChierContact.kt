@@ -13,6 +13,7 @@ interface ReverChierContact {
         fun showNoMore()
         fun showUsers(users: MutableList<RiverChiefUser>?)
         fun showEmpty()
+        fun hideLoading()
     }
 
     interface Presenter : BasePresenterInterface<View> {

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import cn.com.elrotor.mobile.base.activity.BaseMvpActivity
@@ -19,7 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-import kotlinx.android.synthetic.main.activity_river_chief_detail.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class RiverChiefDetailActivity : BaseMvpActivity<RiverChierDetailPersenter>(),
     ReverChierContact.View ,View.OnClickListener{
@@ -35,6 +36,8 @@ class RiverChiefDetailActivity : BaseMvpActivity<RiverChierDetailPersenter>(),
     var adName=""
     var riverName=""
     var areaCode=""
+    private val mSmartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!! }
+    private val riverRecycleerView by lazy { findViewById<RecyclerView>(R.id.riverRecycleerView) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_river_chief_detail)

@@ -37,7 +37,7 @@ public class RiverChiefUserModel extends BaseModel {
 
         Network.getCloudService(RiverChiefApi.class)
                 .fetchUserPackages(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<RiverChiefUserPackage>(this) {
                     @Override

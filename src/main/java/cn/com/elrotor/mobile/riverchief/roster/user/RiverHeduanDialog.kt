@@ -19,9 +19,9 @@ class RiverHeduanDialog(context: Context):Dialog(context,R.style.hotspot_dialogW
      */
     fun showContent(content: String) {
         setContentView(View.inflate(context, R.layout.item_heduan_dialog, null))
-        val tv_content: TextView = findViewById(R.id.tv_content)
+        val tv_content: TextView = findViewById<TextView>(R.id.tv_content)!!
         tv_content.text = content
-        val iv_close: ImageView = findViewById(R.id.iv_close)
+        val iv_close: ImageView = findViewById<ImageView>(R.id.iv_close)!!
         iv_close.setOnClickListener { dismiss() }
         setCanceledOnTouchOutside(true)
         setWindowLayout(0, 0)

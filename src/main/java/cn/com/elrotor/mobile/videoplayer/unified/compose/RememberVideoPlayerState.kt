@@ -29,7 +29,7 @@ fun rememberVideoPlayerState(
     }
     // Runs after every successful recomposition, so the current source, null included, is pushed
     // each time.
-    SideEffect { state.updateSource(source) }
+    SideEffect { state.setSource(source) }
     // Releases when the state is replaced or this call leaves composition.
     DisposableEffect(state) { onDispose { state.release() } }
     return state

@@ -31,7 +31,7 @@ fun rememberRetainedVideoPlayerState(
     }
     // Pushes the source after every recomposition. Leaving composition does not release the player
     // here; the holder's owner must call release().
-    SideEffect { state.updateSource(source) }
+    SideEffect { state.setSource(source) }
     return state
 }
 

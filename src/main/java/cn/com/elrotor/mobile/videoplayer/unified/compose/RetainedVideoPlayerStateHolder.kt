@@ -12,7 +12,7 @@ class RetainedVideoPlayerStateHolder {
     private var playerState: DefaultVideoPlayerState? = null
     private var config: VideoPlayerConfig? = null
 
-    fun getOrCreatePlayerState(
+    internal fun getOrCreatePlayerState(
         context: Context,
         config: VideoPlayerConfig,
     ): DefaultVideoPlayerState {

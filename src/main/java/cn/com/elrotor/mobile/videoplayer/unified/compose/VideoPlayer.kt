@@ -1,7 +1,10 @@
 package cn.com.elrotor.mobile.videoplayer.unified.compose
 
 import androidx.annotation.OptIn
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.rememberUpdatedState
@@ -47,7 +50,7 @@ internal fun VideoPlayer(
 ) {
     val uiState = state.uiState.value
     ObserveGlobalPlayback(playerState = state)
-    VideoPlayerKeepScreenOnEffect(enabled = state.options.keepScreenOn, state = uiState)
+    VideoPlayerKeepScreenOnEffect(enabled = state.config.keepScreenOn, state = uiState)
     // This shadows the parameter so a blank poster counts as absent. The normalized value feeds
     // the cover resolution and the inline content, while coverUrl is passed on raw.
     val posterImageUrl = posterImageUrl?.takeIf { it.isNotBlank() }
@@ -67,21 +70,21 @@ internal fun VideoPlayer(
         state,
         modifier,
         uiState,
-        resolvedCoverUrl,
-        posterImageUrl,
-        coverUrl,
-        scaleType,
-        showStandardControls,
-        enableFullScreen,
-        backgroundColor,
-        inlineInteraction,
-        inlineControls,
-        vodInlineControls,
-        vodInlineBarControls,
-        posterConfig,
-        overlayPlayerUiState,
-        topLeadingActions,
-        overlayContent,
+        posterTransitionKey = resolvedCoverUrl,
+        videoUrl = state.source.value?.url,
+        posterUrl = posterImageUrl ?: coverUrl,
+        posterContentScale = scaleType,
+        showPosterOverPlayer = overlayPlayerUiState.showPoster,
+        isActivePlayer = true,
+        playerViewRecreateToken = 0L,
+        inlineInteractionConfig = inlineInteraction,
+        standardInlineControlsConfig = inlineControls,
+        standardVodInlineControlsConfig = vodInlineControls.copy(enabled = showStandardControls),
+        standardVodInlineBarControlsConfig = vodInlineBarControls.copy(showFullScreenButton = enableFullScreen && vodInlineBarControls.showFullScreenButton),
+        posterConfig = posterConfig,
+        overlayState = overlayPlayerUiState,
+        inlineBackground = { Box(Modifier.fillMaxSize().background(backgroundColor)) },
+        overlay = { ui, controller, overlay -> overlayContent(ui, controller, overlay); topLeadingActions() },
     )
 
     // The host is composed only while both conditions hold, so leaving full screen removes it from

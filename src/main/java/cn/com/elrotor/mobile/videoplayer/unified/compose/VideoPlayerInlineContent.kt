@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -47,11 +48,12 @@ fun VideoPlayerInlineContent(
                 .background(Color.Black)) {
             inlineBackground()
 
-            VideoSurface(
-                    state = state,
-                    modifier = Modifier.fillMaxSize(),
-                    playerViewRecreateToken = playerViewRecreateToken
-            )
+            key(playerViewRecreateToken) {
+                VideoSurface(
+                        state = state,
+                        modifier = Modifier.fillMaxSize()
+                )
+            }
             // Box children draw in order, later ones on top; the tap layer sits under the
             // controls, so the controls get touches before it.
             VideoPlayerInlineTapLayer(uiState, state.controller, inlineInteractionConfig)
@@ -75,10 +77,10 @@ fun VideoPlayerInlineContent(
             VideoPlayerStandardInlineCenterPreviewButtonLayer(
                     posterTransitionKey,
                     videoUrl,
-                    state.currentVideoSource.value?.url,
+                    state.source.value?.url,
                     uiState,
                     state.controller,
-                    state.hostConfig.previewEnabled,
+                    standardInlineControlsConfig.previewEnabled,
                     posterConfig,
                     standardInlineControlsConfig
             )

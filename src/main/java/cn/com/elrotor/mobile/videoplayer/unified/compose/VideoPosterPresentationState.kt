@@ -43,9 +43,9 @@ internal fun rememberVideoPosterPresentationState(
         true
     } else {
         rememberVideoPosterVisible(
-            resetKey = resetKey,
-            visible = visible,
-            showPoster = showPosterCore,
+            key = resetKey,
+            active = visible,
+            autoHide = !showPosterCore,
             delayMillis = posterConfig.visibleDelayMillis.coerceAtLeast(0L),
         )
     }

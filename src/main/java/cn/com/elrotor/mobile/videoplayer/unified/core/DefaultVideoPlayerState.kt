@@ -41,7 +41,7 @@ internal class DefaultVideoPlayerState(
      */
     private val observers = linkedSetOf<PlaybackObserver>()
     private val sourceState: MutableState<VideoSource?> = mutableStateOf(null)
-    private val uiState = mutableStateOf(createUiState())
+    override val uiState = mutableStateOf(createUiState())
     private val sessionState = mutableStateOf<Media3PlaybackSession?>(null)
     private var fullScreen = false
 
@@ -93,7 +93,7 @@ internal class DefaultVideoPlayerState(
         // An existing session is reused, and prepare replaces its request.
         val session = getOrCreateSession()
         session.prepare(buildPlaybackRequest(source, muted = resolvedMuted))
-        if (config.isAutoPlay) {
+        if (config.autoPlay) {
             applyAutoMute()
             session.start()
         }
@@ -119,14 +119,14 @@ internal class DefaultVideoPlayerState(
             durationMs = snapshot.durationMs,
             positionMs = snapshot.positionMs,
             bufferedPositionMs = snapshot.bufferedPositionMs,
-            isHasRenderedFirstFrame = snapshot.hasRenderedFirstFrame,
-            isMuted = snapshot.isMuted,
+            hasRenderedFirstFrame = snapshot.hasRenderedFirstFrame,
+            isMuted = snapshot.muted,
             speed = snapshot.speed,
-            isFullScreen = fullScreen && snapshot.isFullScreen,
+            isFullScreen = fullScreen && snapshot.fullScreen,
             errorMessage = snapshot.error?.message,
             errorCode = snapshot.error?.code,
             errorCauseClassName = snapshot.error?.causeClassName,
-            errorHttpStatusCode = snapshot.error?.httpStatusCode,
+            httpStatusCode = snapshot.error?.httpStatusCode,
         )
     }
 
@@ -163,12 +163,11 @@ internal class DefaultVideoPlayerState(
             context = appContext,
             profile = DefaultPlayerProfile(
                 config.scene,
-                config.isAllowMute,
-                config.isAllowSpeed,
-                config.isAllowSeek,
-                config.isAllowFullScreen,
-                config.cachePolicy,
-                config.bufferPolicy,
+                config.allowMute,
+                config.allowSpeed,
+                config.allowSeek,
+                config.allowFullScreen,
+                config.coordination,
             ),
             coordinator = DefaultPlaybackCoordinator,
         ) as Media3PlaybackSession
@@ -183,7 +182,7 @@ internal class DefaultVideoPlayerState(
     }
 
     private fun enterFullScreenInternal() {
-        if (!config.isAllowFullScreen) return
+        if (!config.allowFullScreen) return
         fullScreen = true
         uiState.value = uiState.value.copy(isFullScreen = true)
         sessionState.value?.reset()
@@ -199,7 +198,7 @@ internal class DefaultVideoPlayerState(
         val session = sessionState.value
         // If there is no session or nothing has been prepared yet, playback is built from the
         // current source. A source without a URL does nothing.
-        if (session == null || session.currentRequest == null) {
+        if (session == null || session.request == null) {
             val source = sourceState.value?.takeIf { it.hasUrl } ?: return
             val autoMuted = applyAutoMute()
             getOrCreateSession().let { pendingSession ->
@@ -212,13 +211,13 @@ internal class DefaultVideoPlayerState(
             // A completed item is replayed rather than started, so it does not stay at the end.
             PlaybackState.COMPLETED -> {
                 applyAutoMute()
-                session.replay(autoPlay = true)
+                session.replay(true)
             }
 
             // Re-prepares the last request so playback continues from the last reported position
             // and speed. For example, an error at 42000 ms restarts from 42000 ms.
             PlaybackState.ERROR -> {
-                val request = session.currentRequest ?: return
+                val request = session.request ?: return
                 val autoMuted = applyAutoMute()
                 session.prepare(
                     request.copy(
@@ -248,17 +247,17 @@ internal class DefaultVideoPlayerState(
     }
 
     private fun seekInternal(positionMs: Long) {
-        if (!config.isAllowSeek) return
+        if (!config.allowSeek) return
         sessionState.value?.seekTo(positionMs)
     }
 
     private fun setMutedInternal(muted: Boolean) {
-        if (!config.isAllowMute) return
+        if (!config.allowMute) return
         applyMuted(muted)
     }
 
     private fun setSpeedInternal(speed: Float) {
-        if (!config.isAllowSpeed) return
+        if (!config.allowSpeed) return
         // Speed is held between 0.25 and 3.0. For example, 4.0 becomes 3.0 and 0.1 becomes 0.25.
         val safeSpeed = speed.coerceIn(0.25f, 3.0f)
         sessionState.value?.setVolume(safeSpeed)
@@ -267,12 +266,12 @@ internal class DefaultVideoPlayerState(
     /**
      * A shared mute state, when present, overrides the config's initial mute.
      */
-    private fun resolveMuted(): Boolean = config.sharedMuteState?.isMuted ?: config.isInitialMuted
+    private fun resolveMuted(): Boolean = config.sharedMuteState?.isMuted ?: config.initialMuted
 
     private fun applyAutoMute(): Boolean {
         // With unmute-on-play enabled and a shared mute state present, every play unmutes.
         // Otherwise the current mute setting is kept.
-        val muted = if (config.isUnmuteSharedStateOnPlay && config.sharedMuteState != null) false else uiState.value.isMuted
+        val muted = if (config.unmuteSharedStateOnPlay && config.sharedMuteState != null) false else uiState.value.isMuted
         applyMuted(muted)
         return muted
     }
@@ -282,7 +281,7 @@ internal class DefaultVideoPlayerState(
         // call is gated.
         config.sharedMuteState?.isMuted = muted
         uiState.value = uiState.value.copy(isMuted = muted)
-        if (config.isAllowMute) {
+        if (config.allowMute) {
             sessionState.value?.setMuted(muted)
         }
     }
@@ -306,7 +305,7 @@ internal class DefaultVideoPlayerState(
             errorMessage = null,
             errorCode = null,
             errorCauseClassName = null,
-            errorHttpStatusCode = null,
+            httpStatusCode = null,
         )
     }
 
@@ -320,12 +319,12 @@ internal class DefaultVideoPlayerState(
             scene = config.scene,
             sourceType = if (isLive) PlaybackSourceType.LIVE else PlaybackSourceType.VOD,
             title = source.title,
-            coverUrl = source.coverUrl,
-            isResumeProgress = config.isResumeProgress && !isLive,
+            artworkUrl = source.coverUrl,
+            resumeFromSavedProgress = config.resumeProgress && !isLive,
             initialMuted = muted,
             initialSpeed = uiState.value.speed,
-            isLoop = config.isLoop,
-            historyMetadata = source.historyMetadata.toPlaybackMetadata(),
+            looping = config.loop,
+            extras = source.historyMetadata.toPlaybackMetadata(),
             manuscriptTrackingMetadata = source.manuscriptTrackingMetadata,
         )
     }
@@ -334,15 +333,15 @@ internal class DefaultVideoPlayerState(
 /**
  * A session is needed before the user presses play only for autoplay or prepare-on-update.
  */
-internal fun needsSessionForPlayback(config: VideoPlayerConfig): Boolean = config.isAutoPlay || config.isPrepareOnSourceUpdate
+internal fun needsSessionForPlayback(config: VideoPlayerConfig): Boolean = config.autoPlay || config.prepareOnSourceUpdate
 
 private fun VideoHistorySourceMetadata?.toPlaybackMetadata(): Map<String, String> {
     // Missing history metadata becomes an empty map.
     if (this == null) return emptyMap()
     return VideoHistoryPlaybackMetadata.build(
-        id = id,
-        title = title,
-        coverUrl = coverUrl,
-        routeUrl = routeUrl,
+        newsId = newsId,
+        vid = vid,
+        classId = classId,
+        durationSec = durationMs / 1000L,
     )
 }

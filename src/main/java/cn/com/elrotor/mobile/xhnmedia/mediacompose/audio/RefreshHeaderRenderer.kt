@@ -26,7 +26,7 @@ internal class RefreshHeaderRenderer(
             // always plain black.
             ClassicRefreshHeader(
                 state = state,
-                textColor = if (highlighted) colors.textSecondary else Color.Black,
+                themeColor = if (highlighted) colors.textSecondary else Color.Black,
             )
         }
     }

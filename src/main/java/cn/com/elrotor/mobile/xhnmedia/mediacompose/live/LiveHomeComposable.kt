@@ -80,7 +80,7 @@ fun LiveHomeComposable() {
             background = if (isDark) colors.surface else Color.White
         ) {
             SwipeRefreshLayout(
-                refreshing = model.isRefreshing(),
+                isRefreshing = model.isRefreshing(),
                 onRefresh = { model.refresh() },
                 modifier = Modifier
                     .fillMaxWidth()

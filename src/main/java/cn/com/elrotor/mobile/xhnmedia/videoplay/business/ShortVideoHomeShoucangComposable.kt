@@ -46,7 +46,7 @@ fun ShortVideoHomeShoucangComposable(modifier: Modifier, viewModel: VideoViewMod
     // Only stateCode 1 counts as success. A null response or any other code changes nothing and
     // shows no toast.
     val addFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?> = object :
-        MvvmNetworkObserver<VocBaseResponse?>() {
+        MvvmNetworkObserver<VocBaseResponse?> {
         public override fun onFailure(responseThrowable: ResponseThrowable?) {
             // Failures show a toast only when they carry a non-empty message.
             if (responseThrowable != null && !TextUtils.isEmpty(responseThrowable.message)) {
@@ -73,7 +73,7 @@ fun ShortVideoHomeShoucangComposable(modifier: Modifier, viewModel: VideoViewMod
     }
 
     val delFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?> = object :
-        MvvmNetworkObserver<VocBaseResponse?>() {
+        MvvmNetworkObserver<VocBaseResponse?> {
         public override fun onFailure(responseThrowable: ResponseThrowable?) {
             if (responseThrowable != null && !TextUtils.isEmpty(responseThrowable.message)) {
                 MyToast.show(responseThrowable.message)

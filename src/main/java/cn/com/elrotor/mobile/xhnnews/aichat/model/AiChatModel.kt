@@ -16,7 +16,7 @@ class AiChatModel(
     false,
     "AiChatModel",
     null,
-    iBaseModelListener = iBaseModelListener,
+    listener = iBaseModelListener,
 ) {
 
     override suspend fun load() {

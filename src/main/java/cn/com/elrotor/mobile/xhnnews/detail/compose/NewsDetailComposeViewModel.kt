@@ -317,7 +317,7 @@ class NewsDetailComposeViewModel(
                 }
             }, newsId, classId).refresh()
         } else {
-            newsDetailModel.getNewsDetail(newsId, classId, "0", 0, object : MvvmNetworkObserver<Any>() {
+            newsDetailModel.getNewsDetail(newsId, classId, "0", 0, object : MvvmNetworkObserver<Any> {
                 override fun onSuccess(data: Any, hasMore: Boolean) {
                     // This cast assumes the observer is always given a News_detail. Any other type
                     // throws ClassCastException inside the callback.
@@ -434,7 +434,7 @@ class NewsDetailComposeViewModel(
             // The server check needs the loaded detail for its Url and title. Before load, nothing
             // is done.
             val news = _uiState.value.news ?: return
-            newsService.checkFavorite(newsId, news.Url ?: "", news.title, object : MvvmNetworkObserver<VocBaseResponse>() {
+            newsService.checkFavorite(newsId, news.Url ?: "", news.title, object : MvvmNetworkObserver<VocBaseResponse> {
                 override fun onSuccess(data: VocBaseResponse, hasMore: Boolean) {
                     // Only stateCode 1 is trusted. A response that is not XhnFavBaseBean counts as
                     // not favorited.
@@ -505,7 +505,7 @@ class NewsDetailComposeViewModel(
                 loginService.toLogin(ComposeBaseApplication.instance)
                 return
             }
-            val favObserver = object : MvvmNetworkObserver<VocBaseResponse>() {
+            val favObserver = object : MvvmNetworkObserver<VocBaseResponse> {
                 override fun onSuccess(data: VocBaseResponse, hasMore: Boolean) {
                     if (data.stateCode == 1) {
                         _uiState.update { it.copy(isFavorite = !isCurrentlyFavorite) }
@@ -550,7 +550,7 @@ class NewsDetailComposeViewModel(
                     itemType = News_list.getFavItemType(isAtlas, isBigPic, news.IsPic)
                     if (!news.video.isNullOrEmpty()) video = news.video
                 }
-                ShoucangUtil.addFavorite(favorite, object : MvvmNetworkObserver<VocBaseResponse>() {
+                ShoucangUtil.addFavorite(favorite, object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onSuccess(data: VocBaseResponse, hasMore: Boolean) {
                         if (data.stateCode == 1) {
                             _uiState.update { it.copy(isFavorite = true) }
@@ -565,7 +565,7 @@ class NewsDetailComposeViewModel(
                     }
                 })
             } else {
-                ShoucangUtil.removeFavorite(newsId, classId, favoriteType.toString(), object : MvvmNetworkObserver<VocBaseResponse>() {
+                ShoucangUtil.removeFavorite(newsId, classId, favoriteType.toString(), object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onSuccess(data: VocBaseResponse, hasMore: Boolean) {
                         if (data.stateCode == 1) {
                             _uiState.update { it.copy(isFavorite = false) }
@@ -733,7 +733,7 @@ class NewsDetailComposeViewModel(
         }
 
         // API 调用点赞
-        newsDetailModel.likeNews(newsId, object : MvvmNetworkObserver<VocBaseResponse>() {
+        newsDetailModel.likeNews(newsId, object : MvvmNetworkObserver<VocBaseResponse> {
             override fun onSuccess(data: VocBaseResponse, hasMore: Boolean) {
                 trackLikeResult(news, "点赞")
             }
@@ -852,7 +852,7 @@ class NewsDetailComposeViewModel(
 
         // 调用评论点赞 API
         val commentService = VocServiceLoader.load(ICommentService::class.java)
-        commentService?.likeComment(news.ID ?: "", commentId, object : MvvmNetworkObserver<VocBaseResponse>() {
+        commentService?.likeComment(news.ID ?: "", commentId, object : MvvmNetworkObserver<VocBaseResponse> {
             override fun onSuccess(data: VocBaseResponse, hasMore: Boolean) {
             }
 

@@ -83,8 +83,8 @@ fun CloudNewsHeaderComposable(
         CloudNewsHeadBackground(context, headerHeight)
         Column(Modifier.fillMaxWidth()) {
             CloudNewsActionBar()
-            newsChannelBar(
-                subscribeModel, pagerState, headerHeight,
+            NewsChannelBar(
+                subscribeModel, pagerState, headerHeight.dp,
                 headBackgroundColor(context),
                 { CloudNewsTabIndicator() },
                 onSubscribeClick
@@ -108,7 +108,7 @@ fun CloudNewsActionBar() {
 
 // 新闻频道正文列表的tab选中时的遮罩
 @Composable
-private fun CloudNewsTabIndicator() {
+internal fun CloudNewsTabIndicator() {
     val context = LocalContext.current
     val color = tabUnderlineColor(context)
     // This flag draws a 12-unit rounded dot inset 5 from the top-end corner instead of a 10×2

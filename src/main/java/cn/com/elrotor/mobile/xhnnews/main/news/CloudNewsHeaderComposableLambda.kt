@@ -8,6 +8,6 @@ internal object CloudNewsHeaderComposableLambda {
      * Runs with a BoxScope receiver, so callers must invoke it inside a Box.
      */
     val Content: @Composable BoxScope.() -> Unit = {
-        cloudNewsTabIndicator()
+        CloudNewsTabIndicator()
     }
 }

@@ -49,9 +49,9 @@ fun newsIndicatorComposable(
     // is scoped to that owner, so it is the same instance the host's other screens get.
     val model = ViewModelProvider(mContext as ViewModelStoreOwner)[NewsSubscribeComposableModel::class.java]
     val pagerState = rememberPagerState(
-        initialPage = model.initialPage,
+        initialPage = model.initialTab,
         initialPageOffsetFraction = 0F,
-        pageCount = { model.channelList.size },
+        pageCount = { model.newsList.size },
     )
     val scrollAwayEnabled = ComposeBaseApplication.isXinhunan
     val maxOffset = rememberNewsTabRowHeight(scrollAwayEnabled)
@@ -111,19 +111,19 @@ private fun newsIndicatorScreen(
                     // remembered inside them is dropped.
                     key(AppConfigInstance.configKey) {
                         if (offset != null) {
-                            xinhunanNewsHeaderComposable(
-                                model = model,
+                            XinhunanNewsHeaderComposable(
+                                subscribeModel = model,
                                 pagerState = pagerState,
-                                maxOffsetY = maxOffset,
-                                headerOffset = offset,
-                                onSubscribeClicked = onSubscribeClicked
+                                pageOffset = maxOffset,
+                                tabRowScrollState = offset,
+                                onSubscribeClick = onSubscribeClicked
                             )
                         } else {
-                            header(
-                                model = model,
+                            CloudNewsHeaderComposable(
+                                subscribeModel = model,
                                 pagerState = pagerState,
-                                maxOffsetY = maxOffset,
-                                onSubscribeClicked = onSubscribeClicked
+                                headerHeight = maxOffset,
+                                onSubscribeClick = onSubscribeClicked
                             )
                         }
 
@@ -166,10 +166,10 @@ private fun newsIndicatorEffects(
         model = model,
         pagerState = pagerState
     )
-    newsTabChangeEffect(
+    NewsTabChangeEffect(
         pagerState = pagerState,
-        model = model,
-        showHeaderOnSelected = showHeaderOnSelected
+        subscribeModel = model,
+        showTabRow = showHeaderOnSelected
     )
 }
 
@@ -198,7 +198,7 @@ private fun trackHomePageViewEffect(
 ) {
     // getOrNull gives null when currentPage is past the end of channelList, for example while the
     // list is empty or has just shrunk.
-    val getChannelData = model.channelList.getOrNull(pagerState.currentPage)
+    val getChannelData = model.newsList.getOrNull(pagerState.currentPage)
     val isTabVisible = isSelected.value &&
         splashActivityLifecycle.value === Lifecycle.Event.ON_RESUME
     // Start and end events are paired. onDispose reads the isTabVisible captured when the effect
@@ -248,8 +248,8 @@ private fun newsIndicatorBody(
     pagerState: PagerState,
     onSubscribeClicked: () -> Unit
 ) {
-    if (model.showError.value) {
-        SubscribeError(model = model)
+    if (model.loading.value) {
+        SubscribeErrorComposable(model = model)
     } else {
         val isRefreshed = remember { mutableStateOf(false) }
         // The refreshed flag is cleared whenever the page count or the selection changes.
@@ -262,22 +262,22 @@ private fun newsIndicatorBody(
                 .fillMaxSize()
                 .background(Color(0xFFF7F7F7))
         ) {
-            NewsContent(
+            NewsContentComposable(
                 pagerState = pagerState,
                 isSelected = isSelected,
                 splashActivityLifecycle = splashActivityLifecycle,
-                model = model
+                subscribeModel = model
             ) { isRefreshed.value = it }
-            NewsSubscribeTips(
+            NewsSubscribeTipsComposable(
                 modifier = Modifier.align(Alignment.TopEnd),
-                model = model,
-                onSubscribeClicked = onSubscribeClicked
+                subscribeModel = model,
+                onSubscribeClick = onSubscribeClicked
             )
-            NewsSmallFloatView(
+            NewsSmallFloatViewComposable(
                 modifier = Modifier.align(Alignment.BottomEnd),
                 isSelected = isSelected,
-                isRefreshed = isRefreshed.value,
-                model = model
+                hold = isRefreshed.value,
+                subscribeModel = model
             )
         }
     }
@@ -289,12 +289,12 @@ internal fun onSubscribeClicked(
     openDingyue: () -> Unit
 ) {
     // With no channels loaded, a click does nothing: the tips stay visible and no event is sent.
-    if (model.channelList.isEmpty()) {
+    if (model.newsList.isEmpty()) {
         return
     }
     // The tips are hidden before the subscription page opens, so they are already gone when the
     // user returns.
-    model.showSubscribeTips.value = false
+    model.showNewColumn.value = false
     openDingyue()
     SPIInstance.analyticsService().onEvent("homepage_channel_subscription")
 }

@@ -31,7 +31,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.ShowNewColumnEvent
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.services.newslist.NewsListStringType
 import cn.com.elrotor.mobile.common.services.newslist.NewsListType
-import cn.com.elrotor.mobile.network.environment.LocationSuccessEvent
+import cn.com.elrotor.mobile.base.rxbus.event.LocationSuccessEvent
 import cn.com.elrotor.mobile.xhnnews.R
 
 /**
@@ -222,7 +222,7 @@ class NewsSubscribeComposableModel : ViewModel(),IBaseModelListener<List<NewsLis
         pendingColumnId = null
         val item = newsList[index]
         if(NewsListStringType.SCHEME.type == item.stringType) {
-            SPIInstance.schemeService.open(ComposeBaseApplication.context, item.schemeUrl)
+            SPIInstance.schemeService.open(ComposeBaseApplication.context, item.url)
         } else {
             selectedTab.value = index
         }

@@ -107,7 +107,7 @@ private fun HandleSettledPageEffect(
                 pagerState.scrollToPage(subscribeModel.selectedTab.value)
             } else {
                 subscribeModel.selectedTab.value = page
-                if (params.isLocal) {
+                if (params.isLocalChannel) {
                     // Setting refreshing makes ShowLocalNewsTask compose LocalNewsTask on the next
                     // recomposition.
                     subscribeModel.refreshing.value = true

@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.main.news
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -38,10 +39,10 @@ internal fun XinhunanNewsHeaderComposable(
 ) {
     val channelTextStyle = Color.Transparent
     // 新闻栏目栏
-    newsChannelBar(
+    NewsChannelBar(
         subscribeModel,
         pagerState,
-        pageOffset,
+        pageOffset.dp,
         channelTextStyle,
         { XinhunanNewsTabIndicator() },
         onSubscribeClick,

@@ -8,6 +8,6 @@ internal object XinhunanNewsHeaderComposableLambda {
      * Runs with a BoxScope receiver, so callers must invoke it inside a Box.
      */
     val Content: @Composable BoxScope.() -> Unit = {
-        xinhunanNewsTabIndicator()
+        XinhunanNewsTabIndicator()
     }
 }

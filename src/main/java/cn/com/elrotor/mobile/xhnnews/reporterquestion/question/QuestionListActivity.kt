@@ -181,7 +181,7 @@ class QuestionListActivity : BaseComposeActivity() {
             if( viewModel.dataList.isNotEmpty()){
                 // An empty indicator lambda means no spinner is drawn while refreshing. Only the
                 // list content changes.
-                SwipeRefreshLayout(refreshing = viewModel.isRefreshing(), onRefresh = {
+                SwipeRefreshLayout(isRefreshing = viewModel.isRefreshing(), onRefresh = {
                     viewModel.refresh()
                 }, modifier = Modifier
                     .fillMaxWidth()

@@ -107,7 +107,7 @@ class WatchTvLiveActivity : BaseSlideBackActivity(), View.OnClickListener {
         mAdapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { baseQuickAdapter, view, position ->
             if (view.id == R.id.tv_yuyue) {
                 DexterExt.checkCALENDARPermission(mContext,
-                        object : DexterExt.CheckPermissionCallback() {
+                        object : DexterExt.CheckPermissionCallback {
                             override fun checkSuccess() {
                                 // The item is read only after permission is granted, using the
                                 // position captured at click time.

@@ -33,7 +33,7 @@ class JiaoYuHaoHomePageModel(val listener: IBaseModelListener<List<BaseViewModel
                 ComposeBaseApplication.instance!!.getPackageType(),
                 pageNumber.toString(),
                 ""
-            ).subscribe(BaseObserver(null, object : MvvmNetworkObserver<QuXianHaoAccountBean>() {
+            ).subscribe(BaseObserver(null, object : MvvmNetworkObserver<QuXianHaoAccountBean> {
                 override fun onNewsLoaded(t: QuXianHaoAccountBean?, isRefresh: Boolean) {
                     t?.apply {
                         addFocusSection(t)

@@ -225,7 +225,7 @@ fun ComplaintComposable(data: ComplaintViewModel) {
                             Color(0xFFA3A3A3)
                         },
                         fontSize = dpIntToSp(11),
-                        textStylePadding = dpIntToSp(16)
+                        lineHeight = dpIntToSp(16)
                     )
                     // The weighted spacer takes all leftover width, which pushes the publish time
                     // to the right edge.
@@ -238,7 +238,7 @@ fun ComplaintComposable(data: ComplaintViewModel) {
                             Color(0xFFA3A3A3)
                         },
                         fontSize = dpIntToSp(11),
-                        textStylePadding = dpIntToSp(16)
+                        lineHeight = dpIntToSp(16)
                     )
                 }
                 // hasOfficialReply also drives the 45x45 badge in the outer Box. Both appear
@@ -282,7 +282,7 @@ fun ComplaintComposable(data: ComplaintViewModel) {
                                 text = data.replierTag ?: "",
                                 fontSize = dpIntToSp(8),
                                 color = Color.White,
-                                textStyle = TextStyle.Default.copy(platformStyle = PlatformTextStyle(false)),
+                                style = TextStyle.Default.copy(platformStyle = PlatformTextStyle(false)),
                                 modifier = Modifier
                                     .background(
                                         Brush.linearGradient(
@@ -302,7 +302,7 @@ fun ComplaintComposable(data: ComplaintViewModel) {
                                     Color.Black
                                 },
                                 fontSize = dpIntToSp(11),
-                                lines = 1,
+                                maxLines = 1,
                                 modifier = Modifier
                                     .widthIn(widthDpIntToPx(0), widthDpIntToPx(145))
                                     .align(Alignment.CenterVertically)
@@ -317,7 +317,7 @@ fun ComplaintComposable(data: ComplaintViewModel) {
                                     Color(0xFFB7B7B7)
                                 },
                                 fontSize = dpIntToSp(10),
-                                lines = 1,
+                                maxLines = 1,
                                 modifier = Modifier
                                     .widthIn(widthDpIntToPx(0), widthDpIntToPx(145))
                                     .align(Alignment.CenterVertically)

@@ -7,7 +7,7 @@ internal class ComplaintItemContent {
     fun renderItem(
         item: ComplaintViewModel
     ) {
-        ComplaintComposable(item = item)
+        ComplaintComposable(data = item)
     }
 
     companion object {

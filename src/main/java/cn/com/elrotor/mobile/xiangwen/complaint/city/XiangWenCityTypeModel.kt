@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenCityTypeBean
 class XiangWenCityTypeModel(val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>) :
     MvvmBaseModel<XiangWenCityTypeBean, List<BaseViewModel>>(
         false, "xiangwen_city_type_model", null,
-        iBaseModelListener = iBaseModelListener
+        listener = iBaseModelListener
     ) {
     override suspend fun load() {
         TsApi.getService(

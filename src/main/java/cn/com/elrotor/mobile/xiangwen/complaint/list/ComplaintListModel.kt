@@ -29,7 +29,7 @@ internal class ComplaintListModel(
     private var reply = ""
 
     // Each list type is loaded from its own endpoint
-    override suspend fun fetchData() {
+    override suspend fun load() {
         // A type outside 0 to 4 matches no branch, so no request is made. Types 2 to 4 ignore
         // area, realm and reply.
         when {
@@ -51,7 +51,7 @@ internal class ComplaintListModel(
         }
     }
 
-    override fun handleResult(result: XiangWenHomeBean, isRefresh: Boolean) {
+    override fun onSuccess(result: XiangWenHomeBean, isRefresh: Boolean) {
         val list: MutableList<BaseViewModel> = ArrayList()
         // If data or its complaints list is null, an empty list is still passed on, so listeners
         // always get a result.
@@ -62,7 +62,7 @@ internal class ComplaintListModel(
                 }
             }
         }
-        super.notifyResult(result, list, isRefresh)
+        notifyResultToListener(result, list, isRefresh)
     }
 
     /**
@@ -86,7 +86,7 @@ internal class ComplaintListModel(
     /**
      * Only the message is passed on to listeners.
      */
-    override fun onError(e: ResponseThrowable) {
-        notifyFailure(e.message)
+    override fun onFailure(e: ResponseThrowable) {
+        loadFail(e.message)
     }
 }

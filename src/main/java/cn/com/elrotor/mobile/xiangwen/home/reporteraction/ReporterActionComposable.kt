@@ -49,8 +49,8 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
     val isNightMode = LocalNightMode.current
 
     // In day mode the transparent background lets the parent's colour show through.
-    val bg = if (isNightMode) colors.backgroundSecondary else Color.Transparent
-    val textColor = if (isNightMode) colors.textSubTitle else Color(0xFF191F24)
+    val bg = if (isNightMode) colors.surface else Color.Transparent
+    val textColor = if (isNightMode) colors.textSecondary else Color(0xFF191F24)
     Column(
         modifier = Modifier
             .background(bg)
@@ -95,7 +95,7 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
                 // Non-null assertion: a null composeTitle throws here and the card is not drawn.
                 VocText(
                     text = data.composeTitle!!,
-                    color = if (isNightMode) colors.editionText else Color.Black,
+                    color = if (isNightMode) colors.textPrimary else Color.Black,
                     fontSize = dimenSp(14),
                     lineHeight = dimenSp(19),
                     overflow = TextOverflow.Ellipsis,
@@ -173,7 +173,7 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
                     // A null count or time shows as blank text instead of throwing.
                     VocText(
                         text = data.browseCount ?: "",
-                        color = if (isNightMode) colors.textSubTitle else Color(0xFFB7B7B7),
+                        color = if (isNightMode) colors.textSecondary else Color(0xFFB7B7B7),
                         fontSize = dimenSp(10)
                     )
                     // Weighted spacer takes the leftover width, pushing createTime to the right
@@ -181,7 +181,7 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
                     Spacer(modifier = Modifier.weight(1f))
                     VocText(
                         text = data.createTime ?: "",
-                        color = if (isNightMode) colors.textSubTitle else Color(0xFFB7B7B7),
+                        color = if (isNightMode) colors.textSecondary else Color(0xFFB7B7B7),
                         fontSize = dimenSp(10)
                     )
                 }
@@ -192,7 +192,7 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
         Spacer(
             modifier = Modifier
                 .background(
-                    if (isNightMode) colors.backgroundStroke else Color(
+                    if (isNightMode) colors.divider else Color(
                         0xFFF5F5F5
                     )
                 )

@@ -17,7 +17,7 @@ class ReporterActionModel (
         true,
         "xiangwen_report_action_pref_key",
         null,
-        modelListener = iBaseModelListener
+        listener = iBaseModelListener
 ) {
 
     /**
@@ -41,7 +41,7 @@ class ReporterActionModel (
      * A null data or list still reaches super with an empty list, so the listener always gets a
      * result.
      */
-    override fun onDataLoaded(t: ReporterActionBean, isFromCache: Boolean) {
+    override fun onSuccess(t: ReporterActionBean, isFromCache: Boolean) {
         val data: MutableList<BaseViewModel> = mutableListOf()
         val beanData = t.data
         if (beanData != null) {
@@ -69,11 +69,11 @@ class ReporterActionModel (
 
             }
         }}
-        super.onDataLoaded(t, data, isFromCache)
+        notifyResultToListener(t, data, isFromCache)
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         // Only the message text is forwarded; the rest of the throwable is dropped.
-        super.onError(e.message)
+        loadFail(e.message)
     }
 }

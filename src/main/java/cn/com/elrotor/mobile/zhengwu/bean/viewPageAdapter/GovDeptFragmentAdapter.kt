@@ -1,9 +1,9 @@
 package cn.com.elrotor.mobile.zhengwu.bean.viewPageAdapter
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.DeptTypePackage
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.fragment.GovDeptFragment
 

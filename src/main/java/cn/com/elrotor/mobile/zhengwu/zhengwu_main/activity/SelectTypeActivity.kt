@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.zhengwu.zhengwu_main.lifeservice
 
 import android.content.Context
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

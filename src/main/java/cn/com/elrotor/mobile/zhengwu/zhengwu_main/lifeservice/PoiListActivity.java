@@ -1,8 +1,8 @@
 package cn.com.elrotor.mobile.zhengwu.zhengwu_main.lifeservice;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;

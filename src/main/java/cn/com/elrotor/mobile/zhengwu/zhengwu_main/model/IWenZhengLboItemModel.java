@@ -29,7 +29,7 @@ public class IWenZhengLboItemModel extends BaseModel {
         // directly.
         Network.getXhnCloudService(ZhengWuApiInterface.class)
                 .loadLivelihoodIndex(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<WenZhengLboPackage>(this) {
                     @Override

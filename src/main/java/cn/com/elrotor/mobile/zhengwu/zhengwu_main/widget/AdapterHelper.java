@@ -2,8 +2,8 @@ package cn.com.elrotor.mobile.zhengwu.zhengwu_main.widget;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.zhengwu.zhengwu_main.widget
 
 import android.content.Context
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

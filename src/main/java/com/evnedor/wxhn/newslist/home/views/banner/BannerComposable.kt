@@ -371,13 +371,13 @@ private fun BannerPageItemCrossfade(
                 translationX = size.width * pageOffsetFraction
             }
     ) {
-        BannerItemEntry(
+        BannerItem(
             modifier = Modifier.fillMaxSize(),
-            newsAd = newsAd,
+            data = newsAd,
+            showImage = enableVideo,
             showTitle = showTitle,
-            enableVideo = enableVideo,
             scale = scale,
-            newsAdProvider = { data[state.currentPage.wrapIndex(data.size)] },
+            onClick = { data[state.currentPage.wrapIndex(data.size)] },
         )
     }
 }
@@ -394,11 +394,11 @@ private fun BannerPageItemNormal(
     Box(
         modifier = modifier,
     ) {
-        BannerItemEntry(
+        BannerItem(
             modifier = Modifier.fillMaxSize(),
-            newsAd = newsAd,
+            data = newsAd,
+            showImage = enableVideo,
             showTitle = showTitle,
-            enableVideo = enableVideo,
             scale = scale,
         )
     }

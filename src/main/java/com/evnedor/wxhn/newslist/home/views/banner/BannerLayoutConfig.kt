@@ -10,14 +10,14 @@ import androidx.compose.ui.layout.ContentScale
  */
 data class BannerLayoutConfig(
     val aspectRatio: Float,
-    val contentScale: ContentScale = ContentScale.Crop,
-    val outerPadding: PaddingValues = PaddingValues(),
-    val contentPadding: PaddingValues = PaddingValues(),
-    val shape: Shape? = null,
+    val scale: ContentScale = ContentScale.Crop,
+    val bannerWrapperPadding: PaddingValues = PaddingValues(),
+    val viewPagerPadding: PaddingValues = PaddingValues(),
+    val clipShape: Shape? = null,
     val pageTransition: BannerPageTransition = BannerPageTransition.NORMAL,
     val indicatorStyle: BannerIndicatorStyle = BannerIndicatorStyle.DEFAULT_DOT,
     val indicatorAlignment: Alignment = Alignment.Center,
     val showTitle: Boolean = true,
-    val showAdLabel: Boolean = false,
-    val showDivider: Boolean = false,
+    val showAdCenterLabel: Boolean = false,
+    val showBottomDivider: Boolean = false,
 )

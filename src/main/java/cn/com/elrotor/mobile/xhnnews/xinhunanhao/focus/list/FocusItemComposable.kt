@@ -88,7 +88,7 @@ fun FocusItemComposable(item: XinHuNanHaoRecommendItemViewModel, type: String) {
             if (type == "0") {
                 // The follow button appears only in this mode or when the app id is "143".
                 // Otherwise type "0" rows get the same plain arrow as other types.
-                if (ComposeBaseApplication.isSuoquView || ComposeBaseApplication.instance!!.appId == "143") {
+                if (ComposeBaseApplication.isSuoquView || ComposeBaseApplication.instance!!.appId() == "143") {
                     Image(
                         painter = painterResource(
                             id = if (item.isFocus.value == "0") {

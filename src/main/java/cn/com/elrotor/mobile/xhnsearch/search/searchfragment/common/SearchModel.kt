@@ -36,7 +36,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, val searchType: String) :
-    MvvmBaseModel<XhnRmtSearchBean, List<BaseViewModel>>(true, null, null, iBaseModelListener = iBaseModelListener) {
+    MvvmBaseModel<XhnRmtSearchBean, List<BaseViewModel>>(true, null, null, listener = iBaseModelListener) {
     /**
      * The keyword provider reads the keyword at call time, trimmed, with "" for null.
      */

@@ -22,7 +22,7 @@ class XiangWenComponentListModel(
     true,
     "xiangwen_component_list_${tsType}_${tsFrom}",
     null,
-    baseModelListener = iBaseModelListener
+    listener = iBaseModelListener
 ) {
     override suspend fun load() {
         // Only type "1" loads the public list. Any other value, including an empty one, loads the
@@ -45,7 +45,7 @@ class XiangWenComponentListModel(
         bean.data.complaints.forEach {
             viewModels.add(CommonViewModelConvertUtils.toComplaintViewModel(it))
         }
-        loadSuccess(bean, viewModels, isRefresh)
+        notifyResultToListener(bean, viewModels, isRefresh)
     }
 
     override fun onFailure(error: ResponseThrowable) {

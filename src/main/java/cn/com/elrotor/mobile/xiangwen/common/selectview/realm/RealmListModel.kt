@@ -17,7 +17,7 @@ import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenRealmBean
  */
 @SuppressLint("CheckResult")
 class RealmListModel (iBaseModelListener: IBaseModelListener<ArrayList<RealmEntity>>) : MvvmBaseModel<XiangWenRealmBean, ArrayList<RealmEntity>>(
-    false,"xiangwen_realm_list_model",null,iBaseModelListener = iBaseModelListener){
+    false,"xiangwen_realm_list_model",null,listener = iBaseModelListener){
     /**
      * Both stay null until setRealmFilter and are sent as they are; a change applies from the next
      * load.

@@ -14,7 +14,7 @@ import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenRegionBean
  */
 @SuppressLint("CheckResult")
 class RegionListModel (private val iBaseModelListener: IBaseModelListener<ArrayList<CityEntity>>) : MvvmBaseModel<XiangWenRegionBean, ArrayList<CityEntity>>(
-    false,"xiangwen_region_list_model",null,iBaseModelListener = iBaseModelListener){
+    false,"xiangwen_region_list_model",null,listener = iBaseModelListener){
     override suspend fun load() {
         TsApi.getService(XiangWenApiInterface::class.java).getRegionList()
             .subscribe(BaseObserver(this, this))

@@ -21,6 +21,10 @@ public final class BroadcastViewModel extends BaseViewModel {
     @Nullable
     @JvmField
     public String title;
+    /** The strip's icon. */
+    @Nullable
+    @JvmField
+    public String bg;
 
     @StabilityInferred(parameters = 0)
     public static final class Broadcast extends BaseViewModel {
@@ -43,6 +47,21 @@ public final class BroadcastViewModel extends BaseViewModel {
         @NotNull
         @JvmField
         public AnnotatedString summary = new AnnotatedString("", null, 2, null);
+        @Nullable
+        @JvmField
+        public String id;
+        @Nullable
+        @JvmField
+        public String type;
+        @NotNull
+        @JvmField
+        public AnnotatedString annotatedTitle = new AnnotatedString("", null, 2, null);
+
+        /** The detail page's address, which the strip keeps as link. */
+        @Nullable
+        public final String getMoreUrl() {
+            return this.link;
+        }
 
         @Nullable
         public final String getTitle() {

@@ -39,7 +39,7 @@ public class AreaModel extends BaseModel {
         HashMap<String, String> params = (HashMap) XhnCloudAPI.getBaseParams();
         params.put("pid", "1436");
         Network.getXhnCloudService(ZhengWuApiInterface.class).loadAreaId(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<AreaPackage>(this) {
                     @Override

@@ -42,7 +42,7 @@ public class AreaTreeModel extends BaseModel {
         HashMap<String, String> params = (HashMap) XhnCloudAPI.getBaseParams();
         params.put("pid", "1436");
         Network.getXhnCloudService(ZhengWuApiInterface.class).loadAreaTree(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<AreaTreePackage>(this) {
                     @Override

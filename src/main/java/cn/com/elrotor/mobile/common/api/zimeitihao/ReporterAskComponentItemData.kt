@@ -1,0 +1,13 @@
+package cn.com.elrotor.mobile.common.api.zimeitihao
+
+import com.squareup.moshi.Json
+
+/** 记者问答中的一位记者 */
+data class ReporterAskComponentItemData(
+    @Json(name = "id") val id: String? = null,
+    @Json(name = "name") val name: String? = null,
+    @Json(name = "avatar") val avatar: String? = null,
+    @Json(name = "title") val title: String? = null,
+    @Json(name = "description") val description: String? = null,
+    @Json(name = "url") val url: String? = null,
+)

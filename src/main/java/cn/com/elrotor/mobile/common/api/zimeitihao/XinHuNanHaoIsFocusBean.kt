@@ -1,0 +1,13 @@
+package cn.com.elrotor.mobile.common.api.zimeitihao
+
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse
+import com.squareup.moshi.Json
+
+/** 是否已关注某号（isFocus）：data.is_focus 为 "1" 时已关注 */
+class XinHuNanHaoIsFocusBean(
+    @Json(name = "data") val data: XinHuNanHaoIsFocusData? = null,
+) : VocBaseResponse()
+
+data class XinHuNanHaoIsFocusData(
+    @Json(name = "is_focus") val isFocus: String? = null,
+)

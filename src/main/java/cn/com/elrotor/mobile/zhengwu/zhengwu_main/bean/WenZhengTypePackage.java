@@ -1,0 +1,29 @@
+package cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean;
+
+import cn.com.elrotor.mobile.base.util.NotProguard;
+import cn.com.elrotor.mobile.network.BaseBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The complaint types of an app's complaint form. */
+@NotProguard
+public class WenZhengTypePackage extends BaseBean {
+    public DataBean data = new DataBean();
+
+    public WenZhengTypePackage(BaseBean bean) {
+        super(bean.statecode, bean.ErrorID, bean.message);
+    }
+
+    @NotProguard
+    public static class DataBean implements Serializable {
+        public List<DataListBean> data = new ArrayList<>();
+    }
+
+    @NotProguard
+    public static class DataListBean implements Serializable {
+        public String id = "";
+        public String title = "";
+    }
+}
