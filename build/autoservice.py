@@ -20,12 +20,15 @@ def main():
             pkg = pkg.group(1) if pkg else ""
             for m in re.finditer(r"^\s*(?:public\s+|internal\s+|open\s+|final\s+|abstract\s+|data\s+)*(?:class|object|interface)\s+(\w+)", text, re.M):
                 built.add(f"{pkg}.{m.group(1)}")
-            for m in re.finditer(r"@AutoService\(\s*(?:value\s*=\s*)?\[?([\w.]+)(?:::class|\.class)\]?\s*\)[^{]*?(?:class|object)\s+(\w+)", text, re.S):
+            for m in re.finditer(r"@AutoService\(\s*(?:value\s*=\s*)?[\[{]?([\w.]+)(?:::class|\.class)[\]}]?\s*\)[^{]*?(?:class|object)\s+(\w+)", text, re.S):
                 iface, impl = m.group(1), m.group(2)
                 if "." not in iface:
                     imp = re.search(rf"^\s*import\s+([\w.]+\.{iface})\s*;?\s*$", text, re.M)
                     iface = imp.group(1) if imp else f"{pkg}.{iface}"
                 found.setdefault(iface, set()).add(f"{pkg}.{impl}")
+    classes = os.path.join(ROOT, "target", "classes")
+    built = {b for b in built if os.path.exists(os.path.join(classes, *b.split(".")) + ".class")}
+    found = {i: {c for c in cs if c in built} for i, cs in found.items()}
     os.makedirs(SERVICES, exist_ok=True)
     for f in os.listdir(SERVICES):
         path = os.path.join(SERVICES, f)

@@ -1,27 +1,49 @@
 #!/bin/bash
-# Runs test classes in a copy of the current working tree (/tmp/testbed), one caller at a time:
-#   bash build/try-test.sh StartupTest [OtherTest ...]
-# Files the compilers reject are left out in the copy only (listed in /tmp/testbed/build/left-out.txt).
+# Runs test classes against the lead's last landed build (/work/landed: classes, R, resources),
+# compiling the tests and the given sources in progress into a scratch folder first:
+#   bash build/try-test.sh NewsServiceTest [OtherTest ...] [-- src/main/java/a/B.kt stubs/lib ...]
+# Without '--' sources only the tests are compiled. Resources added after the last landing are not
+# in R yet. Takes a few minutes at most; no lock.
 set -u
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
-BED=${TESTBED:-/tmp/testbed}
-exec 8>/tmp/wxhn-testbed.lock; echo "try-test: waiting for the test bed lock" >&2; flock 8
-mkdir -p "$BED"
-if [ ! -d "$BED/target/classes" ] && [ -d "$ROOT/target/classes" ]; then
-  mkdir -p "$BED/target"
-  for d in aars aar-res aar-stamps classes plugins fw-attrs.txt classpath.txt; do
-    [ -e "$ROOT/target/$d" ] && cp -a "$ROOT/target/$d" "$BED/target/"
-  done
+L=/work/landed
+M2=${M2:-$HOME/.m2/repository}
+TESTS=(); SRCS=()
+while [ $# -gt 0 ]; do
+  if [ "$1" = "--" ]; then shift; SRCS=("$@"); break; fi
+  TESTS+=("$1"); shift
+done
+OUT=$(mktemp -d /tmp/trytest.XXXXXX); trap 'rm -rf "$OUT"' EXIT
+FILES=()
+for t in "${TESTS[@]}"; do
+  f=$(find "$ROOT/src/test/java" -name "$t.kt" -o -name "$t.java" | head -1)
+  [ -n "$f" ] || { echo "no test file for $t"; exit 1; }
+  FILES+=("$f")
+done
+SUP="$ROOT/src/test/java/testsupport"
+CP="$L/test-classes:$L/classes:$(cat $L/classpath.txt)"
+KV=2.4.10
+KCP="$M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/$KV/kotlin-compiler-embeddable-$KV.jar:$M2/org/jetbrains/kotlin/kotlin-stdlib/$KV/kotlin-stdlib-$KV.jar:$M2/org/jetbrains/kotlin/kotlin-script-runtime/$KV/kotlin-script-runtime-$KV.jar:$M2/org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$M2/org/jetbrains/kotlin/kotlin-daemon-embeddable/$KV/kotlin-daemon-embeddable-$KV.jar:$M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar:$M2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$M2/org/jetbrains/annotations/13.0/annotations-13.0.jar"
+PLUGIN="$M2/org/jetbrains/kotlin/kotlin-compose-compiler-plugin-embeddable/$KV/kotlin-compose-compiler-plugin-embeddable-$KV.jar"
+find "${FILES[@]}" ${SRCS[@]+"${SRCS[@]}"} -name '*.kt' > "$OUT/kt.txt"
+find "${FILES[@]}" ${SRCS[@]+"${SRCS[@]}"} -name '*.java' > "$OUT/java.txt"
+mkdir -p "$OUT/c"
+if [ -s "$OUT/kt.txt" ]; then
+  java -Xmx3g -Xss8m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+    -Xplugin="$PLUGIN" -Xskip-prerelease-check -Xsuppress-version-warnings -nowarn \
+    -cp "$CP" -d "$OUT/c" $(cat "$OUT/kt.txt") $(cat "$OUT/java.txt") "$L/r" 2>&1 | grep -v '^warning'
 fi
-(cd "$ROOT" && git ls-files -co --exclude-standard -z) > /tmp/testbed.files
-rsync -a --delete --exclude=/target --exclude=/.git --files-from=/tmp/testbed.files --from0 "$ROOT/" "$BED/" 2>/dev/null \
-  || (cd "$ROOT" && tar --null -T /tmp/testbed.files -cf - | tar -xf - -C "$BED")
-# drop files that are gone from the tree
-(cd "$BED" && find src stubs build -type f 2>/dev/null | sort) > /tmp/testbed.have
-tr '\0' '\n' < /tmp/testbed.files | sort > /tmp/testbed.want
-comm -23 /tmp/testbed.have /tmp/testbed.want | (cd "$BED" && xargs -r rm -f)
-cd "$BED" && python3 build/leftout_loop.py || exit 1
-python3 build/autoservice.py >/dev/null 2>&1; mkdir -p target/classes/META-INF/services
-cp -a src/main/resources/META-INF/services/. target/classes/META-INF/services/ 2>/dev/null
-T=$(IFS=,; echo "$*")
-mvn -B -o surefire:test -Dtest="$T" -Dsurefire.failIfNoSpecifiedTests=false 2>&1 | grep -E "Tests run|FAIL|ERROR|at |Exception|expected" | head -80
+if [ -s "$OUT/java.txt" ]; then
+  javac -nowarn -encoding UTF-8 --release 17 -processorpath "$M2/org/projectlombok/lombok/1.18.38/lombok-1.18.38.jar" \
+    -cp "$OUT/c:$CP:$M2/org/projectlombok/lombok/1.18.38/lombok-1.18.38.jar" -d "$OUT/c" -sourcepath "$L/r" @"$OUT/java.txt" 2>&1 | grep -v '^Note:'
+fi
+NAMES=()
+for f in "${FILES[@]}"; do
+  p=$(grep -m1 -oP '^\s*package\s+\K[\w.]+' "$f"); n=$(basename "$f"); NAMES+=("$p.${n%.*}")
+done
+# services registered in the working tree
+mkdir -p "$OUT/c/META-INF/services"; cp -a "$ROOT/src/main/resources/META-INF/services/." "$OUT/c/META-INF/services/" 2>/dev/null
+cd "$OUT" && timeout 900 java -Xmx4g -Dwxhn.server.data=$ROOT/stubs/server/data/content.json -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
+  -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
+  -Drobolectric.dependency.dir=$M2/org/robolectric/android-all/15-robolectric-14663667-2 \
+  -cp "$OUT/c:$CP" org.junit.runner.JUnitCore "${NAMES[@]}" 2>&1 | grep -v "^\s*at org.junit\|^\s*at java.base\|^\s*at org.robolectric\|^\s*at jdk\." | head -120

@@ -8,7 +8,9 @@ import static stubs.server.ContentStore.str;
 /**
  * Topic (huati) pages in the shape of topic.detail.bean.TopicDetailBean, from the data file's
  * "topics" (data/content-detail.json); a like (v5/comment/newsupdate) counts one more support on
- * the topic or news item it names; an article's plain text (v5/news/get_news_text) is its title and body.
+ * the topic or news item it names; an article's plain text (v5/news/get_news_text) is its title and body;
+ * a like of a comment (PUT comment/{newsid}, cid) counts one more upvote on it; a self-media account of
+ * "media_accounts" is followed or left (media/focus).
  */
 final class DetailPart implements StandInServer.Part {
     @Override
@@ -17,6 +19,38 @@ final class DetailPart implements StandInServer.Part {
         routes.add("GET", "huati/{topicId}", this::topic);
         routes.add("PUT", "v5/comment/newsupdate", this::like);
         routes.add("GET", "v5/news/get_news_text", this::text);
+        routes.add("PUT", "comment/{newsid}", this::likeComment);
+        routes.add("POST", "media/focus", this::focus);
+    }
+
+    /** Following (type 1) or leaving (type 0) a self-media account of the data file's "media_accounts". */
+    private Object focus(StandInServer.Call call) {
+        JsonObject account = call.store.find("media_accounts", "id", call.param("account_id", "id"));
+        if (account == null) {
+            return Answers.error(404, "account not found");
+        }
+        String type = call.param("type");
+        if (!"0".equals(type) && !"1".equals(type)) {
+            return Answers.error(400, "type must be 0 or 1");
+        }
+        synchronized (this) {
+            account.addProperty("followed", "1".equals(type));
+        }
+        return Answers.ok(null);
+    }
+
+    /** A like of a comment of the older server: the comment "cid" of the article counts one more upvote. */
+    private Object likeComment(StandInServer.Call call) {
+        String cid = call.param("cid", "comment_id", "commentId");
+        for (JsonObject c : call.store.comments(call.param("newsid"))) {
+            if (str(c, "id").equals(cid)) {
+                synchronized (this) {
+                    c.addProperty("upvote", (c.has("upvote") ? c.get("upvote").getAsInt() : 0) + 1);
+                }
+                return Answers.ok(null);
+            }
+        }
+        return Answers.error(404, "comment not found");
     }
 
     /** The article's body as plain text (detail.bean.DetailTextBeanForXhnRmt), for the voice broadcast. */

@@ -243,6 +243,21 @@ final class NewsPart implements StandInServer.Part {
         d.addProperty("Editor", str(n, "editor"));
         d.addProperty("support", n.has("support_number") ? n.get("support_number").getAsInt() : 0);
         d.addProperty("reply", store.comments(str(n, "id")).size());
+        // what the article page needs besides (NewsDetailPackage.DataBean): comments and likes
+        // open, its web address and time
+        d.addProperty("isreply", 1);
+        d.addProperty("issupport", 1);
+        d.addProperty("Url", store.url("news/" + str(n, "id") + ".html"));
+        d.addProperty("PublishTime", n.get("publish_time").getAsLong());
+        // the pictures of the item as a gallery (detail.bean.Tuji: ImageUrl, Content)
+        JsonArray tuji = new JsonArray();
+        for (JsonElement url : images(store, n)) {
+            JsonObject picture = new JsonObject();
+            picture.add("ImageUrl", url);
+            picture.addProperty("Content", str(n, "description"));
+            tuji.add(picture);
+        }
+        d.add("tuji", tuji);
         return Answers.ok(d);
     }
 

@@ -7,9 +7,12 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper("cn.com.elrotor.composebase");
+    addMapper("cn.com.elrotor.mobile.base");
     addMapper("cn.com.elrotor.loginutil");
     addMapper("cn.com.elrotor.mobile.xhnmessage");
+    addMapper("cn.com.elrotor.mobile.speech");
     addMapper("cn.com.elrotor.mobile.topic");
+    addMapper("cn.com.elrotor.mobile.xhnnews");
     addMapper("cn.com.elrotor.mobile.zhengwu");
     addMapper("com.evnedor.wxhn.gaodemap");
   }

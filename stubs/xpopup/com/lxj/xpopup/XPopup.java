@@ -59,6 +59,16 @@ public class XPopup {
             return this;
         }
 
+        public Builder navigationBarColor(int color) {
+            popupInfo.navigationBarColor = color;
+            return this;
+        }
+
+        public Builder isLightNavigationBar(boolean isLight) {
+            popupInfo.isLightNavigationBar = isLight;
+            return this;
+        }
+
         public Builder setPopupCallback(XPopupCallback callback) {
             popupInfo.xPopupCallback = callback;
             return this;

@@ -99,6 +99,10 @@ public abstract class BasePopupView extends FrameLayout {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
+        if (popupInfo.navigationBarColor != 0) {
+            pageNavigationBarColor = activity.getWindow().getNavigationBarColor();
+            activity.getWindow().setNavigationBarColor(popupInfo.navigationBarColor);
+        }
         requestFocus();
         ViewCompat.requestApplyInsets(this);
         beforeShow();
@@ -108,11 +112,22 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
+    /** Whether the popup is on screen now. */
+    public boolean isShow() {
+        return showing;
+    }
+
+    private int pageNavigationBarColor;
+
     public void dismiss() {
         if (!showing) {
             return;
         }
         showing = false;
+        Activity activity = activityOf(getContext());
+        if (popupInfo.navigationBarColor != 0 && activity != null) {
+            activity.getWindow().setNavigationBarColor(pageNavigationBarColor);
+        }
         ((ViewGroup) getParent()).removeView(this);
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);

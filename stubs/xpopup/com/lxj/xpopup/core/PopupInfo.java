@@ -16,4 +16,7 @@ public class PopupInfo {
     public Boolean hasStatusBarShadow = false;
     public boolean isDarkTheme;
     public boolean isDestroyOnDismiss;
+    /** The navigation bar's colour while the popup shows (0: the page's own), and whether its icons are dark. */
+    public int navigationBarColor;
+    public boolean isLightNavigationBar = true;
 }

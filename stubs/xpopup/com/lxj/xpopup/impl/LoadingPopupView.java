@@ -11,7 +11,8 @@ import com.lxj.xpopup.core.CenterPopupView;
 /** A spinner with the title under it. */
 public class LoadingPopupView extends CenterPopupView {
 
-    private final CharSequence title;
+    private CharSequence title;
+    private android.widget.TextView titleView;
 
     public LoadingPopupView(Context context, CharSequence title) {
         super(context);
@@ -25,9 +26,19 @@ public class LoadingPopupView extends CenterPopupView {
         box.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
         PopupStyle.background(box, popupInfo.isDarkTheme);
         box.addView(new ProgressBar(getContext()));
-        if (!TextUtils.isEmpty(title)) {
-            box.addView(PopupStyle.text(box, title, popupInfo.isDarkTheme));
-        }
+        titleView = PopupStyle.text(box, title == null ? "" : title, popupInfo.isDarkTheme);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
+        box.addView(titleView);
         getPopupContentView().addView(box);
+    }
+
+    /** The text under the spinner; shown from the next show, or at once when already shown. */
+    public LoadingPopupView setTitle(CharSequence title) {
+        this.title = title;
+        if (titleView != null) {
+            titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
+        }
+        return this;
     }
 }

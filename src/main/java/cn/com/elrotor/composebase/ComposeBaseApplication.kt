@@ -183,5 +183,6 @@ open class ComposeBaseApplication : BaseApplication() {
         @JvmField var useTabLayout = false
         @JvmField var useUploadTokenV2 = true
         @JvmField var useWidthScaling = true
+        @JvmField var disableCloudUa = false
     }
 }

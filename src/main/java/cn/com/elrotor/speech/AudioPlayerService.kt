@@ -67,23 +67,23 @@ class AudioPlayerService : IAudioPlayerService {
             builder.d(FxAnimationImpl())
             builder.x = object : IFxScrollListener {}
             builder.y = object : IFxViewLifecycle {
-                override fun a(visibility: Int) {
+                override fun windowsVisibility(visibility: Int) {
                 }
 
-                override fun b() {
+                override fun attach() {
                 }
 
-                override fun c(view: View) {
+                override fun initView(view: View) {
                 }
 
-                override fun d() {
+                override fun postAttach() {
                 }
 
-                override fun e() {
+                override fun detached() {
                 }
 
                 // Play time is also reported from this callback, besides hideAudioFloat.
-                override fun f() {
+                override fun postDetached() {
                     recordPlayTime()
                 }
             }
@@ -96,7 +96,7 @@ class AudioPlayerService : IAudioPlayerService {
         isFloatShown.value = true
     }
 
-    fun release() {
+    override fun release() {
     }
 
     fun hideAudioFloat() {
@@ -129,31 +129,31 @@ class AudioPlayerService : IAudioPlayerService {
     }
 
     override fun getPositionState(): MutableState<Long> {
-        return AudioPlayerManager.instance.playProgress.positionState
+        return AudioPlayerManager.instance.getPositionState()
     }
 
     override fun getDurationState(): MutableState<Long> {
-        return AudioPlayerManager.instance.playProgress.durationState
+        return AudioPlayerManager.instance.getDurationState()
     }
 
     override fun getSpeedState(): MutableState<Float> {
-        return AudioPlayerManager.instance.speedState
+        return AudioPlayerManager.instance.getSpeedState()
     }
 
     override fun getPlayListSize(): Int {
-        return AudioPlayerManager.instance.playList.size
+        return AudioPlayerManager.instance.getPlaylist().size
     }
 
     override fun getPlayList(): List<AiBroadcastViewModel> {
-        return AudioPlayerManager.instance.playList
+        return AudioPlayerManager.instance.getPlaylist()
     }
 
     override fun isCurrentId(id: String): Boolean {
-        return AudioPlayerManager.instance.currentModelState.value?.id == id
+        return AudioPlayerManager.instance.getModelState().value?.id == id
     }
 
     override fun getPlayStateState(): MutableState<AudioPlayState> {
-        return AudioPlayerManager.instance.playState
+        return AudioPlayerManager.instance.getState()
     }
 
     override fun getCurrentTitle(): String {
@@ -167,12 +167,12 @@ class AudioPlayerService : IAudioPlayerService {
     override fun refreshFloat() {
         if (FloatingX.v() && (FloatingX.k() as FxBasisControlImpl).view != null) {
             val view = (FloatingX.k() as FxBasisControlImpl).view
-            (view as AudioFloatView).refreshView()
+            (view as AudioFloatView).refreshState()
         }
     }
 
     override fun playIndex(index: Int) {
-        AudioPlayerManager.instance.load(index = index)
+        AudioPlayerManager.instance.load(start = index)
         showAudioFloat()
     }
 
@@ -207,7 +207,7 @@ class AudioPlayerService : IAudioPlayerService {
         // pos must be a valid index into dataList, otherwise this throws
         // IndexOutOfBoundsException.
         if (!isPlayingModel(dataList[pos])) {
-            AudioPlayerManager.instance.load(list = dataList, index = pos)
+            AudioPlayerManager.instance.load(list = dataList, start = pos)
             showAudioFloat()
         } else {
             openDetail()
@@ -237,7 +237,7 @@ class AudioPlayerService : IAudioPlayerService {
     }
 
     override fun resume() {
-        if (AudioPlayerManager.instance.playState.value == AudioPlayState.PAUSED) {
+        if (AudioPlayerManager.instance.getState().value == AudioPlayState.PAUSED) {
             AudioPlayerManager.instance.resumePlayback()
         }
     }
@@ -273,11 +273,11 @@ class AudioPlayerService : IAudioPlayerService {
     }
 
     override fun isPlaying(): Boolean {
-        return AudioPlayerManager.instance.isPlaying()
+        return AudioPlayerManager.instance.getIsPlaying()
     }
 
     override fun isBuffering(): Boolean {
-        return AudioPlayerManager.instance.isAnyPlaying()
+        return AudioPlayerManager.instance.isMediaPlaying()
     }
 
     override fun isPlayingModel(
@@ -286,8 +286,8 @@ class AudioPlayerService : IAudioPlayerService {
     ): Boolean {
         // Only an actively playing item matches; a paused one returns false. A non-empty id takes
         // precedence over comparing model with equals.
-        if (!AudioPlayerManager.instance.isPlaying()) return false
-        val playingModel = AudioPlayerManager.instance.currentModelState.value ?: return false
+        if (!AudioPlayerManager.instance.getIsPlaying()) return false
+        val playingModel = AudioPlayerManager.instance.getModelState().value ?: return false
         return if (id.isNullOrEmpty()) {
             model == playingModel
         } else {
@@ -296,22 +296,22 @@ class AudioPlayerService : IAudioPlayerService {
     }
 
     override fun isFirstItem(): Boolean {
-        return AudioPlayerManager.instance.currentModelState.value?.let {
+        return AudioPlayerManager.instance.getModelState().value?.let {
             // indexOf uses equals; a current model not in playList gives -1 and so false.
-            AudioPlayerManager.instance.playList.indexOf(it) == 0
+            AudioPlayerManager.instance.getPlaylist().indexOf(it) == 0
         } ?: false
     }
 
     override fun isLast(): Boolean {
-        return AudioPlayerManager.instance.currentModelState.value?.let {
+        return AudioPlayerManager.instance.getModelState().value?.let {
             // With an empty playList, indexOf and lastIndex are both -1, so this is true whenever
             // a current model exists.
-            AudioPlayerManager.instance.playList.indexOf(it) == AudioPlayerManager.instance.playList.lastIndex
+            AudioPlayerManager.instance.getPlaylist().indexOf(it) == AudioPlayerManager.instance.getPlaylist().lastIndex
         } ?: false
     }
 
     override fun getTimerState(): MutableState<AudioTimer?> {
-        return AudioPlayerManager.instance.timerState
+        return AudioPlayerManager.instance.getTimerState()
     }
 
     override fun setTimer(timer: AudioTimer) {
@@ -331,7 +331,7 @@ class AudioPlayerService : IAudioPlayerService {
     }
 
     override fun getCurrentModelState(): MutableState<AiBroadcastViewModel?> {
-        return AudioPlayerManager.instance.currentModelState
+        return AudioPlayerManager.instance.getModelState()
     }
 
     override fun setTag(tag: String) {
@@ -341,10 +341,10 @@ class AudioPlayerService : IAudioPlayerService {
     override fun seekTo(milliseconds: Long) {
         // Milliseconds go straight to Mp3Player, while seekToProgress goes through
         // AudioPlayerManager.
-        Mp3Player.instance.seekTo(milliseconds)
+        Mp3Player.getInstance().seekTo(milliseconds)
     }
 
     override fun seekToProgress(progress: Float) {
-        AudioPlayerManager.instance.seekToProgress(progress)
+        AudioPlayerManager.instance.setVolume(progress)
     }
 }

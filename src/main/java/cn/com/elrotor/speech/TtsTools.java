@@ -133,12 +133,12 @@ public class TtsTools implements ISpeechTtsToolsService {
             initSpeechUtility();
         }
         if (ComposeBaseApplication.isXhnApp) {
-            XPopup.Builder builder = new XPopup.Builder(ForegroundManager.instance.getTopActivity());
-            PopupInfo popupInfo = builder.a;
-            popupInfo.A = false;
-            popupInfo.d = Boolean.TRUE;
-            popupInfo.J = true;
-            BasePopupView popupView = new TtsVoicerSelectPopup(ForegroundManager.instance.getTopActivity(), voicers, new TtsVoicerSelectPopup.TtsVoicerSelectPopupListener() {
+            XPopup.Builder builder = new XPopup.Builder(ForegroundManager.getTopActivity());
+            PopupInfo popupInfo = builder.popupInfo;
+            popupInfo.isMoveUpToKeyboard = false;
+            popupInfo.hasShadowBg = Boolean.TRUE;
+            popupInfo.isDestroyOnDismiss = true;
+            BasePopupView popupView = new TtsVoicerSelectPopup(ForegroundManager.getTopActivity(), voicers, new TtsVoicerSelectPopup.TtsVoicerSelectPopupListener() {
                 @Override
                 public void onConfirm() {
                     saveSelection(listener, getVoicers().get(selectedIndex).name, voicers.get(selectedIndex).voiceName);
@@ -151,10 +151,10 @@ public class TtsTools implements ISpeechTtsToolsService {
                     previewVoicer(position, getVoicers().get(position).name, voicers.get(position).voiceName);
                 }
             });
-            popupView.a = builder.a;
-            popupView.Y();
+            popupView.popupInfo = builder.popupInfo;
+            popupView.show();
         } else {
-            new AlertDialog.Builder(ForegroundManager.instance.getTopActivity())
+            new AlertDialog.Builder(ForegroundManager.getTopActivity())
                     .setTitle("请选择您的播报员")
                     .setSingleChoiceItems(getCloudEntries(), savedIndex, new DialogInterface.OnClickListener() {
                         @Override

@@ -9,8 +9,6 @@ import cn.com.elrotor.mobile.common.beans.News_list
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.services.newslist.INewsListFragmentService
 import cn.com.elrotor.mobile.common.services.newslist.NewsListStringType
-import cn.com.elrotor.mobile.topic.home.TopicHomeFragment
-import cn.com.elrotor.mobile.xhnnews.reporterquestion.reporter.focus.FocusReporterFragment
 import com.evnedor.wxhn.newslist.home.NewsCategoryFragment
 import com.evnedor.wxhn.newslist.home.utils.NewsListConverterUtil
 import com.evnedor.wxhn.newslist.home.views.theme.fragments.ContentThemeFragment
@@ -32,10 +30,16 @@ class NewsListFragmentService : INewsListFragmentService {
         return fragment
     }
 
-    override fun getReporterFragment(): Fragment = FocusReporterFragment()
+    // The followed-reporters and topic pages belong to other parts; they are made by name so this
+    // service does not depend on those parts being built.
+    override fun getReporterFragment(): Fragment =
+        newFragment("cn.com.elrotor.mobile.xhnnews.reporterquestion.reporter.focus.FocusReporterFragment")
 
     /** 专题：话题首页（树中唯一的专题/话题列表页） */
-    override fun getTopicFragment(): Fragment = TopicHomeFragment()
+    override fun getTopicFragment(): Fragment = newFragment("cn.com.elrotor.mobile.topic.home.TopicHomeFragment")
+
+    private fun newFragment(className: String): Fragment =
+        Class.forName(className).getDeclaredConstructor().newInstance() as Fragment
 
     @Suppress("UNCHECKED_CAST")
     override fun createNewsListAdapter(viewModels: List<*>?, zhuantiId: String?): RecyclerView.Adapter<*> {
@@ -49,6 +53,22 @@ class NewsListFragmentService : INewsListFragmentService {
         val list = NewsListConverterUtil.convertNewsList(dataList?.filterIsInstance<News_list>())
         list.forEach { it.zhuanti_id = zhuantiId }
         return list
+    }
+
+    /** A card's "more": the list of the given type under the card's title. */
+    override fun openListTarget(title: String?, listTarget: String?) {
+        NewsListActivity.start(ComposeBaseApplication.appContext, NewsListParams().apply {
+            this.title = title
+            type = listTarget
+        })
+    }
+
+    /** A card's own page: the editors' recommended news under the card's title. */
+    override fun openPageTarget(title: String?) {
+        NewsListActivity.start(ComposeBaseApplication.appContext, NewsListParams().apply {
+            this.title = title
+            type = NewsListStringType.MAIN_EDITOR_RECOMMEND.value
+        })
     }
 
     /** 我的收藏 */

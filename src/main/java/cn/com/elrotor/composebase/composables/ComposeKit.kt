@@ -236,3 +236,5 @@ fun VocAnnotatedText(
     overflow: TextOverflow = TextOverflow.Clip,
     lines: Int = Int.MAX_VALUE
 ) = VocText(text, modifier, color, fontSize, lineHeight = textStylePadding, overflow = overflow, maxLines = lines)
+
+val String.color: Color get() = toColor()

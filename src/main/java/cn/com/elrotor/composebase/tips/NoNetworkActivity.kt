@@ -32,7 +32,7 @@ class NoNetworkActivity:BaseComposeActivity() {
     /**
      * Keep this in step with the title text drawn in renderActionBar.
      */
-    fun getPageTitle() = "网络无法连接"
+    override fun getPageTitle() = "网络无法连接"
 
     @Composable
     fun renderActionBar() {

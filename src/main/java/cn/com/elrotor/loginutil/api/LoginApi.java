@@ -59,7 +59,7 @@ public class LoginApi {
                 .subscribe(observer);
     }
 
-    private static <T> T checkState(T reply) {
+    private static <T> T checkState(T reply) throws ResponseThrowable {
         if (reply instanceof BaseBean && ((BaseBean) reply).statecode != 1) {
             BaseBean bean = (BaseBean) reply;
             throw new ResponseThrowable(bean.message, null, bean.ErrorID);

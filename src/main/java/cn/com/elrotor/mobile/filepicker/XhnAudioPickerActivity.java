@@ -201,8 +201,8 @@ public final class XhnAudioPickerActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         WindowInsetsControllerCompat insetsController =
                 new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        insetsController.i(false);
-        insetsController.h(true);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(true);
 
         View root = findViewById(com.luck.picture.lib.R.id.xhn_file_picker_root);
         View toolbar = findViewById(com.luck.picture.lib.R.id.xhn_file_picker_toolbar);
@@ -218,7 +218,7 @@ public final class XhnAudioPickerActivity extends AppCompatActivity {
         int toolbarTop = toolbar.getPaddingTop();
         int toolbarRight = toolbar.getPaddingRight();
         int toolbarBottom = toolbar.getPaddingBottom();
-        ViewCompat.k2(root, (view, insets) -> applyInsets(
+        ViewCompat.setOnApplyWindowInsetsListener(root, (view, insets) -> applyInsets(
                 rootLeft,
                 rootTop,
                 rootRight,
@@ -231,7 +231,7 @@ public final class XhnAudioPickerActivity extends AppCompatActivity {
                 toolbarBottom,
                 view,
                 insets));
-        ViewCompat.B1(root);
+        ViewCompat.requestApplyInsets(root);
     }
 
     public final void refreshPermissionState() {
@@ -595,7 +595,7 @@ public final class XhnAudioPickerActivity extends AppCompatActivity {
             View view,
             WindowInsetsCompat insets) {
         // 7 = status bars | navigation bars | caption bar
-        Insets systemBars = insets.f(7);
+        Insets systemBars = insets.getInsets(7);
         // The root takes the left, right and bottom insets. The top inset goes to the toolbar
         // instead, so its background extends under the status bar.
         view.setPadding(

@@ -59,6 +59,9 @@ public class Network {
                 interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 builder.addInterceptor(interceptor);
             }
+            // Last, so the interceptors above see the URLs as built: each request then goes to the
+            // server the one URL setting names now.
+            builder.addInterceptor(new ServerSetting.Redirect());
             httpClient = builder.build();
         }
     }

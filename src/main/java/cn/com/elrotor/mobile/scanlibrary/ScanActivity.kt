@@ -101,7 +101,8 @@ class ScanActivity: BarcodeCameraScanActivity() {
                     .post(ScanEvent(qrResult))
                 finish()
             }else {
-                SPIInstance.scanService.handleResult(this ,qrResult) {  this.finishCallback() }
+                SPIInstance.scanService.handleResult(this ,qrResult)
+                this.finishCallback()
             }
             // Tracked for both non-empty paths, after dispatch, with the full scanned text as
             // scan_result.

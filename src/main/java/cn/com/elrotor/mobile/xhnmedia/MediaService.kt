@@ -23,7 +23,7 @@ import cn.com.elrotor.mobile.xhnmedia.benshipin.BenVideoDetailActivity
 import cn.com.elrotor.mobile.xhnmedia.benshipin.baoliao.BenBaoLiaoListActivity
 import cn.com.elrotor.mobile.xhnmedia.live.ui.home.LiveHomeActivity
 import cn.com.elrotor.mobile.xhnmedia.main.MediaFragment
-import cn.com.elrotor.mobile.xhnmedia.mediacompose.home.mediaHomeComposable
+import cn.com.elrotor.mobile.xhnmedia.mediacompose.home.MediaHomeComposable
 import cn.com.elrotor.mobile.xhnmedia.video.ShortVideoDetailActivity
 import cn.com.elrotor.mobile.xhnmedia.videoplay.ShortVideoHomePlaybackStateRegistry
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.WitnessDetailActivity
@@ -48,7 +48,7 @@ class MediaService : IMediaService {
              * 影音页面Compose实现
              * [mediaHomeComposable]
              */
-            mediaHomeComposable(isSelected, splashActivityLifecycle)
+            MediaHomeComposable(isSelected, splashActivityLifecycle)
         } else {
             /**
              * 影音页面Fragment实现

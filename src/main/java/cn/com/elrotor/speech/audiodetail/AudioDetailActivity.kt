@@ -167,11 +167,11 @@ class AudioDetailActivity: BaseComposeActivity() {
                     modifier = Modifier.fillMaxWidth()
             ) {
                 items(previewSpeeds) { speed ->
-                    val selected = speed == playbackService.getPlaybackSpeed().value
+                    val selected = speed == playbackService.getSpeedState().value
                     Row(
                             modifier =
                                     Modifier.fillMaxWidth()
-                                            .clickable { playbackService.setPlaybackSpeed(speed) }
+                                            .clickable { playbackService.setSpeed(speed) }
                                             .padding(horizontal = scaledDp(24), vertical = scaledDp(12)),
                             verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -214,11 +214,11 @@ class AudioDetailActivity: BaseComposeActivity() {
             ) {
                 itemsIndexed(previewTimerLabels) { index, label ->
                     val timeOption = previewTimerOptions[index]
-                    val selected = timeOption == playbackService.getTimerOption()
+                    val selected = timeOption == playbackService.getTimerState().value
                     Row(
                             modifier =
                                     Modifier.fillMaxWidth()
-                                            .clickable { playbackService.setTimerOption(timeOption) }
+                                            .clickable { playbackService.setTimer(timeOption) }
                                             .padding(horizontal = scaledDp(24), vertical = scaledDp(12)),
                             verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -319,11 +319,11 @@ class AudioDetailActivity: BaseComposeActivity() {
         // Reading through the delegate subscribes Content to the service state. A change of
         // broadcast, play state or queue-dependent values recomposes the page.
         val currentBroadcast by playbackService.getCurrentBroadcast()
-        val audioPlayState by playbackService.getAudioPlayState()
+        val audioPlayState by playbackService.getPlayStateState()
         val isPlaying = audioPlayState == AudioPlayState.PLAYING
-        val isTtsBroadcast = currentBroadcast?.getAiBroadcastType() ==
+        val isTtsBroadcast = currentBroadcast?.broadcastType ==
                 AiBroadcastType.TTS
-        val isMp3Broadcast = currentBroadcast?.getAiBroadcastType() ==
+        val isMp3Broadcast = currentBroadcast?.broadcastType ==
                 AiBroadcastType.MP3
         // Previous/next buttons and the playlist tool appear only when the queue holds more than
         // one item. A single-item queue has nothing to switch to.
@@ -368,8 +368,8 @@ class AudioDetailActivity: BaseComposeActivity() {
                     // The turntable takes 70% of the smaller side of the space left over. For
                     // example, a 400 by 300 area gives a size of 210.
                     AudioTurntable(
-                            broadcast = currentBroadcast,
-                            rotating = isPlaying && started,
+                            imageUrl = currentBroadcast?.pic,
+                            isPlaying = isPlaying && started,
                             modifier = Modifier.size(minOf(maxWidth, maxHeight) * 0.7f)
                     )
                 }
@@ -439,7 +439,7 @@ class AudioDetailActivity: BaseComposeActivity() {
                         modifier = Modifier.weight(1f),
                         iconRes = R.mipmap.ic_audio_speed,
                         label = "倍速",
-                        value = "${playbackService.getPlaybackSpeed().value}x",
+                        value = "${playbackService.getSpeedState().value}x",
                         onClick = {
                             showSpeedDialog.value = true
                         }
@@ -487,8 +487,8 @@ class AudioDetailActivity: BaseComposeActivity() {
                 // MP3 broadcasts get a seekable progress bar and TTS broadcasts get an animation.
                 // Any other type shows neither row.
                 if (isMp3Broadcast) {
-                    val duration by playbackService.getCurrentDuration()
-                    val position by playbackService.getCurrentPosition()
+                    val duration by playbackService.getDurationState()
+                    val position by playbackService.getPositionState()
                     // A null value means no drag is in progress, and the slider follows playback.
                     // A non-null value is the ratio the user is dragging. Keying on
                     // currentBroadcast drops any half-finished drag when the broadcast changes.
@@ -929,7 +929,7 @@ class AudioDetailActivity: BaseComposeActivity() {
         super.onStop()
         // The player service is told when the page stops being visible, after the base class has
         // handled onStop.
-        SPIInstance.audioPlayerService.onAudioPageStop()
+        SPIInstance.audioPlayerService.postShowFloat()
     }
 
     override fun finish() {

@@ -14,8 +14,8 @@ public final class AudioManuscriptPlaybackQuickTrackingKt {
     }
 
     public static final ManuscriptPlaybackTrackingMetadata buildTrackingMetadata(AiBroadcastViewModel aiBroadcastViewModel) {
-        String str = aiBroadcastViewModel.title;
-        String str2 = aiBroadcastViewModel.id;
+        String str = aiBroadcastViewModel.getTitle();
+        String str2 = aiBroadcastViewModel.getId();
         Long valueOf = aiBroadcastViewModel.PublishTime;
         // A publish time of zero or below counts as absent and is sent as an empty string, while
         // 1234 is sent as "1234".
@@ -30,6 +30,6 @@ public final class AudioManuscriptPlaybackQuickTrackingKt {
             }
         }
         // mask 8: the fourth argument takes its default value
-        return ManuscriptPlaybackTrackingMetadataKt.createHomeMetadata$default(str, str2, str3, (String) null, QuickTrackingOriginalityKt.toOriginalityLabel(aiBroadcastViewModel.noText), aiBroadcastViewModel.extraInfo, 8, null);
+        return ManuscriptPlaybackTrackingMetadataKt.createHomeMetadata(str, str2, str3, (String) null, QuickTrackingOriginalityKt.toOriginalityLabel(aiBroadcastViewModel.getNoText()), aiBroadcastViewModel.getExtraInfo());
     }
 }

@@ -45,7 +45,7 @@ class AudioPlayerManager {
     private var currentIndex = 0
     private val speed = mutableFloatStateOf(1.0f)
     private val playState = mutableStateOf(AudioPlayState.STOPPED)
-    private val timerState = mutableStateOf(AudioTimer.DISABLED)
+    private val timerState = mutableStateOf<AudioTimer?>(AudioTimer.DISABLED)
     private val player = Mp3Player.getInstance()
     private val quickTracking = AudioManuscriptPlaybackQuickTracking()
     // 协程作用域
@@ -76,12 +76,12 @@ class AudioPlayerManager {
     /** 获取内容TAG */
     fun getTag() = tag.value
 
-    fun getPositionState(): MutableState<Long> = player.durationState
-    fun getDurationState(): MutableState<Long> = player.positionState
+    fun getPositionState(): MutableState<Long> = player.positionState
+    fun getDurationState(): MutableState<Long> = player.durationState
 
     fun getModelState() = currentModel
     fun getSpeedState(): MutableState<Float> = speed
-    fun getTimerState(): MutableState<AudioTimer> = timerState
+    fun getTimerState(): MutableState<AudioTimer?> = timerState
     fun getPlaylist(): List<AiBroadcastViewModel> = playlist
     init {
         player.listener = object: MediaPlayStateListener {
@@ -292,7 +292,7 @@ class AudioPlayerManager {
             // TTS 通过重新播放应用语速
             playCurrent(isContinue = true)
         } else if (currentModel.value != null && playState.value == AudioPlayState.PLAYING) {
-            player.applyPlaybackSpeed()
+            player.updatePlaybackSpeed()
         }
     }
 
@@ -391,7 +391,7 @@ class AudioPlayerManager {
         }
     }
 
-    private fun pausePlayback() {
+    fun pausePlayback() {
         if (playState.value == AudioPlayState.PLAYING) {
             runByType(
                 action = {
@@ -401,7 +401,7 @@ class AudioPlayerManager {
         }
     }
 
-    private fun resumePlayback() {
+    fun resumePlayback() {
         if (playState.value == AudioPlayState.PAUSED) {
             runByType(
                 action = {
@@ -508,7 +508,7 @@ class AudioPlayerManager {
             // setVoice throws, so later real stops are still tracked.
             try {
                 val speaker = getSpeechTools()?.getSpeakerConfig()?.get(1)?: ""
-                player.setVoice(speaker, speed.floatValue)
+                player.initVoicer(speaker, speed.floatValue)
             } finally {
                 suppressed = false
             }
@@ -669,5 +669,6 @@ class AudioPlayerManager {
          */
         private val instanceLazy = lazy (LazyThreadSafetyMode.SYNCHRONIZED) { AudioPlayerManager() }
         fun getInstance() = instanceLazy.value
+        val instance: AudioPlayerManager get() = getInstance()
     }
 }

@@ -212,7 +212,7 @@ class AudioFloatView @JvmOverloads constructor(
         }
     }
 
-    private fun refreshState() {
+    fun refreshState() {
         // Any pending auto-collapse is cancelled first. The startRotation() call at the end
         // restarts the countdown if the view is still expanded and showing.
         cancelTimer()
@@ -255,7 +255,7 @@ class AudioFloatView @JvmOverloads constructor(
         private fun loadCover(borderColor:Int,context: Context?, imageview: ImageView?) {
             Glide.with(context!!).load(context)
                 .placeholder(R.mipmap.icon_mp3_cover)
-                .apply(RequestOptions().transform(GlideCircleWithBorder(1,borderColor),true))
+                .apply(RequestOptions().transform(GlideCircleWithBorder(1,borderColor)))
                 .into(imageview!!)
         }
     }

@@ -51,6 +51,11 @@ class Mp3Player : Player.Listener {
         @Volatile
         private var instance: Mp3Player? = null
 
+        @JvmStatic
+        fun showResourceLoadError() {
+            MyToast.show("资源加载失败，请检查网络连接")
+        }
+
         fun getInstance(): Mp3Player {
             return instance ?: synchronized(this) {
                 instance ?: Mp3Player().also {
@@ -101,8 +106,8 @@ class Mp3Player : Player.Listener {
         cancelTimer()
         val mediaItem = MediaItem.fromUri(model!!.audioUrl)
         player?.apply {
-            M(mediaItem)
-            n()
+            setMediaItem(mediaItem)
+            prepare()
             play()
         }
     }
@@ -111,7 +116,7 @@ class Mp3Player : Player.Listener {
         if (player == null) {
             val context =
                 ComposeBaseApplication.instance ?: return
-            player = ExoPlayer.Builder(context).w().apply {
+            player = ExoPlayer.Builder(context).build().apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
@@ -119,7 +124,7 @@ class Mp3Player : Player.Listener {
                         .build(),
                     true
                 )
-                v2(1)
+                setWakeMode(C.WAKE_MODE_LOCAL)
                 addListener(this@Mp3Player)
             }
         }
@@ -129,7 +134,7 @@ class Mp3Player : Player.Listener {
      * 暂停播放
      */
     fun pausePlayback() {
-        player?.takeIf { it.o0() }?.pause()
+        player?.takeIf { it.playWhenReady }?.pause()
     }
 
     /**
@@ -137,7 +142,7 @@ class Mp3Player : Player.Listener {
      */
     fun resumePlayback() {
         stoppedByUser = false
-        player?.takeIf { !it.o0() }?.play()
+        player?.takeIf { !it.playWhenReady }?.play()
     }
 
     /**
@@ -151,7 +156,7 @@ class Mp3Player : Player.Listener {
         cancelTimer()
         player?.run {
             stop()
-            t()
+            clearMediaItems()
         }
     }
 
@@ -248,7 +253,7 @@ class Mp3Player : Player.Listener {
                 // The position is snapped to the duration, e.g. duration 180000 gives position
                 // 180000, so progress shows the end.
                 player.updateProgress(isEnded = true)
-                listener?.complete()
+                listener?.onComplete()
             }
             PlaybackStatus.STOPPED -> {
                 stoppedByUser = false
@@ -258,7 +263,7 @@ class Mp3Player : Player.Listener {
             PlaybackStatus.ERROR -> {
                 stoppedByUser = false
                 cancelTimer()
-                handleError(player.d())
+                handleError(player.playerError)
             }
 
             PlaybackStatus.BUFFERING,
@@ -276,22 +281,20 @@ class Mp3Player : Player.Listener {
      */
     private fun resolveStatus(player: Player): PlaybackStatus {
         return when {
-            player.d() != null -> PlaybackStatus.ERROR
-            stoppedByUser && player.e() == Player.STATE_IDLE -> PlaybackStatus.STOPPED
-            player.e() == Player.STATE_ENDED -> PlaybackStatus.ENDED
-            player.b0() != Player.PLAYBACK_SUPPRESSION_REASON_NONE -> PlaybackStatus.PAUSED
+            player.playerError != null -> PlaybackStatus.ERROR
+            stoppedByUser && player.playbackState == Player.STATE_IDLE -> PlaybackStatus.STOPPED
+            player.playbackState == Player.STATE_ENDED -> PlaybackStatus.ENDED
+            player.playbackSuppressionReason != Player.PLAYBACK_SUPPRESSION_REASON_NONE -> PlaybackStatus.PAUSED
             player.isPlaying() -> PlaybackStatus.PLAYING
-            !player.o0() && player.e() != Player.STATE_IDLE -> PlaybackStatus.PAUSED
-            player.e() == Player.STATE_BUFFERING -> PlaybackStatus.BUFFERING
+            !player.playWhenReady && player.playbackState != Player.STATE_IDLE -> PlaybackStatus.PAUSED
+            player.playbackState == Player.STATE_BUFFERING -> PlaybackStatus.BUFFERING
             else -> PlaybackStatus.IDLE
         }
     }
 
     private fun handleError(error: PlaybackException?) {
         // Posted to the main looper so the toast can be shown from whichever thread calls this.
-        Handler(Looper.getMainLooper()).post {
-            MyToast.show("资源加载失败，请检查网络连接")
-        }
+        Handler(Looper.getMainLooper()).post(Mp3PlayerRunnable())
         listener?.stop()
     }
 
@@ -343,10 +346,10 @@ class Mp3Player : Player.Listener {
     override fun onAvailableCommandsChanged(commands: Player.Commands) {
     }
 
-    override fun K(index: Int) {
+    override fun onPlaybackStateChanged(index: Int) {
     }
 
-    override fun q0(value: Boolean, index: Int) {
+    override fun onPlayWhenReadyChanged(value: Boolean, index: Int) {
     }
 
     override fun onPositionDiscontinuity(
@@ -358,14 +361,14 @@ class Mp3Player : Player.Listener {
 
     override fun onEvents(player: Player, events: Player.Events) {
         // On reaching READY the duration is usually known, so progress is published then.
-        if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED) && player.e() == Player.STATE_READY) {
+        if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED) && player.playbackState == Player.STATE_READY) {
             player.updateProgress()
         }
         // 跳转完成后刷新进度并通知监听者
         if (events.contains(Player.EVENT_POSITION_DISCONTINUITY) && seeking) {
             seeking = false
             player.updateProgress()
-            listener?.seekComplete()
+            listener?.onSeekComplete()
         }
         if (isPositionChanged(events)) {
             updatePlaybackStatus(player)
@@ -378,31 +381,31 @@ class Mp3Player : Player.Listener {
     override fun onMediaItemTransition(mediaItem: MediaItem?, index: Int) {
     }
 
-    override fun c(index: Int) {
+    override fun onPlaybackSuppressionReasonChanged(index: Int) {
     }
 
-    override fun v(index: Int) {
+    override fun onRepeatModeChanged(index: Int) {
     }
 
-    override fun R(value: Boolean) {
+    override fun onIsPlayingChanged(value: Boolean) {
     }
 
-    override fun c0(playbackException: PlaybackException) {
+    override fun onPlayerError(playbackException: PlaybackException) {
     }
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
     }
 
-    override fun P(volume: Int) {
+    override fun onAudioSessionIdChanged(volume: Int) {
     }
 
-    override fun L(b: Boolean) {
+    override fun onShuffleModeEnabledChanged(b: Boolean) {
     }
 
-    override fun E0(value: Boolean) {
+    override fun onIsLoadingChanged(value: Boolean) {
     }
 
-    override fun y0(b: Boolean, i: Int) {
+    override fun onPlayerStateChanged(b: Boolean, i: Int) {
     }
 
     override fun onVolumeChanged(volume: Float) {
@@ -414,13 +417,13 @@ class Mp3Player : Player.Listener {
     override fun onMetadata(metadata: Metadata) {
     }
 
-    override fun i0(value: Boolean) {
+    override fun onLoadingChanged(value: Boolean) {
     }
 
-    override fun g0(value: Int) {
+    override fun onPositionDiscontinuity(value: Int) {
     }
 
-    override fun w0(playbackException: PlaybackException) {
+    override fun onPlayerErrorChanged(playbackException: PlaybackException?) {
     }
 
     override fun onCues(cueGroup: CueGroup) {
@@ -429,22 +432,22 @@ class Mp3Player : Player.Listener {
     override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
     }
 
-    override fun U(mediaMetadata: MediaMetadata) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
-    override fun e(value: Boolean) {
+    override fun onSkipSilenceEnabledChanged(value: Boolean) {
     }
 
-    override fun r0(mediaMetadata: MediaMetadata) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
     }
 
-    override fun s0(value: Long) {
+    override fun onSeekBackIncrementChanged(value: Long) {
     }
 
-    override fun X() {
+    override fun onRenderedFirstFrame() {
     }
 
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
@@ -453,7 +456,7 @@ class Mp3Player : Player.Listener {
     override fun onVideoSizeChanged(size: VideoSize) {
     }
 
-    override fun T(value: Long) {
+    override fun onSeekForwardIncrementChanged(value: Long) {
     }
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
@@ -465,6 +468,6 @@ class Mp3Player : Player.Listener {
     override fun onCues(cues: List<Cue>) {
     }
 
-    override fun x0(value: Long) {
+    override fun onMaxSeekToPreviousPositionChanged(value: Long) {
     }
 }

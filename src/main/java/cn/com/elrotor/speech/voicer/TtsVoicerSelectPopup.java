@@ -35,18 +35,18 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
 
     public static class TtsVoicer {
                     public boolean selected;
-                    public String subtitle;
+                    public String voiceName;
                     public String tag;
         
             public int headResId;
 
             public String name;
     
-            public TtsVoicer(int headResId, String name, String tag, String subtitle, boolean selected) {
+            public TtsVoicer(int headResId, String name, String tag, String voiceName, boolean selected) {
                 this.headResId = headResId;
                 this.name = name;
                 this.tag = tag;
-                this.subtitle = subtitle;
+                this.voiceName = voiceName;
                 this.selected = selected;
             }
         }
@@ -54,7 +54,7 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
     public interface TtsVoicerSelectPopupListener {
             void onConfirm();
 
-            void onVoicerSelected(int position);
+            void onPreview(int position);
         }
 
     public TtsVoicerSelectPopup(@NonNull Context context, List<TtsVoicer> voicers, TtsVoicerSelectPopupListener listener) {
@@ -67,7 +67,7 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
         if (this.listener != null) {
             for (int i = 0; i < voicers.size(); i++) {
                 if (voicers.get(i).selected) {
-                    this.listener.onVoicerSelected(i);
+                    this.listener.onPreview(i);
                     break;
                 }
             }
@@ -80,8 +80,8 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onCreate() {
+        super.onCreate();
         rvVoicers = getPopupContentView().findViewById(R.id.tts_voicer_rv);
         tvCancel = getPopupContentView().findViewById(R.id.tts_voicer_tv_cancel);
         tvOk = getPopupContentView().findViewById(R.id.tts_voicer_tv_ok);
@@ -96,7 +96,7 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
             @Override
             @QtDataInstrumented
             public void onClick(View v) {
-                TtsVoicerSelectPopup.this.y();
+                TtsVoicerSelectPopup.this.dismiss();
                 ClickTracker.trackViewOnClick(v);
             }
         });
@@ -107,7 +107,7 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
             public void onClick(View v) {
                 // Confirm calls the listener before y(), while cancel never calls the listener.
                 listener.onConfirm();
-                TtsVoicerSelectPopup.this.y();
+                TtsVoicerSelectPopup.this.dismiss();
                 ClickTracker.trackViewOnClick(v);
             }
         });
@@ -140,7 +140,7 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
                         // The row is highlighted before the listener hears the position. The
                         // position is the one captured when this row was bound.
                         selectItem(holder);
-                        listener.onVoicerSelected(position);
+                        listener.onPreview(position);
                         ClickTracker.trackViewOnClick(view);
                     }
                 });

@@ -134,9 +134,10 @@ fun xhnNewsCategoryComposable(
                     channelList.size
                 }
             SecondChannelListComposable(
-                headerHeight = 0,
+                index = channelState.currentPage,
                 pagerState = channelState,
-                channels = channelList
+                radioNameList = channelList,
+                offset = 0
             ) {
                 HorizontalPager(
                     state = channelState,
@@ -339,18 +340,16 @@ fun xhnNewsListComposable(
         }
 
         NewsListComposable(
-            xuanfuBottombarsHeight = defaultXuanFuBottom,
             viewModel = newsListViewModel,
-            newsListParams = newsListParams,
-            itemStatus = itemStatus,
-            itemListState = lazyItemListState,
-            itemGridState = lazyGridState,
-            showDividerLine = !isMain && !isOpenTopFloatHeader,
-            pageBackground = if (isDarkTheme && isEditRecommend) listBackground
+            params = newsListParams,
+            isVisible = itemStatus,
+            state1 = lazyItemListState,
+            state2 = lazyGridState,
+            background = if (isDarkTheme && isEditRecommend) listBackground
             else if (isOpenTopFloatHeader) xhnSemanticColors.headerBackground
             else Color.White,
-            pageColor = if (isOpenTopFloatHeader) xhnSemanticColors.headerColor else Color.Black,
-            itemCall = { model, content ->
+            headerWidgetBackground = if (isOpenTopFloatHeader) xhnSemanticColors.headerColor else Color.Black,
+            lazyColumnItemWrapper = { model, content ->
                 XinHuNanHaoHeadComposable(
                     router = (model as BaseViewModel).router,
                     pageBackground = if (isDarkTheme) listBackground else {

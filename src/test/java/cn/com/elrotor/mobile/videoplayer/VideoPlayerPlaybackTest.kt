@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.videoplayer
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoHistorySourceMetadata
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerConfig
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerPlaybackTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
     fun autoPlayRunsThroughItsStatesToCompletedAndRecordsTheWatchHistory() {

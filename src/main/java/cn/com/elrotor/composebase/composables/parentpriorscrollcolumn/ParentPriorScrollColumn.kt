@@ -60,13 +60,13 @@ fun ParentPriorScrollColumn(
         // Lets content draw under the status bar, which is why the spacer and padding options
         // exist.
         WindowCompat.setDecorFitsSystemWindows(context.window, false)
-        context.window.statusBarColor = Color.n.toArgb()
+        context.window.statusBarColor = Color.Transparent.toArgb()
 
         val view = LocalView.current
         val windowInsetsController = WindowInsetsControllerCompat(context.window, view)
 
         // 设置状态栏黑色前景（即字体和图标颜色）
-        windowInsetsController.i(true)
+        windowInsetsController.isAppearanceLightStatusBars = true
     }
 
     val statusBarHeight = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
@@ -126,7 +126,7 @@ fun ParentPriorScrollColumn(
                     // Gives the child a bounded height of viewport minus status bar. For example,
                     // 800dp - 24dp = 776dp. A nested vertical list inside verticalScroll needs a
                     // bounded height to measure.
-                    Column(modifier = Modifier.height(maxHeight - statusBarHeight)) {
+                    Column(modifier = Modifier.height(this@BoxWithConstraints.maxHeight - statusBarHeight)) {
                         content()
                     }
                 }
@@ -140,10 +140,10 @@ fun ParentPriorScrollColumn(
         if (onHeaderPinnedChanged != null) {
             if (parentScrollState.value < headHeight.value) {
                 onHeaderPinnedChanged(false)
-                if (statusBarColorEnabled) context.window.statusBarColor = Color.n.toArgb()
+                if (statusBarColorEnabled) context.window.statusBarColor = Color.Transparent.toArgb()
             } else {
                 onHeaderPinnedChanged(true)
-                if (statusBarColorEnabled) context.window.statusBarColor = Color.g.toArgb()
+                if (statusBarColorEnabled) context.window.statusBarColor = Color.White.toArgb()
             }
         }
     }
@@ -154,7 +154,7 @@ fun ParentPriorScrollColumn(
             onScrolledChanged(parentScrollState.canScrollBackward)
         } else if (statusBarColorEnabled) {
             context.window.statusBarColor =
-                (if (parentScrollState.canScrollBackward) Color.j() else Color.l()).toArgb()
+                (if (parentScrollState.canScrollBackward) Color.White else Color.Transparent).toArgb()
         }
     }
 }

@@ -16,15 +16,48 @@ import cn.com.elrotor.composebase.theme.XhnTheme
  */
 open class BaseComposeActivity : AppCompatActivity() {
 
+    /**
+     * Steps of a page's start, in this order: read the intent, make the view models, anything
+     * else before the content is set, set the content, then load the data. The page's title
+     * ([getPageTitle], or [pageTitle] / [getTitleText] on pages that name it so) becomes the
+     * activity title.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         applyEdgeToEdge()
         super.onCreate(savedInstanceState)
+        initIntentData()
+        initViewModel()
+        initView()
+        beforeInitComposable()
+        getTitleText().takeIf { it.isNotEmpty() }?.let { setTitle(it) }
         setContent {
             XhnTheme {
                 ComposableContent()
             }
         }
+        initData()
     }
+
+    open fun initIntentData() {
+    }
+
+    open fun initViewModel() {
+    }
+
+    open fun initView() {
+    }
+
+    open fun beforeInitComposable() {
+    }
+
+    open fun initData() {
+    }
+
+    open fun getPageTitle(): String = ""
+
+    open fun pageTitle(): String = getPageTitle()
+
+    open fun getTitleText(): String = pageTitle()
 
     /** Draws the page behind the system bars; a page may choose its own bar scrims. */
     open fun applyEdgeToEdge() {

@@ -32,6 +32,8 @@ data class NewsListParams(
     @JvmField var isColumnActivity: Boolean = false,
     @JvmField var hideSearch: Boolean = false,
     @JvmField var openPageView: Boolean = false,
+    @JvmField var tabImageUrl: String? = null,
+    @JvmField var tabSelectedImageUrl: String? = null,
     @JvmField var isGridList: Boolean = false,
     @JvmField var userScrollEnabled: Boolean = true,
     @JvmField var selectedIndex: Int = 0,

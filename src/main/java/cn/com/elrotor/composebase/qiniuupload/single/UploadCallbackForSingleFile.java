@@ -4,6 +4,11 @@ package cn.com.elrotor.composebase.qiniuupload.single;
 public abstract class UploadCallbackForSingleFile {
     public final int index;
 
+    /** A single file's upload (index 0). */
+    public UploadCallbackForSingleFile() {
+        this(0);
+    }
+
     public UploadCallbackForSingleFile(int index) {
         this.index = index;
     }

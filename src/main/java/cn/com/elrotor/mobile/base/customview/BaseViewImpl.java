@@ -1,8 +1,8 @@
 package cn.com.elrotor.mobile.base.customview;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +81,7 @@ public abstract class BaseViewImpl<T extends ViewDataBinding, S extends BaseView
         if (setViewLayoutId() != 0) {
             // setViewLayoutId is read twice and must return the same id. The root is inflated
             // unattached and added explicitly below.
-            dataBinding = DataBindingUtil.a(inflater, setViewLayoutId(), this, false);
+            dataBinding = DataBindingUtil.inflate(inflater, setViewLayoutId(), this, false);
 
             this.dataBinding.getRoot().setOnClickListener(new OnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public abstract class BaseViewImpl<T extends ViewDataBinding, S extends BaseView
             // added. Returning here keeps the content root from being added twice.
             if (haveDelete) {
                 // 生成删除按钮的item layout，并把内容 Item layout 放入其中
-                easySwipeMenuLayoutBinding = DataBindingUtil.a(inflater, R.layout.easy_swipe_menu_layout, this, false);
+                easySwipeMenuLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.easy_swipe_menu_layout, this, false);
                 easySwipeMenuLayoutBinding.main.addView(dataBinding.getRoot());
                 this.addView(easySwipeMenuLayoutBinding.getRoot());
                 // 设置删除按钮点击

@@ -18,7 +18,7 @@ import cn.com.elrotor.mobile.base.util.ICommentCallback;
 /**
  * The bottom box where a comment (or a reply, with its hint) is written: "发送" hands the text to
  * the callback; an empty text is not sent. The text stays while the box is closed and reopened,
- * until {@link #clearContent()}.
+ * until {@link #clearContent()}. The callback hears when the box closes.
  */
 public class CommentDialog extends DialogFragment {
     private ICommentCallback callback;
@@ -83,6 +83,14 @@ public class CommentDialog extends DialogFragment {
             draft = editText.getText().toString();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDismiss(android.content.DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (callback != null) {
+            callback.dismiss();
+        }
     }
 
     /** Forgets the written text (after it was sent). */

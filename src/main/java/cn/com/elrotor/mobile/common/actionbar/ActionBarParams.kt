@@ -30,4 +30,16 @@ class ActionBarParams {
     var visible: MutableState<Boolean> = mutableStateOf(true)
 
     val counter: MutableIntState = mutableIntStateOf(0)
+
+    /** The string-array of items (style); some callers name it so. */
+    var actionBarConfig: Int
+        get() = style
+        set(value) { style = value }
+
+    /** A thin line under the bar. */
+    var showDivider: Boolean = true
+
+    /** The city selector's two tabs: the city opens leftAction, the county media rightAction. */
+    fun onCityClick() = leftAction()
+    fun onCountyClick() = rightAction()
 }

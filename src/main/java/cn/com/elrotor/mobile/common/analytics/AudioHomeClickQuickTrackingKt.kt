@@ -26,7 +26,7 @@ fun trackHomeClick(audio: AiBroadcastViewModel) {
         "originality" to toOriginalityLabel(audio.noText),
         "current_page_name" to currentPage.pageName,
         "current_page_id" to currentPage.pageId,
-        "current_create_date" to QuickTrackingTimestampKt.toMillis(audio.PublishTime),
+        "current_create_date" to toMillis(audio.PublishTime),
     )
     audio.author?.takeIf { it.isNotBlank() }?.let { eventData["article_author"] = it }
     audio.extraInfo.takeIf { it.isNotBlank() }?.let { eventData["special_topic_name"] = it }

@@ -36,7 +36,7 @@ data class ManuscriptPlaybackTrackingMetadata(
         put("article_type", "新闻稿件")
         put("article_id", articleId)
         put("originality", toOriginalityLabel(originality))
-        put("current_create_date", QuickTrackingTimestampKt.parseTimestamp(currentCreateDate))
+        put("current_create_date", parseTimestamp(currentCreateDate))
         articleAuthor?.takeIf(String::isNotBlank)?.let { put("article_author", it) }
         specialTopicName?.takeIf(String::isNotBlank)?.let { put("special_topic_name", it) }
     }

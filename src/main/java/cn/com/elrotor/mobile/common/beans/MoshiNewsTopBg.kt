@@ -13,4 +13,6 @@ data class MoshiNewsTopBg(
     @SerializedName("icon_head_newspaper") @Json(name = "icon_head_newspaper") val iconHeadNewsPaper: String?,
     @SerializedName("icon_head_column") @Json(name = "icon_head_column") val iconHeadColumn: String?,
     @SerializedName("color_column_text_underline") @Json(name = "color_column_text_underline") val colorColumnTextUnderline: String?,
+    @SerializedName("color_column_text_normal") @Json(name = "color_column_text_normal") val colorColumnTextNormal: String? = null,
+    @SerializedName("color_column_text_selected") @Json(name = "color_column_text_selected") val colorColumnTextSelected: String? = null,
 )

@@ -21,6 +21,8 @@ public class BaseRouter extends cn.com.elrotor.mobile.base.router.BaseRouter {
     public androidx.lifecycle.MutableLiveData<Boolean> isFavorite = new androidx.lifecycle.MutableLiveData<>(false);
     /** The item belongs to the government-affairs (政务) channel. */
     public boolean isZhengWu;
+    /** The ids of the news a card groups, each after a ';' (the card's page opens them together). */
+    public String ids;
     /** Opens the page at its comment area. */
     public boolean scrollToComment;
 }

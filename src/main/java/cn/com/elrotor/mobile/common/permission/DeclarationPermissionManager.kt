@@ -43,7 +43,7 @@ object DeclarationPermissionManager {
             callback.onGranted()
             return
         }
-        DexterExt.checkPermissions(asker, permissions, object : DexterExt.CheckPermissionCallback {
+        DexterExt.checkPermissions(asker, permissions, object : DexterExt.CheckPermissionCallback() {
             override fun onGranted() {
                 callback.onGranted()
             }
@@ -57,6 +57,11 @@ object DeclarationPermissionManager {
     @JvmStatic
     @JvmOverloads
     fun checkPermission(key: String, permissions: List<String>, callback: PermissionClickCallBack, showDeclaration: Boolean = true) =
+        requestPermission(key, permissions, callback, showDeclaration)
+
+    @JvmStatic
+    @JvmOverloads
+    fun checkAndRequestPermission(key: String, permissions: List<String>, callback: PermissionClickCallBack, showDeclaration: Boolean = true) =
         requestPermission(key, permissions, callback, showDeclaration)
 
     /** What a feature does once its permissions are granted (onGranted, or confirm) or denied. */

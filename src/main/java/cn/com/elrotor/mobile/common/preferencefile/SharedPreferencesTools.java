@@ -422,6 +422,12 @@ public class SharedPreferencesTools {
 		return TextUtils.isEmpty(ids) ? new String[0] : ids.split(",");
 	}
 
+	/** The channel groups (栏目分类) of the channel menu, in menu order. */
+	public static void saveDingyueParentTitles(Context context, List<String> titles) {
+		context.getSharedPreferences(SP_CONFIG, Context.MODE_PRIVATE).edit()
+				.putString("dingyue_parent_titles", TextUtils.join(",", titles)).apply();
+	}
+
 	public static String[] getDingyueParentTitles(Context context) {
 		String titles = context.getSharedPreferences(SP_CONFIG, Context.MODE_PRIVATE).getString("dingyue_parent_titles", "");
 		return TextUtils.isEmpty(titles) ? new String[0] : titles.split(",");

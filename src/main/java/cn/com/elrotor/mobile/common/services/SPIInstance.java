@@ -5,6 +5,9 @@ import java.util.ServiceLoader;
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader;
 import cn.com.elrotor.composebase.splashactivity.ISplashService;
 import cn.com.elrotor.mobile.common.services.audio.IAudioPlayerService;
+import cn.com.elrotor.mobile.common.services.benshipin.BenShiPinService;
+import cn.com.elrotor.mobile.common.services.speech.ISpeechTtsPlayerService;
+import cn.com.elrotor.mobile.common.services.speech.ISpeechTtsToolsService;
 import cn.com.elrotor.mobile.common.services.audio.IAudioRecorderService;
 import cn.com.elrotor.mobile.common.services.comment.ICommentService;
 import cn.com.elrotor.mobile.common.services.loginutil.ILoginService;
@@ -94,6 +97,7 @@ public final class SPIInstance {
     public static final IMediaService userService = mediaService;
     public static final IMediaService reportService = mediaService;
 
+
     private SPIInstance() {
     }
 
@@ -103,6 +107,40 @@ public final class SPIInstance {
             return null;
         }
         return VocServiceLoader.load(service);
+    }
+
+    // The services below are looked up when first asked for, not when SPIInstance loads.
+
+    public static IZhengWuService getZhengWuService() {
+        return find(IZhengWuService.class);
+    }
+
+    public static IXinHuNanHaoService getXinHuNanHaoService() {
+        return find(IXinHuNanHaoService.class);
+    }
+
+    public static UpdateAppService getUpdateAppService() {
+        return find(UpdateAppService.class);
+    }
+
+    public static IHistoryService getHistoryService() {
+        return find(IHistoryService.class);
+    }
+
+    public static IMessageService getMessageService() {
+        return find(IMessageService.class);
+    }
+
+    public static BenShiPinService getBenShiPinService() {
+        return find(BenShiPinService.class);
+    }
+
+    public static ISpeechTtsToolsService getSpeechTtsToolsService() {
+        return find(ISpeechTtsToolsService.class);
+    }
+
+    public static ISpeechTtsPlayerService getSpeechTtsPlayerService() {
+        return find(ISpeechTtsPlayerService.class);
     }
 
     public static MonitorService getMonitorService() {

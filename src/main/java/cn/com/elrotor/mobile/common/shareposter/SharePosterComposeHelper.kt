@@ -38,10 +38,10 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import cn.com.elrotor.composebase.dimen.spSize
 import cn.com.elrotor.composebase.dimen.widthDpIntToPx
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
@@ -207,13 +207,13 @@ fun createSharePosterView(activity: Activity, data: SharePosterData): View {
         // The owners are set on the view itself, so composition can find them when the view is
         // attached to the window even if no ancestor carries them.
         if (activity is LifecycleOwner) {
-            ViewTreeLifecycleOwner.set(this, activity)
+            setViewTreeLifecycleOwner(activity)
         }
         if (activity is ViewModelStoreOwner) {
-            ViewTreeViewModelStoreOwner.set(this, activity)
+            setViewTreeViewModelStoreOwner(activity)
         }
         if (activity is SavedStateRegistryOwner) {
-            ViewTreeSavedStateRegistryOwner.set(this, activity)
+            setViewTreeSavedStateRegistryOwner(activity)
         }
         setContent {
             SharePoster(resolved)
@@ -229,7 +229,7 @@ private fun isActivityGone(activity: Activity): Boolean =
  * The cover is loaded first and the logo second. onLoaded runs at most once, and never after the
  * activity is finishing or destroyed. A failed cover still goes on to the logo, with a null cover.
  */
-fun loadPosterAssets(
+internal fun loadPosterAssets(
     activity: Activity,
     coverUrl: String,
     onLoaded: (SharePosterAssets) -> Unit
@@ -298,12 +298,12 @@ fun loadPosterAssets(
         })
 }
 
-private fun getPosterLogoUrl(): String = AppConfigInstance.appConfigData
+internal fun getPosterLogoUrl(): String = AppConfigInstance.appConfigData
     ?.poster_logo
     ?.trim()
     .orEmpty()
 
-private fun getPosterSlogan(): String = AppConfigInstance.appConfigData
+internal fun getPosterSlogan(): String = AppConfigInstance.appConfigData
     ?.poster_slogan
     ?.trim()
     ?.takeIf { it.isNotEmpty() }

@@ -19,6 +19,6 @@ data class SharePosterData(
     val logoUrl: String = getPosterLogoUrl(),
     val fallbackQrResId: Int = R.mipmap.xhn_qr_code,
     val qrLogoResId: Int = R.drawable.wxhn_logo,
-    val slogan: String = getSloganSharePoster(),
+    val slogan: String = getPosterSlogan(),
     val qrTip: String = "长按识别\n查看原文"
 )

@@ -67,3 +67,21 @@ fun vocAsyncImage(
         size = pictureSize,
     )
 }
+
+/** The image composable in the (image, description, modifier) form some lists call. */
+@Composable
+fun VocAsyncImageComposable(
+    data: Any?,
+    contentDescription: String? = null,
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Fit,
+    crossfade: Boolean = false,
+) {
+    vocAsyncImage(
+        model = data,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        contentScale = contentScale,
+        crossfade = crossfade,
+    )
+}

@@ -163,7 +163,7 @@ class VocWebView @JvmOverloads constructor(
             parent = parent.parent
         }
     }
-    fun setCustomViewVisible(visible: Boolean) {
+    fun applyFlag(visible: Boolean) {
         vocWebChromeClient?.setDebugMode(visible)
     }
 

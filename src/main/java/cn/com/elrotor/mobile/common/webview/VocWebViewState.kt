@@ -72,6 +72,7 @@ class VocWebViewState () {
     val script get() = url
     fun callJs(script: String) = sendCommand(script)
     val isLoading get() = loading
+    val flag get() = canGoBack
 }
 
 @Composable

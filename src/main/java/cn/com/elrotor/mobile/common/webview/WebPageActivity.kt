@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -150,7 +149,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                         !isDarkMode,
                         !isDarkMode,
                     ) {
-                        Column(modifier = Modifier.c()) {
+                        Column(modifier = Modifier.fillMaxSize()) {
                             ActionBar()
                             Box(
                                 modifier = Modifier
@@ -281,7 +280,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 text = titleText,
                 modifier = Modifier.padding(horizontal = 60.scaledDp()),
                 color = if (isDarkMode) semantic.textPrimary else secondaryColor,
-                textSize = scaledSp(16),
+                fontSize = scaledSp(16),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,

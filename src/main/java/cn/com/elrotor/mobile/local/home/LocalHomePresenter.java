@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.local.home;
 
 import android.arch.lifecycle.LifecycleOwner;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import cn.com.elrotor.mobile.base.presenter.BasePresenter;

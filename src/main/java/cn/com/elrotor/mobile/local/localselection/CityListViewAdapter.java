@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.local.localselection;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;

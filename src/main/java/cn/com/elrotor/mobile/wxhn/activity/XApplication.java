@@ -40,7 +40,7 @@ public class XApplication extends PhotoPickerPlusApp {
 
 		super.onCreate();
 
-		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 		FrontiaApplication.initFrontiaApplication(getApplicationContext());
 
 		PhotoPickerConfiguration config;

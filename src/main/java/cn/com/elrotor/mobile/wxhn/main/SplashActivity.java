@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.wxhn.main;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;

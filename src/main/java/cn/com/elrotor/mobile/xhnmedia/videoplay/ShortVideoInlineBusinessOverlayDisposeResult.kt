@@ -11,7 +11,7 @@ internal class ShortVideoInlineBusinessOverlayDisposeResult(
      * Hides the overlay, then tells the listener, so a removed overlay never stays marked visible.
      */
     override fun dispose() {
-        setBooleanState(overlayVisibleState, false)
+        overlayVisibleState.value = false
         onOverlayVisibilityChanged?.invoke(false)
     }
 }

@@ -7,6 +7,9 @@ import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerUiState
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import java.security.MessageDigest
 import java.io.File
 import java.io.FileOutputStream
 
@@ -58,7 +61,7 @@ internal class ShortVideoPlaybackFailureReporter(
                 sourceUrl = sourceUrl,
                 errorCode = uiState.errorCode.orEmpty(),
                 errorMessage = uiState.errorMessage.orEmpty(),
-                errorCauseClassName = uiState.errorCauseClassName.orEmpty(),
+                causeClassName = uiState.errorCauseClassName.orEmpty(),
                 httpStatusCode = uiState.httpStatusCode,
                 retryCount = currentRetry.coerceIn(0, 3),
                 willAutoSkip = retryCount > 3,
@@ -90,7 +93,7 @@ internal class ShortVideoPlaybackFailureReporter(
                     a("url_host", record.host)
                     a("url_path_hash", record.pathHash)
                     a("error_code", record.errorCode)
-                    a("error_cause", record.errorCauseClassName)
+                    a("error_cause", record.causeClassName)
                     a("error_message", record.truncatedMessage)
                     a("http_status", record.httpStatusCode?.toString().orEmpty())
                     a("network_type", record.networkType)
@@ -123,4 +126,51 @@ internal class ShortVideoPlaybackFailureReporter(
     companion object {
         private const val EVENT_ID = "short_video_playback_failure"
     }
+}
+
+// 短视频播放失败上报相关常量
+const val PLAYBACK_FAILURE_EVENT_NAME = "short_video_playback_failure"
+const val PLAYBACK_FAILURE_EVENT_TYPE = "ShortVideoPlaybackFailure"
+const val PLAYBACK_FAILURE_MAX_RETRIES = 3
+const val PLAYBACK_FAILURE_MAX_RECORDS = 10
+
+// ---- 网络类型查询（需 Context） ----
+
+internal fun queryNetworkType(context: Context): String {
+    // A missing connectivity service reports "unknown". No active network, or no capabilities for
+    // it, counts as "offline".
+    val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        ?: return "unknown"
+    val network = cm.activeNetwork ?: return "offline"
+    val capabilities = cm.getNetworkCapabilities(network) ?: return "offline"
+    // Checks run in this order, so a network with both Wi-Fi and cellular transports reports
+    // "wifi".
+    return when {
+        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"
+        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "cellular"
+        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> "ethernet"
+        else -> "other"
+    }
+}
+
+// ---- 工具函数 ----
+
+/** SHA-256 哈希，输出小写十六进制字符串 */
+internal fun sha256Hex(input: String): String {
+    val digest = MessageDigest.getInstance("SHA-256")
+    val hash = digest.digest(input.toByteArray(Charsets.UTF_8))
+    // Each of the 32 digest bytes becomes two hex digits, so the result is always 64 characters.
+    return hash.joinToString("") { "%02x".format(it) }
+}
+
+/** 转义 JSON 字符串中的特殊字符 */
+internal fun String.escapedJson(): String {
+    val str = this
+    // Backslashes are replaced first. Doing it later would double the backslashes added for quotes
+    // and newlines.
+    return str
+        .replace("\\", "\\\\")
+        .replace("\"", "\\\"")
+        .replace("\n", "\\n")
+        .replace("\r", "\\r")
 }

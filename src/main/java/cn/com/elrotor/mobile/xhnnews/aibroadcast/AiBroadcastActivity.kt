@@ -77,7 +77,7 @@ class AiBroadcastActivity : AppCompatActivity() {
                 val pageBackground = if (isDarkMode) {
                     colorResource(id = cn.com.elrotor.mobile.common.R.color.xhn_my_comment_background)
                 } else {
-                    Color.g
+                    Color.White
                 }
                 Box(
                     modifier = Modifier
@@ -85,7 +85,7 @@ class AiBroadcastActivity : AppCompatActivity() {
                         .background(pageBackground)
                 ) {
                     ImmerseComposable(
-                        statusBarColor = Color.n.toArgb(),
+                        statusBarColor = Color.Transparent.toArgb(),
                         darkStatusBarIcons = !isDarkMode,
                         darkNavigationBarIcons = !isDarkMode
                     ) {
@@ -158,7 +158,7 @@ class AiBroadcastActivity : AppCompatActivity() {
             initialPage = pageIndex,
             pageCount = { tabItems.size }
         )
-        val selectedIndex = pagerState.b0()
+        val selectedIndex = pagerState.settledPage
 
         // getOrNull gives null instead of throwing when the index has no tab.
         val currentPageName = tabItems.getOrNull(selectedIndex)
@@ -206,7 +206,7 @@ class AiBroadcastActivity : AppCompatActivity() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(if (isDarkMode) semanticColors.pageBackground else Color.g)
+                .background(if (isDarkMode) semanticColors.pageBackground else Color.White)
         ) {
             Box(modifier = Modifier
                 .fillMaxWidth()
@@ -225,9 +225,9 @@ class AiBroadcastActivity : AppCompatActivity() {
                 VocText(
                     text = "AI播报精选",
                     modifier = Modifier.align(Alignment.Center),
-                    color = if (isDarkMode) semanticColors.textPrimary else Color.o,
+                    color = if (isDarkMode) semanticColors.textPrimary else Color.Unspecified,
                     fontSize = 14.scaledSp,
-                    fontWeight = FontWeight.s,
+                    fontWeight = FontWeight.ExtraBold,
                     fontFamily = null,
                     lineHeight = 18.scaledSp,
                 )
@@ -235,7 +235,7 @@ class AiBroadcastActivity : AppCompatActivity() {
             XhnTabRow(
                 selectedTabIndex = pagerState.currentPage,
                 modifier = Modifier.height(40.scaledDp),
-                backgroundColor = Color.n,
+                backgroundColor = Color.Transparent,
                 edgePadding = 0,
                 divider = {},
                 backIconRes = {},
@@ -327,7 +327,7 @@ class AiBroadcastActivity : AppCompatActivity() {
                 fontFamily = null,
                 lineHeight = 18.scaledSp,
                 maxLines = 1,
-                overflow = TextOverflow.d
+                overflow = TextOverflow.Ellipsis
             )
         }
     }

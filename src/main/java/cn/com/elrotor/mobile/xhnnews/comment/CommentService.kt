@@ -10,9 +10,7 @@ import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import cn.com.elrotor.mobile.base.model.BaseCallbackInterface
 import cn.com.elrotor.mobile.base.router.BaseRouter
-import cn.com.elrotor.mobile.common.commonview.comment.list.CommentActivity
 import cn.com.elrotor.mobile.common.commonview.comment.model.CommentModel
-import cn.com.elrotor.mobile.common.commonview.comment.my.MyCommentActivity
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.comment.ICommentService
 import com.google.auto.service.AutoService
@@ -26,6 +24,7 @@ class CommentService : ICommentService {
 
     private fun context(context: Context?): Context = context ?: ComposeBaseApplication.appContext
 
+    /** The comment pages go by class name (as IntentUtil does), so this service does not need their classes to load. */
     private fun start(context: Context, intent: Intent) {
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -40,7 +39,7 @@ class CommentService : ICommentService {
         p12: String?, p13: String?, p14: String?, p15: String?, classId: String?
     ) {
         val c = context(context)
-        start(c, Intent(c, CommentActivity::class.java)
+        start(c, Intent().setClassName(c, "cn.com.elrotor.mobile.common.commonview.comment.list.CommentActivity")
             .putExtra("isXW", showComment)
             .putExtra("isWZ", fromExpand)
             .putExtra("beginComment", openEditor)
@@ -61,7 +60,7 @@ class CommentService : ICommentService {
 
     override fun openMyComments(activity: Activity?) {
         val c = context(activity)
-        start(c, Intent(c, MyCommentActivity::class.java))
+        start(c, Intent().setClassName(c, "cn.com.elrotor.mobile.common.commonview.comment.my.MyCommentActivity"))
     }
 
     /** The page of the item's type (article, gallery, topic ... see IntentUtil.openRouter). */

@@ -104,7 +104,7 @@ import cn.com.elrotor.mobile.xhnnews.detail.webview.NewsDetailWebViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.zhuanticard.ZhuantiCardNewsViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.zhuanticard.ZhuantiCardTitleViewModel
 import cn.com.elrotor.mobile.xhnnews.main.news.NewsSubscribeModel
-import cn.com.elrotor.mobile.xhnnews.utils.ViewVisibleGoneAnimation
+import cn.com.elrotor.mobile.base.animation.ViewVisibleGoneAnimation
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -132,7 +132,7 @@ import java.util.concurrent.TimeUnit
  * adapter.items is a comment model, and the comment paging, bottom-bar switching and
  * scroll-to-comment code all depend on that split.
  */
-class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelListener<List<News_detail?>> {
+class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListViewModel, BaseViewModel>(), SharePopupViewInterface, IBaseModelListener<List<News_detail?>> {
     /**
      * Set just before a comment refresh. When the next first page arrives, onNetworkResponded
      * replaces the whole comment tail instead of appending to it, scrolls to the comments, and
@@ -165,7 +165,6 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
     var openCommentDialogOnLoad = false
     var scrollToCommentOnLoad = false
     var inBackground: Boolean = false
-    var tipsHelper: TipsHelper ?= null
     var xhnRmtModel: NewsDetailModelForXhnRmt? = null
 
     /**
@@ -587,8 +586,8 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
                 // Loads the next comment page whenever the last item is visible and the list is
                 // neither EMPTY nor NO_MORE_DATA. This check runs on every scroll event while the
                 // bottom is in view.
-                if ((viewModel as CommentListViewModel).viewStatusLiveData.value != ViewStatus.EMPTY) {
-                    if ((viewModel as CommentListViewModel).viewStatusLiveData.value != ViewStatus.NO_MORE_DATA && lastItemPosition == lastPosition) {
+                if ((viewModel as CommentListViewModel).viewStatus.value != ViewStatus.EMPTY) {
+                    if ((viewModel as CommentListViewModel).viewStatus.value != ViewStatus.NO_MORE_DATA && lastItemPosition == lastPosition) {
                         //调用下一页接口
                         (viewModel as CommentListViewModel).loadNextPage()
                     }
@@ -714,9 +713,9 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
     private fun hideVideo() {
         NewsDetailVideoUtil.resetState()
         (viewDataBinding as ActivityNewsDetailBinding).playerContainer.setTag(true)
-        ViewVisibleGoneAnimation.animateGone((viewDataBinding as ActivityNewsDetailBinding).playerContainer)
+        ViewVisibleGoneAnimation.gone((viewDataBinding as ActivityNewsDetailBinding).playerContainer)
         (viewDataBinding as ActivityNewsDetailBinding).titleBar.showVideoButton.setVisibility(View.VISIBLE)
-        ViewVisibleGoneAnimation.animateVisible((viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout, resources.getDimensionPixelSize(R.dimen.action_bar_height))
+        ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout, resources.getDimensionPixelSize(R.dimen.action_bar_height))
         VideoPlayer.getInstance().pause()
     }
 
@@ -726,12 +725,12 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
         // use the standard video height.
         if (NewsDetailVideoUtil.isVerticalVideo) {
             if (!NewsDetailVideoUtil.isSmallWindow) {
-                ViewVisibleGoneAnimation.animateVisible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, NewsDetailVideoUtil.getVerticalVideoHeight())
+                ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, NewsDetailVideoUtil.getVerticalVideoHeight())
             } else {
-                ViewVisibleGoneAnimation.animateVisible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
+                ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
             }
         } else {
-            ViewVisibleGoneAnimation.animateVisible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
+            ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
         }
         VideoPlayer.getInstance().resume()
         // Audio is paused only when the video actually resumed, so the two never play together.
@@ -739,7 +738,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
             SPIInstance.audioPlayerService?.pause()
         }
         (viewDataBinding as ActivityNewsDetailBinding).titleBar.showVideoButton.setVisibility(View.GONE)
-        ViewVisibleGoneAnimation.animateGone((viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout)
+        ViewVisibleGoneAnimation.gone((viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout)
     }
 
     private fun refreshComments() {
@@ -808,7 +807,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
     {
         newsTitle = newsDetail!!.title
         newsZt = newsDetail!!.zt
-        classId = newsDetail!!.ClassID
+        classId = newsDetail!!.ClassID.toString()
     }
 
 
@@ -829,7 +828,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
                 newsId?.let { id ->
                     newsDetailModel.getContentText(id, object : MvvmNetworkObserver<String> {
                         override fun onSuccess(t: String, cache: Boolean) {
-                            service.play(AiBroadcastViewModel(1, id, detail.pic, detail.title ?: "", t, null, detail.Url))
+                            service.play(AiBroadcastViewModel(1, id, detail.pic, detail.title ?: "", t, "", detail.Url))
                         }
 
                         override fun onFailure(e: ResponseThrowable) {
@@ -842,7 +841,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
                 }
             } else {
                 newsId?.let { id ->
-                    service.play(AiBroadcastViewModel(1, id, detail.pic, detail.title ?: "", detail.content_text, null, detail.Url))
+                    service.play(AiBroadcastViewModel(1, id, detail.pic, detail.title ?: "", detail.content_text, "", detail.Url))
                     Unit
                 }
             }
@@ -1302,12 +1301,12 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
         }
     }
 
-    override fun onNetworkResponded(models: List<BaseViewModel?>?, isFirstPage: Boolean) {
+    override fun onNetworkResponded(models: List<BaseViewModel>?, isFirstPage: Boolean) {
 
         // Only a first page resets commentViewModels. Later pages are not handled here.
         if (isFirstPage) {
             commentViewModels.clear()
-            commentViewModels.addAll(models as ArrayList<BaseViewModel>)
+            commentViewModels.addAll(models.orEmpty())
             // The "no comments" placeholder is added only when the detail is unknown or replies
             // are open. rebuildAdapterItems removes it if replies turn out to be closed.
             if (commentViewModels.size == 0 && (newsDetail == null || newsDetail!!.isreply == 1)) {
@@ -1527,7 +1526,7 @@ class NewsDetailActivity : MvvmActivity(), SharePopupViewInterface, IBaseModelLi
             }
             showCustomDialog(R.string.please_wait)
             Observable.create { emitter: ObservableEmitter<View> -> emitter.onNext(LongPicUtil.createPosterView(this)) }
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view: View? ->
                     if (view == null) {

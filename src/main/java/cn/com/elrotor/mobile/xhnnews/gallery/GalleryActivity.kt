@@ -409,7 +409,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         }
     }
 
-    override fun V3() {
+    override fun onShoucangClick() {
         toggleFavorite()
     }
 
@@ -480,7 +480,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
      * The share popup reads and toggles favourites through this same LiveData, so its icon follows
      * changes made here.
      */
-    override fun i1(): MutableLiveData<Boolean> = favoriteState
+    override val shoucangStatusLiveData: MutableLiveData<Boolean> get() = favoriteState
 
     private var pendingArticleId: String? = null
     private var pendingExpireTime: Long = 0L
@@ -565,7 +565,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                 }
             }
             R.id.iv_reporter -> SPIInstance.q.f(articleId.toString())
-            R.id.btn_download -> SDFileHelper.c(imgArray!![currentIndex])
+            R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.c(it) }
         }
     }
 
@@ -573,7 +573,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         if (sourceType != 0) return
         val newsDetail = newsDetail ?: return
         val params = buildTrackParams(newsDetail, buttonName = "转发") ?: return
-        val activeId = (newsDetail.ID?.takeIf { it.isNotBlank() } ?: articleId?.takeIf { it.isNotBlank() })
+        val activeId = (newsDetail.ID.takeIf { it != 0 }?.toString() ?: articleId?.takeIf { it.isNotBlank() })
         // The pending id and expiry are stored before the click event, so handleShareResult can
         // match the result that arrives later. If buildTrackParams returns null, nothing is stored
         // and the result is ignored.
@@ -700,14 +700,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             Utils.i(
                 ComposeBaseApplication.h!!,
                 ComposeBaseApplication.h!!.resources
-                    .getDimension(R.dimen.x16) + FontSizeUtil.c.f()!!
+                    .getDimension(R.dimen.x16) + FontSizeUtil.c.value!!
             )
 //描述字号
         contentText!!.findViewById<TextView>(R.id.expandable_text).textSize =
             Utils.i(
                 ComposeBaseApplication.h!!,
                 ComposeBaseApplication.h!!.resources
-                    .getDimension(R.dimen.x13) + FontSizeUtil.c.f()!!
+                    .getDimension(R.dimen.x13) + FontSizeUtil.c.value!!
             )
 
         backButton =
@@ -776,7 +776,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     ): LinkedHashMap<String, Any>? {
         // The id prefers the one in the response and falls back to the intent id; blank counts as
         // missing. Without both an id and a non-blank title, no event is sent.
-        val articleId = newsDetail.ID?.takeIf { it.isNotBlank() } ?: articleId?.takeIf { it.isNotBlank() }
+        val articleId = newsDetail.ID.takeIf { it != 0 }?.toString() ?: articleId?.takeIf { it.isNotBlank() }
         val title = newsDetail.title.orEmpty()
         if (articleId.isNullOrBlank() || title.isBlank()) {
             return null
@@ -887,7 +887,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             return
         }
         val newsDetail = newsDetail ?: return
-        val currentId = newsDetail.ID?.takeIf { it.isNotBlank() }
+        val currentId = newsDetail.ID.takeIf { it != 0 }?.toString()
             ?: articleId?.takeIf { it.isNotBlank() }
         // The result must belong to the article the share was opened for. The id is resolved with
         // the same fallback as in trackShareClick.
@@ -913,11 +913,11 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     private fun toggleFavorite() {
         val detail = newsDetail ?: return
         // The current state picks the action: a favourited article is removed, any other is added.
-        if (favoriteState.f()!!) {
-            // When ComposeBaseApplication.i is set, the change goes through newsService, and a
+        if (favoriteState.value!!) {
+            // When ComposeBaseApplication.isXhnRmt is set, the change goes through newsService, and a
             // user who is not logged in is sent to login first. Otherwise ShoucangUtil handles it
             // and replies through the Messenger-wrapped handler.
-            if (ComposeBaseApplication.i) {
+            if (ComposeBaseApplication.isXhnRmt) {
                 if (!SharedPreferencesTools.l0()) {
                     MyToast.show("您还未登录,请先登录")
                     loginService.b(this)
@@ -935,7 +935,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                             vocBaseResponse: VocBaseResponse,
                             isFromCache: Boolean
                         ) {
-                            favoriteState.o(false)
+                            favoriteState.value = false
                             refreshRxBusSubscribers()
                             MyToast.show(vocBaseResponse.message)
                         }
@@ -956,7 +956,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                 )
             }
         } else {
-            if (ComposeBaseApplication.i) {
+            if (ComposeBaseApplication.isXhnRmt) {
                 if (!SharedPreferencesTools.l0()) {
                     MyToast.show("您还未登录,请先登录")
                     loginService.b(this)
@@ -973,7 +973,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                             vocBaseResponse: VocBaseResponse,
                             isFromCache: Boolean
                         ) {
-                            favoriteState.o(true)
+                            favoriteState.value = true
                             refreshRxBusSubscribers()
                             MyToast.show(vocBaseResponse.message)
                         }
@@ -1036,9 +1036,9 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     val data = xhnFavBaseBean.a
                     val checkResult = data!!.a
                     if (checkResult != null && checkResult == 1) {
-                        favoriteState.o(true)
+                        favoriteState.value = true
                     } else {
-                        favoriteState.o(false)
+                        favoriteState.value = false
                     }
                     refreshRxBusSubscribers()
                 }
@@ -1047,10 +1047,10 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     private fun loadFavoriteStatus() {
         val detail = newsDetail ?: return
-        if (ComposeBaseApplication.i) {
+        if (ComposeBaseApplication.isXhnRmt) {
             // The icon starts as not-favourite until fetchFavoriteState answers. toggleFavorite
             // reads this value, so it must hold one first.
-            favoriteState.o(false)
+            favoriteState.value = false
             fetchFavoriteState()
         } else {
             detail.isStore = ShoucangUtil.g(
@@ -1063,9 +1063,9 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
             // 更新收藏图标状态
             if (detail.isStore == 1) {
-                favoriteState.o(true)
+                favoriteState.value = true
             } else {
-                favoriteState.o(false)
+                favoriteState.value = false
             }
         }
     }
@@ -1088,7 +1088,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                 } else if (msg.arg1 == 1) {
                     //收藏成功后图标改变
                     activityRef.get()!!.favoriteState
-                        .o(true)
+                        .value = true
                     MyToast.show(activityRef.get(), msg.obj as String) //收藏成功后提示
                     activityRef.get()!!.refreshRxBusSubscribers()
                 }
@@ -1114,7 +1114,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                 } else if (msg.arg1 == 1) {
                     //取消收藏成功后图标改变
                     activityRef.get()!!.favoriteState
-                        .o(false)
+                        .value = false
                     MyToast.show(activityRef.get(), msg.obj as String) //取消收藏成功后提示
                     activityRef.get()!!.refreshRxBusSubscribers()
                 }
@@ -1157,7 +1157,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<File>?,
+            target: Target<File>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide carry on with its normal failure handling; nothing is
@@ -1166,14 +1166,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         }
 
         override fun onResourceReady(
-            resource: File?,
-            model: Any?,
+            resource: File,
+            model: Any,
             target: Target<File>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             val activity: GalleryActivity? = activityRef.get()
-            if (activity != null && resource != null) {
+            if (activity != null) {
                 imageView.setImage(ImageSource.uri(Uri.fromFile(resource)))
             }
             // Returning true tells Glide the resource was consumed here, so the target is not
@@ -1224,17 +1224,17 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             if (!TextUtils.isEmpty(imgArray!![position])) {
                 val imageUrl = imgArray!![position]!!
                 val options: BaseRequestOptions<RequestOptions> = RequestOptions()
-                options.s()
-                options.t()
+                options.dontTransform()
+                options.dontAnimate()
                 mRequestManager
-                    .u()
-                    .p(
+                    .asDrawable()
+                    .load(
                         imageUrl
-                    ).a(options).s1(object : SimpleTarget<Drawable>() {
+                    ).apply(options).into(object : SimpleTarget<Drawable>() {
                         @SuppressLint("CheckResult")
-                        override fun i(
+                        override fun onResourceReady(
                             drawable: Drawable,
-                            transition: Transition<in Drawable?>?
+                            transition: Transition<in Drawable>?
                         ) {
                             val height = drawable.intrinsicHeight
                             val width = drawable.intrinsicWidth
@@ -1249,13 +1249,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                                 // hands that file to the subsampling view. The Drawable already
                                 // loaded is not used on this path.
                                 mRequestManager
-                                    .p(imageUrl)
-                                    .j1(
+                                    .asFile()
+                                    .load(imageUrl)
+                                    .listener(
                                         GalleryResourceReadyListener(
                                             this@GalleryActivity,
                                             subImageView
                                         )
-                                    )
+                                    ).submit()
                             } else {
                                 iv.visibility = View.VISIBLE
                                 subImageView.visibility = View.GONE
@@ -1278,7 +1279,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         init {
             // mRequestManager is lateinit. The adapter is built in onCreate before any page is
             // instantiated, so it is set before first use.
-            mRequestManager = Glide.I(this@GalleryActivity)
+            mRequestManager = Glide.with(this@GalleryActivity)
         }
     }
 

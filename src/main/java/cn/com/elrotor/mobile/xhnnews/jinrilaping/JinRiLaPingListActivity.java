@@ -53,7 +53,7 @@ public class JinRiLaPingListActivity extends BaseSlideBackActivity implements Vi
 
         NewsListParams params = new NewsListParams();
         params.title = title;
-        params.type = NewsListStringType.JIN_RI_LA_PING.typeString;
+        params.type = NewsListStringType.JIN_RI_LA_PING.value;
 
         // Skips adding when the fragment already exists, such as after recreation, so no duplicate
         // list is stacked.

@@ -10,7 +10,6 @@ import cn.com.elrotor.mobile.common.api.zimeitihao.ZimeitiHaoInterface
 import cn.com.elrotor.mobile.common.services.IMessageService
 import cn.com.elrotor.mobile.common.services.IXinHuNanHaoService
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
-import cn.com.elrotor.mobile.xhnnews.xinhunanhao.home.XinHuNanHaoHomeActivity
 import com.google.auto.service.AutoService
 
 /**
@@ -20,6 +19,7 @@ import com.google.auto.service.AutoService
 @AutoService(IXinHuNanHaoService::class)
 class XinHuNanHaoService : IXinHuNanHaoService {
 
+    /** Pages go by class name (as IntentUtil does), so this service does not need each page's class to load. */
     private fun start(intent: Intent) {
         val activity = ForegroundManager.currentActivity()
         if (activity != null) {
@@ -30,22 +30,22 @@ class XinHuNanHaoService : IXinHuNanHaoService {
     }
 
     override fun openAccountPage(id: String?, name: String?, avatar: String?) {
-        start(Intent(ComposeBaseApplication.appContext, XinHuNanHaoPersonalActivity::class.java)
+        start(Intent().setClassName(ComposeBaseApplication.appContext, "cn.com.elrotor.mobile.xhnnews.xinhunanhao.XinHuNanHaoPersonalActivity")
             .putExtra("accountId", id)
             .putExtra("accountName", name)
             .putExtra("avatar", avatar))
     }
 
     override fun openFollowPage(type: String?, id: String?, name: String?) {
-        start(Intent(ComposeBaseApplication.appContext, XinHuNanHaoHomeActivity::class.java))
+        start(Intent().setClassName(ComposeBaseApplication.appContext, "cn.com.elrotor.mobile.xhnnews.xinhunanhao.home.XinHuNanHaoHomeActivity"))
     }
 
     /** type 1 follows the account, 0 stops following it; the answer's state tells the outcome. */
     override suspend fun focus(accountName: String?, accountId: String?, type: Int): VocBaseResponse {
         val api = XhnRmtApi.getService(ZimeitiHaoInterface::class.java)
         return when (val response = api.focusAccount(ComposeBaseApplication.instance!!.getAppId(), accountId, type)) {
-            is NetworkResponse.Success -> response.body
-            else -> VocBaseResponse().apply { message = response.toString() }
+            is NetworkResponse.Success<*> -> response.body as VocBaseResponse
+            else -> VocBaseResponse().apply { message = "关注失败，请稍后重试" }
         }
     }
 

@@ -433,7 +433,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
             params.put("title", getTitle())
             spi.onEventWithParams("zhuanti_fav", params)
         } else {
-            MyToast.INSTANCE.show(this, "无内容收藏")
+            MyToast.show(this, "无内容收藏")
         }
     }
 
@@ -445,7 +445,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                 // Rmt mode needs a logged-in user. Otherwise the login screen opens and no request
                 // is sent.
                 if (!SharedPreferencesTools.isLogin()) {
-                    MyToast.INSTANCE.show("您还未登录,请先登录")
+                    MyToast.show("您还未登录,请先登录")
                     loginService.toLogin(this)
                 } else {
                     // Removal is keyed by the intent's topic id, while adding below uses
@@ -453,13 +453,13 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                     newsService.cancelFavorite(
                         topicId, zhuanti.url, zhuanti.title, object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(throwable: ResponseThrowable?) {
-                                MyToast.INSTANCE.show(throwable!!.message)
+                                MyToast.show(throwable!!.message)
                             }
 
                             override fun onSuccess(value: VocBaseResponse, z: Boolean) {
                                 favoriteLiveData.value = false
                                 FavoritesEventPoster.postFavoritesEvent(RxBus.getInstance())
-                                MyToast.INSTANCE.show(value.message)
+                                MyToast.show(value.message)
                             }
 
                         }
@@ -480,7 +480,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
         } else {
             if (ComposeBaseApplication.isRmt) {
                 if (!SharedPreferencesTools.isLogin()) {
-                    MyToast.INSTANCE.show("您还未登录,请先登录")
+                    MyToast.show("您还未登录,请先登录")
                     loginService.toLogin(this)
                 } else {
                     newsService.addFavorite(
@@ -489,13 +489,13 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                         zhuanti.title,
                         object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(throwable: ResponseThrowable?) {
-                                MyToast.INSTANCE.show(throwable!!.message)
+                                MyToast.show(throwable!!.message)
                             }
 
                             override fun onSuccess(value: VocBaseResponse, z: Boolean) {
                                 favoriteLiveData.value = true
                                 FavoritesEventPoster.postFavoritesEvent(RxBus.getInstance())
-                                MyToast.INSTANCE.show(value.message)
+                                MyToast.show(value.message)
                             }
 
                         }
@@ -587,7 +587,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                 object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onFailure(throwable: ResponseThrowable?) {
                         if (throwable != null && !TextUtils.isEmpty(throwable.message)) {
-                            MyToast.INSTANCE.show(throwable.message)
+                            MyToast.show(throwable.message)
                         }
                     }
 
@@ -652,10 +652,10 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
 
             when (msg.arg1) {
                 -99, -1 ->
-                    MyToast.INSTANCE.show(activityRef.get(), msg.obj as String)
+                    MyToast.show(activityRef.get(), msg.obj as String)
                 1 -> {
                     activityRef.get()!!.favoriteLiveData.value = true
-                    MyToast.INSTANCE.show(activityRef.get(), msg.obj as String)
+                    MyToast.show(activityRef.get(), msg.obj as String)
                     FavoritesEventPoster.postFavoritesEvent(RxBus.getInstance())
                 }
             }
@@ -675,13 +675,13 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                 return
             }
             when (msg.arg1) {
-                -99, -1 -> MyToast.INSTANCE.show(
+                -99, -1 -> MyToast.show(
                     activityRef.get(), msg.obj as String
                 )
 
                 1 -> {
                     activityRef.get()!!.favoriteLiveData.value = false
-                    MyToast.INSTANCE.show(activityRef.get(), msg.obj as String)
+                    MyToast.show(activityRef.get(), msg.obj as String)
                     FavoritesEventPoster.postFavoritesEvent(RxBus.getInstance())
                 }
             }

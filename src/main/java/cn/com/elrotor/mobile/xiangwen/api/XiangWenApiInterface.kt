@@ -2,10 +2,13 @@ package cn.com.elrotor.mobile.xiangwen.api
 
 import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import cn.com.elrotor.mobile.xiangwen.api.beans.ReporterActionBean
+import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenCityTypeBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenCommentNumBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenFollowBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenHomeBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenIndexBean
+import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenRealmBean
+import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenRegionBean
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -96,4 +99,21 @@ interface XiangWenApiInterface {
 
     @GET("ts/comment/count")
     fun getCommentNum(@Query("id") id: String?, @Query("type") type: String?): Observable<XiangWenCommentNumBean>
+
+    /** The cities of the city picker. */
+    @GET("ts/area/city")
+    fun getCityList(): Observable<XiangWenCityTypeBean>
+
+    /** The cities of the "complaints by city" page. */
+    @GET("ts/area/type")
+    fun getCityTypeList(): Observable<XiangWenCityTypeBean>
+
+    @GET("ts/area/region")
+    fun getRegionList(): Observable<XiangWenRegionBean>
+
+    /** The fields under [realmId] (the top ones without), ordered by [sortKey]. */
+    @GET("ts/realm/list")
+    fun getRealmList(
+        @Query("realm_id") realmId: String?, @Query("token") token: String?, @Query("sort") sortKey: String?
+    ): Observable<XiangWenRealmBean>
 }

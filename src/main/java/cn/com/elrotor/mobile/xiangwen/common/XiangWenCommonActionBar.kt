@@ -64,7 +64,7 @@ fun XiangWenCommonActionBar(title: String, showComplaint: Boolean = true) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(41.heightDpIntToPx()),
+                .height(41.heightDpIntToPx),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -122,3 +122,6 @@ fun XiangWenCommonActionBar(title: String, showComplaint: Boolean = true) {
         )
     }
 }
+
+@Composable
+fun CommonActionBar(title: String, showComplaint: Boolean = true) = XiangWenCommonActionBar(title, showComplaint)

@@ -16,10 +16,10 @@ import cn.com.elrotor.composebase.theme.LocalDarkTheme
 import cn.com.elrotor.composebase.theme.LocalSemanticColors
 
 /**
- * Base for list screens: subclasses supply HeaderContent and BodyContent, which are stacked top to
+ * Base for list screens: subclasses supply ActionBar and Content, which are stacked top to
  * bottom and centred under an immersive status bar.
  */
-abstract class XiangWenListActivity : BaseComposeActivity() {
+abstract class XiangWenListActivity(@JvmField val listStyle: Int = 0) : BaseComposeActivity() {
     @Composable
     override fun ComposableContent() {
         val colors = LocalSemanticColors.current
@@ -34,17 +34,16 @@ abstract class XiangWenListActivity : BaseComposeActivity() {
                 .background(topBackgroundColor)
         ) {
             ImmerseComposable(
-                darkStatusBarColor = if (isWhiteTop) colors.pageBackground.toArgb() else android.R.color.black,
-                darkStatusBarText = !isWhiteTop,
-                lightStatusBarText = !isWhiteTop
+                backgroundColor = if (isWhiteTop) colors.pageBackground.toArgb() else android.R.color.black,
+                lightStatusBar = !isWhiteTop
             ) {
                 Column(
                     modifier = Modifier,
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    HeaderContent()
-                    BodyContent()
+                    ActionBar()
+                    Content()
                 }
             }
         }

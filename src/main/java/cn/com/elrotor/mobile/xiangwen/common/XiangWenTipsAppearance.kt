@@ -1,5 +1,3 @@
-@file:JvmName("XiangWenTipsAppearance")
-
 package cn.com.elrotor.mobile.xiangwen.common
 
 import android.graphics.drawable.GradientDrawable
@@ -9,6 +7,7 @@ import cn.com.elrotor.mobile.base.tips.TipsContainer
 import cn.com.elrotor.mobile.common.theme.XhnAppearance
 import cn.com.elrotor.mobile.xiangwen.R
 
+object XiangWenTipsAppearance {
 /**
  * 在深色模式下，将提示容器背景及其子视图中若干按钮的背景色统一为主题色。
  */
@@ -41,4 +40,7 @@ fun applyDarkTheme(coverView: View) {
             (drawable as? GradientDrawable)?.setColor(sharedSurfaceColor)
         }
     }
+}
+
+    fun applyTo(coverView: View) = applyDarkTheme(coverView)
 }

@@ -31,7 +31,7 @@ class XiangWenAddComplaintModel : ViewModel() {
      * straight to Submitting. Otherwise it waits in Uploading until onUploadComplete.
      */
     fun submitDraft(complaint: ComplaintDraft): Boolean {
-        if (isBusy()) return false
+        if (isBusy) return false
         draft = complaint
         if (complaint.images.isEmpty() && complaint.videos.isEmpty()) {
             submit("", "")
@@ -71,9 +71,8 @@ class XiangWenAddComplaintModel : ViewModel() {
      * Success and Failure count as not busy, so a new draft can be submitted after either without
      * reset.
      */
-    fun isBusy(): Boolean {
-        return state.value == SubmissionState.Uploading || state.value == SubmissionState.Submitting
-    }
+    val isBusy: Boolean
+        get() = state.value == SubmissionState.Uploading || state.value == SubmissionState.Submitting
 
     override fun onCleared() {
         subscription?.dispose()

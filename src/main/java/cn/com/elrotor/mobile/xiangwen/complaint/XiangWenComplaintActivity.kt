@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
 import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.qiniuupload.MultiFileUploadWithPopupView
 import cn.com.elrotor.composebase.qiniuupload.UploadCallback
 import cn.com.elrotor.composebase.rxbus.Subscribe
@@ -81,7 +82,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
 
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(
             this,
-            !XhnAppearance.isDarkMode(this, ComposeBaseApplication.application),
+            !XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode),
             false,
             findViewById(R.id.rootView)
         )
@@ -114,11 +115,11 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
     // 黑夜主题下为标题栏和选择按钮的图标着色
     private fun applyThemeTint() {
         // The light theme keeps the layout's own colours; tinting happens only in dark mode.
-        if (!XhnAppearance.isDarkMode(this, ComposeBaseApplication.application)) return
-        findViewById<TextView>(R.id.common_center)
+        if (!XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)) return
+        findViewById<TextView>(R.id.common_center)!!
             .setTextColor(getColor(R.color.xhn_xw_form_label))
         val iconTint = ColorStateList.valueOf(getColor(R.color.xhn_my_comment_icon))
-        findViewById<ImageView>(R.id.common_left).imageTintList = iconTint
+        findViewById<ImageView>(R.id.common_left)!!.imageTintList = iconTint
         for (group in listOf(viewBinding.btnSelectRealm, viewBinding.btnSelectLocation)) {
             // Only ImageView children of the two selector rows are tinted; other children keep
             // their colours.
@@ -129,11 +130,11 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
     }
 
     private fun setupRecyclers() {
-        videoAdapter.i = { adapter, view, position -> onVideoItemClick(adapter, view, position) }
+        videoAdapter.setOnItemChildClickListener { adapter, view, position -> onVideoItemClick(adapter, view, position); true }
         viewBinding.rvVideo.layoutManager = GridLayoutManager(this, 4)
         viewBinding.rvVideo.adapter = videoAdapter
 
-        picAdapter.i = { adapter, view, position -> onPicItemClick(adapter, view, position) }
+        picAdapter.setOnItemChildClickListener { adapter, view, position -> onPicItemClick(adapter, view, position); true }
         viewBinding.rvPictures.layoutManager = GridLayoutManager(this, 4)
         viewBinding.rvPictures.adapter = picAdapter
     }
@@ -143,29 +144,29 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
             viewBinding.btnSubmit.isEnabled = viewBinding.cbAgreement.isChecked && !viewModel.isBusy
             when (state) {
                 XiangWenAddComplaintModel.SubmissionState.Submitting -> {
-                    progressView.n0("正在提交,请稍后...")
-                    if (!progressView.Q()) progressView.Y()
+                    progressView.setTitle("正在提交,请稍后...")
+                    if (!progressView.isShow()) progressView.show()
                 }
 
                 is XiangWenAddComplaintModel.SubmissionState.Success -> {
                     viewModel.reset()
-                    progressView.y()
+                    progressView.dismiss()
                     Toast.makeText(this, state.message, Toast.LENGTH_SHORT).show()
                     finish()
                 }
 
                 is XiangWenAddComplaintModel.SubmissionState.Failure -> {
                     viewModel.reset()
-                    progressView.y()
+                    progressView.dismiss()
                     Toast.makeText(this, state.message, Toast.LENGTH_SHORT).show()
                 }
 
                 XiangWenAddComplaintModel.SubmissionState.Idle -> {
-                    progressView.y()
+                    progressView.dismiss()
                 }
 
                 XiangWenAddComplaintModel.SubmissionState.Uploading -> {
-                    progressView.y()
+                    progressView.dismiss()
                 }
             }
         }
@@ -193,12 +194,12 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         viewBinding.etMobile.setText(SharedPreferencesTools.getUserInfo("mobile"))
 
         val builder = XPopup.Builder(mContext)
-        val popupInfo: PopupInfo = builder.a
+        val popupInfo: PopupInfo = builder.popupInfo
         // 黑夜主题 设置为黑夜
-        popupInfo.G = XhnAppearance.isDarkMode(this, ComposeBaseApplication.application)
-        popupInfo.b = false
-        popupInfo.p = object : SimpleCallback() {}
-        progressView = builder.B(null)
+        popupInfo.isDarkTheme = XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)
+        popupInfo.isDismissOnTouchOutside = false
+        popupInfo.xPopupCallback = object : SimpleCallback() {}
+        progressView = builder.asLoading(null)
     }
 
     private fun restoreState(bundle: Bundle?) {
@@ -346,7 +347,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
                 }
             }
             R.id.iv_del -> {
-                adapter.a1(position)
+                adapter.remove(position)
             }
         }
     }
@@ -375,7 +376,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
                 }
             }
             R.id.iv_del -> {
-                adapter.a1(position)
+                adapter.remove(position)
             }
         }
     }
@@ -542,8 +543,14 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         }
     }
 
+    /** Receives the form's picture (XwUpdateComplaintImageEvent) while the page lives. */
+    private fun bindRxBus() {
+        RxBus.getInstance().register(this)
+    }
+
     override fun onDestroy() {
-        progressView.y()
+        RxBus.getInstance().unregister(this)
+        progressView.dismiss()
         super.onDestroy()
     }
 
@@ -557,7 +564,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         // previous area unchanged.
         if (province != null && city != null && district != null) {
             viewBinding.tvArea.text = "${province.name}${city.name}${district.name}"
-            if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.application)) {
+            if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)) {
                 // The light theme's input colour is assumed to be set in the layout, so only dark
                 // mode changes it here.
                 viewBinding.tvArea.setTextColor(getColor(R.color.xhn_xw_form_input_text))
@@ -576,7 +583,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         // Only the first level of the realm pick is used; the second and third are ignored.
         if (first != null) {
             viewBinding.tvRealm.text = first.name
-            if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.application)) {
+            if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)) {
                 viewBinding.tvRealm.setTextColor(getColor(R.color.xhn_xw_form_input_text))
             }
             realmId = first.id

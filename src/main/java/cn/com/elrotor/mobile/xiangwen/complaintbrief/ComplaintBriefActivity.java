@@ -33,7 +33,7 @@ public class ComplaintBriefActivity extends MvvmActivity<ActivityComplaintBriefB
     @Override
     public boolean isLightStatusBar() {
         // Dark icons on the status bar only when the app is not in dark mode.
-        boolean darkModeStatus = XhnAppearance.isDarkMode(this, ComposeBaseApplication.instance);
+        boolean darkModeStatus = XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode);
         return !darkModeStatus;
     }
 
@@ -73,7 +73,7 @@ public class ComplaintBriefActivity extends MvvmActivity<ActivityComplaintBriefB
         });
         initTips(viewDataBinding.smartRefreshLayout, () -> onRefreshRequested(), true);
 
-        boolean darkModeStatus2 = XhnAppearance.isDarkMode(this, ComposeBaseApplication.instance);
+        boolean darkModeStatus2 = XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode);
         // In dark mode, swap in a header that takes the dark surface and text colors. Light mode
         // keeps the layout's default header and icon tint.
         if (darkModeStatus2) {

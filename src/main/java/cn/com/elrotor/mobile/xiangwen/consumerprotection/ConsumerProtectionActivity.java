@@ -31,7 +31,7 @@ public class ConsumerProtectionActivity extends MvvmActivity<ActivityConsumerPro
 
     @Override
     public boolean isLightStatusBar() {
-        boolean darkModeStatus = XhnAppearance.isDarkMode(this, ComposeBaseApplication.instance);
+        boolean darkModeStatus = XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode);
         return !darkModeStatus;
     }
 
@@ -58,7 +58,7 @@ public class ConsumerProtectionActivity extends MvvmActivity<ActivityConsumerPro
     @Override
     public void onViewCreated() {
 
-        boolean darkModeStatus = XhnAppearance.isDarkMode(this, ComposeBaseApplication.instance);
+        boolean darkModeStatus = XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode);
         if (darkModeStatus) {
             viewDataBinding.backButton.setColorFilter(getColor(R.color.xhn_my_comment_icon));
         }

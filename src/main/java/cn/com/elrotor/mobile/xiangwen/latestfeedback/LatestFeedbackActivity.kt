@@ -28,7 +28,7 @@ class LatestFeedbackActivity: XiangWenListActivity(0) {
         commonListComposable(
             viewModel,
             backgroundColor = semanticColors.pageBackground,
-            progressColor = if (isDarkTheme) semanticColors.textSecondary else Color.c
+            progressColor = if (isDarkTheme) semanticColors.textSecondary else Color.Black
         )
     }
 }

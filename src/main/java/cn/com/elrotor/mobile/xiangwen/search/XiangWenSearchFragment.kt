@@ -34,7 +34,7 @@ class XiangWenSearchFragment:BaseNewsListComposableFragment(), SearchInterface{
     var viewModel:XiangWenSearchViewModel?=null
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         val colors = LocalSemanticColors.current
         val isDark = LocalDarkTheme.current
         // In dark mode the comment-screen surface colour replaces the page background. The same
@@ -60,14 +60,13 @@ class XiangWenSearchFragment:BaseNewsListComposableFragment(), SearchInterface{
             .fillMaxWidth()
             .background(backgroundColor)){
             NewsListComposable(
-                scrollForwardY = widthDpIntToPx(0),
+                space = widthDpIntToPx(0),
                 viewModel = viewModel!!,
                 null,
-                status = status,autoScrollToTop = !ComposeBaseApplication.disableAutoScrollToTop,
-                emptyContent = {},
-                progressBarBackgroundColor = backgroundColor,
-                progressBarTextColor = if (isDark) colors.textSecondary else Color.Unspecified,
-                contentWrapper = { model, content ->
+                isVisible = status,
+                background = backgroundColor,
+                headerWidgetBackground = if (isDark) colors.textSecondary else Color.Unspecified,
+                lazyColumnItemWrapper = { model, content ->
                     if (isDark) {
                         // In dark mode, list items read semantic colours overridden with the
                         // comment-screen palette. In light mode, content is rendered with the
@@ -75,7 +74,7 @@ class XiangWenSearchFragment:BaseNewsListComposableFragment(), SearchInterface{
                         CompositionLocalProvider(
                             LocalSemanticColors provides XhnSemanticColors(
                                 pageBackground = backgroundColor,
-                                refreshContainer = backgroundColor,
+                                surface = backgroundColor,
                                 textPrimary = colorResource(id = R.color.xhn_my_comment_text_primary),
                                 textSecondary = colorResource(id = R.color.xhn_my_comment_text_muted),
                                 divider = colorResource(id = R.color.xhn_my_comment_divider),
@@ -101,7 +100,7 @@ class XiangWenSearchFragment:BaseNewsListComposableFragment(), SearchInterface{
      * because it is force-unwrapped. Before that, the keyword is only stored for the factory's
      * delayed search.
      */
-    override fun setSearchKeyword(keyword: String?){
+    override fun search(keyword: String?){
         viewModel?.run {
             search(keyword!!)
         }?:run {
@@ -109,7 +108,7 @@ class XiangWenSearchFragment:BaseNewsListComposableFragment(), SearchInterface{
         }
     }
 
-    override fun clearResults() {
+    override fun refresh() {
        return
     }
 }

@@ -107,7 +107,7 @@ object CommonViewModelConvertUtils {
                        title,
                        "",
                        textColor,
-                       listOf(bgColor),
+                       listOfNotNull(bgColor).toMutableList(),
                        complaint.keyword
                    )
                replyTagSpan = tagSpan

@@ -813,7 +813,7 @@ object XhnRmtNewsModuleListConverterUtil {
             viewModel.moreUrl = module.cardData?.moreUrl
             viewModel.showMore = module.showMore == true
             val list = arrayListOf<JingXuanViewModel.JingXuanItemViewModel>()
-            module.cardData?.newsList?.forEach { jingXuanItem ->
+            module.cardData?.newsList?.filterNotNull()?.forEach { jingXuanItem ->
                 val itemViewModel = JingXuanViewModel.JingXuanItemViewModel()
                 itemViewModel.newsId = jingXuanItem.id!!
                 itemViewModel.title =
@@ -879,7 +879,7 @@ object XhnRmtNewsModuleListConverterUtil {
             viewModel.showTag = module.cardData?.showTagFlag?.let { it == 1 } ?: false
             viewModel.showMore = module.showMore == true
             val list = arrayListOf<JingXuanViewModel.JingXuanItemViewModel>()
-            module.cardData?.newsList?.forEach { jingXuanItem ->
+            module.cardData?.newsList?.filterNotNull()?.forEach { jingXuanItem ->
                 val itemViewModel = JingXuanViewModel.JingXuanItemViewModel()
                 itemViewModel.newsId = jingXuanItem.id!!
                 itemViewModel.title =
@@ -935,7 +935,7 @@ object XhnRmtNewsModuleListConverterUtil {
             // rowCount is a string and defaults to "1".
             viewModel.rowCount = module.cardData?.rowCount ?: "1"
             val list = arrayListOf<JingXuanViewModel.JingXuanItemViewModel>()
-            module.cardData?.newsList?.forEach { jingXuanItem ->
+            module.cardData?.newsList?.filterNotNull()?.forEach { jingXuanItem ->
                 val itemViewModel = JingXuanViewModel.JingXuanItemViewModel()
                 itemViewModel.newsId = jingXuanItem.id!!
                 itemViewModel.title =

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.base.recyclerview.base;
 
 import android.content.Context;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewImpl;

@@ -51,10 +51,10 @@ fun ActionBarCitySelectComposable(params: ActionBarParams) {
                 text = params.title.value,
                 modifier = Modifier
                     .padding(start = 0.widthDpIntToPx()),
-                color = Color.c,
+                color = Color.Black,
                 fontSize = 14.fontSizeSp(),
-                fontWeight = if (params.counter.intValue == 0) FontWeight.s else FontWeight.p,
-                overflow = TextOverflow.d,
+                fontWeight = if (params.counter.intValue == 0) FontWeight.Bold else FontWeight.Normal,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
             ActionBarSpacer(3, Modifier)
@@ -78,7 +78,7 @@ fun ActionBarCitySelectComposable(params: ActionBarParams) {
                     }),
                 color = Color(0xFF505154),
                 fontSize = 14.fontSizeSp(),
-                fontWeight = if (params.counter.intValue == 1) FontWeight.s else FontWeight.p,
+                fontWeight = if (params.counter.intValue == 1) FontWeight.Bold else FontWeight.Normal,
             )
         }
     }
@@ -87,9 +87,9 @@ fun ActionBarCitySelectComposable(params: ActionBarParams) {
         // Only channel "4" is handled. Position 0 selects the city tab and any other position
         // selects the county tab, whether or not the county tab is shown.
         on<JumpToNavigationItemPageIndexEvent> { event ->
-            when (event.channelId) {
+            when (event.route) {
                 "4" -> {
-                    if (event.position == 0) {
+                    if (event.pageIndex == 0) {
                         params.onCityClick()
                     } else {
                         params.onCountyClick()

@@ -36,7 +36,7 @@ fun ActionBarImageLogoComposable() {
             modifier = Modifier
                 .height(
                     (ComposeBaseApplication.appContext!!.resources.getDimensionPixelSize(
-                        R.dimen.app_head_name_height) / widthDensity.density).dp
+                        R.dimen.app_head_name_height) / ComposeBaseApplication.appContext!!.resources.displayMetrics.density).dp
                 )
         )
     }

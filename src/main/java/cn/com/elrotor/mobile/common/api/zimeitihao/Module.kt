@@ -188,12 +188,12 @@ sealed class Module {
     /** 服务（26） */
     @JsonClass(generateAdapter = true)
     data class ServiceModule(
-        @Json(name = "data") val data: List<ServiceData>? = null,
-        @Json(name = "id") val id: String? = null,
-        @Json(name = "lock") val lock: Boolean? = null,
-        @Json(name = "title") val title: String? = null,
-        @Json(name = "content") val content: String? = null,
-        @Json(name = "index") val index: String? = null,
+        @Json(name = "data") val data: List<ServiceData>?,
+        @Json(name = "id") val id: String?,
+        @Json(name = "lock") val lock: Boolean?,
+        @Json(name = "title") val title: String?,
+        @Json(name = "content") val content: String?,
+        @Json(name = "index") val index: String?,
         @Json(name = "show_title") val showTitle: Boolean? = false,
     ) : Module() {
         val serviceList: List<ServiceData>? get() = data
@@ -216,12 +216,12 @@ sealed class Module {
     /** AI 播报（27） */
     @JsonClass(generateAdapter = true)
     data class AiBroadcastModule(
-        @Json(name = "data") val data: AiBroadcastData? = null,
-        @Json(name = "id") val id: String? = null,
-        @Json(name = "lock") val lock: Boolean? = null,
-        @Json(name = "title") val title: String? = null,
-        @Json(name = "module_name") val moduleName: String? = null,
-        @Json(name = "index") val index: String? = null,
+        @Json(name = "data") val data: AiBroadcastData?,
+        @Json(name = "id") val id: String?,
+        @Json(name = "lock") val lock: Boolean?,
+        @Json(name = "title") val title: String?,
+        @Json(name = "module_name") val moduleName: String?,
+        @Json(name = "index") val index: String?,
         @Json(name = "show_title") val showTitle: Boolean? = false,
     ) : Module() {
         val broadcastData: AiBroadcastData? get() = data

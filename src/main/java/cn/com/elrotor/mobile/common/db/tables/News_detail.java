@@ -22,7 +22,6 @@ public class News_detail extends cn.com.elrotor.mobile.common.beans.newsdetail.N
     @DatabaseField public String content_text;
     @DatabaseField public String tuji_info;
     @DatabaseField public String can_ask;
-    @DatabaseField public String editor;
     @DatabaseField public String img;
     @DatabaseField public String contentvideo;
     @DatabaseField public int css_type;

@@ -68,4 +68,5 @@ interface IAudioPlayerService {
     fun togglePlay() { if (isPlaying()) pause() else resume() }
     fun togglePlayPause() { togglePlay() }
     fun onPlayStateChanged() { refreshFloat() }
+    fun onCollapse() { refreshFloat() }
 }

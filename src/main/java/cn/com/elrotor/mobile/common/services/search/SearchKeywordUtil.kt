@@ -22,6 +22,9 @@ object SearchKeywordUtil {
         }
     }
 
+    @JvmStatic
+    fun highlightKeyword(keyword: String?, text: String?): AnnotatedString = convert(keyword, text)
+
     /** [content] for views, with each occurrence of [keyword] coloured. */
     @JvmStatic
     fun highLight(keyword: String?, content: String?): CharSequence {

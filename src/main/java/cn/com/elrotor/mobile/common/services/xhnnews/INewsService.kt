@@ -55,6 +55,7 @@ interface INewsService {
     fun addHistory(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?)
     fun cancelFavorite(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { deleteFavorite(newsId, url, title, observer) }
     fun queryFavorite(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { checkFavorite(newsId, url, title, observer) }
+    fun getFavoriteStatus(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { checkFavorite(newsId, url, title, observer) }
     fun addZhuantiFav(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { addFavorite(newsId, url, title, observer) }
     fun removeZhuantiFav(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { deleteFavorite(newsId, url, title, observer) }
     fun getZhuantiFavState(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { checkFavorite(newsId, url, title, observer) }

@@ -65,7 +65,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 open class VocWebChromeClient(
-    private var container: ViewGroup? = null,
+    var container: ViewGroup? = null,
     webView: WebView,
     debugMode: Boolean,
     private val onWebViewProgressChanged: (progress: Int) -> Unit,
@@ -104,7 +104,7 @@ open class VocWebChromeClient(
             }
 
             when (requestCode) {
-                1001 -> webView.loadUrl("javascript:setUserInfo(${VocWebViewJavascriptInterface.getUserInfo(1)})")
+                1001 -> webView.loadUrl("javascript:setUserInfo(${VocWebViewJavascriptInterface.buildUserInfoJson(1)})")
                 1011 -> webView.loadUrl("javascript:openThirdPartBindPageCallback()")
             }
             SPIInstance.shareService.onActivityResult(webView.context, requestCode, resultCode, data)
@@ -320,7 +320,7 @@ open class VocWebChromeClient(
     private fun enterFullscreenState() {
         val activity = ForegroundManager.getCurrentActivity() ?: return
         if (activity is WebPageActivity) {
-            savedLandscapeFlag = activity.isActionBarShown()
+            savedLandscapeFlag = activity.isActionBarShown
             activity.showActionBar("false")
         }
         ImmersedStatusbarUtils.setStatusBar(activity, container, true)
@@ -649,7 +649,7 @@ open class VocWebChromeClient(
 
     private fun findActivity(): Activity? = getWebView()?.context?.let(::getActivity)
 
-    private fun hasCustomView(): Boolean = customView != null
+    fun hasCustomView(): Boolean = customView != null
 
     private fun hideCustomViewSafely(callback: CustomViewCallback) {
         runCatching {

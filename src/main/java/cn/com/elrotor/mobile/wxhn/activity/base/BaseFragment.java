@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Messenger;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// The cast requires the application context to be an XApplication. getActivity() is
 		// non-null here because onCreate runs while the fragment is attached.
-		app = (XApplication) getActivity().getApplicationContext();
+		app = getActivity().getApplicationContext() instanceof XApplication ? (XApplication) getActivity().getApplicationContext() : null;
 		getHelper();
 	}
 	

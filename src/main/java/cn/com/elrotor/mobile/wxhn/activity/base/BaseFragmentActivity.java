@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Messenger;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -64,7 +64,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate, so app is already non-null for anything the superclass
 		// triggers there, such as restored fragments.
-		app = (XApplication) getApplication();
+		app = getApplication() instanceof XApplication ? (XApplication) getApplication() : null;
 		super.onCreate(savedInstanceState);
 		mInflater = LayoutInflater.from(this);
 		

@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
 		// The popup sits at the bottom of login_main, lifted by one eighth of screenHeight. For
 		// example, 1920 gives an offset of 240.
 		mPopupWindow.showAtLocation(
-				findViewById(R.id.login_main), Gravity.BOTTOM, 0,
+				(View) findViewById(R.id.login_main), Gravity.BOTTOM, 0,
 				screenHeight / 8);
 
 		if (hideHandler != null) {

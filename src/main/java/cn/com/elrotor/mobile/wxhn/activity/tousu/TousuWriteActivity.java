@@ -516,7 +516,7 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 		myPop.setContentView(view);
 		myPop.setFocusable(true);
 		myPop.setAnimationStyle(R.style.PopupAnimation);
-		myPop.showAtLocation(findViewById(R.id.baoliao_write_main),
+		myPop.showAtLocation((View) findViewById(R.id.baoliao_write_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -547,7 +547,7 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 		myPop.setContentView(view);
 		myPop.setFocusable(true);
 		myPop.setAnimationStyle(R.style.PopupAnimation);
-		myPop.showAtLocation(findViewById(R.id.baoliao_write_main),
+		myPop.showAtLocation((View) findViewById(R.id.baoliao_write_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 

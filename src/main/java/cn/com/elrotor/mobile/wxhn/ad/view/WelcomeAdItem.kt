@@ -24,6 +24,10 @@ data class WelcomeAdItem(
     val assetKey: String
         get() = "welcome_ad_asset|$key"
 
+    /** The memory-cache key of the image: the one the preload stored it under. */
+    val imageCacheKey: String
+        get() = assetKey
+
     // Video ads show their cover, others their image; blank values count as missing
     val coverUrl: String?
         get() = (if (hasVideo) videoCover else imageUrl)

@@ -85,17 +85,17 @@ internal fun WelcomeAdScreen(
     val playerConfig = remember {
         VideoPlayerConfig(
             autoPlay = false,
-            looping = false,
-            startMuted = true,
-            showController = false,
-            useTextureView = true,
-            enableCache = false,
-            handleAudioFocus = false
+            loop = false,
+            initialMuted = true,
+            allowSeek = false,
+            allowMute = false,
+            allowSpeed = false,
+            allowFullScreen = false
         )
     }
     val playerState = rememberVideoPlayerState(currentVideoSource, playerConfig)
     val uiState = playerState.uiState.value
-    val currentSourceUrl = playerState.currentSource.value?.url
+    val currentSourceUrl = playerState.source.value?.url
     val itemKeys = state.items.map { it.key }
     // Poster states are discarded when the set of item keys changes.
     val posterLoadStates = remember(itemKeys) { mutableStateMapOf<String, PosterLoadState>() }
@@ -242,7 +242,7 @@ internal fun WelcomeAdScreen(
                         onPosterFailed = { key -> requestAdvance(key) },
                         onPosterState = { key, posterState -> posterLoadStates[key] = posterState },
                         onItemClick = { key, clickUrl ->
-                            onAction(WelcomeAdAction.Click(key = key, clickUrl = clickUrl))
+                            onAction(WelcomeAdAction.Click(itemKey = key, url = clickUrl))
                         },
                     )
                 }
@@ -291,8 +291,8 @@ private fun buildVideoSource(item: WelcomeAdItem, enabled: Boolean): VideoSource
     return VideoSource(
         url = item.videoUrl.orEmpty(),
         coverUrl = item.videoCover,
-        tag = item.tag,
-        false,
+        title = item.tag,
+        isLive = false,
     )
 }
 
@@ -382,7 +382,7 @@ private fun WelcomeAdPage(
     onItemClick: (String, String) -> Unit,
 ) {
     val videoEnabled = item.hasVideo && allowVideo
-    val currentSourceUrl = playerState.currentSource.value?.url
+    val currentSourceUrl = playerState.source.value?.url
     val uiState = playerState.uiState.value
     // The player is shared by all pages, so only the visible page whose URL matches the current
     // source draws it, and only after its poster has settled.
@@ -392,11 +392,11 @@ private fun WelcomeAdPage(
         currentSourceUrl = currentSourceUrl
     )
     var videoRevealed by remember(item.key, currentSourceUrl) { mutableStateOf(false) }
-    LaunchedEffect(item.key, videoItemActive, uiState.showFirstFrame, currentSourceUrl) {
+    LaunchedEffect(item.key, videoItemActive, uiState.hasRenderedFirstFrame, currentSourceUrl) {
         // Reset first so that losing the first frame, or a source change, hides the video again
         // before any new reveal.
         videoRevealed = false
-        if (videoItemActive && uiState.showFirstFrame) {
+        if (videoItemActive && uiState.hasRenderedFirstFrame) {
             // Give the first frame a moment before revealing the video over the poster.
             delay(VideoRevealDelayMillis)
             videoRevealed = true
@@ -407,7 +407,7 @@ private fun WelcomeAdPage(
         itemVideoUrl = item.videoUrl,
         currentSourceUrl = currentSourceUrl,
         posterLoaded = posterState != PosterLoadState.LOADING,
-        firstFrameRendered = uiState.showFirstFrame,
+        firstFrameRendered = uiState.hasRenderedFirstFrame,
         revealed = videoRevealed
     )
     // The key joins page and item key, for example page 2 and key "a" give "2_a".
@@ -456,8 +456,8 @@ private fun WelcomeAdPage(
                 modifier = Modifier
                     .fillMaxSize()
                     .alpha(if (showVideo) 1f else 0f),
-                contentScale = ContentScale.Crop,
-                true
+                scale = ContentScale.Crop,
+                clip = true
             )
         }
         AnimatedVisibility(

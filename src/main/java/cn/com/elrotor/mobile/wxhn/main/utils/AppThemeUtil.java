@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.wxhn.main.utils;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,7 +117,7 @@ public final class AppThemeUtil {
                         final int index = i;
                         Glide.with(BaseApplication.INSTANCE).load(map.get(tabIconKeys[i])).transition(DrawableTransitionOptions.withCrossFade()).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@android.support.annotation.NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@androidx.annotation.NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 tabThemeDrawables.put(tabIconKeys[index],resource);
                                 if(tabThemeDrawables.size()==10){
                                     for(int u = 0;u<tabThemeDrawables.size()/2;u++){

@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.wxhn.main.xhncode;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;

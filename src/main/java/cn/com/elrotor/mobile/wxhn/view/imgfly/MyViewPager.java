@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.wxhn.view.imgfly;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 

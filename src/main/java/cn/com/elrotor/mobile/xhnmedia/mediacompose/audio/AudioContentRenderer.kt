@@ -12,6 +12,6 @@ internal class AudioContentRenderer(
     @Composable
     fun renderAudioContent() {
         // Keeps no state of its own; the same model instance is passed on every recomposition.
-        MediaAudioContentComposable(model = model)
+        MediaAudioContentComposable(viewModel = model)
     }
 }

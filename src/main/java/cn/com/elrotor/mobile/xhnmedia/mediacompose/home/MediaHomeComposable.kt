@@ -50,7 +50,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.VideoDarkItemSelectedEvent
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.xhnmedia.R
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.audio.MediaAudioComposable
-import cn.com.elrotor.mobile.xhnmedia.mediacompose.live.liveHomeComposable
+import cn.com.elrotor.mobile.xhnmedia.mediacompose.live.LiveHomeComposable
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.witness.WitnessHomeComposable
 import cn.com.elrotor.mobile.xhnmedia.videoplay.ShortVideoHomeComposable
 import kotlinx.coroutines.CoroutineScope
@@ -154,7 +154,7 @@ fun MediaTabRowComposable(
  * This is a plain var, not state, so assigning it does not trigger recomposition. A new height
  * only shows up the next time the header recomposes for another reason.
  */
-private var homeTabHeight = 47
+internal var homeTabHeight = 47
 /**
  * This is file-level snapshot state, so every MediaHomeComposable instance shares it and it keeps
  * its value across compositions. Reading it through getHeaderAlpha() recomposes the header when it
@@ -226,7 +226,7 @@ fun MediaHomeComposable(
                         isAudioPageActive(isSelected, splashActivityLifecycle, pagerState)
                     )
 
-                    2 -> liveHomeComposable()
+                    2 -> LiveHomeComposable()
                     3 -> WitnessHomeComposable()
                 }
             }
@@ -314,7 +314,7 @@ private suspend fun jumpToNavigationItemPage(
 }
 
 // 获取/设置器
-private fun getHomeTabHeight() = homeTabHeight
+internal fun getHomeTabHeight() = homeTabHeight
 private fun getHeaderAlpha() = headerAlpha.floatValue
 private fun setHomeTabHeight(height: Int) {
     homeTabHeight = height

@@ -51,11 +51,11 @@ internal class ShortVideoPlayerPoolCoordinator<T : Any> {
 
     private fun snapshot(): ShortVideoPlayerPoolAssignment<T> {
         return ShortVideoPlayerPoolAssignment(
-            player0 = players[0],
-            player1 = players[1],
-            activeIndex = activeIndex,
-            currentPlayer = players[activeIndex],
-            currentKey = keys[activeIndex],
+            firstSlotSource = players[0],
+            secondSlotSource = players[1],
+            activeSlot = activeIndex,
+            activeSource = players[activeIndex],
+            activeKey = keys[activeIndex],
         )
     }
 

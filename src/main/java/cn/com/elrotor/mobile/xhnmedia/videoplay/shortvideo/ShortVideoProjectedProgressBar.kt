@@ -80,13 +80,13 @@ internal fun ShortVideoProjectedProgressBar(
     } else {
         // When not animating, each composition re-applies the snapped position.
         SideEffect {
-            progressState.applyPosition(snappedPositionMs, safeDurationMs)
+            progressState.seekTo(snappedPositionMs, safeDurationMs)
         }
     }
 
-    AdaptiveProgressBar(
+    ShortVideoAdaptiveProgressBar(
         progress = progressState.progress,
-        isDragging = isDragging,
+        isActive = isDragging,
         modifier = modifier,
     )
 }

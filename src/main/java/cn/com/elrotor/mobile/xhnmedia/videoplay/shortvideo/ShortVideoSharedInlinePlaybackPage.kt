@@ -61,7 +61,7 @@ fun ShortVideoSharedInlinePlaybackPage(
         posterConfig
     )
     // Without the player host there is nothing beneath the poster, so it is always visible.
-    val posterVisible = if (showInlinePlaybackHost) posterPresentationState.shouldShowPoster else true
+    val posterVisible = if (showInlinePlaybackHost) posterPresentationState.showPoster else true
     ShortVideoPlaybackTraceEffect(
         showInlinePlaybackHost,
         videoTitle,
@@ -92,8 +92,8 @@ fun ShortVideoSharedInlinePlaybackPage(
                 ShortVideoInlinePosterLayer(
                     model = posterModel,
                     visible = posterVisible,
-                    showLoading = posterPresentationState.showCoverLoading,
-                    showPlayButton = posterPresentationState.shouldShowPlayButton,
+                    showLoading = posterPresentationState.showLoading,
+                    showPlayButton = posterPresentationState.showIdleControls,
                     onPlay = controller::play,
                     resolvedInlineOrientation = inlineOrientation,
                     contentScale = contentScale

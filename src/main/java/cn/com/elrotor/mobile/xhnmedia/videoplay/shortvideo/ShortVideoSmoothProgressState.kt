@@ -10,7 +10,7 @@ import kotlin.math.roundToLong
  * milliseconds in the holder.
  */
 @Stable
-private class ShortVideoSmoothProgressState(
+internal class ShortVideoSmoothProgressState(
     positionMs: Long,
     durationMs: Long,
     private val projectedPositionHolder: ShortVideoProjectedPositionHolder,

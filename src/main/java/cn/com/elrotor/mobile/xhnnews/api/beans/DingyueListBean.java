@@ -30,7 +30,7 @@ public class DingyueListBean extends BaseBean {
     }
 
     @NotProguard
-    public class Channel {
+    public static class Channel {
 
         @SerializedName("title")
         @Expose
@@ -82,7 +82,7 @@ public class DingyueListBean extends BaseBean {
     }
 
     @NotProguard
-    public class ChannelCategory {
+    public static class ChannelCategory {
 
         @SerializedName("name")
         @Expose

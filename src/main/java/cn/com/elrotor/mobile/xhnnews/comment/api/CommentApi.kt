@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.xhnnews.comment.api
 
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.base.util.CommonTools
+import cn.com.elrotor.mobile.common.utils.CommonTools
 import cn.com.elrotor.mobile.base.util.Tools
 import cn.com.elrotor.mobile.network.BaseBean
 import cn.com.elrotor.mobile.network.Network
@@ -14,8 +14,8 @@ import cn.com.elrotor.mobile.xhnnews.comment.bean.UploadImageBean
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 
 class CommentApi {
@@ -121,7 +121,7 @@ class CommentApi {
             val params = XhnAPI.getParams("upload")
             params.put("news_id",news_id)
             val fileByteArray = CommonTools.fileToByte(file)
-            val requestBody = RequestBody.create(MediaType.a("application/octet-stream"), fileByteArray)
+            val requestBody = fileByteArray.toRequestBody("application/octet-stream".toMediaTypeOrNull())
             // This call blocks, because execute() runs on the calling thread, so call it off the
             // main thread. The whole file is read into memory first. body() is null on a non-2xx
             // response.

@@ -105,7 +105,7 @@ class NewsDetailModelForXhnRmt(
             n.topic = d.topic?.let { json(it) }
             n.vote = d.vote?.let { json(it) }
             n.tuji = d.tuji?.let { MoshiUtils.moshi.adapter<List<Any>>(Types.newParameterizedType(List::class.java, Any::class.java)).toJson(it) }
-            n.video = d.video?.url ?: 
+            n.video = d.video?.url ?: ""
             return n
         }
 

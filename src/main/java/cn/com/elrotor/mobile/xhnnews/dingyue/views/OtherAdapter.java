@@ -106,9 +106,9 @@ public class OtherAdapter<T extends Dingyue_list_base> extends BaseAdapter {
         String title = "";
         int isNew = 0;
         T t = getItem(position);
-        if (t instanceof Dingyue_list) {
-            title = ((Dingyue_list) t).getTitle();
-            isNew = ((Dingyue_list) t).getIsNew();
+        if ((Object) t instanceof Dingyue_list) {
+            title = ((Dingyue_list) (Object) t).getTitle();
+            isNew = ((Dingyue_list) (Object) t).getIsNew();
         } else if (t instanceof Dingyue_list_xhn) {
             title = ((Dingyue_list_xhn) t).getTitle();
             isNew = ((Dingyue_list_xhn) t).getIsNew();

@@ -1,5 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.main.news
 
+import cn.com.elrotor.composebase.dimen.textUnitSize
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -53,6 +55,7 @@ import cn.com.elrotor.mobile.xhnnews.R
 import kotlinx.coroutines.launch
 
 internal val tabDividerColor = Color(0xFFE9E8E7)
+private val dividerThickness = 0.5.dp
 private val iconSize = widthDpIntToPx(30)
 
 
@@ -106,8 +109,8 @@ fun RowScope.NewsTabRow(
     onSubscribeLongClick: () -> Unit,
 ) {
     // With no top channels no tab row is composed, so only the plus button is shown in the bar.
-    if (model.topChannels.isEmpty()) return
-    val topChannelsDataList = model.topChannels
+    if (model.newsList.isEmpty()) return
+    val topChannelsDataList = model.newsList
     val scope = rememberCoroutineScope()
 
     // The weight lets the tab row take all width left over after the plus button.
@@ -226,7 +229,7 @@ private fun NewsTabIndicator(
 private fun SubscribeMoreButton(click: () -> Unit) {
     val isDark = LocalDarkTheme.current
 
-    VocAsyncImage(
+    vocAsyncImage(
         data = if (isDark) {
             R.mipmap.icon_plus
         } else {
@@ -262,15 +265,15 @@ private fun SubscribeTabComposable(tab: NewsListParams, isSelected: Boolean) {
                 text = title ?: "",
                 modifier = Modifier.padding(horizontal = widthDpIntToPx(8)),
                 color = getTabRowTitleColor(context, isSelected),
-                fontSize = if (isSelected) heightDpIntToPx(15) else heightDpIntToPx(
+                fontSize = if (isSelected) textUnitSize(15) else textUnitSize(
                     13
                 ),
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                 fontFamily = defaultFontFamily,
-                lineHeight = if (isSelected) heightDpIntToPx(20) else heightDpIntToPx(18)
+                lineHeight = if (isSelected) textUnitSize(20) else textUnitSize(18)
             )
         } else {
-            VocAsyncImage(
+            vocAsyncImage(
                 data = tab.tabImageUrl,
                 contentDescription = null,
                 modifier = Modifier
@@ -284,7 +287,7 @@ private fun SubscribeTabComposable(tab: NewsListParams, isSelected: Boolean) {
         // The selected image is stacked over the text or unselected image and only becomes visible
         // via alpha.
         if (!tab.tabSelectedImageUrl.isNullOrEmpty()) {
-            VocAsyncImage(
+            vocAsyncImage(
                 data = tab.tabSelectedImageUrl,
                 contentDescription = null,
                 modifier = Modifier

@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_base
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_xhn
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.services.newslist.NewsListType
-import cn.com.elrotor.mobile.network.Network
+import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.xhnnews.api.XhnCloudNewsListApiInterface
 import cn.com.elrotor.mobile.xhnnews.api.beans.DingyueListBean
@@ -29,7 +29,7 @@ class NewsSubscribeModel(listener: IBaseModelListener<List<NewsListParams>>?) :
 
     override suspend fun load() {
         val params = hashMapOf("appid" to ComposeBaseApplication.instance.getAppId())
-        Network.getCloudService(XhnCloudNewsListApiInterface::class.java).getMenu(params)
+        ApixhncloudApi.getService(XhnCloudNewsListApiInterface::class.java).getMenu(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(this, this))

@@ -49,7 +49,7 @@ fun ReporterQuestionActionBar(title: String, onBack: () -> Unit) {
                     .width(23.widthDpIntToPx)
                     .align(Alignment.CenterStart)
                     .clickable(onClick = onBack),
-                contentScale = ContentScale.f,
+                contentScale = ContentScale.Crop,
                 colorFilter = if (isDarkTheme) ColorFilter.tint(colorResource(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_icon)) else null,
             )
         }
@@ -58,10 +58,10 @@ fun ReporterQuestionActionBar(title: String, onBack: () -> Unit) {
         // called.
         VocText(
             text = title,
-            textColor = if (isDarkTheme) LocalSemanticColors.current.textPrimary else Color.c,
+            textColor = if (isDarkTheme) LocalSemanticColors.current.textPrimary else Color.Black,
             fontSize = 14.fontSizeSp,
-            fontWeight = FontWeight.s,
-            textAlign = TextAlign.e,
+            fontWeight = FontWeight.ExtraBold,
+            textAlign = TextAlign.Center,
         )
     }
 }
@@ -78,14 +78,14 @@ fun ReporterQuestionPage(backgroundColor: Color? = null, content: @Composable ()
                     // backgroundColor is honoured only in dark mode; light mode ignores it.
                     backgroundColor ?: colorResource(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_background)
                 } else {
-                    Color.g
+                    Color.White
                 },
             ),
     ) {
         // Status and navigation bar icons are reversed whenever the page is not dark. Content is
         // wrapped in ReporterQuestionTheme here, so the whole page reads the dark comment palette.
         ImmerseComposable(
-            statusBarColor = Color.n.toArgb(),
+            statusBarColor = Color.Transparent.toArgb(),
             reversedStatusBarIcon = !isDarkTheme,
             reversedNavigationBarIcon = !isDarkTheme,
         ) { ReporterQuestionTheme(content) }

@@ -22,7 +22,7 @@ class ComplaintViewModel : BaseViewModel() {
 
     @Transient
     @JvmField
-    var replyTagSpan: AnnotatedString.Builder = AnnotatedString.Builder()
+    var replyTagSpan: android.text.SpannableStringBuilder = android.text.SpannableStringBuilder()
 
     @JvmField var status: String? = null
     @JvmField var type: String? = null
@@ -50,6 +50,7 @@ class ComplaintViewModel : BaseViewModel() {
     val detailId: String? get() = id
     val detailType: String? get() = type
     val detailUrl: String? get() = url
+    val detailParams: AnnotatedString.Builder get() = title
     val firstImage: String? get() = image1
     val secondImage: String? get() = image2
     val thirdImage: String? get() = image3

@@ -188,7 +188,7 @@ fun XiangWenComponentComposableV32(viewModel: XiangWenComponentViewModelV32) {
         }
         Spacer(
             Modifier
-                .background(if (isDarkTheme) semanticColors.separator else Color(0xFFF2F2F2))
+                .background(if (isDarkTheme) semanticColors.divider else Color(0xFFF2F2F2))
                 .fillMaxWidth()
                 .height(widthDpIntToPx(3))
         )
@@ -321,7 +321,7 @@ private fun XiangWenComponentSubListComposable(complaint: ComplaintViewModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        VocAnnotatedText(
+        VocText(
             text = complaint.composeTitle!!,
             modifier = Modifier.padding(widthDpIntToPx(13)),
             color = if (isDarkTheme) semanticColors.textPrimary else Color.Black,

@@ -52,7 +52,7 @@ fun XiangWenComponent(viewModel: XiangWenComponentViewModelV33) {
     val isDark = LocalDarkTheme.current
     // The first and last colours have a zero alpha byte, so they are fully transparent; only the
     // middle stop is opaque.
-    val lineBrush = Brush.c(
+    val lineBrush = Brush.horizontalGradient(
         listOf(
             Color(0xDDAF7C),
             Color(0xFFDDAF7C),

@@ -25,28 +25,33 @@ class ComplaintsFileRvAdapter(
         // The null entry shows a different add icon in dark mode than in light mode, and no image
         // is loaded for it.
         if (item == null) {
-            helper.x(R.id.iv_cover,
-                if (XhnAppearance.isDarkMode(mContext, ComposeBaseApplication.APPEARANCE_CONFIG)
+            helper.setImageResource(R.id.iv_cover,
+                if (XhnAppearance.isDarkMode(mContext, ComposeBaseApplication.appearanceMode)
             ) R.drawable.xhn_xw_attachment_add else R.mipmap.btn_add_pic_pre)
-            helper.u(R.id.iv_del, false)
+            helper.setVisible(R.id.iv_del, false)
         } else {
-            CommonTools.loadImage(mContext,item, helper.l(R.id.iv_cover),R.drawable.default_pic,R.drawable.default_pic)
-            helper.u(R.id.iv_del, true)
+            CommonTools.loadImage(mContext,item, helper.getView(R.id.iv_cover),R.drawable.default_pic,R.drawable.default_pic)
+            helper.setVisible(R.id.iv_del, true)
         }
-        helper.d(R.id.iv_cover)
-        helper.d(R.id.iv_del)
+        helper.addOnClickListener(R.id.iv_cover)
+        helper.addOnClickListener(R.id.iv_del)
     }
 
     /**
      * Index 0 is skipped, so a list holding only one entry gives an empty result. subList returns
      * a view over data, so later adapter changes show up in it.
      */
-    fun getAttachments() :List<String?> =
-        if (data.size > 1) data.subList(1, data.size) else mutableListOf()
+    @Suppress("UNCHECKED_CAST")
+    fun getAttachments() :List<String> =
+        (if (data.size > 1) data.subList(1, data.size) else mutableListOf()) as List<String>
 
     /**
      * Returns null unless at least two entries exist.
      */
+    fun addFile(path: String) = addData(listOf(path))
+
+    fun addFiles(paths: List<String>) = addData(paths)
+
     fun getFirstAttachment() =
         if (data.size > 1) data[1] else null
 }

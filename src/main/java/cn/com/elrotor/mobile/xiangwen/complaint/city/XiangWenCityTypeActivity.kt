@@ -24,7 +24,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
         // The `!!` throws if the application context was never set.
         return ViewModelProvider(
             this,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(ComposeBaseApplication.APPLICATION_CONTEXT!!)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(ComposeBaseApplication.application)
         ).get(
             XiangWenCityTypeViewModel::class.java
         )
@@ -39,7 +39,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
     }
 
     override fun isLightStatusBar(): Boolean {
-        return !XhnAppearance.isDarkMode(this, ComposeBaseApplication.APPEARANCE_CONFIG)
+        return !XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)
     }
 
     override fun onViewCreated() {
@@ -63,7 +63,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
         viewDataBinding.smartRefreshLayout.setRefreshHeader(ClassicsHeader(mContext, null))
         // Only in dark mode are the back button tinted and the refresh header recoloured. Light
         // mode keeps the layout defaults.
-        if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.APPEARANCE_CONFIG)) {
+        if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)) {
             viewDataBinding.btnBack.setColorFilter(getColor(R.color.xhn_my_comment_icon))
             viewDataBinding.smartRefreshLayout.setPrimaryColors(
                 getColor(R.color.xhn_my_comment_surface), getColor(

@@ -89,7 +89,7 @@ class XiangWenComplaintListActivity :
         viewDataBinding.smartRefreshLayout.setRefreshHeader(ClassicsHeader(mContext, null))
 
         // Colours are set only in dark mode; otherwise the layout's own colours are kept.
-        if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.context)) {
+        if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)) {
             viewDataBinding.iconView.setColorFilter(getColor(R.color.xhn_my_comment_icon))
             viewDataBinding.smartRefreshLayout.setPrimaryColors(
                 getColor(R.color.xhn_my_comment_surface),
@@ -191,5 +191,5 @@ class XiangWenComplaintListActivity :
     /**
      * The status bar uses dark icons only when the app is not in dark mode.
      */
-    override fun isLightStatusBar() = !XhnAppearance.isDarkMode(this, ComposeBaseApplication.context)
+    override fun isLightStatusBar() = !XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode)
 }

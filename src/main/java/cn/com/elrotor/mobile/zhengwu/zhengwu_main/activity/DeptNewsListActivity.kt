@@ -16,6 +16,7 @@ import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.zhengwu.R
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.adapter.DeptNewsListAdapter
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.DeptNewsListPackage
+import cn.com.elrotor.mobile.xhnnews.xhncloud.yongxing.bean.YongXingDeptPackage
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.model.GovDeptModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -50,22 +51,22 @@ class DeptNewsListActivity : BaseSlideBackActivity(), View.OnClickListener {
             if (dataList.size > 0) {
                 // Page 1, or any refresh, takes this branch. Later pages take the else branch.
                 if (page <= 1) {
-                    mRvAdapter.b(dataList)
+                    mRvAdapter.setNewData(dataList)
                     // A page with fewer than 10 items is treated as the last one. For example, 7
                     // items on page 3 shows "没有更多了！".
                     if (dataList.size < 10) {
-                        mRvAdapter.d(false);//数据全部加载完毕
+                        mRvAdapter.loadMoreEnd(false);//数据全部加载完毕
                     }
                 } else {//加载更多
-                    mRvAdapter.a(dataList)
+                    mRvAdapter.addData(dataList)
                     if (dataList.size < 10) {
                         MyToast.show(mContext, "没有更多了！")
-                        mRvAdapter.d(false)
+                        mRvAdapter.loadMoreEnd(false)
                     }
                 }
             } else {
                 // An empty reply while nothing is listed shows the empty view instead of a toast.
-                if (mRvAdapter.d().size <= 0) {
+                if (mRvAdapter.data.size <= 0) {
                     showEmpty()
                 } else {
                     if (page <= 1) {
@@ -74,38 +75,38 @@ class DeptNewsListActivity : BaseSlideBackActivity(), View.OnClickListener {
                         MyToast.show(mContext, "没有更多了！")
                     }
                 }
-                mRvAdapter.d(false)
+                mRvAdapter.loadMoreEnd(false)
             }
 
         }
 
         override fun onFailure(cacheAndError: Any?) {
-            MyToast.show(BaseApplication.INSTANCE, (cacheAndError as DeptNewsListPackage).message)
+            MyToast.show(BaseApplication.INSTANCE, (cacheAndError as YongXingDeptPackage).message)
             // The first argument is true only when no items are listed yet.
-            showError(mRvAdapter.d().size <= 0, cacheAndError.message)
+            showError(mRvAdapter.data.size <= 0, cacheAndError.message)
             // Rolling back lets the next load-more request the same page again. For example, if
             // page 3 fails, page drops to 2 and the retry asks for 3. If page 1 fails, page drops
             // to 0 and the next load-more asks for 1.
             if (page > 0) { //请求失败时回退页码
                 page--
-                mRvAdapter.w()
+                mRvAdapter.loadMoreFail()
             }
         }
 
         override fun onFinish() {
-            if (mSmartRefreshLayout.k()) {
-                mSmartRefreshLayout.c()
+            if (mSmartRefreshLayout.isRefreshing) {
+                mSmartRefreshLayout.finishRefresh()
             }
-            if (mRvAdapter.t()) {
-                mRvAdapter.u()
+            if (mRvAdapter.isLoading) {
+                mRvAdapter.loadMoreComplete()
             }
             hideLoading()
         }
     }
 
 
-    private val mRecyclerView by lazy { findViewById(R.id.newslist_recyclerview) as RecyclerView }
-    private val mSmartRefreshLayout by lazy { findViewById(R.id.newslist_smartLayout) as SmartRefreshLayout }
+    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.newslist_recyclerview)!! }
+    private val mSmartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.newslist_smartLayout)!! }
     private val mRvAdapter: DeptNewsListAdapter by lazy {
         DeptNewsListAdapter(ArrayList())
     }
@@ -126,25 +127,25 @@ class DeptNewsListActivity : BaseSlideBackActivity(), View.OnClickListener {
         initCommonTitleBar(title, this)
     }
     private fun initView(){
-        mSmartRefreshLayout.n(false);
-        mSmartRefreshLayout.a(object : OnRefreshListener {
-            override fun a(v: RefreshLayout) {
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(v: RefreshLayout) {
                 page = 1
                 model.loadDeptNews(appId,govId, page.toString(), callBackInterface)
             }
         })
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
-        mRvAdapter.h(1)
-        mRvAdapter.a(object : BaseQuickAdapter.OnItemClickListener {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                var newsBean = adapter.d().get(position) as DeptNewsListPackage.DataBean.DataListBean
+        mRvAdapter.openLoadAnimation(1)
+        mRvAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                var newsBean = adapter.data.get(position) as DeptNewsListPackage.DataBean.DataListBean
                 IntentUtil.startIntent(mContext, newsBean.router)
                 CommonTools.setEnableDelay(view)
             }
         })
-        mRvAdapter.a(object : BaseQuickAdapter.RequestLoadMoreListener {
-            override fun a() {
+        mRvAdapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
+            override fun onLoadMoreRequested() {
                 // The increment happens before the request, and onFailure undoes it.
                 page++
                 model.loadDeptNews(appId,govId, page.toString(), callBackInterface)

@@ -16,7 +16,8 @@ import cn.com.elrotor.mobile.zhengwu.zhengwu_main.model.GovDeptModel
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import kotlinx.android.synthetic.main.activity_gov_dept.*
+import androidx.viewpager.widget.ViewPager
+import com.ogaclejapan.smarttablayout.SmartTabLayout
 
 /**
  * 行政部门
@@ -29,6 +30,9 @@ class GovDeptActivity : BaseSlideBackActivity(), View.OnClickListener {
     private lateinit var adapter: GovDeptFragmentAdapter  //ViewPager的adapter
     private var typeId = "" //传来的需要选择的type_id
     private var deptTypeList = ArrayList<DeptTypePackage.DataListBean>()
+    private val mViewpager by lazy { findViewById<ViewPager>(R.id.mViewpager)!! }
+    private val mSmartTabLayout by lazy { findViewById<SmartTabLayout>(R.id.mSmartTabLayout)!! }
+    private val content_rl by lazy { findViewById<View>(R.id.content_rl)!! }
     private val deptTypeCallBack = object : BaseCallbackInterface<Any> {
         override fun onFailure(cacheAndError: Any) {
             // The full error view is requested only while no types have loaded yet; once pages

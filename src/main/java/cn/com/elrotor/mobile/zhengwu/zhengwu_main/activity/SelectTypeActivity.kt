@@ -17,7 +17,7 @@ import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.WenZhengTypePackage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import kotlinx.android.synthetic.main.activity_select_type.*
+import androidx.recyclerview.widget.RecyclerView
 
 import model.TypeModel
 
@@ -32,6 +32,7 @@ class SelectTypeActivity : BaseSlideBackActivity(), View.OnClickListener {
     private val modelLazy: Lazy<TypeModel> = lazy { TypeModel(mContext) }
     private val adapterLazy: Lazy<SelectTypeListAdapter> = lazy { SelectTypeListAdapter() }
     private var appId: String = ""
+    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.mRecyclerView)!! }
     private val typeCallback = object : BaseCallbackInterface<WenZhengTypePackage> {
         // A failure shows a toast and also the full error view, whether or not items are already
         // listed.
@@ -46,7 +47,7 @@ class SelectTypeActivity : BaseSlideBackActivity(), View.OnClickListener {
         override fun onSuccess(value: WenZhengTypePackage) {
             val dataList = value.data.data
             if (dataList.isNotEmpty()) {
-                listAdapter.b(dataList)
+                listAdapter.setNewData(dataList)
             } else {
                 showEmpty()
             }

@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.zhengwu.zhengwu_main.adapter;
 
 import android.widget.ImageView;
 
-import cn.com.elrotor.mobile.base.util.CommonTools;
+import cn.com.elrotor.mobile.common.utils.CommonTools;
 import cn.com.elrotor.mobile.xhnnews.R;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.DeptNewsListPackage;
 
@@ -21,10 +21,15 @@ public class DeptNewsListAdapter extends BaseQuickAdapter<DeptNewsListPackage.Da
         super(layoutResId, data);
     }
 
+    /** Rows of the department news page (picture and title). */
+    public DeptNewsListAdapter(List<DeptNewsListPackage.DataBean.DataListBean> data) {
+        this(R.layout.dept_news_list_item, data);
+    }
+
     @Override
-    protected void a(BaseViewHolder viewHolder, DeptNewsListPackage.DataBean.DataListBean item) {
+    protected void convert(BaseViewHolder viewHolder, DeptNewsListPackage.DataBean.DataListBean item) {
         // The same default_pic is passed for both fallback images.
-        CommonTools.loadImageWithoutCenterCrop(G, item.getPic(), (ImageView) viewHolder.c(R.id.news_list_normal_img), R.mipmap.default_pic, R.mipmap.default_pic);
-        viewHolder.a(R.id.news_list_normal_title, item.getTitle());
+        CommonTools.loadImageWithoutCenterCrop(mContext, item.getPic(), (ImageView) viewHolder.getView(R.id.news_list_normal_img), R.mipmap.default_pic, R.mipmap.default_pic);
+        viewHolder.setText(R.id.news_list_normal_title, item.getTitle());
     }
 }

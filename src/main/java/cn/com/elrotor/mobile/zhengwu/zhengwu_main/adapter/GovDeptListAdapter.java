@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.zhengwu.zhengwu_main.adapter;
 
 import android.widget.ImageView;
 
-import cn.com.elrotor.mobile.base.util.CommonTools;
+import cn.com.elrotor.mobile.common.utils.CommonTools;
 import cn.com.elrotor.mobile.xhnnews.R;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.DeptListPackage;
 
@@ -22,9 +22,9 @@ public class GovDeptListAdapter extends BaseQuickAdapter<DeptListPackage.DataLis
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, DeptListPackage.DataListBean item) {
+    protected void convert(BaseViewHolder viewHolder, DeptListPackage.DataListBean item) {
         // The same default_pic is passed for both fallback images.
-        CommonTools.loadImageWithoutCenterCrop(G, item.getGov_pic(), (ImageView) viewHolder.c(R.id.item_org_iv_pic), R.mipmap.default_pic, R.mipmap.default_pic);
-        viewHolder.a(R.id.item_org_tv_title, item.getGov_name());
+        CommonTools.loadImageWithoutCenterCrop(mContext, item.getGov_pic(), (ImageView) viewHolder.getView(R.id.item_org_iv_pic), R.mipmap.default_pic, R.mipmap.default_pic);
+        viewHolder.setText(R.id.item_org_tv_title, item.getGov_name());
     }
 }

@@ -19,8 +19,8 @@ public class ZhengWuBanshiRvAdapter extends BaseQuickAdapter<ZhengwuBanshi_list_
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, ZhengwuBanshi_list_item item) {
-        viewHolder.a(R.id.zhengwu_banshi_title, item.getTitle());
+    protected void convert(BaseViewHolder viewHolder, ZhengwuBanshi_list_item item) {
+        viewHolder.setText(R.id.zhengwu_banshi_title, item.getTitle());
         // The layout is made INVISIBLE rather than GONE, so a row with no title still takes up its
         // space.
         if (TextUtils.isEmpty(item.getTitle())){
@@ -28,6 +28,6 @@ public class ZhengWuBanshiRvAdapter extends BaseQuickAdapter<ZhengwuBanshi_list_
             viewHolder.c(R.id.zhengwu_banshi_layout).setVisibility(View.INVISIBLE);
         }
         // Each item supplies the adapter for its own grid.
-        viewHolder.a(R.id.zhengwu_banshi_gridview, item.getAdapter());
+        viewHolder.setText(R.id.zhengwu_banshi_gridview, item.getAdapter());
     }
 }

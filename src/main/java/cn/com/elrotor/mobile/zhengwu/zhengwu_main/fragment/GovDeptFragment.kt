@@ -16,6 +16,7 @@ import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.DeptNewsListActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.GovDeptActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.adapter.GovDeptListAdapter
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.DeptListPackage
+import cn.com.elrotor.mobile.xhnnews.xhncloud.yongxing.bean.YongXingDeptPackage
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.model.GovDeptModel
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,7 +24,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-import kotlinx.android.synthetic.main.fragmet_gov_dept_list.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import org.jetbrains.anko.startActivity
 
@@ -44,6 +46,9 @@ class GovDeptFragment : BaseFragment() {
     //是否报料界面跳转
     private var isBaoLiao = false
 
+    private val mRecyclerView by lazy { contentView!!.findViewById<RecyclerView>(R.id.mRecyclerView)!! }
+    private val mSmartRefreshLayout by lazy { contentView!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!! }
+
     private fun initData() {
         model = GovDeptModel()
         appId = mContext.resources.getString(R.string.appid)
@@ -55,7 +60,7 @@ class GovDeptFragment : BaseFragment() {
         isBaoLiao = arguments?.getBoolean("isBaoLiao") ?: false
         initTips(mRecyclerView, object : DefaultTipsHelper.RefreshListener {
             override fun callRefresh() {
-                model.getDeptList(appId, type, parentId, level, deptListCallBack)
+                model.loadDeptList(appId, type, parentId, level, deptListCallBack)
             }
         })
     }
@@ -64,13 +69,13 @@ class GovDeptFragment : BaseFragment() {
         override fun onFailure(cacheAndError: Any) {
             // The full-screen error (true) is shown only when nothing is loaded yet. With items
             // already listed, they stay visible.
-            showError(if (mAdapter.data.size > 0) false else true, (cacheAndError as DeptListPackage).message)
+            showError(if (mAdapter.data.size > 0) false else true, (cacheAndError as YongXingDeptPackage).message)
         }
 
         override fun onFinish() {
             mSmartRefreshLayout?.run {
-                if (this.k()) {
-                    this.c()
+                if (this.isRefreshing) {
+                    this.finishRefresh()
                 }
             }
             hideLoading()
@@ -81,7 +86,7 @@ class GovDeptFragment : BaseFragment() {
                 // An empty page while items already exist leaves the list unchanged. The empty
                 // view appears only when no item has ever loaded.
                 if (this.isNotEmpty()) {
-                    mAdapter.b(this)
+                    mAdapter.setNewData(this)
                 } else if (mAdapter.data.isNotEmpty()) {
                     //没有更多数据
                 } else {
@@ -113,14 +118,14 @@ class GovDeptFragment : BaseFragment() {
         mRecyclerView.adapter = mAdapter
         // The first request goes out only after mAdapter is assigned, because every callback reads
         // mAdapter.data.
-        model.getDeptList(appId, type, parentId, level, deptListCallBack)
+        model.loadDeptList(appId, type, parentId, level, deptListCallBack)
     }
 
     private fun initRefresh() {
-        mSmartRefreshLayout.n(false)
+        mSmartRefreshLayout.setEnableLoadMore(false)
         mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(layout: RefreshLayout) {
-                model.getDeptList(appId, type, parentId, level, deptListCallBack)
+                model.loadDeptList(appId, type, parentId, level, deptListCallBack)
             }
         })
     }

@@ -27,6 +27,7 @@ class PushModel(
             is NetworkResponse.ApiError -> loadFail(response.body.toString())
             is NetworkResponse.NetworkError -> loadFail(response.error.message)
             is NetworkResponse.UnknownError -> loadFail(response.error.message)
+            null -> loadFail(null)
         }
     }
 

@@ -28,10 +28,9 @@ import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.shareposter.ModifierWrapper
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
-import cn.com.elrotor.mobile.local.localselection.views.DimenSpacer
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.newsnormal.liveStatusComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonBottom
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
 
 @Composable
@@ -60,12 +59,12 @@ fun renderBigPicture(viewModel: BigPictureViewModel) {
             fontSize = 14,
             columnScope = this
         )
-        DimenSpacer.dimenSpacer(5, Modifier)
+        Spacer(Modifier.height(5.widthDpIntToPx()))
         renderNormalPicture(viewModel)
         // commonBottomViewModel must be set before rendering, because a null value throws here.
-        newsCommonBottom(model = viewModel.commonBottomViewModel!!, router = viewModel.router, newsType = viewModel.router.showBottomInfo(), cityOptionsListener = { viewModel }, modifier = Modifier
+        NewsCommonBottomComposable(viewModel = viewModel.commonBottomViewModel!!, router = viewModel.router, originalBaseViewModel = { viewModel }, modifier = Modifier
             .padding(top = 8.widthDpIntToPx()))
-        DimenSpacer.dimenSpacer(9, Modifier)
+        Spacer(Modifier.height(9.widthDpIntToPx()))
         // The divider is drawn only when isShowBottomLine is set. Dark theme uses the semantic
         // divider colour, otherwise a fixed light grey.
         if (viewModel.isShowBottomLine) {
@@ -91,7 +90,7 @@ fun renderNormalPicture(viewModel: BigPictureViewModel) {
         contentAlignment = Alignment.TopStart
     ) {
         // The image fills the box and is stretched to its bounds, so the aspect ratio is not kept.
-        vocAsyncImage(viewModel.imageUrl, null, Modifier.matchParentSize(), contentScale = ContentScale.FillBounds, isItemImage = true, pictureSize = PICTURE_SIZE.BIG)
+        vocAsyncImage(viewModel.imageUrl, null, Modifier.matchParentSize(), contentScale = ContentScale.FillBounds, pictureSize = PICTURE_SIZE.BIG)
 
         // The play icon is 45 units, centred over the image.
         if (viewModel.showPlayIcon) {

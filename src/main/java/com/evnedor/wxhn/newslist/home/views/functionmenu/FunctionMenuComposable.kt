@@ -257,6 +257,6 @@ private fun openMenuItem(menu: NewsMenu,context : Context) {
     } else if (menu.ColumnID == "3527") {
         SPIInstance.get().trackEvent("xiangshiting_function", extra)
     }
-    menu.link()
-    IntentUtil.openLink(context, menu.link())
+    menu.Url
+    IntentUtil.openLink(context, menu.Url)
 }

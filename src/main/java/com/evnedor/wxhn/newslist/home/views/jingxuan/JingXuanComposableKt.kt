@@ -1,5 +1,6 @@
 package com.evnedor.wxhn.newslist.home.views.jingxuan
 
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import android.content.Context
 import android.text.TextUtils
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -191,13 +192,13 @@ fun JingXuanComposable(item: JingXuanViewModel) {
                                     .fillMaxWidth()
                                     .height(dimenDp(144)),
                             ) {
-                                VocAsyncImage(
+                                vocAsyncImage(
                                     url = data.imageUrl,
                                     placeholder = null,
                                     modifier = Modifier.fillMaxSize(),
-                                    scaleType = ContentScale.Crop,
+                                    contentScale = ContentScale.Crop,
                                     crossfade = true,
-                                    resType = PICTURE_SIZE.BIG,
+                                    pictureSize = PICTURE_SIZE.BIG,
                                 )
                                 Row(
                                     modifier = Modifier

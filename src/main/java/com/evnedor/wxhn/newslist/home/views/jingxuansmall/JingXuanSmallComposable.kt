@@ -1,5 +1,6 @@
 package com.evnedor.wxhn.newslist.home.views.jingxuansmall
 
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import android.text.TextUtils
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.LinearEasing
@@ -180,7 +181,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                                         .background(Color(0x66000000))
                                         .padding(horizontal = widthDpIntToPx(3), vertical = widthDpIntToPx(1))
                                         .align(Alignment.BottomEnd),
-                                    viewModel = itemViewModel.videoViewModel,
+                                    videoDuration = (itemViewModel.newsViewModel as? NewsNormalViewModel)?.videoDuration ?: "",
                                 )
                             }
 
@@ -200,7 +201,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
 
                 // Reading .value here makes this composable recompose when either state changes.
                 // That passes the new value into the effect keys.
-                val isListScrollInProgress = item.isListScrollInProgress().value
+                val isListScrollInProgress = item.isListScrollInProgress.value
                 val composableStatus = item.composableStatus.value
                 // Any change in these keys cancels the running effect. That cancellation is the
                 // only way the endless loop below ends: a press, a drag, list scrolling or leaving

@@ -7,5 +7,5 @@ internal object ComposableSingletonsJingXuanVerticalComposableKt1 {
      * Kept in an object so one lambda instance is created once and reused.
      */
     @JvmField
-    public val renderItem: @Composable (JingXuanVerticalViewModel) -> Unit = { item -> jingXuanVerticalComposable(item = item) }
+    public val renderItem: @Composable (JingXuanVerticalViewModel) -> Unit = { item -> JingXuanVerticalComposable(item = item) }
 }

@@ -1,5 +1,6 @@
 package com.evnedor.wxhn.newslist.home.views.jingxuanvertical
 
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -114,13 +115,12 @@ private fun JingXuanScaleItem(
             contentAlignment = Alignment.TopStart
         ) {
             // 底图
-            VocAsyncImage(
+            vocAsyncImage(
                 model = model.img,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Fit,
-                crossfade = true,
-                cacheEnabled = true
+                crossfade = true
             )
 
             // 播放图标

@@ -7,5 +7,5 @@ internal object ComposableSingletonsListCardComposableKt1 {
      * Kept in an object so one lambda instance is created once and reused.
      */
     @JvmField
-    public val renderItem: @Composable (ListcardViewModel) -> Unit = { item -> listCardComposable(item = item) }
+    public val renderItem: @Composable (ListcardViewModel) -> Unit = { item -> ListCardComposable(item = item) }
 }

@@ -231,11 +231,11 @@ fun ListCardComposable(item: ListcardViewModel) {
     }
 
     // 自动滚动逻辑
-    LaunchedEffect(pagerState.currentPage, item.isListScrollInProgress().value) {
+    LaunchedEffect(pagerState.currentPage, item.isListScrollInProgress.value) {
         delay(3500L)
         // The pager does not advance while the outer list is scrolling. It resumes after the
         // status key changes again.
-        if (item.isListScrollInProgress().value != ListScrollStatus.SCROLLING) {
+        if (item.isListScrollInProgress.value != ListScrollStatus.SCROLLING) {
             // The animation runs in the composition scope, not in the effect. currentPage changes
             // partway through the animation, which cancels and restarts this effect, and that
             // would otherwise cut the animation short.

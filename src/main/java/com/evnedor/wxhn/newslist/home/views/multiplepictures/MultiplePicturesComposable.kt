@@ -25,7 +25,7 @@ import cn.com.elrotor.composebase.theme.LocalSemanticColors
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonBottom
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
 
 internal val multiplePicturesContent: @Composable (MultiplePicturesViewModel) -> Unit = { item ->
@@ -56,10 +56,9 @@ fun multiplePictures(model: MultiplePicturesViewModel) {
 
         Spacer(modifier = Modifier.height(5.widthDpIntToPx()))
 
-        newsCommonBottom(
-            model = model.commonBottomViewModel!!,
-            router = model.router,
-            tips = model.router.hasTips()
+        NewsCommonBottomComposable(
+            viewModel = model.commonBottomViewModel!!,
+            router = model.router
         ) {
             model
         }

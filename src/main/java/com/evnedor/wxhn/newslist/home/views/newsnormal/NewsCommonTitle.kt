@@ -90,3 +90,19 @@ fun VocTextTitle(text: String, color: Color = Color.Unspecified, fontSize: Int =
 @Composable
 fun NewsCommonTitle(text: String, fontSize: Int = 14, color: Color = Color.Unspecified, fontWeight: FontWeight? = FontWeight.Bold) =
     VocTextTitle(text, color, fontSize, fontWeight)
+
+@Composable
+fun NewsTitleComposable(
+    viewModel: BaseViewModel,
+    fontSize: Int = 14,
+    maxLines: Int = 3,
+    lineHeight: Int = -1,
+    color: Color? = null,
+    modifier: Modifier = Modifier,
+    rowScope: RowScope? = null,
+    columnScope: ColumnScope? = null,
+    boxScope: BoxScope? = null,
+    fontWeight: FontWeight? = FontWeight.Medium,
+    /** Titles over a picture pass false; the title text is drawn the same way either way. */
+    showTag: Boolean = true,
+) = NewsCommonTitleComposable(viewModel, fontSize, maxLines, lineHeight, color, modifier, rowScope, columnScope, boxScope, fontWeight)

@@ -144,11 +144,10 @@ fun NewsNormalContentComposable(viewModel: NewsNormalViewModel, scope: RowScope?
                 maxLines = 2
             )
             Spacer(modifier = Modifier.height(14.widthDpIntToPx()))
-            newsCommonBottom(
+            NewsCommonBottomComposable(
                 viewModel.commonBottomViewModel!!,
                 PaddingValues(),
-                router = viewModel.router,
-                counts = viewModel.router.showCounts()
+                router = viewModel.router
             ) { viewModel }
         }
     }
@@ -165,8 +164,8 @@ fun NewsNormalPictureComposable(viewModel: NewsNormalViewModel) {
     ) {
         val pictureUrl = viewModel.pictureUrl
         vocAsyncImage(
-            data = pictureUrl, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop,
-            pictureSize = PICTURE_SIZE.SMALL, wrapperContent = true
+            pictureUrl, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop,
+            pictureSize = PICTURE_SIZE.SMALL
         )
         // The duration badge is hidden when the duration is empty or exactly "00:01". The ?: ""
         // below only satisfies the parameter type, because empty values were already excluded

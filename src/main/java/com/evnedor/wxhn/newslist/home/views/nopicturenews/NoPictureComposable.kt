@@ -22,7 +22,7 @@ import cn.com.elrotor.composebase.theme.LocalSemanticColors
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.MonitorParams
 import cn.com.elrotor.mobile.common.services.SPIInstance
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonBottom
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
 import com.evnedor.wxhn.newslist.home.views.newsnormal.getZhengWuService
 
@@ -94,7 +94,7 @@ fun NoPictureComposable(viewModel: NoPictureViewModel) {
             Spacer(
                 modifier = Modifier.height(widthDpIntToPx(11))
             )
-            newsCommonBottom(
+            NewsCommonBottomComposable(
                 viewModel.commonBottomViewModel!!
             ) {
                 viewModel

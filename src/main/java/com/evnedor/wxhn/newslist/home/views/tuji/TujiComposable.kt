@@ -23,7 +23,7 @@ import cn.com.elrotor.composebase.theme.LocalSemanticColors
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonBottom
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
 
 @Composable
@@ -61,7 +61,7 @@ fun NewsNormalPictureComposable(viewModel: TujiViewModel) {
                     .clip(RoundedCornerShape(widthDpIntToPx(2))),
                 contentScale = ContentScale.Crop,
                 crossfade = true,
-                placePictureSize = PICTURE_SIZE.SMALL
+                pictureSize = PICTURE_SIZE.SMALL
             )
             Spacer(modifier = Modifier.height(widthDpIntToPx(2)))
             vocAsyncImage(
@@ -73,7 +73,7 @@ fun NewsNormalPictureComposable(viewModel: TujiViewModel) {
                     .clip(RoundedCornerShape(widthDpIntToPx(2))),
                 contentScale = ContentScale.Crop,
                 crossfade = true,
-                placePictureSize = PICTURE_SIZE.SMALL
+                pictureSize = PICTURE_SIZE.SMALL
             )
         }
 
@@ -121,9 +121,9 @@ fun TujiComposable(viewModel: TujiViewModel) {
         Spacer(modifier = Modifier.height(widthDpIntToPx(6)))
         // This throws if commonBottomViewModel is null, so every TujiViewModel shown here must
         // have one set.
-        newsCommonBottom(
+        NewsCommonBottomComposable(
             viewModel.commonBottomViewModel!!,
-            getViewModel = { viewModel }
+            originalBaseViewModel = { viewModel }
         )
 
         if (viewModel.isShowBottomLine) {

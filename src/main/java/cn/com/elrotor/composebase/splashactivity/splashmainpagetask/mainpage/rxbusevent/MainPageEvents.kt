@@ -13,6 +13,7 @@ data class JumpToNavigationItemPageIndexEvent(val route: String, val pageIndex: 
 enum class ModalBottomSheetValue { Hidden, Expanded, HalfExpanded }
 
 /**
- * Asks the main page's bottom sheet to take [sheetValue].
+ * Asks the main page's bottom sheet to take [sheetValue]; [index] (counted from 1), when given,
+ * picks the page the sheet shows.
  */
-data class ModalBottomSheetLayoutEvent(val sheetValue: ModalBottomSheetValue)
+data class ModalBottomSheetLayoutEvent(val sheetValue: ModalBottomSheetValue, val index: Int? = null)

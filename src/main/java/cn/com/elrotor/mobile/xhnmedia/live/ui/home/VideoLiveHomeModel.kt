@@ -34,7 +34,7 @@ import cn.com.elrotor.mobile.xhnmedia.live.views.review.LiveReviewHeadModel
     }
 
     override fun onFailure(e: ResponseThrowable) {
-        tipTextForFailed(e.message)
+        loadFail(e.message)
     }
 
     /**
@@ -44,7 +44,7 @@ import cn.com.elrotor.mobile.xhnmedia.live.views.review.LiveReviewHeadModel
      */
     override fun onSuccess(t: VideoLiveHomeBean, success: Boolean) {
         val list = ArrayList<BaseViewModel>()
-        if (isFirstPage) {
+        if (isRefresh()) {
             if (t.data.pre != null && t.data.pre.data != null && t.data.pre.data.size > 0) {
                 //有预约直播信息
                 val liveNoticeViewModel = LiveNoticeViewModel()
@@ -71,7 +71,7 @@ import cn.com.elrotor.mobile.xhnmedia.live.views.review.LiveReviewHeadModel
         // An empty review list adds no head, even on the first page.
         if (t.data.off != null && t.data.off.data != null && t.data.off.data.size > 0) {
             //有回顾信息
-            if (isFirstPage) {
+            if (isRefresh()) {
                 val headViewModel = LiveReviewHeadModel()
                 headViewModel.dataList.addAll(t.data.off.data)
                 list.add(headViewModel)
@@ -80,7 +80,7 @@ import cn.com.elrotor.mobile.xhnmedia.live.views.review.LiveReviewHeadModel
             // separate entries.
             list.addAll(t.data.off.data)
         }
-        addItems(t, list, success)
+        notifyResultToListener(t, list, success)
     }
 
 }

@@ -41,7 +41,7 @@ class VideoNoticeModel(
             .subscribe(BaseObserver<VideoLivingBean>(this, this))
     }
 
-    public override fun onResponseSuccess(data: VideoLivingBean, update: Boolean) {
+    override fun onSuccess(data: VideoLivingBean, update: Boolean) {
         val value = arrayListOf<BaseViewModel>()
         // A null data block or an empty list still reaches loadSuccess, with an empty list.
         data.data?.let {
@@ -49,10 +49,10 @@ class VideoNoticeModel(
                 value.addAll(data.data.data)
             }
         }
-        loadSuccess(data, value, update)
+        notifyResultToListener(data, value, update)
     }
 
-    override fun onResponseError(throwable: ResponseThrowable) {
+    override fun onFailure(throwable: ResponseThrowable) {
         loadFail(throwable.message)
 
     }

@@ -124,9 +124,9 @@ fun NewsDetailBottomBar(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            // Shown only when ComposeBaseApplication.i is true. This click is separate from the
+            // Shown only when ComposeBaseApplication.isXhnRmt is true. This click is separate from the
             // input field's click, so it still fires when commentEnabled is false.
-            if (ComposeBaseApplication.i) {
+            if (ComposeBaseApplication.isXhnRmt) {
                 // The 24 size with 5 padding on each side draws a 14 icon. Because clickable comes
                 // after the padding, the touch area is that inner 14 as well.
                 Image(

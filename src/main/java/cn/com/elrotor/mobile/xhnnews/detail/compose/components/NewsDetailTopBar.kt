@@ -114,7 +114,7 @@ fun NewsDetailTopBar(
                 modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.CenterStart
             ) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showTopBarMedia && media != null,
                     enter = fadeIn(),
                     exit = fadeOut()

@@ -106,7 +106,7 @@ class ExpandableAiSummaryContent(
                                     color = if (isDarkTheme) Color(0xFFFFB09A) else Color(0xFF601D00),
                                     fontSize = widthDpIntToSp(12),
                                     lineHeight = widthDpIntToSp(17),
-                                    fontWeight = FontWeight.s
+                                    fontWeight = FontWeight.ExtraBold
                                 )
                             }
                         } else {

@@ -35,14 +35,14 @@ private fun sharePoster(onShare: () -> Unit, context: Context, news: News_detail
         // A blank pic such as "  " also falls back to share_img; with both missing the value is an
         // empty string.
         b = if (pic.isBlank()) news.share_img ?: "" else pic
-        c = news.ID ?: ""
+        c = news.ID.toString()
     })
     // All four share helpers build the same popup arguments and differ only in the first argument
     // to s0 and the tag string; the poster passes null.
     ShareNewPopupView(
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
-        news.ID ?: "", news.ClassID ?: "", true, true, true, false, true
+        news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
     ).s0(null, "share_dialog_haibao")
 }
 
@@ -51,7 +51,7 @@ private fun shareSina(onShare: () -> Unit, context: Context, news: News_detail) 
     ShareNewPopupView(
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
-        news.ID ?: "", news.ClassID ?: "", true, true, true, false, true
+        news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
     ).s0(SHARE_MEDIA.SINA, "share_dialog_sina")
 }
 
@@ -60,7 +60,7 @@ private fun shareWeixin(onShare: () -> Unit, context: Context, news: News_detail
     ShareNewPopupView(
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
-        news.ID ?: "", news.ClassID ?: "", true, true, true, false, true
+        news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
     ).s0(SHARE_MEDIA.WEIXIN, "share_dialog_weixin")
 }
 
@@ -69,7 +69,7 @@ private fun shareWeixinCircle(onShare: () -> Unit, context: Context, news: News_
     ShareNewPopupView(
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
-        news.ID ?: "", news.ClassID ?: "", true, true, true, false, true
+        news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
     ).s0(SHARE_MEDIA.WEIXIN_CIRCLE, "share_dialog_weixin_circle")
 }
 

@@ -40,7 +40,7 @@ fun TitleLabelSection(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(Color.n)
+            .background(Color.Transparent)
     ) {
         // This optional 15-unit band sits above the row and adds to the row's own top padding.
         if (showSpacer) {
@@ -59,7 +59,7 @@ fun TitleLabelSection(
                     top = widthDpIntToPx(if (compact) 15 else 10).dp,
                     end = widthDpIntToPx(13).dp
                 ),
-            verticalAlignment = Alignment.l
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The dot is decorative, so a null description keeps screen readers from announcing
             // it.
@@ -75,8 +75,8 @@ fun TitleLabelSection(
             VocText(
                 text = title,
                 fontSize = textSizeSp(14),
-                fontWeight = FontWeight.s,
-                color = if (isDarkTheme) semanticColors.textPrimary else Color.c
+                fontWeight = FontWeight.ExtraBold,
+                color = if (isDarkTheme) semanticColors.textPrimary else Color.Black
             )
 
             // A null or empty subtitle drops both the text and its 4-unit gap, so no trailing
@@ -102,7 +102,7 @@ fun TitleLabelSection(
                 // onMoreClick.
                 Row(
                     modifier = Modifier.clickable(onClick = onMoreClick),
-                    verticalAlignment = Alignment.l
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     VocText(
                         text = "更多",

@@ -68,7 +68,7 @@ class SelectReporterActivity : BaseComposeActivity() {
         })[SelectReporterViewModel::class.java]
     }
 
-    override val title: String
+    val title: String
         get() = if (type == 0) "选择记者" else "全部记者"
 
     private fun onBackClicked() {

@@ -31,7 +31,7 @@ class CompositeSearchFragment : BaseNewsListComposableFragment() ,SearchInterfac
     override fun getFragmentTag(): String = "搜索结果综合搜索"
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         val composeContext = LocalContext.current
         val colors = LocalSemanticColors.current
         val isDark = LocalDarkTheme.current
@@ -53,21 +53,17 @@ class CompositeSearchFragment : BaseNewsListComposableFragment() ,SearchInterfac
                 .background(color = bgColor)
         ) {
             NewsListComposable(
-                maxWidthPx = widthDpIntToPx(0),
+                space = widthDpIntToPx(0),
                 viewModel = viewModel!!,
-                emptyDesc = null,
-                status = status,
-                isGlobalEmptyView = !isDark,
-                free = { _ ->
-                },
-                backgroundColor = bgColor,
-                footerColor = if (isDark) colors.surface else Color.Black,
-                modelContent = { _, _, _, _ ->
-                }
+                params = null,
+                isVisible = status,
+                background = bgColor,
+                headerWidgetBackground = if (isDark) colors.surface else Color.Black,
+                lazyColumnItemWrapper = { model, content -> content(model) }
             )
         }
     }
-    override fun cancelLoading() {
+    override fun refresh() {
         viewModel?.stopModel()
     }
 
@@ -87,7 +83,7 @@ class CompositeSearchFragment : BaseNewsListComposableFragment() ,SearchInterfac
     /**
      * A call made before the first composition is dropped, since viewModel is still null then.
      */
-    override fun search(keyword: String) {
-        viewModel?.startSearch(keyword)
+    override fun search(keyword: String?) {
+        viewModel?.startSearch(keyword ?: "")
     }
 }

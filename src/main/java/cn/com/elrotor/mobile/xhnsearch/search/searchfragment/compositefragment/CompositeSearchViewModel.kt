@@ -23,15 +23,15 @@ class CompositeSearchViewModel(
     }
 
     fun pauseModel() {
-        (model as? SearchModel)?.pauseSearch()
+        (model as? SearchModel)?.onPause()
     }
 
     fun stopModel() {
-        (model as? SearchModel)?.stopSearch()
+        (model as? SearchModel)?.cancel()
     }
 
     fun destroyModel() {
-        (model as? SearchModel)?.destroySearch()
+        (model as? SearchModel)?.onDestroy()
     }
 
     fun startSearch(keyword: String?) {
@@ -43,7 +43,7 @@ class CompositeSearchViewModel(
         // mix.
         data.clear()
         data.addAll(listOf())
-        (model as SearchModel).startSearch(keyword)
+        (model as SearchModel).onKeywordChanged(keyword)
     }
 
     override fun loadInitial() {
@@ -62,7 +62,7 @@ class CompositeSearchViewModel(
     override fun onLoadFinish(
         model: MvvmBaseModel<*, *>?,
         viewModels: List<BaseComposableModel>?,
-        vararg pagingResult: PagingResult
+        vararg pagingResult: PagingResult?
     ) {
         // An unset preference counts as filtering on.
         val filterTryAllContent =
@@ -74,8 +74,8 @@ class CompositeSearchViewModel(
             null
         }
         if (filterTryAllContent) {
-            if (pagingResult.isNotEmpty() && pagingResult[0].isEmpty) {
-                pagingResult[0].hasNextPage = false
+            if (pagingResult.isNotEmpty() && pagingResult[0]!!.isEmpty) {
+                pagingResult[0]!!.hasNextPage = false
                 //出现empty显示尝试其他搜索词view
                 val maxSize = 10
                 // A null list or one with 10 or more items skips the prompt.
@@ -87,22 +87,22 @@ class CompositeSearchViewModel(
             }
             // With filtering on, every non-first page sets hasNextPage to false, so paging stops
             // after the second page.
-            if (pagingResult.isNotEmpty() && !pagingResult[0].isFirstPage) {
+            if (pagingResult.isNotEmpty() && !pagingResult[0]!!.isFirstPage) {
                 if (lastItem != null) {
                     if (lastItem !is TryAllContentViewModel) {
-                        pagingResult[0].hasNextPage = false
+                        pagingResult[0]!!.hasNextPage = false
                         //返回数据不为空&&不是第一页，在list末尾添加非空提示
                         data.add(TryAllContentViewModel())
                     }
                 } else {
-                    pagingResult[0].hasNextPage = false
+                    pagingResult[0]!!.hasNextPage = false
                     data.add(TryAllContentViewModel())
                 }
             }
         } else {
             if (pagingResult.size > 0) {
-                if (!pagingResult[0].isFirstPage) {
-                    if (!pagingResult[0].isEmpty) {
+                if (!pagingResult[0]!!.isFirstPage) {
+                    if (!pagingResult[0]!!.isEmpty) {
                         if (lastItem == null || lastItem !is EndViewModel) {
                             data.add(EndViewModel())
                         }

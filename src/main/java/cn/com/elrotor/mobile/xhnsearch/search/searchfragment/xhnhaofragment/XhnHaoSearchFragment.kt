@@ -26,7 +26,7 @@ class XhnHaoSearchFragment : BaseNewsListComposableFragment(), SearchInterface {
     var resultModel: XhnHaoSearchResultComposableModel? = null
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         val localContext = LocalContext.current
         val themeColor = LocalSemanticColors.current
         val darkTheme = LocalDarkTheme.current
@@ -50,19 +50,18 @@ class XhnHaoSearchFragment : BaseNewsListComposableFragment(), SearchInterface {
         ) {
 
             NewsListComposable(
-                headerHeight = 0.widthDpIntToPx(),
+                space = 0.widthDpIntToPx(),
                 viewModel = resultModel!!,
                 null,
-                composableStatus,
+                status,
                 header = {},
-                backgroundColor = color,
-                contentTopShapeColor = if (darkTheme) themeColor.pageBackground else Color.Unspecified,
-                listShadow = !darkTheme
-            ) {}
+                background = color,
+                headerWidgetBackground = if (darkTheme) themeColor.pageBackground else Color.Unspecified,
+            ) { model, content -> content(model) }
         }
     }
 
-    override fun clear() {
+    override fun refresh() {
 
     }
 

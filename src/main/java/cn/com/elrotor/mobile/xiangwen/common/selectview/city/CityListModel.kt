@@ -42,7 +42,7 @@ class CityListModel(val iBaseModelListener: IBaseModelListener<List<CityTypeView
         }
         // Listeners are notified even when the data is empty, in which case they receive an empty
         // list. isFromCache is passed through unchanged.
-        this.notifyResult(t, list, isFromCache)
+        this.notifyResultToListener(t, list, isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {

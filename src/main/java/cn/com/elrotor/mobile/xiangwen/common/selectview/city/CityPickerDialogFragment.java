@@ -123,7 +123,7 @@ public class CityPickerDialogFragment extends EasyDialog {
             if (optionsListener != null) {
                 // Called before dismissing, so the selection is read while the picker is still
                 // showing.
-                optionsListener.a(pickerView.getOpt1SelectedPosition(),
+                optionsListener.onOptionsSelected(pickerView.getOpt1SelectedPosition(),
                         pickerView.getOpt1SelectedData(),
                         pickerView.getOpt2SelectedPosition(),
                         pickerView.getOpt2SelectedData(),
@@ -153,5 +153,10 @@ public class CityPickerDialogFragment extends EasyDialog {
     public CityPickerDialogFragment withOptionsListener(OnOptionsSelectedListener<CityTypeViewModel> optionsListener) {
         this.optionsListener = optionsListener;
         return this;
+    }
+
+    /** Shows the picker as a dialog of the given page. */
+    public void show(androidx.fragment.app.FragmentManager fragmentManager) {
+        show(fragmentManager, "CityPickerDialogFragment");
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xiangwen.common.selectview.city
 
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -66,8 +67,8 @@ class ComplainCitySelectView @JvmOverloads @SuppressLint("CustomViewStyleable", 
             // The listener is attached before show(), so a selection can never arrive before it is
             // set.
             cityPickerDialogFragment.optionsListener =
-                object : CityPickerDialogFragment.OptionsListener {
-                    override fun optionsSelect(
+                object : OnOptionsSelectedListener<CityTypeViewModel> {
+                    override fun onOptionsSelected(
                         options1: Int, item1: CityTypeViewModel?, options2: Int,
                         item2: CityTypeViewModel?, options3: Int, item3: CityTypeViewModel?
                     ) {

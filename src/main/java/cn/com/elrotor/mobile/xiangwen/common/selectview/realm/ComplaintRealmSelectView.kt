@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xiangwen.common.selectview.realm
 
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -49,7 +50,7 @@ class ComplaintRealmSelectView @JvmOverloads constructor(
                 val pickerDialogFragment = RealmPickerDialogFragment.newInstance(true)
                 // Only the first level counts. A null first level leaves the title and the
                 // callback untouched.
-                pickerDialogFragment.optionsListener = { level1Index, level1Entity,
+                pickerDialogFragment.optionsListener = OnOptionsSelectedListener { level1Index, level1Entity,
                                                          level2Index, level2Entity,
                                                          level3Index, level3Entity ->
                     if (level1Entity != null) {

@@ -54,7 +54,7 @@ class RealmListModel (iBaseModelListener: IBaseModelListener<ArrayList<RealmEnti
                 result.data?.banner?:""
             )
         )
-        notifyResult(result, realList, refresh)
+        notifyResultToListener(result, realList, refresh)
     }
 
     override fun onFailure(error: ResponseThrowable) {

@@ -160,7 +160,7 @@ public class RealmPickerDialogFragment extends EasyDialog {
     private void onConfirmClick(View v) {
         if (optionsListener != null) {
             // Runs before dismissing, while the picker still holds the selection.
-            optionsListener.a(pickerView.getOpt1SelectedPosition(),
+            optionsListener.onOptionsSelected(pickerView.getOpt1SelectedPosition(),
                     pickerView.getOpt1SelectedData(),
                     pickerView.getOpt2SelectedPosition(),
                     pickerView.getOpt2SelectedData(),
@@ -187,5 +187,10 @@ public class RealmPickerDialogFragment extends EasyDialog {
     public RealmPickerDialogFragment withOptionsListener(OnOptionsSelectedListener<RealmEntity> optionsListener) {
         this.optionsListener = optionsListener;
         return this;
+    }
+
+    /** Shows the picker as a dialog of the given page. */
+    public void showDialog(androidx.fragment.app.FragmentManager fragmentManager) {
+        show(fragmentManager, "RealmPickerDialogFragment");
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xiangwen.common.selectview.region
 
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -47,7 +48,7 @@ class ComplaintRegionSelectView @JvmOverloads constructor(
         }
         view.setOnClickListener {
                 val pickerDialogFragment = RegionPickerDialogFragment.newInstance(true)
-                pickerDialogFragment.onSelectedListener = { provinceIndex, provinceBean,
+                pickerDialogFragment.selectedListener = OnOptionsSelectedListener { provinceIndex, provinceBean,
                                                             cityIndex, cityBean,
                                                             countyIndex, countyBean ->
                     if (countyBean != null) {

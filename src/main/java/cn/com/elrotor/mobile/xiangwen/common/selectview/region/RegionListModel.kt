@@ -26,7 +26,7 @@ class RegionListModel (private val iBaseModelListener: IBaseModelListener<ArrayL
         if (result.data.size>0){
             realList.addAll(result.data)
         }
-        notifyResult(result, realList,refresh)
+        notifyResultToListener(result, realList,refresh)
     }
 
     override fun onFailure(error: ResponseThrowable) {

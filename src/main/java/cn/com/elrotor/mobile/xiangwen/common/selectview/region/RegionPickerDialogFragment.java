@@ -234,7 +234,7 @@ public class RegionPickerDialogFragment extends EasyDialog {
     private void onConfirmClicked(View v) {
         // The listener is optional; the dialog closes either way.
         if (selectedListener != null) {
-            selectedListener.a(
+            selectedListener.onOptionsSelected(
                     pickerView.getOpt1SelectedPosition(),
                     pickerView.getOpt1SelectedData(),
                     pickerView.getOpt2SelectedPosition(),
@@ -245,5 +245,10 @@ public class RegionPickerDialogFragment extends EasyDialog {
         }
         dismissAllowingStateLoss();
         ClickTracker.trackViewOnClick(v);
+    }
+
+    /** Shows the picker as a dialog of the given page. */
+    public void showDialog(androidx.fragment.app.FragmentManager fragmentManager) {
+        show(fragmentManager, "RegionPickerDialogFragment");
     }
 }

@@ -46,7 +46,7 @@ public final class BroadcastViewModel extends BaseViewModel {
         public String cover;
         @NotNull
         @JvmField
-        public AnnotatedString summary = new AnnotatedString("", null, 2, null);
+        public AnnotatedString summary = new AnnotatedString("", java.util.Collections.emptyList());
         @Nullable
         @JvmField
         public String id;
@@ -55,7 +55,7 @@ public final class BroadcastViewModel extends BaseViewModel {
         public String type;
         @NotNull
         @JvmField
-        public AnnotatedString annotatedTitle = new AnnotatedString("", null, 2, null);
+        public AnnotatedString annotatedTitle = new AnnotatedString("", java.util.Collections.emptyList());
 
         /** The detail page's address, which the strip keeps as link. */
         @Nullable

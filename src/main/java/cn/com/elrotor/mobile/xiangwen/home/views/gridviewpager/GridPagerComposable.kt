@@ -30,7 +30,7 @@ import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.composebase.theme.LocalDarkTheme
 import cn.com.elrotor.composebase.theme.LocalSemanticColors
-import cn.com.elrotor.mobile.common.views.VocCoilImage
+import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import cn.com.elrotor.mobile.xiangwen.complaint.XiangWenComplaintTypeActivity
 import cn.com.elrotor.mobile.xiangwen.complaint.city.XiangWenCityTypeActivity
 import cn.com.elrotor.mobile.xiangwen.complaint.list.XiangWenComplaintListActivity
@@ -136,7 +136,7 @@ fun GridPagerItemComposable(mGridViewPagerItemViewModel: GridViewPagerItemViewMo
             modifier = Modifier.clickable {
                 // This call runs on every click, before the position check, so it also happens for
                 // positions with no matching screen.
-                mGridViewPagerItemViewModel.clickCount.n(0)
+                mGridViewPagerItemViewModel.clickCount.intValue = 0
                 // Only positions 1 to 8 open a screen. Any other value does nothing beyond the
                 // call above.
                 when (mGridViewPagerItemViewModel.position) {
@@ -193,7 +193,7 @@ fun GridPagerItemComposable(mGridViewPagerItemViewModel: GridViewPagerItemViewMo
         ) {
             Box {
                 // The icon is loaded from subtitle, while title is the label below.
-                VocCoilImage(
+                VocAsyncImage(
                     model = mGridViewPagerItemViewModel.subtitle,
                     contentDescription = null,
                     modifier = Modifier
@@ -202,7 +202,7 @@ fun GridPagerItemComposable(mGridViewPagerItemViewModel: GridViewPagerItemViewMo
                 )
 
                 // Unread badge in the top-end corner of the icon
-                if (mGridViewPagerItemViewModel.clickCount.i() > 0) {
+                if (mGridViewPagerItemViewModel.clickCount.intValue > 0) {
                     // This is declared after the image inside the Box, so it draws on top of it.
                     // Clip runs before background, and 50 percent corners turn the 5dp square into
                     // a dot.

@@ -1,0 +1,16 @@
+package cn.com.elrotor.mobile.xhnnews.comment.bean;
+
+import cn.com.elrotor.mobile.common.beans.comment.Comment;
+import cn.com.elrotor.mobile.network.BaseBean;
+
+import java.util.List;
+
+/** One page of the replies to a comment (comment/reply). */
+public class ReplyBean extends BaseBean {
+    public List<Comment> data;
+    public int total;
+
+    public ReplyBean(int statecode, int errorID, String message) {
+        super(statecode, errorID, message);
+    }
+}

@@ -1,0 +1,218 @@
+// Stand-in content servers: the local part's requests, the city pages and the XiangWen (ts) server (see StandInServer).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static stubs.server.ContentStore.str;
+
+/**
+ * The cities of the local page with their channels (data file "local_cities", each with the site it
+ * belongs to), and the XiangWen server: its home head ("xiangwen_index"), complaints ("complaints",
+ * each naming the lists it is on: "selected", "replied", "brief"), reporter actions
+ * ("reporter_actions"), follows (kept per session while the server runs), comment counts, and the
+ * cities, region tree and fields (领域) of the complaint filters ("xiangwen_areas",
+ * "xiangwen_regions", "xiangwen_realms").
+ * Lists are paged by "page" (ten a page).
+ */
+final class LocalPart implements StandInServer.Part {
+    private static final int PAGE_SIZE = 10;
+    /** Followed complaints by user token. */
+    private final Map<String, Set<String>> follows = new LinkedHashMap<>();
+
+    @Override
+    public void register(StandInServer.Routes routes) {
+        routes.add("GET", "v5/news/getcity", this::cities);
+        routes.add("GET", "ts/index", call -> {
+            JsonObject index = call.store.find("xiangwen_index", "id", "home");
+            return index == null ? Answers.error(404, "no index") : Answers.ok(withUrls(call, index));
+        });
+        routes.add("GET", "ts/complaint/list", call -> complaints(call, c -> true));
+        routes.add("GET", "ts/complaint/all", call -> complaints(call, c -> matches(call, c)));
+        routes.add("GET", "ts/complaint/city", call -> complaints(call, c -> matches(call, c)));
+        routes.add("GET", "ts/complaint/selected", call -> complaints(call, c -> onList(c, "selected")));
+        routes.add("GET", "ts/complaint/replied", call -> complaints(call, c -> c.has("reply")));
+        routes.add("GET", "ts/complaint/brief", call -> complaints(call, c -> onList(c, "brief")));
+        routes.add("GET", "ts/complaint/search", call -> {
+            String keyword = call.param("keyword");
+            return complaints(call, c -> keyword != null && !keyword.isEmpty()
+                    && (str(c, "title").contains(keyword) || str(c, "introduction").contains(keyword)));
+        });
+        routes.add("GET", "ts/reporter/action", this::reporterActions);
+        routes.add("GET", "ts/area/city", call -> areas(call));
+        routes.add("GET", "ts/area/type", call -> areas(call));
+        routes.add("GET", "ts/area/region", call -> {
+            com.google.gson.JsonArray tree = new com.google.gson.JsonArray();
+            call.store.list("xiangwen_regions").forEach(tree::add);
+            return Answers.ok(tree);
+        });
+        routes.add("GET", "ts/realm/list", this::realms);
+        routes.add("GET", "ts/follow/state", call -> followState(call, false));
+        routes.add("POST", "ts/follow/change", call -> followState(call, true));
+        routes.add("GET", "ts/comment/count", call -> {
+            JsonObject c = call.store.find("complaints", "id", call.param("id"));
+            if (c == null) {
+                return Answers.error(404, "no such complaint");
+            }
+            String id = str(c, "id");
+            int count = ContentStore.filter(call.store.list("comments"), m -> id.equals(str(m, "news_id"))).size();
+            JsonObject answer = Answers.ok(null);
+            answer.addProperty("data", String.valueOf(count));
+            return answer;
+        });
+    }
+
+    /** The cities of the site asked for (all when no site is named), each with its channels. */
+    private Object cities(StandInServer.Call call) {
+        String site = call.param("site_id");
+        JsonArray data = new JsonArray();
+        for (JsonObject city : call.store.list("local_cities")) {
+            if (site == null || site.isEmpty() || !city.has("site_id") || str(city, "site_id").equals(site)) {
+                JsonObject c = city.deepCopy();
+                c.remove("site_id");
+                c.addProperty("Image", call.store.url(str(city, "Image")));
+                data.add(c);
+            }
+        }
+        return Answers.ok(data);
+    }
+
+    private static boolean onList(JsonObject complaint, String list) {
+        return complaint.has("lists") && complaint.getAsJsonArray("lists").toString().contains("\"" + list + "\"");
+    }
+
+    /** The area and realm filters of the complaint lists, and "reply" = "1" for answered ones only. */
+    private static boolean matches(StandInServer.Call call, JsonObject c) {
+        String area = call.param("area_id");
+        String realm = call.param("realm_id");
+        String reply = call.param("reply");
+        return (area == null || area.isEmpty() || area.equals(str(c, "area_id")))
+                && (realm == null || realm.isEmpty() || realm.equals(str(c, "realm_id")))
+                && (!"1".equals(reply) || c.has("reply"));
+    }
+
+    private Object complaints(StandInServer.Call call, java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> all = ContentStore.filter(call.store.list("complaints"), keep);
+        JsonArray page = new JsonArray();
+        for (JsonObject c : ContentStore.page(all, pageOf(call), PAGE_SIZE)) {
+            JsonObject item = c.deepCopy();
+            item.remove("lists");
+            item.remove("area_id");
+            item.remove("realm_id");
+            if (item.has("images")) {
+                JsonArray images = new JsonArray();
+                item.getAsJsonArray("images").forEach(i -> images.add(call.store.url(i.getAsString())));
+                item.add("images", images);
+            }
+            page.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("complaints", page);
+        data.add("list", page);
+        data.add("complaint_list", page);
+        data.addProperty("cursor", String.valueOf(pageOf(call)));
+        return Answers.ok(data);
+    }
+
+    /** The cities complaints are grouped by. */
+    private Object areas(StandInServer.Call call) {
+        JsonArray data = new JsonArray();
+        for (JsonObject area : call.store.list("xiangwen_areas")) {
+            data.add(area.deepCopy());
+        }
+        return Answers.ok(data);
+    }
+
+    /** The fields under realm_id (the top ones when none is named), with the form's picture. */
+    private Object realms(StandInServer.Call call) {
+        String parent = call.param("realm_id");
+        JsonArray list = new JsonArray();
+        for (JsonObject realm : call.store.list("xiangwen_realms")) {
+            boolean top = !realm.has("parent");
+            if ((parent == null || parent.isEmpty()) ? top : parent.equals(str(realm, "parent"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", str(realm, "id"));
+                r.addProperty("name", str(realm, "name"));
+                list.add(r);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("banner", call.store.url("img/xw-realm-banner.png"));
+        return Answers.ok(data);
+    }
+
+    private Object reporterActions(StandInServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : ContentStore.page(call.store.list("reporter_actions"), pageOf(call), PAGE_SIZE)) {
+            list.add(withUrls(call, a));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Answers.ok(data);
+    }
+
+    /** The follow state of a complaint for the session's user; with change, it is switched first. */
+    private synchronized Object followState(StandInServer.Call call, boolean change) {
+        String token = call.param("token");
+        if (call.store.session(token) == null) {
+            return Answers.error(401, "not logged in");
+        }
+        String id = call.param("id");
+        if (call.store.find("complaints", "id", id) == null) {
+            return Answers.error(404, "no such complaint");
+        }
+        Set<String> mine = follows.computeIfAbsent(token, t -> new LinkedHashSet<>());
+        if (change && !mine.remove(id)) {
+            mine.add(id);
+        }
+        JsonObject answer = Answers.ok(null);
+        answer.addProperty("data", mine.contains(id) ? 1 : 0);
+        return answer;
+    }
+
+    private static int pageOf(StandInServer.Call call) {
+        try {
+            return Integer.parseInt(call.param("page"));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    /** A copy whose picture fields ("icon", "img", "images") are absolute addresses on this server. */
+    private static JsonObject withUrls(StandInServer.Call call, JsonObject source) {
+        JsonObject o = source.deepCopy();
+        rewrite(call, o);
+        return o;
+    }
+
+    private static void rewrite(StandInServer.Call call, JsonObject o) {
+        for (String key : new ArrayList<>(o.keySet())) {
+            if (o.get(key).isJsonObject()) {
+                rewrite(call, o.getAsJsonObject(key));
+            } else if (o.get(key).isJsonArray()) {
+                JsonArray out = new JsonArray();
+                for (var e : o.getAsJsonArray(key)) {
+                    if (e.isJsonObject()) {
+                        rewrite(call, e.getAsJsonObject());
+                        out.add(e);
+                    } else if (key.equals("images") && e.isJsonPrimitive()) {
+                        out.add(call.store.url(e.getAsString()));
+                    } else {
+                        out.add(e);
+                    }
+                }
+                o.add(key, out);
+            } else if ((key.equals("icon") || key.equals("img")) && o.get(key).isJsonPrimitive()) {
+                o.addProperty(key, call.store.url(o.get(key).getAsString()));
+            }
+        }
+    }
+}
