@@ -4,7 +4,17 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Base64;
+import javax.crypto.Cipher;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,6 +29,47 @@ final class UserPart implements StandInServer.Part {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Accounts by mobile; filled from the data file on first use, then changed by requests. */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /**
+     * At each start a new RSA key pair: the private key stays here, the public key (Base64 of its
+     * X.509 encoding) goes to a temp file named by the property "wxhn.server.rsakey.file", which the
+     * app's RSAUtilsV2 reads to encrypt the credentials the login screens send.
+     */
+    private final KeyPair rsa;
+
+    UserPart() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048, RANDOM);
+            rsa = generator.generateKeyPair();
+            File file = File.createTempFile("wxhn-rsa-", ".pub");
+            file.deleteOnExit();
+            Files.write(file.toPath(), Base64.getEncoder().encode(rsa.getPublic().getEncoded()));
+            System.setProperty("wxhn.server.rsakey.file", file.getPath());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A credential parameter as the user typed it: builds that encrypt send the Base64 of the
+     * RSA/ECB/PKCS1 ciphertext under this server's public key, which is decrypted here; a value that
+     * is no such ciphertext (the Xhn build sends the typed text) is taken as it is.
+     */
+    private String plain(StandInServer.Call call, String name) {
+        String value = call.param(name);
+        if (value == null || value.length() < 300) {
+            return value;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return value;
+        }
+    }
 
     /** The last SMS code issued for the number, or null. */
     static synchronized String sentCode(String mobile) {
@@ -47,10 +98,10 @@ final class UserPart implements StandInServer.Part {
         });
         routes.add("GET", "user/bindinfo", call -> withUser(call, user -> Answers.ok(profile(user))));
         routes.add("POST", "user/modifypwd", call -> withUser(call, user -> {
-            if (!ContentStore.str(user, "password").equals(call.param("oldpwd"))) {
+            if (!ContentStore.str(user, "password").equals(plain(call, "oldpwd"))) {
                 return Answers.error(20004, "原密码错误");
             }
-            user.addProperty("password", call.param("newpwd"));
+            user.addProperty("password", plain(call, "newpwd"));
             return done("密码修改成功");
         }));
         routes.add("POST", "user/nickname", call -> withUser(call, user -> {
@@ -131,12 +182,12 @@ final class UserPart implements StandInServer.Part {
 
     /** A known phone number or user name with its password gets a session. */
     private Object login(StandInServer.Call call) {
-        String name = call.param("username");
+        String name = plain(call, "username");
         JsonObject user = users(call.store).get(name);
         if (user == null) {
             user = findBy("username", name);
         }
-        if (user == null || !ContentStore.str(user, "password").equals(call.param("password"))) {
+        if (user == null || !ContentStore.str(user, "password").equals(plain(call, "password"))) {
             return Answers.error(20005, "用户名或密码错误");
         }
         return session(call, user, "登录成功");
@@ -170,8 +221,8 @@ final class UserPart implements StandInServer.Part {
 
     /** A right code logs the number in, creating its account on first use. */
     private Object smsLogin(StandInServer.Call call) {
-        String mobile = call.param("mobile");
-        if (!takeCode(mobile, call.param("code"))) {
+        String mobile = plain(call, "mobile");
+        if (!takeCode(mobile, plain(call, "code"))) {
             return Answers.error(20009, "验证码错误");
         }
         JsonObject user = users(call.store).get(mobile);
@@ -182,26 +233,26 @@ final class UserPart implements StandInServer.Part {
     }
 
     private Object registerUser(StandInServer.Call call) {
-        String mobile = call.param("mobile");
+        String mobile = plain(call, "mobile");
         if (users(call.store).containsKey(mobile)) {
             return Answers.error(20007, "该手机号已注册");
         }
-        if (!takeCode(mobile, call.param("code"))) {
+        if (!takeCode(mobile, plain(call, "code"))) {
             return Answers.error(20009, "验证码错误");
         }
-        return session(call, newUser(mobile, call.param("password")), "注册成功");
+        return session(call, newUser(mobile, plain(call, "password")), "注册成功");
     }
 
     private Object findPassword(StandInServer.Call call) {
-        String mobile = call.param("mobile");
+        String mobile = plain(call, "mobile");
         JsonObject user = users(call.store).get(mobile);
         if (user == null) {
             return Answers.error(20008, "该手机号未注册");
         }
-        if (!takeCode(mobile, call.param("code"))) {
+        if (!takeCode(mobile, plain(call, "code"))) {
             return Answers.error(20009, "验证码错误");
         }
-        user.addProperty("password", call.param("password"));
+        user.addProperty("password", plain(call, "password"));
         return done("密码重置成功");
     }
 

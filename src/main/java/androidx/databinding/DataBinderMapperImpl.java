@@ -15,5 +15,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("cn.com.elrotor.mobile.xhnnews");
     addMapper("cn.com.elrotor.mobile.zhengwu");
     addMapper("com.evnedor.wxhn.gaodemap");
+    addMapper("cn.com.elrotor.mobile.common");
   }
 }

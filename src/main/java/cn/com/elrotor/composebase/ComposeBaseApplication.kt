@@ -51,6 +51,7 @@ open class ComposeBaseApplication : BaseApplication() {
             if (handler.isAsync()) Thread(work, "init-" + handler.javaClass.simpleName).start() else work.run()
         }
         handlers.forEach { it.postInit(this) }
+        isReady = true
         Handler(Looper.getMainLooper()).postDelayed({ handlers.forEach { it.onCreateDelayed(this) } }, DELAYED_INIT_MS)
     }
 
@@ -95,6 +96,10 @@ open class ComposeBaseApplication : BaseApplication() {
     fun getUrlParams(): String = "?appid=" + getAppId() + "&version=" + versionName
 
     open fun isCustomFontEnabled(): Boolean = false
+
+    /** The signed-in user's token ("" when nobody is signed in). */
+    fun getUserToken(): String =
+        cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools.getUserInfo(this, "oauth_token")
 
     companion object {
         const val PREFERENCES_NAME = "compose_base_application"
@@ -184,5 +189,24 @@ open class ComposeBaseApplication : BaseApplication() {
         @JvmField var useUploadTokenV2 = true
         @JvmField var useWidthScaling = true
         @JvmField var disableCloudUa = false
+        @JvmField var userHomeEnabled = true
+        @JvmField var useRemoteFavorite = true
+        @JvmField var usePlayer = true
+        @JvmField var useNewsService = true
+        @JvmField var isReporterEnabled = true
+        @JvmField var avatarClickEnabled = true
+        @JvmField var unifiedMode = false
+        @JvmField var isSuoquView = false
+        @JvmField var isStandaloneApp = false
+        @JvmField var isRtl = false
+        @JvmField var isIndicatorStartAligned = false
+        @JvmField var hideBottomNavi = false
+
+        /** Whether an action must first show the sign-in page (nobody is signed in). */
+        @JvmStatic
+        fun getIsLoginView(): Boolean = instance.getUserToken().isEmpty()
+
+        /** Whether the app's start-up work (the init handlers) has run. */
+        @JvmField var isReady = false
     }
 }

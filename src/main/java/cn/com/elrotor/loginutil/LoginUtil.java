@@ -236,7 +236,7 @@ public class LoginUtil {
         RequestOptions options = new RequestOptions()
                 .placeholder(new ColorDrawable(placeholderColor))
                 .error(R.mipmap.icon_personal)
-                .transform(new CircleTransform());
+                .transform(new CircleTransform(context));
         Glide.with(context).load(photo).apply(options).into(imageView);
     }
 

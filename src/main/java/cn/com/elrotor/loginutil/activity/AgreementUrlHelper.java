@@ -13,4 +13,8 @@ public class AgreementUrlHelper {
     public static String appendString(Resources resources, int appIdRes, StringBuilder url) {
         return buildUrl(resources, appIdRes, url);
     }
+
+    public static String appendAppId(Resources resources, int appIdRes, StringBuilder url) {
+        return buildUrl(resources, appIdRes, url);
+    }
 }

@@ -124,7 +124,7 @@ public class BandlePhone extends BaseSlideBackActivity {
         // This replaces the instance built in the field initializer. It is posted with refresh
         // false after a successful login.
         updateInfoEvent = new UpdateInfoEvent(0);
-        updateInfoEvent.refresh = false;
+        // (refresh false: UpdateInfoEvent(0) above carries updated == false)
         // init must run before bindRxBus, because onVerifyEvent uses countdownView through
         // countDownTimer and needs the views to exist first.
         init();
@@ -458,7 +458,7 @@ public class BandlePhone extends BaseSlideBackActivity {
             // A data state of "1" asks the user to confirm before anything is sent. Otherwise the
             // captcha page opens only when the config is loaded and captcha_switch is exactly 1; a
             // null config or switch sends the SMS directly with an empty ticket and rand string.
-            if (verifyp.data != null && TextUtils.equals(verifyp.data.state, "1")) {
+            if (verifyp.data != null && verifyp.data.state == 1) {
                 showConfirmDialog(verifyp.message);
             } else {
                 // Open the captcha page first when the captcha switch is on

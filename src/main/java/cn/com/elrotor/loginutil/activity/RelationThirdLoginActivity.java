@@ -262,14 +262,12 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
         CommonDialog.Companion.showConfirmDialog(mContext, desc, "取消", "继续",
                 () -> {
                     bindThirdParty(bindInfo);
-                    return null;
                 });
     }
 
     public final void confirmUnbind(String desc, String bindType) {
         CommonDialog.Companion.showConfirmDialog(mContext, desc, "取消", "继续", () -> {
             openLoginPage(bindType);
-            return null;
         });
     }
 
@@ -290,10 +288,10 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
         userBindInfo.nickname = nickname;
         userBindInfo.city = city;
         userBindInfo.avatar = avatar;
-        userBindInfo.uid = uid;
+        userBindInfo.userId = uid;
         userBindInfo.province = province;
-        userBindInfo.unionid = unionid;
-        userBindInfo.openid = openid;
+        userBindInfo.unionId = unionid;
+        userBindInfo.openId = openid;
 
         LoginApi.checkBindThirdParty(nickname, uid, new BaseObserver<>(null, new checkBindThirdpartyCallbackInterface(userBindInfo)));
     }

@@ -59,8 +59,8 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
         if (isDarkMode) {
             int textPrimary = getColor(R.color.xhn_setting_text_primary);
             // initViews has already set up the common title bar before these views are coloured.
-            common_center.setTextColor(textPrimary);
-            common_left.setColorFilter(textPrimary);
+            ((TextView) findViewById(R.id.common_center)).setTextColor(textPrimary);
+            ((android.widget.ImageView) findViewById(R.id.common_left)).setColorFilter(textPrimary);
         }
     }
 
@@ -97,11 +97,11 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
             }
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
             }
 
             @Override
-            public void b(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                 // Takes the bar's progress as the new level. The other two callbacks do nothing.
                 fontSize = indicatorSeekBar.getProgress();
                 applyFontSize(fontSize);

@@ -259,7 +259,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
             RequestOptions options = new RequestOptions();
             options.placeholder(R.mipmap.icon_personal)
                     .error(R.mipmap.icon_personal)
-                    .transform(new CircleTransform());
+                    .transform(new CircleTransform(UserManagementActivity.this));
             Glide.with(this)
                     .load(photo)
                     .apply(options)
@@ -431,7 +431,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                                 RequestOptions options = new RequestOptions();
                                 options.placeholder(R.mipmap.icon_personal)
                                         .error(R.mipmap.icon_personal)
-                                        .transform(new CircleTransform());
+                                        .transform(new CircleTransform(UserManagementActivity.this));
                                 Glide.with(UserManagementActivity.this).load(finalUrl).apply(options).into(avatarView);
                                 // RESULT_OK and the update event let the caller and other screens
                                 // pick up the new avatar.
@@ -563,7 +563,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
 
     private void pickAvatarImage() {
         // The picker runs only after the file permissions are granted.
-        DeclarationPermissionManager.requestPermissions("UserManagementActivity_File_Pick", DeclarationPermissionManager.getFilePickPermissions(), new DeclarationPermissionManager.PermissionClickCallBack() {
+        DeclarationPermissionManager.requestPermission("UserManagementActivity_File_Pick", DeclarationPermissionManager.getFilePickPermissions(), new DeclarationPermissionManager.PermissionClickCallBack() {
             @Override
             public void onGranted() {
                 XhnFilePicker.Builder builder = new XhnFilePicker.Builder(UserManagementActivity.this, XhnFileType.IMAGE);

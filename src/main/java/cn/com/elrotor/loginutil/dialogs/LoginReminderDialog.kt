@@ -136,7 +136,7 @@ class LoginReminderDialog(context: Context, confirmListener: OnConfirmListener) 
 
     companion object {
         @JvmStatic
-        fun showReminderPopup(onConfirm: Runnable) {
+        fun showReminder(onConfirm: Runnable) {
             // With no foreground activity the popup is not shown and onConfirm never runs.
             var activity = ForegroundManager.getCurrentActivity() ?: return
             val builder = XPopup.Builder(activity)

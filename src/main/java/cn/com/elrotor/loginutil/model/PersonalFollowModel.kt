@@ -24,6 +24,7 @@ class PersonalFollowModel(listener: IBaseModelListener<ArrayList<PersonalFollowD
             is NetworkResponse.ApiError -> loadFail(response.body?.toString())
             is NetworkResponse.NetworkError -> loadFail(response.error?.message)
             is NetworkResponse.UnknownError -> loadFail(response.error?.message)
+            null -> loadFail(null)
         }
     }
 

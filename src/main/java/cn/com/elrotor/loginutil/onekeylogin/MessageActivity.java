@@ -184,7 +184,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
     public final void hideKeyboard() {
         if (codeEdit != null) {
-            KeyboardUtil.closeKeyboard(this, codeEdit);
+            KeyboardUtil.closeKeyboard(this);
         }
     }
 

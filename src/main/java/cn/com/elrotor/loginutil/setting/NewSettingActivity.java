@@ -453,7 +453,7 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
                 popupInfo.isDestroyOnDismiss = true;
                 popupInfo.isDismissOnTouchOutside = popupInfo.isDismissOnBackPressed = Boolean.TRUE;
                 builder.isDarkTheme(false);
-                builder.asConfirm("温馨提示", "撤销隐私政策，将无法正常使用\u201C" + ComposeBaseApplication.appName + "客户端\u201D，将会退出APP，需使用要重新打开APP即可，是否确认撤销？",
+                builder.asConfirm("温馨提示", "撤销隐私政策，将无法正常使用\u201C" + ComposeBaseApplication.getAppName() + "客户端\u201D，将会退出APP，需使用要重新打开APP即可，是否确认撤销？",
                                 "继续使用", "撤销",
                                 () -> revokeAgreement(isChecked), () -> checkButton(buttonView), false, 0)
                         .show();
@@ -562,7 +562,7 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
         updateService.checkUpdate(this, AppConfigInstance.config, false, false, false);
         // For versionName "1.2.3" and versionCode 45 this gives "当前版本 V1.2.3 (45)". It is shown in
         // both layouts.
-        versionText = "当前版本 V" + ComposeBaseApplication.versionName + " (" + ComposeBaseApplication.versionCode + ")";
+        versionText = "当前版本 V" + ComposeBaseApplication.getVersionName() + " (" + ComposeBaseApplication.getVersionCode() + ")";
         binding.versionValue.setText(versionText);
         binding.cloudVersionValue.setText(versionText);
     }

@@ -11,8 +11,6 @@ import java.util.List;
  * in the system's picker (XhnFilePickerActivity). The result comes back to the listener once.
  */
 public final class XhnFilePicker {
-    /** The audio list screen; started by name (its extras are the ones it reads). */
-    public static final String AUDIO_PICKER = "cn.com.elrotor.mobile.filepicker.XhnAudioPickerActivity";
     public static final String EXTRA_CONFIG = "cn.com.elrotor.mobile.filepicker.extra.CONFIG";
     public static final String EXTRA_SESSION_ID = "cn.com.elrotor.mobile.filepicker.extra.SESSION_ID";
 
@@ -64,13 +62,12 @@ public final class XhnFilePicker {
         }
 
         public void start(OnXhnFilePickerResultListener listener) {
-            long session = XhnFilePickerSession.register(listener);
-            Intent intent = new Intent();
             if (config.fileType == XhnFileType.AUDIO) {
-                intent.setClassName(activity, AUDIO_PICKER);
-            } else {
-                intent.setClass(activity, XhnFilePickerActivity.class);
+                XhnAudioPickerActivity.launch(activity, config, listener);
+                return;
             }
+            long session = XhnFilePickerSession.register(listener);
+            Intent intent = new Intent(activity, XhnFilePickerActivity.class);
             intent.putExtra(EXTRA_CONFIG, config);
             intent.putExtra(EXTRA_SESSION_ID, session);
             try {

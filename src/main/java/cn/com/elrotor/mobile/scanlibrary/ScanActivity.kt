@@ -185,7 +185,7 @@ class ScanActivity: BarcodeCameraScanActivity() {
     }
 
     private fun onPhotoButtonClick(view: View) {
-        DeclarationPermissionManager.requestPermissions("scan_photo" ,getStoragePermissions(),{ initUiPhotoCallback() } , true)
+        DeclarationPermissionManager.requestPermission("scan_photo" ,getStoragePermissions(),object : DeclarationPermissionManager.PermissionClickCallBack() { override fun onGranted() = initUiPhotoCallback() } , true)
         SPIInstance.monitorService().onEvent("scan_photo")
     }
 

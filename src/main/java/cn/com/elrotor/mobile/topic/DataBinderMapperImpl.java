@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.com.elrotor.mobile.topic.databinding.ActivityTopicDetailBindingImpl;
+import cn.com.elrotor.mobile.topic.databinding.CustomHotTopicBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +22,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_ACTIVITYTOPICDETAIL = 1;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  public static final int LAYOUT_CUSTOMHOTTOPIC = 2;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_topic_detail, LAYOUT_ACTIVITYTOPICDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_hot_topic, LAYOUT_CUSTOMHOTTOPIC);
   }
 
   public DataBinderMapperImpl() {
@@ -50,6 +54,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityTopicDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_topic_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMHOTTOPIC: {
+          if ("layout/custom_hot_topic_0".equals(tag)) {
+            return new CustomHotTopicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for custom_hot_topic is invalid. Received: " + tag);
         }
       }
     }
@@ -112,10 +122,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/activity_topic_detail_0", R.layout.activity_topic_detail);
+      sKeys.put("layout/custom_hot_topic_0", R.layout.custom_hot_topic);
     }
   }
 }

@@ -70,8 +70,8 @@ fun xhnNewsCategoryComposable(
         // isWebViewNewsList has already required a non-empty url, so the !! below holds.
         VocWebViewComposable(
             newsListParams.url!!,
-            refreshType = VocWebViewRefreshType.CUSTOM_REFRESH_LAYOUT,
-            pagerState = pagerState
+            VocWebViewRefreshType = VocWebViewRefreshType.CUSTOM_REFRESH_LAYOUT,
+            parentPagerState = pagerState
         )
         // This runs again each time the status changes and posts only when it becomes ON_RESUMED.
         // The tag carries the column title.

@@ -37,15 +37,6 @@ class LocalCityChannelsTest {
         }
     }
 
-    @Test
-    fun zzDebug() {
-        val base = System.getProperty("wxhn.server")
-        println("DEBUG base=" + base + " site=" + cn.com.elrotor.composebase.ComposeBaseApplication.instance.siteId())
-        println("DEBUG " + java.net.URL(base + "v5/news/getcity?site_id=1").readText().take(300))
-        println("DEBUG cities=" + LocalCityComposableModel.cityList.size)
-        runCatching { kotlinx.coroutines.runBlocking { println("DEBUG api=" + cn.com.elrotor.mobile.network.xhn.XhnRmtApi.create(cn.com.elrotor.mobile.local.api.LocalApiInterface::class.java).getCities("1")) } }.onFailure { it.printStackTrace() }
-    }
-
     private fun tabs() = LocalCityComposableModel.channelParamsList.map { it.title }
 
     @Test

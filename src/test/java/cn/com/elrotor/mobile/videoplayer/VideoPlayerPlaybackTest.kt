@@ -6,7 +6,11 @@ import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoHistorySourceMetadata
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerConfig
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoSource
-import cn.com.elrotor.mobile.videoplayer.unified.core.DefaultVideoPlayerState
+import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerState
+import cn.com.elrotor.mobile.videoplayer.unified.compose.rememberVideoPlayerState
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import org.robolectric.Robolectric
 import cn.com.elrotor.mobile.xhnmedia.VideoWatchHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +23,10 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 
-/** The app's player (Media3 session behind DefaultVideoPlayerState) on small files the test makes. */
+/**
+ * The app's player as a Compose screen holds it (rememberVideoPlayerState: the Media3 session behind
+ * it) on small files the test makes.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerPlaybackTest {
 
@@ -28,9 +35,8 @@ class VideoPlayerPlaybackTest {
     @Test
     fun autoPlayRunsThroughItsStatesToCompletedAndRecordsTheWatchHistory() {
         val file = silentWav(File(context.cacheDir, "clip.wav"), millis = 400)
-        val state = DefaultVideoPlayerState(context, VideoPlayerConfig(autoPlay = true, resumeProgress = false))
         val seen = linkedSetOf<PlaybackState>()
-        state.setSource(
+        val state = host(
             VideoSource(
                 url = file.toURI().toString(),
                 title = "clip",
@@ -44,18 +50,27 @@ class VideoPlayerPlaybackTest {
         assertEquals("n-42", record.getString("news_id"))
         assertEquals("v-1", record.getString("video_id"))
         assertEquals("1", record.getString("is_finish"))
-        state.release()
+        state.controller.release()
         assertEquals(PlaybackState.RELEASED, state.uiState.value.playbackState)
     }
 
     @Test
     fun aMissingFileEndsInTheErrorStateWithTheIoCode() {
-        val state = DefaultVideoPlayerState(context, VideoPlayerConfig(autoPlay = true, resumeProgress = false))
-        state.setSource(VideoSource(url = File(context.cacheDir, "gone.mp4").toURI().toString()))
+        val state = host(VideoSource(url = File(context.cacheDir, "gone.mp4").toURI().toString()))
         runUntil { state.uiState.value.playbackState == PlaybackState.ERROR }
 
         assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", state.uiState.value.errorCode)
-        state.release()
+        state.controller.release()
+    }
+
+    /** A screen that plays [source] with an autoplaying player, as the media pages set theirs up. */
+    private fun host(source: VideoSource): VideoPlayerState {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var state: VideoPlayerState? = null
+        val config = VideoPlayerConfig(autoPlay = true, resumeProgress = false)
+        activity.setContent { state = rememberVideoPlayerState(source, config) }
+        runUntil { state != null }
+        return state!!
     }
 
     private fun runUntil(condition: () -> Boolean) {

@@ -147,7 +147,7 @@ public class MultiFileUpload {
         }
         started = true;
         Flowable.fromIterable(uploadFiles)
-                .m6(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(subscriber);
     }
 

@@ -36,8 +36,8 @@ public class PersonalFocusAdapter extends BaseQuickAdapter<PersonalFollowData, B
 
     @Override
     public void convert(BaseViewHolder viewHolder, PersonalFollowData item) {
-        ((TextView) viewHolder.itemView.findViewById(R.id.tv_name)).setText(item.name);
-        ((TextView) viewHolder.itemView.findViewById(R.id.tv_desc)).setText(item.description);
+        ((TextView) viewHolder.itemView.findViewById(R.id.tv_name)).setText(item.getName());
+        ((TextView) viewHolder.itemView.findViewById(R.id.tv_desc)).setText(item.getDescription());
         // Focus-theme colors are applied on each bind only when that theme is on; otherwise the
         // layout's own colors are used.
         if (XhnAppearance.isFocusTheme(mContext, ComposeBaseApplication.application)) {
@@ -47,7 +47,7 @@ public class PersonalFocusAdapter extends BaseQuickAdapter<PersonalFollowData, B
             ((ImageView) viewHolder.itemView.findViewById(R.id.btn_arrow)).setColorFilter(mContext.getColor(R.color.xhn_focus_icon));
         }
         // The head placeholder is passed for both drawable arguments.
-        CommonTools.loadImage(mContext, item.avatar, (ImageView) viewHolder.itemView.findViewById(R.id.im_avatar), R.mipmap.xhnh_head_placeholder, R.mipmap.xhnh_head_placeholder);
+        CommonTools.loadImage(mContext, item.getAvatar(), (ImageView) viewHolder.itemView.findViewById(R.id.im_avatar), R.mipmap.xhnh_head_placeholder, R.mipmap.xhnh_head_placeholder);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class PersonalFocusAdapter extends BaseQuickAdapter<PersonalFollowData, B
             public void onClick(View param1View) {
                 // The listener is set again on every bind, so a recycled row opens the account of
                 // the item it now shows, not the one it showed before.
-                VocServiceLoader.load(IXinHuNanHaoService.class).openAccountPage(item.id, item.name, item.avatar);
+                VocServiceLoader.load(IXinHuNanHaoService.class).openAccountPage(item.getId(), item.getName(), item.getAvatar());
                 ClickTracker.trackViewOnClick(param1View);
             }
         });

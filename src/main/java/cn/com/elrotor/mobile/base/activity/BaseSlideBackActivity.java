@@ -59,4 +59,47 @@ public class BaseSlideBackActivity extends SwipeBackActivity {
         button.setVisibility(visibility);
         button.setOnClickListener(listener);
     }
+    private android.app.ProgressDialog customDialog;
+
+    /** A waiting dialog with the text; {@link #dismissCustomDialog} closes it. */
+    public void showCustomDialog(int strId) {
+        showCustomDialog(getString(strId), true);
+    }
+
+    public void showCustomDialog(String message, boolean cancelable) {
+        if (customDialog == null) {
+            customDialog = new android.app.ProgressDialog(this);
+        }
+        customDialog.setMessage(message);
+        customDialog.setCancelable(cancelable);
+        customDialog.show();
+    }
+
+    public void dismissCustomDialog() {
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
+    }
+
+    /** Hooks the page's subscribe methods (of either bus's annotation) to the buses; unBindRxBus unhooks them. */
+    public void bindRxBus() {
+        cn.com.elrotor.composebase.rxbus.RxBus.getDefault().register(this);
+        cn.com.elrotor.mobile.base.rxbus.RxBus.getDefault().register(this);
+    }
+
+    public void unBindRxBus() {
+        cn.com.elrotor.composebase.rxbus.RxBus.getDefault().unregister(this);
+        cn.com.elrotor.mobile.base.rxbus.RxBus.getDefault().unregister(this);
+    }
+
+    /** Called once the layout is set: true keeps a status bar above the page, false lays the page under a transparent one. */
+    public boolean needStatusBar() {
+        return true;
+    }
+    /** The page's name in the statistics. */
+    protected String umPageTitle;
+
+    public void setUmPageTitle(String title) {
+        umPageTitle = title;
+    }
 }

@@ -49,7 +49,7 @@ public class CommonApi {
         // Each branch assigns the observable. The check only skips subscribing if a service call
         // returned null.
         if(observable != null) {
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }

@@ -18,7 +18,7 @@ public class BaseRouter extends cn.com.elrotor.mobile.base.router.BaseRouter {
     public String collectionTitle;
     public String collectionUrl;
     /** Whether the item is in the user's favourites; the share bar watches it. */
-    public androidx.lifecycle.MutableLiveData<Boolean> isFavorite = new androidx.lifecycle.MutableLiveData<>(false);
+    public transient androidx.lifecycle.MutableLiveData<Boolean> isFavorite = new androidx.lifecycle.MutableLiveData<>(false);
     /** The item belongs to the government-affairs (政务) channel. */
     public boolean isZhengWu;
     /** The ids of the news a card groups, each after a ';' (the card's page opens them together). */

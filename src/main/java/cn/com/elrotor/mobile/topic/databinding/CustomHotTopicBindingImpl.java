@@ -140,11 +140,11 @@ public class CustomHotTopicBindingImpl extends CustomHotTopicBinding {
                 // image and both texts.
                 if (viewModel != null) {
                     // read viewModel.cover
-                    viewModelCover = viewModel.cover;
+                    viewModelCover = viewModel.pic;
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                     // read viewModel.subTitle
-                    viewModelSubTitle = viewModel.subTitle;
+                    viewModelSubTitle = viewModel.introduction;
                 }
         }
         // batch finished

@@ -116,7 +116,7 @@ class BenShiPinFragment : BaseFragment() {
             mContext, listOf(
                 Manifest.permission.CALL_PHONE
             ),
-            object : DexterExt.CheckPermissionCallback {
+            object : DexterExt.CheckPermissionCallback() {
                 override fun onGranted() {
                     Tools.makePhoneCall("012300000000")
                 }
@@ -137,7 +137,7 @@ class BenShiPinFragment : BaseFragment() {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA,
             ),
-            object : DexterExt.CheckPermissionCallback {
+            object : DexterExt.CheckPermissionCallback() {
                 override fun onGranted() {
                     benShiPinService.startPublish(mContext)
                 }

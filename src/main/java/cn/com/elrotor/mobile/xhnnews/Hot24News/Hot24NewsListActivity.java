@@ -68,7 +68,7 @@ public class Hot24NewsListActivity extends BaseSlideBackActivity implements View
                 .findFragmentById(R.id.news_list_fragment_id) == null) {
 
             Fragment newsListFragment = VocServiceLoader.load(INewsListFragmentService.class)
-                    .createFragment(newsListParams);
+                    .createNewsListFragment(newsListParams);
             // If the service returns no fragment, the page shows no list.
             if (newsListFragment != null) {
                 getSupportFragmentManager()

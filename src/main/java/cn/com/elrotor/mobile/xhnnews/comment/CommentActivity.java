@@ -117,9 +117,9 @@ public class CommentActivity extends BaseSlideBackActivity {
         mCommentFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.content_fl, mCommentFragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_fl, mCommentFragment);
+        transaction.commit();
 
     }
 

@@ -112,7 +112,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsListConverterUtil
 import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsModuleListConverterUtil
 import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
+import com.trello.rxlifecycle2.RxLifecycle
 import com.umeng.socialize.UMShareAPI
 
 import io.reactivex.Observable
@@ -767,8 +767,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             Single.timer(10, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(AndroidLifecycle.createLifecycleProvider(this)
-                            .bindUntilEvent<Long>(Lifecycle.Event.ON_PAUSE))
+                    .compose(RxLifecycle.bindUntilEvent<Long, Lifecycle.Event>(lifecycleEvents(this), Lifecycle.Event.ON_PAUSE))
                     .subscribe(object : SingleObserver<Long> {
                         override fun onSubscribe(d: Disposable) {}
 

@@ -99,7 +99,6 @@ class NewsDetailModel {
         n.Author = d.Author ?: ""
         n.Source = d.Source ?: ""
         n.Editor = d.Editor ?: ""
-        n.editor = d.editor_text
         n.zan = d.support
         n.issupport = d.issupport
         n.reply = d.reply

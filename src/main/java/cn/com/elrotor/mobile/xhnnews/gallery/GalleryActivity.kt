@@ -88,7 +88,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.quick.qt.analytics.autotrack.ClickTracker
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
+import cn.com.elrotor.mobile.xhnnews.detail.lifecycleEvents
 import com.trello.rxlifecycle2.RxLifecycle
 import com.umeng.socialize.UMShareAPI
 
@@ -416,16 +416,15 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     //阅读文章积分逻辑
     private fun takeActionForPoints() {
         val username = SharedPreferencesTools.c0("mobile")
-        if (AppInfoManager.p.b() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.l0()
+        if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.l0()
             && !SharedPreferencesTools.t(username + articleId, false)
         ) {
-            val lifecycle = AndroidLifecycle.createLifecycleProvider(this)
             // The chain is tied to Lifecycle.Event.ON_PAUSE. onResume calls this method again
             // while the status is still DATA_RETURNED.
             Single.timer(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bindUntilEvent<Long, Lifecycle.Event>(lifecycle.lifecycle(), Lifecycle.Event.ON_PAUSE))
+                .compose(RxLifecycle.bindUntilEvent<Long, Lifecycle.Event>(lifecycleEvents(this), Lifecycle.Event.ON_PAUSE))
                 .subscribe(object : SingleObserver<Any> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(o: Any) {
@@ -522,13 +521,13 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     updateZanUi(true)
                     // The popup animation runs only when the server supplied no custom like icons.
                     if (TextUtils.isEmpty(detail.icon_like) && TextUtils.isEmpty(detail.icon_liked)) {
-                        ZanAnimPopupView.f0()
+                        ZanAnimPopupView.showZanAnim()
                     }
                     val params = MonitorParams.c()
                     params.a("news_id", articleId)
                     params.a("class_id", classId)
                     SPIInstance.j().j("news_detail_like", params)
-                    newsDetailModel.a("" + articleId,
+                    newsDetailModel.like("" + articleId,
                         object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(e: ResponseThrowable) {
                                 dismissCustomDialog()
@@ -549,16 +548,16 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             R.id.btn_share, R.id.iv_share -> {
                 if (shareUrl != null && shareUrl != "") {
                     trackShareClick()
-                    SPIInstance.k.b(
+                    SPIInstance.shareService.share(
                         this,
                         shareUrl,
                         galleryTitle,
                         if (extraInfo != null && extraInfo!!.isNotEmpty()) extraInfo else "",
                         if (newsDetail != null) newsDetail!!.share_img else "",
-                        articleId = articleId,
+                        newsId = articleId,
                         classId = classId,
-                        isFavorite = { favoriteState },
-                        onFavoriteToggle = { toggleFavorite() },
+                        collectLiveData = { favoriteState },
+                        toggleFavoriteLambda = { toggleFavorite() },
                     )
                 } else {
                     MyToast.show(this, "无数据分享")
@@ -697,17 +696,17 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             findViewById<View>(R.id.txt_content1) as ExpandableTextView
 
         titleText!!.textSize =
-            Utils.i(
+            Utils.px2sp(
                 ComposeBaseApplication.h!!,
                 ComposeBaseApplication.h!!.resources
-                    .getDimension(R.dimen.x16) + FontSizeUtil.c.value!!
+                    .getDimension(R.dimen.x16) + FontSizeUtil.fontSizeOffset.value!!
             )
 //描述字号
-        contentText!!.findViewById<TextView>(R.id.expandable_text).textSize =
-            Utils.i(
+        contentText!!.findViewById<TextView>(R.id.expandable_text)!!.textSize =
+            Utils.px2sp(
                 ComposeBaseApplication.h!!,
                 ComposeBaseApplication.h!!.resources
-                    .getDimension(R.dimen.x13) + FontSizeUtil.c.value!!
+                    .getDimension(R.dimen.x13) + FontSizeUtil.fontSizeOffset.value!!
             )
 
         backButton =
@@ -814,7 +813,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         tipsHelper!!.showLoading(true)
         // Only from=0 fetches details; other sources show the arrays passed in the intent.
         if (sourceType == 0)
-            newsDetailModel.d(
+            newsDetailModel.getNewsDetail(
                 articleId,
                 classId,
                 zt.toString(),
@@ -843,7 +842,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         ) {
             // The response is cast straight to News_detail; any other type throws here.
             newsDetail = t as News_detail
-            tujiList = newsDetailModel.k(newsDetail!!.tuji)
+            tujiList = newsDetailModel.parseTuji(newsDetail!!.tuji)
             if (newsDetail != null && mContext != null) {
                 refreshPage()
                 trackPageView()
@@ -942,7 +941,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     })
             } else {
                 val oauth_token = SharedPreferencesTools.c0("oauth_token")
-                ShoucangUtil.c(
+                ShoucangUtil.deleteShoucang(
                     this@GalleryActivity,
                     oauth_token,
                     articleId,
@@ -1001,7 +1000,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                 sc.BigPic = bigPic
                 sc.itemType =
                     News_list.getFavItemType(1, isBigPic, newsDetail!!.IsPic)
-                ShoucangUtil.a(
+                ShoucangUtil.addShoucang(
                     this@GalleryActivity,
                     SharedPreferencesTools.c0("oauth_token"),
                     sc, Messenger(AddShoucangHandler(this@GalleryActivity))
@@ -1033,8 +1032,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         return
                     }
                     val xhnFavBaseBean = vocBaseResponse as XhnFavBaseBean
-                    val data = xhnFavBaseBean.a
-                    val checkResult = data!!.a
+                    val data = xhnFavBaseBean.data
+                    val checkResult = data!!.isCollect
                     if (checkResult != null && checkResult == 1) {
                         favoriteState.value = true
                     } else {
@@ -1053,7 +1052,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             favoriteState.value = false
             fetchFavoriteState()
         } else {
-            detail.isStore = ShoucangUtil.g(
+            detail.isStore = ShoucangUtil.getStoreState(
                 this,
                 detail.ID.toString(),
                 detail.ClassID.toString(),
@@ -1197,10 +1196,10 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         @SuppressLint("CheckResult")
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val v: View = inflater!!.inflate(R.layout.gallery_item, null)
-            val iv: PhotoView = v.findViewById(R.id.imageView)
+            val iv: PhotoView = v.findViewById<PhotoView>(R.id.imageView)!!
             val loadingView = v.findViewById<View>(R.id.loading_view) as ImageView
             val subImageView: SubsamplingScaleImageView =
-                v.findViewById(R.id.sub_imageview)
+                v.findViewById<SubsamplingScaleImageView>(R.id.sub_imageview)!!
             // Allows zooming up to 10x on tall images.
             subImageView.setMaxScale(10f)
             iv.setOnViewTapListener { _, _, _ ->

@@ -445,7 +445,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         val appContext = ComposeBaseApplication.appContext!!
         val dimension = appContext.resources.getDimension(R.dimen.x17)
         tvTitle.setTextSize(
-            Utils.px2sp(appContext, FontSizeUtil.fontSizeOffset.f()!! + dimension)
+            Utils.px2sp(appContext, FontSizeUtil.fontSizeOffset.value!! + dimension)
         )
         vfFocus = inflate.findViewById(R.id.vf_focus)
         // The follow switch is only shown in the isXhnRmt build and only to logged-in users.

@@ -42,7 +42,7 @@ private class ZhuantiStickyTabRow3(
                 contentAlignment = Alignment.Center,
             ) {
                 // A null title shows as empty text; the box stays clickable.
-                val title = tag.title ?: ""
+                val title = tag.name ?: ""
                 // When highlight is set, it overrides the black and grey colours: the selected tab
                 // uses pageBackground and the others use surface.
                 val color = when {

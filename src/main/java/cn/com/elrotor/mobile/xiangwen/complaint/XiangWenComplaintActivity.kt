@@ -544,7 +544,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
     }
 
     /** Receives the form's picture (XwUpdateComplaintImageEvent) while the page lives. */
-    private fun bindRxBus() {
+    override fun bindRxBus() {
         RxBus.getInstance().register(this)
     }
 

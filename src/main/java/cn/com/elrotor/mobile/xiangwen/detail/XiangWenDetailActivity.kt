@@ -317,12 +317,12 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
     private var customDialog: android.app.Dialog? = null
 
     /** A cancelable wait dialog over the page with [message]; one at a time. */
-    private fun showCustomDialog(message: String?, cancelable: Boolean) {
+    override fun showCustomDialog(message: String?, cancelable: Boolean) {
         dismissCustomDialog()
         customDialog = android.app.AlertDialog.Builder(this).setMessage(message).setCancelable(cancelable).show()
     }
 
-    private fun dismissCustomDialog() {
+    override fun dismissCustomDialog() {
         customDialog?.dismiss()
         customDialog = null
     }

@@ -5,6 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
+import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
+import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import cn.com.elrotor.mobile.common.beans.shoucang.Shoucang
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,5 +55,21 @@ class ShoucangUtilTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(1 to "取消收藏成功", -1 to "未收藏"), replies)
         assertEquals(0, ShoucangUtil.queryShoucangState(context, id, "", "0", null))
+    }
+
+    /** The forms other parts call with an observer (news detail, video lists): refusals reach onFailure with the reason. */
+    @Test
+    fun theObserverFormsAnswerRefusalsThroughOnFailure() {
+        ComposeBaseApplication.appContext = RuntimeEnvironment.getApplication()
+        val answers = ArrayList<String>()
+        val observer = object : MvvmNetworkObserver<VocBaseResponse> {
+            override fun onSuccess(t: VocBaseResponse, isFromCache: Boolean) { answers.add("${t.stateCode} ${t.message}") }
+            override fun onFailure(e: ResponseThrowable) { answers.add("failure ${e.message}") }
+        }
+        ShoucangUtil.add(page("v1"), observer)
+        ShoucangUtil.insert(page("v1"), observer)
+        ShoucangUtil.removeFavorite("v1", "", "0", observer)
+        ShoucangUtil.delete("v1", "", "0", observer)
+        assertEquals(listOf("1 收藏成功", "failure 已收藏", "1 取消收藏成功", "failure 未收藏"), answers)
     }
 }

@@ -43,6 +43,7 @@ abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
         viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId())
         viewDataBinding.lifecycleOwner = this
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, isLightStatusBar(), false, getImmersedTopView())
+        needStatusBar()
         viewModel = createViewModel()
         viewModel.dataList.observe(this) { onNetworkResponded(it, viewModel.isFirstPage) }
         viewModel.viewStatus.observe(this, this)

@@ -207,6 +207,7 @@ sealed class Module {
         @Json(name = "img_url") val imgUrl: String? = null,
         @Json(name = "more") val more: String? = null,
     ) {
+        var desc: String? = null
         val name: String? get() = title
         val icon: String? get() = imgUrl
         val url: String? get() = more
@@ -283,6 +284,9 @@ sealed class Module {
         @Json(name = "icon") val icon: String? = null,
         @Json(name = "show_num") val showNum: String? = null,
     ) {
+        var url2: String? = null
+        var pic2: String? = null
+        var date: String? = null
         val list: List<MorningListData>? get() = data
     }
 
@@ -294,7 +298,9 @@ sealed class Module {
         @Json(name = "url") val url: String? = null,
         @Json(name = "type") val type: String? = null,
         @Json(name = "audioUrl") val audioUrl: String? = null,
-    )
+    ) {
+        var extra: String? = null
+    }
 
     /** 政务发布（30） */
     data class GovDeptPublishModule(
@@ -373,6 +379,10 @@ sealed class Module {
         @Json(name = "scroll_direction") val scrollDirection: String? = null,
         @Json(name = "data") val data: List<XhnRmtNewsItem>? = null,
     ) {
+        var bgColor: String? = null
+        var tags: List<String>? = null
+        var extras: List<Any>? = null
+        var columnCount: Int? = null
         val bgImage: String? get() = imageUrl
         val autoScrollFlag: Int? get() = autoScroll
         val displayCount: Int? get() = showNum
@@ -405,6 +415,11 @@ sealed class Module {
         @Json(name = "title_max_lines") val titleMaxLines: Int? = null,
         @Json(name = "data") val data: List<XhnRmtNewsItem>? = null,
     ) {
+        var bgColor: String? = null
+        var bgImage: String? = null
+        var tags: List<String>? = null
+        var extras: List<Any>? = null
+        var columnCount: Int? = null
         val autoScrollFlag: Int? get() = autoScroll
         val displayCount: Int? get() = showNum
         val newsList: List<XhnRmtNewsItem>? get() = data
@@ -423,6 +438,10 @@ sealed class Module {
         @Json(name = "module_type") val moduleType: String? = null,
         @Json(name = "module_name") val moduleName: String? = null,
     ) : Module() {
+        var titleStyle: Int? = null
+        var showMore: Boolean? = null
+        var moreText: String? = null
+        var moreUrl: String? = null
         val aiServiceData: AiServiceData? get() = data
     }
 
@@ -433,6 +452,9 @@ sealed class Module {
         @Json(name = "bubble_visible_num") val bubbleVisibleNum: Int? = null,
         @Json(name = "bubble_scroll_direction") val bubbleScrollDirection: String? = null,
     ) {
+        var loadingFlag: Int? = null
+        var pageIndex: Int? = null
+        var cursor: String? = null
         val items: List<AiServiceItem>? get() = serviceList
     }
 
@@ -444,6 +466,7 @@ sealed class Module {
         @Json(name = "service_title") val serviceTitle: String? = null,
         @Json(name = "background_image") val backgroundImage: String? = null,
     ) {
+        var desc: String? = null
         val name: String? get() = serviceTitle
         val link: String? get() = jumpUrl
         val icon: String? get() = backgroundImage
@@ -483,6 +506,9 @@ sealed class Module {
         @Json(name = "data") val data: List<XhnRmtNewsItem>? = null,
         @Json(name = "media_list") val mediaList: List<XinHuNanHaoRecommendItem>? = null,
     ) {
+        var pageIndex: Int? = null
+        var selectedIndex: Int? = null
+        var expanded: String? = null
         val newsList: List<XhnRmtNewsItem>? get() = data
         val recommendList: List<XinHuNanHaoRecommendItem>? get() = mediaList
     }

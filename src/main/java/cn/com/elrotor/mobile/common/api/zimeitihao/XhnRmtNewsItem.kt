@@ -67,6 +67,11 @@ data class XhnRmtNewsItem(
     @Json(name = "tag_name") var tagName: String? = null,
     @Json(name = "hit_content") var hitContent: String? = null,
 ) {
+    /** Suffix appended after the title in tag spans; no JSON key carries it. */
+    var titleSuffix: String? = null
+
+    var extendInfo: String? = null
+
     /** 新闻 id（tid） */
     val id: String? get() = tid
 

@@ -10,4 +10,7 @@ class XinHuNanHaoIsFocusBean(
 
 data class XinHuNanHaoIsFocusData(
     @Json(name = "is_focus") val isFocus: String? = null,
-)
+) {
+    /** 1 when followed: the form the personal page reads (getFocusState). */
+    val focusState: Int get() = if (isFocus == "1") 1 else 0
+}

@@ -169,6 +169,23 @@ public interface ZimeitiHaoInterface {
     @Nullable
     Object searchAccount(@Query("keywords") @Nullable String keywords, @Query("appid") @Nullable String appId, @Query("page") @Nullable String page, @NotNull Continuation<? super NetworkResponse<XhnHaoSearchResultBean>> continuation);
 
+    /** The account search (media/accountlist) under the name the search page calls it by. */
+    @GET("media/accountlist")
+    @Nullable
+    Object searchXhnHao(@Query("keywords") @Nullable String keywords, @Query("appid") @Nullable String appId, @Query("page") @Nullable String page, @NotNull Continuation<? super NetworkResponse<XhnHaoSearchResultBean>> continuation);
+
+    /** Whether the user follows the account (media/getaccountcheck), as the personal page asks it. */
+    @FormUrlEncoded
+    @POST("media/getaccountcheck")
+    @Nullable
+    Object getFocusState(@Field("appid") @Nullable String appId, @Field("account_id") @Nullable String accountId, @Field("uid") @Nullable String uid, @NotNull Continuation<? super NetworkResponse<XinHuNanHaoIsFocusBean>> continuation);
+
+    /** getRecaccountList with the default page size of 20 (DefaultImpls below). */
+    @NotNull
+    default Observable<QuXianHaoAccountBean> getRecaccountList(@Nullable String appId, @Nullable String page, @Nullable String groupId) {
+        return getRecaccountList(appId, page, groupId, 20);
+    }
+
     // 获取推荐列表
     @GET("media/reccommend")
     @NotNull

@@ -9,8 +9,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import x.JsonNullableWriter
-import x.ToStringHelper
 
 /**
  * Maps AiChatAMoreAskBeanData to and from JSON. Keys missing from the input leave the defaults of
@@ -40,10 +38,10 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
   private val stringAdapter: JsonAdapter<String>
 
   constructor(moshi: Moshi) {
-    val newsType = Types.m(List::class.java, XhnRmtNewsItem::class.java)
+    val newsType = Types.newParameterizedType(List::class.java, XhnRmtNewsItem::class.java)
     this.newsAdapter = moshi.adapter(newsType, emptySet(), "news")
 
-    val suggestedType = Types.m(List::class.java, String::class.java)
+    val suggestedType = Types.newParameterizedType(List::class.java, String::class.java)
     this.suggestedAdapter = moshi.adapter(suggestedType, emptySet(), "suggested")
 
     // This one Int adapter serves error_id, statecode and state_code. The String adapter below
@@ -56,7 +54,7 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
 
   override fun fromJson(reader: JsonReader): AiChatAMoreAskBeanData {
     var _reader: JsonReader = reader
-    _reader.g()
+    _reader.beginObject()
 
     var news: List<XhnRmtNewsItem>? = null
     var suggested: List<String>? = null
@@ -68,11 +66,11 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
     // Bit n marks that key n was read. For example, message at index 3 sets 1 shl 3 = 0x8. The
     // three Int keys set no bit, because a null never gets past them.
     var flags0: Int = 0
-    while (_reader.l()) {
-      when (_reader.F(options)) {
+    while (_reader.hasNext()) {
+      when (_reader.selectName(options)) {
         -1 -> {
-          _reader.L()
-          _reader.N()
+          _reader.skipName()
+          _reader.skipValue()
         }
 
         0 -> {
@@ -88,7 +86,7 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
         2 -> {
           // A JSON null here ends parsing with the thrown error instead of falling back to the
           // default.
-          errorID = intAdapter.fromJson(_reader) ?: throw Util.B("errorID",
+          errorID = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("errorID",
               "error_id",
               _reader)
 
@@ -101,7 +99,7 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
 
         4 -> {
           oldStateCode = intAdapter.fromJson(_reader) ?: throw
-              Util.B("oldStateCode", "statecode", _reader)
+              Util.unexpectedNull("oldStateCode", "statecode", _reader)
 
         }
 
@@ -111,7 +109,7 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
         }
 
         6 -> {
-          stateCode = intAdapter.fromJson(_reader) ?: throw Util.B("stateCode",
+          stateCode = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("stateCode",
               "state_code", _reader)
 
         }
@@ -119,7 +117,7 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
         else -> {}
       }
     }
-    _reader.i()
+    _reader.endObject()
     val _result = AiChatAMoreAskBeanData()
     // A key that is present overwrites the default even when its value is null. Only a missing key
     // keeps the default.
@@ -138,29 +136,29 @@ class AiChatAMoreAskBeanDataJsonAdapter: JsonAdapter<AiChatAMoreAskBeanData> {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.h()
-    writer.t("news")
+    writer.beginObject()
+    writer.name("news")
     newsAdapter.toJson(writer, value_.news)
 
-    writer.t("suggested")
+    writer.name("suggested")
     suggestedAdapter.toJson(writer, value_.suggested)
 
-    writer.t("error_id")
+    writer.name("error_id")
     // No name call comes before the message value. Instead "message" is passed to this helper, so
     // these two calls must stay together and in this order.
-    JsonNullableWriter.writeAndName(value_.errorID, intAdapter, writer, "message")
+    intAdapter.toJson(writer, value_.errorID); writer.name("message")
     stringAdapter.toJson(writer, value_.message)
 
-    writer.t("statecode")
-    JsonNullableWriter.writeAndName(value_.oldStateCode, intAdapter, writer, "request_time")
+    writer.name("statecode")
+    intAdapter.toJson(writer, value_.oldStateCode); writer.name("request_time")
     stringAdapter.toJson(writer, value_.requestTime)
 
-    writer.t("state_code")
+    writer.name("state_code")
     IntFieldWriter.writeLast(value_.stateCode, intAdapter, writer)
   }
 
   override fun toString(): String {
     // 44 is the length of the text: 21 + 22 + 1 characters.
-    return ToStringHelper.build(44, "GeneratedJsonAdapter(AiChatAMoreAskBeanData)")
+    return "GeneratedJsonAdapter(AiChatAMoreAskBeanData)"
   }
 }

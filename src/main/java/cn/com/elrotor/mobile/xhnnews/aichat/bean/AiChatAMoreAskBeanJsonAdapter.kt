@@ -7,8 +7,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import x.JsonNullableWriter
-import x.ToStringHelper
 
 /**
  * This uses the same scheme as the data adapter, one level up. "data" is parsed by the
@@ -45,7 +43,7 @@ class AiChatAMoreAskBeanJsonAdapter: JsonAdapter<AiChatAMoreAskBean> {
 
   override fun fromJson(reader: JsonReader): AiChatAMoreAskBean {
     var _reader: JsonReader = reader
-    _reader.g()
+    _reader.beginObject()
 
     var data: AiChatAMoreAskBeanData? = null
     var errorID: Int? = null
@@ -56,11 +54,11 @@ class AiChatAMoreAskBeanJsonAdapter: JsonAdapter<AiChatAMoreAskBean> {
     // Bit n marks key n as read: message at index 2 is 0x4, and request_time at index 4 is 0x10.
     // Int keys need no bit.
     var flags0: Int = 0
-    while (_reader.l()) {
-      when (_reader.F(options)) {
+    while (_reader.hasNext()) {
+      when (_reader.selectName(options)) {
         -1 -> {
-          _reader.L()
-          _reader.N()
+          _reader.skipName()
+          _reader.skipValue()
         }
 
         0 -> {
@@ -70,7 +68,7 @@ class AiChatAMoreAskBeanJsonAdapter: JsonAdapter<AiChatAMoreAskBean> {
 
         1 -> {
           // A JSON null for an Int key throws. A missing Int key keeps the default.
-          errorID = intAdapter.fromJson(_reader) ?: throw Util.B("errorID",
+          errorID = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("errorID",
               "error_id", _reader)
 
         }
@@ -82,7 +80,7 @@ class AiChatAMoreAskBeanJsonAdapter: JsonAdapter<AiChatAMoreAskBean> {
 
         3 -> {
           oldStateCode = intAdapter.fromJson(_reader) ?: throw
-              Util.B("oldStateCode", "statecode", _reader)
+              Util.unexpectedNull("oldStateCode", "statecode", _reader)
 
         }
 
@@ -92,7 +90,7 @@ class AiChatAMoreAskBeanJsonAdapter: JsonAdapter<AiChatAMoreAskBean> {
         }
 
         5 -> {
-          stateCode = intAdapter.fromJson(_reader) ?: throw Util.B("stateCode",
+          stateCode = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("stateCode",
               "state_code", _reader)
 
         }
@@ -100,7 +98,7 @@ class AiChatAMoreAskBeanJsonAdapter: JsonAdapter<AiChatAMoreAskBean> {
         else -> {}
       }
     }
-    _reader.i()
+    _reader.endObject()
     val _result = AiChatAMoreAskBean()
     // An explicit "data": null replaces the default with null.
     _result.data = if (flags0 and 0x1 == 0) _result.data else data
@@ -117,26 +115,26 @@ class AiChatAMoreAskBeanJsonAdapter: JsonAdapter<AiChatAMoreAskBean> {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.h()
-    writer.t("data")
+    writer.beginObject()
+    writer.name("data")
     dataAdapter.toJson(writer, value_.data)
 
-    writer.t("error_id")
-    JsonNullableWriter.writeAndName(value_.errorID, intAdapter, writer, "message")
+    writer.name("error_id")
+    intAdapter.toJson(writer, value_.errorID); writer.name("message")
     stringAdapter.toJson(writer, value_.message)
 
-    writer.t("statecode")
+    writer.name("statecode")
     // The request_time value below has no name call of its own. Its key is passed to this helper
     // instead.
-    JsonNullableWriter.writeAndName(value_.oldStateCode, intAdapter, writer, "request_time")
+    intAdapter.toJson(writer, value_.oldStateCode); writer.name("request_time")
     stringAdapter.toJson(writer, value_.requestTime)
 
-    writer.t("state_code")
+    writer.name("state_code")
     IntFieldWriter.writeLast(value_.stateCode, intAdapter, writer)
   }
 
   override fun toString(): String {
     // 40 is the length of the text: 21 + 18 + 1 characters.
-    return ToStringHelper.build(40, "GeneratedJsonAdapter(AiChatAMoreAskBean)")
+    return "GeneratedJsonAdapter(AiChatAMoreAskBean)"
   }
 }

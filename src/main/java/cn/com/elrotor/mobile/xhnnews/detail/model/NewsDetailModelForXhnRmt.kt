@@ -71,7 +71,6 @@ class NewsDetailModelForXhnRmt(
             n.Author = d.author ?: ""
             n.Source = d.source ?: ""
             n.Editor = d.editor ?: ""
-            n.editor = d.editorText
             n.desc = d.description ?: ""
             n.absContent = d.description ?: ""
             n.Content = decode(d.contentBase64) ?: d.h5Content ?: ""

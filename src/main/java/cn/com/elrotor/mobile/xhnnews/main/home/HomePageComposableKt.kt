@@ -55,7 +55,7 @@ import cn.com.elrotor.composebase.rxbus.ObserveRxBusEvents
 import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.rxbusevent.MainPageShowEvent
 import cn.com.elrotor.composebase.theme.LocalDarkTheme
 import cn.com.elrotor.composebase.theme.LocalXhnSemanticColors
-import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarNewsPaper
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarNewsPaperComposable
 import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarSearch
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
 import cn.com.elrotor.mobile.common.beans.TopTabsData
@@ -257,22 +257,22 @@ private fun homePageTopBar(
         // Both may be null when the config or top_tabs is absent. They are forwarded as they are.
         val navigation_bg = AppConfigInstance.appConfig?.top_tabs?.navigation_bg
         val navigation_select_bg = AppConfigInstance.appConfig?.top_tabs?.navigation_select_bg
-        HomePageTabRowComposable(
+        HomePageTabRow(
             modifier = Modifier.align(Alignment.Center),
             pagerState = state,
-            index = list,
-            navigation_bg = navigation_bg,
-            navigation_select_bg = navigation_select_bg,
-            isLightTheme = !isDarkTheme
+            tabList = list,
+            backgroundColorHex = navigation_bg,
+            indicatorColorHex = navigation_select_bg,
+            useCustomColors = !isDarkTheme
         )
         Row(
             modifier = Modifier.align(Alignment.CenterEnd),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ActionBarSearch(isLightTheme = !isDarkTheme)
+            ActionBarSearch(hasIcon = !isDarkTheme)
             Spacer(modifier = Modifier.width(widthDpDoubleToPx(4.5)))
-            ActionBarNewsPaper(!isDarkTheme)
+            ActionBarNewsPaperComposable(!isDarkTheme)
             Spacer(modifier = Modifier.width(widthDpIntToPx(7)))
         }
     }

@@ -69,8 +69,8 @@ fun HomePageContentComposable(
                     // is null when the id is null or blank.
                     VocWebViewComposable(
                         url = data.url,
-                        needAutoRefresh = VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT,
-                        loadLastVisit = data.id?.takeIf { it.isNotBlank() }?.let { "home-h5:$it" },
+                        VocWebViewRefreshType = VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT,
+                        cacheKey = data.id?.takeIf { it.isNotBlank() }?.let { "home-h5:$it" },
                     )
                 }
                 // Unknown tab types show a centred placeholder image instead of any content.

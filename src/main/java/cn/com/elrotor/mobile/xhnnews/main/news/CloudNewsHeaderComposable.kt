@@ -42,7 +42,7 @@ fun BoxScope.CloudNewsHeadBackground(context: Context, headerHeight: Float) {
         // An empty or null remote URL falls back to the bundled mipmap. weight(1f) makes the image
         // take whatever height the Spacer leaves.
         vocAsyncImage(
-            loadModel = bgAndroid.takeIf { !it.isNullOrEmpty() } ?: R.mipmap.app_news_head_bg,
+            model = bgAndroid.takeIf { !it.isNullOrEmpty() } ?: R.mipmap.app_news_head_bg,
             contentScale = ContentScale.FillBounds,
             modifier = Modifier
                 .fillMaxWidth()
@@ -163,5 +163,5 @@ private fun tabUnderlineColor(context: Context): Color {
     // above 0. Otherwise the config string is converted as is.
     return if (colorColumnTextUnderline.isNullOrEmpty() && AppConfigInstance.tabUnderlineColorType.value > 0) {
         Color(context.getColor(R.color.tabUnderDeviderColor))
-    } else colorColumnTextUnderline.toColor()
+    } else colorColumnTextUnderline?.takeIf { it.isNotEmpty() }?.toColor() ?: Color(context.getColor(R.color.tabUnderDeviderColor))
 }

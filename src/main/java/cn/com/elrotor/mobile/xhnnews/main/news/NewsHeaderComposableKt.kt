@@ -342,9 +342,9 @@ fun getTabRowTitleColor(
             // the selected color is taken from config as well.
             if (!it?.colorColumnTextNormal.isNullOrEmpty()) {
                 if (isSelected) {
-                    it?.colorColumnTextSelected.toComposeColor()
+                    it?.colorColumnTextSelected?.toComposeColor() ?: default
                 } else {
-                    it?.colorColumnTextNormal.toComposeColor()
+                    it?.colorColumnTextNormal?.toComposeColor() ?: default
                 }
             } else {
                 default

@@ -47,7 +47,7 @@ internal fun XinhunanNewsHeaderComposable(
         { XinhunanNewsTabIndicator() },
         onSubscribeClick,
         Modifier.newsTabRowScrollModifier(tabRowScrollState),
-        tabRowScrollState::show
+        tabRowScrollState::reset
     )
 
 }

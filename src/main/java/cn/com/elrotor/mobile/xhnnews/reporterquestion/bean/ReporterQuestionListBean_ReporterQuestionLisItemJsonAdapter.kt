@@ -27,9 +27,9 @@ class ReporterQuestionListBean_ReporterQuestionLisItemJsonAdapter(moshi: Moshi) 
         "is_reply"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "id")
 
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "is_reply")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "is_reply")
 
     override fun toString(): String = "GeneratedJsonAdapter(ReporterQuestionListBean.ReporterQuestionLisItem)"
 

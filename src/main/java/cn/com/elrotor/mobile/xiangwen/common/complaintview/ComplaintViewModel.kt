@@ -10,11 +10,11 @@ import cn.com.elrotor.mobile.common.customview.BaseViewModel
 class ComplaintViewModel : BaseViewModel() {
     @Transient
     @JvmField
-    var title: AnnotatedString.Builder = AnnotatedString.Builder()
+    var title: android.text.SpannableStringBuilder = android.text.SpannableStringBuilder()
 
     @Transient
     @JvmField
-    var introduction: AnnotatedString.Builder = AnnotatedString.Builder()
+    var introduction: android.text.SpannableStringBuilder = android.text.SpannableStringBuilder()
 
     @Transient
     @JvmField
@@ -45,12 +45,12 @@ class ComplaintViewModel : BaseViewModel() {
     /** "0" while the complaint is still under review. */
     @JvmField var reviewStatus: String? = null
 
-    val content: String get() = introduction.toAnnotatedString().text
-    val composeContent: AnnotatedString? get() = introductionSpan ?: introduction.toAnnotatedString()
+    val content: String get() = introduction.toString()
+    val composeContent: AnnotatedString? get() = introductionSpan ?: AnnotatedString(introduction.toString())
     val detailId: String? get() = id
     val detailType: String? get() = type
     val detailUrl: String? get() = url
-    val detailParams: AnnotatedString.Builder get() = title
+    val detailParams: CharSequence get() = title
     val firstImage: String? get() = image1
     val secondImage: String? get() = image2
     val thirdImage: String? get() = image3

@@ -16,7 +16,7 @@ import cn.com.elrotor.mobile.xiangwen.utils.CommonViewModelConvertUtils
  * model for the listener.
  */
 internal class ComplaintListModel(
-    private val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
+    private val iBaseModelListener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>,
     var type: Int,
     var areaId: String,
     var realmId: String

@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenHomeBean
 import cn.com.elrotor.mobile.xiangwen.utils.CommonViewModelConvertUtils
 
 /** The featured (精选) complaints of the XiangWen home, page by page. */
-class XiangWenHomeJingXuanModel(listener: IBaseModelListener<List<BaseViewModel>>) :
+class XiangWenHomeJingXuanModel(listener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>) :
     MvvmBaseModel<XiangWenHomeBean, List<BaseViewModel>>(true, "xiangwen_home_jingxuan_pref_key", null, listener) {
 
     override suspend fun load() {

@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenHomeBean
 import cn.com.elrotor.mobile.xiangwen.utils.CommonViewModelConvertUtils
 
 /** The latest official feedback (最新反馈): complaints a department has answered, page by page. */
-class LatestFeedbackModel(listener: IBaseModelListener<List<BaseViewModel>>) :
+class LatestFeedbackModel(listener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>) :
     MvvmBaseModel<XiangWenHomeBean, List<BaseViewModel>>(true, "xiangwen_latest_feedback_pref_key", null, listener) {
 
     override suspend fun load() {

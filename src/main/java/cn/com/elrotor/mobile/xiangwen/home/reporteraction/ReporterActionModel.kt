@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.xiangwen.api.XiangWenApiInterface
 import cn.com.elrotor.mobile.xiangwen.api.beans.ReporterActionBean
 
 class ReporterActionModel (
-        val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>):
+        val iBaseModelListener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>):
         MvvmBaseModel<ReporterActionBean, List<BaseViewModel>>(
         true,
         "xiangwen_report_action_pref_key",

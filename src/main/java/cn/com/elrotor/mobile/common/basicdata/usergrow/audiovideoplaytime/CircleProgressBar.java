@@ -103,9 +103,9 @@ public class CircleProgressBar extends View {
             }
             CircleCrop circleCrop = new CircleCrop();
             RequestBuilder requestBuilder = Glide.with(getContext()).load(resId);
-            RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.t0(circleCrop);
+            RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.optionalTransform(circleCrop);
             RequestBuilder requestBuilder3 = requestBuilder2.transition(DrawableTransitionOptions.withCrossFade());
-            RequestBuilder requestBuilder4 = (RequestBuilder) requestBuilder3.v0(WebpDrawable.class, new WebpDrawableTransformation(circleCrop));
+            RequestBuilder requestBuilder4 = (RequestBuilder) requestBuilder3.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(circleCrop));
             requestBuilder4.into(new ImageViewTarget<Drawable>(imageView) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

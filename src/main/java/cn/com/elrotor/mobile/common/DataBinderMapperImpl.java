@@ -1,0 +1,112 @@
+package cn.com.elrotor.mobile.common;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.com.elrotor.mobile.common.databinding.ActivityCommentDetailBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.BottomBarBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.CommentFragmentBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps this module's data-binding layouts (the comment detail list, the bottom comment bar, the comment list) to its binding; every other
+ * layout is left to the mappers from collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  public static final int LAYOUT_ACTIVITYCOMMENTDETAIL = 1;
+
+  public static final int LAYOUT_BOTTOMBAR = 2;
+
+  public static final int LAYOUT_COMMENTFRAGMENT = 3;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_comment_detail, LAYOUT_ACTIVITYCOMMENTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar, LAYOUT_BOTTOMBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_fragment, LAYOUT_COMMENTFRAGMENT);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      if (localizedLayoutId == LAYOUT_ACTIVITYCOMMENTDETAIL) {
+        if ("layout/activity_comment_detail_0".equals(tag)) {
+          return new ActivityCommentDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_comment_detail is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_BOTTOMBAR) {
+        if ("layout/bottom_bar_0".equals(tag)) {
+          return new BottomBarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bottom_bar is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_COMMENTFRAGMENT) {
+        if ("layout/comment_fragment_0".equals(tag)) {
+          return new CommentFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_fragment is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new cn.com.elrotor.mobile.base.DataBinderMapperImpl());
+    return result;
+  }
+
+  public static class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  public static class InnerLayoutIdLookup {
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+
+    static {
+      sKeys.put("layout/activity_comment_detail_0", R.layout.activity_comment_detail);
+      sKeys.put("layout/bottom_bar_0", R.layout.bottom_bar);
+      sKeys.put("layout/comment_fragment_0", R.layout.comment_fragment);
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package cn.com.elrotor.mobile.xiangwen
+
+import cn.com.elrotor.composebase.mvvm.composablemodel.MvvmBaseComposableModel
+import cn.com.elrotor.mobile.common.customview.BaseViewModel
+import cn.com.elrotor.mobile.xiangwen.common.complaintview.ComplaintViewModel
+import cn.com.elrotor.mobile.xiangwen.home.jingxuan.XiangWenHomeJIngXuanViewModel
+import cn.com.elrotor.mobile.xiangwen.home.latestfeedback.LatestFeedbackViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+
+/** The XiangWen home's lists from the ts server: featured complaints and the latest official feedback. */
+@RunWith(RobolectricTestRunner::class)
+class XiangWenListsTest {
+
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    private fun load(model: MvvmBaseComposableModel<BaseViewModel>): List<ComplaintViewModel> {
+        model.refresh()
+        val end = System.currentTimeMillis() + 10_000
+        while (model.dataList.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return model.dataList.filterIsInstance<ComplaintViewModel>()
+    }
+
+    @Test
+    fun latestFeedbackListsTheAnsweredComplaintsWithTheirReplier() {
+        val items = load(LatestFeedbackViewModel())
+        assertEquals(listOf("小区门口路灯长期不亮", "学校周边早高峰拥堵"), items.map { it.title.toString() })
+        val first = items[0]
+        assertTrue(first.hasOfficialReply)
+        // the server's "… 回复了该提问" is shown as the replier's name only
+        assertEquals("芙蓉区城管局", first.replierName)
+        assertEquals(listOf("#00ACFF"), first.replierTagColors)
+        assertEquals("https://ts.news.example/detail/t1", first.detailUrl)
+    }
+
+    @Test
+    fun featuredListsOnlyTheSelectedComplaints() {
+        val items = load(XiangWenHomeJIngXuanViewModel())
+        assertEquals(listOf("小区门口路灯长期不亮", "公交站台缺少遮雨棚"), items.map { it.title.toString() })
+        assertFalse(items[1].hasOfficialReply)
+    }
+}
