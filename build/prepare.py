@@ -173,6 +173,27 @@ def aars():
     return packages, resdirs
 
 
+# framework attrs newer than API 29 that fix_xml strips but library code reads by index
+STRIPPED_ATTRS = {"ColorStateListItem": [("android_lStar", 0x01010647)]}
+
+
+def add_stripped_attrs(path):
+    text = open(path).read()
+    for sty, attrs in STRIPPED_ATTRS.items():
+        m = re.search(r"public static final int\[\] %s = \{([^}]*)\};" % sty, text)
+        if not m:
+            continue
+        old = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", m.group(1))]
+        fields = {f: old[int(i)] for f, i in re.findall(r"public static final int %s_(\w+)\s*=\s*(\d+);" % sty, text)}
+        new = sorted(set(old + [v for _, v in attrs]))
+        text = text.replace(m.group(0), "public static final int[] %s = {%s};" % (sty, ", ".join("0x%08x" % v for v in new)))
+        for f, v in fields.items():
+            text = re.sub(r"(public static final int %s_%s\s*=\s*)\d+;" % (sty, f), r"\g<1>%d;" % new.index(v), text)
+        extra = "".join("public static final int %s_%s = %d;\n        " % (sty, f, new.index(v)) for f, v in attrs)
+        text = text.replace("public static final int[] %s = {" % sty, extra + "public static final int[] %s = {" % sty, 1)
+    open(path, "w").write(text)
+
+
 def aapt(packages, resdirs):
     rdir = os.path.join(T, "generated-sources", "r")
     shutil.rmtree(rdir, ignore_errors=True)
@@ -191,6 +212,9 @@ def aapt(packages, resdirs):
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
+    for d, _, files in os.walk(rdir):
+        if "R.java" in files:
+            add_stripped_attrs(os.path.join(d, "R.java"))
     cfg = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, "test_config.properties"), "w") as w:

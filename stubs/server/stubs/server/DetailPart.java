@@ -65,7 +65,12 @@ final class DetailPart implements StandInServer.Part {
     }
 
     private Object topic(StandInServer.Call call) {
-        JsonObject t = call.store.find("topics", "id", call.param("topicId"));
+        String id = call.param("topicId");
+        JsonObject t = call.store.find("topics", "id", id);
+        if (t == null && id != null && id.contains("_")) {
+            // the app names a CMS topic "<id>_cms"
+            t = call.store.find("topics", "id", id.substring(0, id.indexOf('_')));
+        }
         if (t == null) {
             return Answers.error(404, "topic not found");
         }

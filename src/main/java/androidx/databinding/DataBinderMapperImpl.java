@@ -13,8 +13,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("cn.com.elrotor.mobile.speech");
     addMapper("cn.com.elrotor.mobile.topic");
     addMapper("cn.com.elrotor.mobile.xhnnews");
+    addMapper("com.evnedor.wxhn.newslist");
     addMapper("cn.com.elrotor.mobile.zhengwu");
     addMapper("com.evnedor.wxhn.gaodemap");
     addMapper("cn.com.elrotor.mobile.common");
+    addMapper("cn.com.elrotor.mobile.xhnmedia");
   }
 }

@@ -16,7 +16,7 @@ public final class MapMergeOperator implements BinaryOperator {
     @Override // java.util.function.BiFunction
     public final Object apply(Object obj, Object obj2) {
         Map map = (Map) obj;
-        CollectorUtil.k(this.valueMerger, map, (Map) obj2);
+        CollectorUtil.mapMerger(this.valueMerger).apply(map, (Map) obj2);
         return map;
     }
 }

@@ -16,4 +16,13 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** As v1 does: a layout given no header gets a default one when it is attached (v2 leaves it without). */
+    @Override
+    protected void onAttachedToWindow() {
+        if (getRefreshHeader() == null) {
+            setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(getContext()));
+        }
+        super.onAttachedToWindow();
+    }
 }

@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
@@ -34,9 +36,7 @@ public abstract class BasePopupView extends FrameLayout {
         popupContentView = new FrameLayout(context);
         popupContentView.setClickable(true);
         addView(popupContentView, getContentLayoutParams());
-        if (getImplLayoutId() != 0) {
-            LayoutInflater.from(context).inflate(getImplLayoutId(), popupContentView, true);
-        }
+        addInnerContent();
         setFocusableInTouchMode(true);
         setOnKeyListener((v, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK) {
@@ -55,6 +55,22 @@ public abstract class BasePopupView extends FrameLayout {
             requestLayout();
             return insets;
         });
+    }
+
+    /** Puts the layout of {@link #getImplLayoutId()} in the content container (once). */
+    protected void addInnerContent() {
+        if (getImplLayoutId() != 0 && popupContentView.getChildCount() == 0) {
+            LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, true);
+        }
+    }
+
+    /** The activity the popup is shown over, or null. */
+    public Activity getActivity() {
+        return activityOf(getContext());
+    }
+
+    /** Called after the popup has left the screen. */
+    protected void onDismiss() {
     }
 
     /** Where the content sits in the popup; each kind of popup places it its own way. */
@@ -106,6 +122,14 @@ public abstract class BasePopupView extends FrameLayout {
         requestFocus();
         ViewCompat.requestApplyInsets(this);
         beforeShow();
+        EditText field = popupInfo.autoFocusEditText ? firstEditText(popupContentView) : null;
+        if (field != null) {
+            field.requestFocus();
+            if (Boolean.TRUE.equals(popupInfo.autoOpenSoftInput)) {
+                ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onShow(this);
         }
@@ -129,6 +153,7 @@ public abstract class BasePopupView extends FrameLayout {
             activity.getWindow().setNavigationBarColor(pageNavigationBarColor);
         }
         ((ViewGroup) getParent()).removeView(this);
+        onDismiss();
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);
         }
@@ -140,14 +165,29 @@ public abstract class BasePopupView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            Rect rect = new Rect();
-            popupContentView.getHitRect(rect);
-            if (!rect.contains((int) event.getX(), (int) event.getY()) && popupInfo.isDismissOnTouchOutside) {
-                dismiss();
+        Rect rect = new Rect();
+        popupContentView.getHitRect(rect);
+        boolean outside = !rect.contains((int) event.getX(), (int) event.getY());
+        if (event.getAction() == MotionEvent.ACTION_UP && outside && popupInfo.isDismissOnTouchOutside) {
+            dismiss();
+        }
+        return !(outside && popupInfo.isClickThrough);
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return true;
+        return null;
     }
 
     private static Activity activityOf(Context context) {

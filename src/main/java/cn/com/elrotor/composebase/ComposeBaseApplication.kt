@@ -201,6 +201,8 @@ open class ComposeBaseApplication : BaseApplication() {
         @JvmField var isRtl = false
         @JvmField var isIndicatorStartAligned = false
         @JvmField var hideBottomNavi = false
+        /** The scan page's AR button opens the AR scene (its own app, else the AR service). */
+        @JvmField var isArEnabled = true
 
         /** Whether an action must first show the sign-in page (nobody is signed in). */
         @JvmStatic

@@ -27,6 +27,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int ALPHAIN = 0x00000001;
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     private static final int LOAD_MORE_DEFAULT = 1, LOAD_MORE_LOADING = 2, LOAD_MORE_FAIL = 3, LOAD_MORE_END = 4;
 
@@ -40,6 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
     private boolean mLoadMoreEnable;
     private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
     private boolean mLoadMoreEndGone;
@@ -105,6 +107,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** Footer views stand in one vertical row after the items (and before the load-more row). */
+    public int addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        if (mFooterLayout.getChildCount() == 1) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        }
+        return mFooterLayout.getChildCount() - 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -138,6 +159,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Turns the load-more row on or off (it shows only while a load-more listener is set). */
+    public void setEnableLoadMore(boolean enable) {
+        int before = loadMoreCount();
+        mLoadMoreEnable = enable;
+        int after = loadMoreCount();
+        if (before == 1 && after == 0) {
+            notifyItemRemoved(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
+        } else if (before == 0 && after == 1) {
+            mLoadMoreStatus = LOAD_MORE_DEFAULT;
+            notifyItemInserted(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
+        }
+    }
+
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
     public boolean isLoading() {
         return mLoadMoreStatus == LOAD_MORE_LOADING;
     }
@@ -147,7 +185,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = LOAD_MORE_DEFAULT;
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
     }
 
     public void loadMoreFail() {
@@ -155,7 +193,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = LOAD_MORE_FAIL;
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
     }
 
     public void loadMoreEnd(boolean gone) {
@@ -165,9 +203,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreStatus = LOAD_MORE_END;
         mLoadMoreEndGone = gone;
         if (gone) {
-            notifyItemRemoved(getHeaderLayoutCount() + mData.size());
+            notifyItemRemoved(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
         } else {
-            notifyItemChanged(getHeaderLayoutCount() + mData.size());
+            notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
         }
     }
 
@@ -202,7 +240,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + loadMoreCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + loadMoreCount();
     }
 
     @Override
@@ -211,7 +249,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < headers) {
             return HEADER_VIEW;
         }
-        return position - headers < mData.size() ? getDefItemViewType(position - headers) : LOADING_VIEW;
+        if (position - headers < mData.size()) {
+            return getDefItemViewType(position - headers);
+        }
+        return position - headers - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -230,12 +271,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 oldParent.removeView(mHeaderLayout);
             }
             holder = (K) new BaseViewHolder(mHeaderLayout);
+        } else if (viewType == FOOTER_VIEW) {
+            ViewGroup oldParent = (ViewGroup) mFooterLayout.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(mFooterLayout);
+            }
+            holder = (K) new BaseViewHolder(mFooterLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = (K) new BaseViewHolder(loadMoreView(parent));
             holder.itemView.setOnClickListener(v -> {
                 if (mLoadMoreStatus == LOAD_MORE_FAIL) {
                     mLoadMoreStatus = LOAD_MORE_DEFAULT;
-                    notifyItemChanged(getHeaderLayoutCount() + mData.size());
+                    notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
                 }
             });
         } else {
@@ -261,7 +308,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         holder.adapter = this;
-        if (holder.getItemViewType() == HEADER_VIEW) {
+        if (holder.getItemViewType() == HEADER_VIEW || holder.getItemViewType() == FOOTER_VIEW) {
             return;
         }
         if (holder.getItemViewType() == LOADING_VIEW) {
@@ -290,7 +337,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         if (mOpenAnimationEnable && holder.getItemViewType() != LOADING_VIEW && holder.getItemViewType() != HEADER_VIEW
-                && holder.getLayoutPosition() > mLastAnimatedPosition) {
+                && holder.getItemViewType() != FOOTER_VIEW && holder.getLayoutPosition() > mLastAnimatedPosition) {
             ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();
             mLastAnimatedPosition = holder.getLayoutPosition();
         }

@@ -11,7 +11,7 @@ object VocServiceLoader {
     private val services = ConcurrentHashMap<Class<*>, Any>()
 
     @JvmStatic
-    fun <T> load(service: Class<T>): T {
+    fun <T> load(service: Class<out T>): T {
         @Suppress("UNCHECKED_CAST")
         return services.getOrPut(service) {
             val it = ServiceLoader.load(service, service.classLoader).iterator()
@@ -21,7 +21,7 @@ object VocServiceLoader {
     }
 
     @JvmStatic
-    fun <T> a(service: Class<T>): T = load(service)
+    fun <T> a(service: Class<out T>): T = load(service)
 
     /** Every registered implementation, a new instance each (for handler lists). */
     @JvmStatic

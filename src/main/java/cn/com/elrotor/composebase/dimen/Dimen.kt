@@ -210,6 +210,10 @@ val Number.vsp: TextUnit get() = textSizeSp(this)
 
 val Number.adaptSp: TextUnit get() = textSizeSp(this)
 
+fun adaptDp(value: Number): Dp = value.adaptDp
+
+fun adaptSp(value: Number): TextUnit = value.adaptSp
+
 fun Number.intToSp(): TextUnit = textSizeSp(this)
 
 fun dpIntToSp(value: Number): TextUnit = textSizeSp(value)

@@ -8,16 +8,18 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.com.elrotor.mobile.common.databinding.ActionBarCitySelectBindingImpl;
 import cn.com.elrotor.mobile.common.databinding.ActivityCommentDetailBindingImpl;
 import cn.com.elrotor.mobile.common.databinding.BottomBarBindingImpl;
 import cn.com.elrotor.mobile.common.databinding.CommentFragmentBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.UsergrowTodaySignSuccessBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this module's data-binding layouts (the comment detail list, the bottom comment bar, the comment list) to its binding; every other
+ * Maps this module's data-binding layouts (the comment detail list, the bottom comment bar, the comment list, the login-points prompt, the action bar city button) to its binding; every other
  * layout is left to the mappers from collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -27,12 +29,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_COMMENTFRAGMENT = 3;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  public static final int LAYOUT_USERGROWTODAYSIGNSUCCESS = 4;
+
+  public static final int LAYOUT_ACTIONBARCITYSELECT = 5;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_comment_detail, LAYOUT_ACTIVITYCOMMENTDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar, LAYOUT_BOTTOMBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_fragment, LAYOUT_COMMENTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.usergrow_today_sign_success, LAYOUT_USERGROWTODAYSIGNSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_bar_city_select, LAYOUT_ACTIONBARCITYSELECT);
   }
 
   @Override
@@ -60,6 +68,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CommentFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for comment_fragment is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_USERGROWTODAYSIGNSUCCESS) {
+        if ("layout/usergrow_today_sign_success_0".equals(tag)) {
+          return new UsergrowTodaySignSuccessBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for usergrow_today_sign_success is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_ACTIONBARCITYSELECT) {
+        if ("layout/action_bar_city_select_0".equals(tag)) {
+          return new ActionBarCitySelectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for action_bar_city_select is invalid. Received: " + tag);
       }
     }
     return null;
@@ -101,12 +121,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_comment_detail_0", R.layout.activity_comment_detail);
       sKeys.put("layout/bottom_bar_0", R.layout.bottom_bar);
       sKeys.put("layout/comment_fragment_0", R.layout.comment_fragment);
+      sKeys.put("layout/usergrow_today_sign_success_0", R.layout.usergrow_today_sign_success);
+      sKeys.put("layout/action_bar_city_select_0", R.layout.action_bar_city_select);
     }
   }
 }

@@ -141,6 +141,20 @@ public class Network {
     }
 
     /**
+     * 话题接口（Xhn 服务，话题新闻列表）
+     */
+    synchronized public static <T> T getHuatiService(Class<T> clz) {
+        return createService(clz, XhnAPI.serviceBaseUrl);
+    }
+
+    /**
+     * 民生（政务等）栏目接口，在云平台上
+     */
+    synchronized public static <T> T getLivelihoodService(Class<T> clz) {
+        return createService(clz, XhnCloudAPI.apiBaseUrl);
+    }
+
+    /**
      * 云平台接口
      */
     synchronized public static <T> T getXhnCloudApi(Class<T> clz) {

@@ -9,20 +9,42 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.com.elrotor.mobile.xhnnews.databinding.ActivityNewsDetailBindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.TitleGridViewBindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.ActivityDingyueSearchBindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.EditorListActivityBindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.ActivityNewsPaperV2BindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.ActivityXhnhHomeBindingImpl;
 
 import java.util.HashMap;
 
 /**
  * Maps this module's data-binding layouts to their bindings (what the data-binding compiler
- * writes for the module): the article page, activity_news_detail.
+ * writes for the module): the article page, activity_news_detail, and the channel editor's
+ * groups, title_grid_view, its search, activity_dingyue_search, the editors' list, editor_list_activity, the e-paper page,
+ * activity_news_paper_v2, and the self-media home, activity_xhnh_home.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_ACTIVITYNEWSDETAIL = 1;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  public static final int LAYOUT_TITLEGRIDVIEW = 2;
+
+  public static final int LAYOUT_ACTIVITYDINGYUESEARCH = 3;
+
+  public static final int LAYOUT_EDITORLISTACTIVITY = 4;
+
+  public static final int LAYOUT_ACTIVITYNEWSPAPERV2 = 5;
+
+  public static final int LAYOUT_ACTIVITYXHNHHOME = 6;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_news_detail, LAYOUT_ACTIVITYNEWSDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.title_grid_view, LAYOUT_TITLEGRIDVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dingyue_search, LAYOUT_ACTIVITYDINGYUESEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.editor_list_activity, LAYOUT_EDITORLISTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_news_paper_v2, LAYOUT_ACTIVITYNEWSPAPERV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_xhnh_home, LAYOUT_ACTIVITYXHNHHOME);
   }
 
   @Override
@@ -38,6 +60,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityNewsDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_news_detail is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_TITLEGRIDVIEW) {
+        if ("layout/title_grid_view_0".equals(tag)) {
+          return new TitleGridViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for title_grid_view is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_ACTIVITYDINGYUESEARCH) {
+        if ("layout/activity_dingyue_search_0".equals(tag)) {
+          return new ActivityDingyueSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_dingyue_search is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_EDITORLISTACTIVITY) {
+        if ("layout/editor_list_activity_0".equals(tag)) {
+          return new EditorListActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for editor_list_activity is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_ACTIVITYNEWSPAPERV2) {
+        if ("layout/activity_news_paper_v2_0".equals(tag)) {
+          return new ActivityNewsPaperV2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_news_paper_v2 is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_ACTIVITYXHNHHOME) {
+        if ("layout/activity_xhnh_home_0".equals(tag)) {
+          return new ActivityXhnhHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_xhnh_home is invalid. Received: " + tag);
       }
     }
     return null;
@@ -72,10 +124,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/activity_news_detail_0", R.layout.activity_news_detail);
+      sKeys.put("layout/title_grid_view_0", R.layout.title_grid_view);
+      sKeys.put("layout/activity_dingyue_search_0", R.layout.activity_dingyue_search);
+      sKeys.put("layout/editor_list_activity_0", R.layout.editor_list_activity);
+      sKeys.put("layout/activity_news_paper_v2_0", R.layout.activity_news_paper_v2);
+      sKeys.put("layout/activity_xhnh_home_0", R.layout.activity_xhnh_home);
     }
   }
 }

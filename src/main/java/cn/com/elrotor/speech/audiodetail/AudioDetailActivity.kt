@@ -295,7 +295,8 @@ class AudioDetailActivity: BaseComposeActivity() {
                                 context,
                                 broadcast.url,
                                 broadcast.title,
-                                imageUrl = broadcast.imageUrl
+                                null,
+                                broadcast.pic
                             )
                         }
                     },

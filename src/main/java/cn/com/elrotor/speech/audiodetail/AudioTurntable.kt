@@ -101,7 +101,7 @@ fun AudioTurntable(
                 modifier = Modifier.fillMaxSize(),
             )
             vocAsyncImage(
-                urlOrImageRequest = imageRequest,
+                model = imageRequest,
                 contentScale = ContentScale.Crop,
                 filterQuality = FilterQuality.High,
                 modifier = Modifier

@@ -668,7 +668,6 @@ class AudioPlayerManager {
          * One shared instance, created once even if first requested from several threads.
          */
         private val instanceLazy = lazy (LazyThreadSafetyMode.SYNCHRONIZED) { AudioPlayerManager() }
-        fun getInstance() = instanceLazy.value
-        val instance: AudioPlayerManager get() = getInstance()
+        val instance: AudioPlayerManager get() = instanceLazy.value
     }
 }

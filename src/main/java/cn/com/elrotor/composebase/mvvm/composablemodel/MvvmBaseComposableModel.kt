@@ -11,6 +11,8 @@ import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
 import cn.com.elrotor.composebase.mvvm.model.PagingResult
 import cn.com.elrotor.composebase.network.beans.VocBaseResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel of a Compose list page: its [createModel] loads pages, and the items, the page's
@@ -34,11 +36,26 @@ abstract class MvvmBaseComposableModel<T>(protected val savedStateHandle: SavedS
 
     abstract fun createModel(): MvvmBaseModel<*, *>
 
+    /** Whether a load has started (the first load, or a refresh the page asked for before it). */
+    private var started = false
+
+    init {
+        // The first load: the kept first page, then the server's. Posted to the main thread, so it
+        // starts once the subclass is constructed (its createModel may read the subclass's fields).
+        viewModelScope.launch(Dispatchers.Main) {
+            if (!started) {
+                started = true
+                model.getCachedDataAndLoad()
+            }
+        }
+    }
+
     fun isRefreshing(): Boolean = refreshing.value
 
     fun hasMoreData(): Boolean = hasNextPage
 
     open fun refresh() {
+        started = true
         refreshing.value = true
         model.refresh()
     }

@@ -63,6 +63,9 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
         launchLoad()
     }
 
+    /** Sends the request again from the first page (the name some models call [refresh] by). */
+    fun request() = refresh()
+
     private fun launchLoad() {
         job?.cancel()
         job = scope.launch { load() }
@@ -99,6 +102,16 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
         listenerRef?.get()?.onLoadFinish(this, resultData, PagingResult(isEmpty, isFirstPage, !isEmpty))
         if (isPaging && !isFromCache && !isEmpty) pageNumber++
     }
+
+    protected fun toSuccess(networkData: NETWORK_DATA, resultData: RESULT_DATA, isFromCache: Boolean) =
+        notifyResultToListener(networkData, resultData, isFromCache)
+
+    protected fun toError(message: String?) = loadFail(message)
+
+    /** A failed request is reported to the listener; models that name the failure [onError] override that. */
+    override fun onFailure(e: ResponseThrowable) = onError(e)
+
+    open fun onError(e: ResponseThrowable) = loadFail(e.message)
 
     protected fun loadFail(message: String?) {
         val response = VocBaseResponse().apply { this.message = message }

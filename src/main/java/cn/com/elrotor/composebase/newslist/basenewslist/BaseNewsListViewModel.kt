@@ -66,6 +66,11 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
 
     open fun initData() {}
 
+    /** More first-load preparation, for the lists that name it so. */
+    open fun initExtra() {}
+
+    open fun onInitialize() {}
+
     open fun onFirstLoad() {}
 
     open fun onRefreshStart() {}
@@ -79,6 +84,8 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
         if (initialLoaded) return
         initialLoaded = true
         initData()
+        initExtra()
+        onInitialize()
         onFirstLoad()
         refresh()
     }
@@ -103,7 +110,7 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
         val result = pagingResult.firstOrNull()
         val firstPage = result?.isFirstPage ?: true
         if (firstPage) {
-            lastRefreshTime = System.currentTimeMillis()
+            onListRefreshed()
             this.data.clear()
         }
         data?.let { this.data.addAll(it) }
@@ -113,6 +120,11 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
             !hasNextPage -> ViewStatus.NO_MORE_DATA
             else -> ViewStatus.SHOW_CONTENT
         }
+    }
+
+    /** A first page arrived: notes the time, so that the page refreshes again when shown after [refreshInterval]. */
+    open fun onListRefreshed() {
+        lastRefreshTime = System.currentTimeMillis()
     }
 
     override fun onLoadFail(model: MvvmBaseModel<*, *>?, response: VocBaseResponse?, vararg pagingResult: PagingResult?) {

@@ -132,8 +132,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         loginService = VocServiceLoader.load(ILoginService.class);
         iScanService = VocServiceLoader.load(IScanService.class);
 
-        ArrayList<FunctionModel> funcList = new ArrayList<>();
-        ArrayList<FunctionModel> servList = new ArrayList<>();
+        ArrayList<SectionItemData> funcList = new ArrayList<>();
+        ArrayList<SectionItemData> servList = new ArrayList<>();
         funcAdapter = new ServiceRecyclerAdapter(buildFunctionModels(funcList));
         servAdapter = new ServiceRecyclerAdapter(buildServiceModels(servList));
     }
@@ -265,8 +265,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
     private void initRecyclerViews() {
         //绑定功能模块recyclerview
-        funcSectionLayout = findViewById(R.id.function_section_layout);
-        functionRecyclerView = findViewById(R.id.function_recyclerview);
+        funcSectionLayout = contentView.findViewById(R.id.function_section_layout);
+        functionRecyclerView = contentView.findViewById(R.id.function_recyclerview);
         if (functionRecyclerView != null) {
             // Four columns per row, so six items fill one full row of 4 and a second row of 2.
             GridLayoutManager mgr = new GridLayoutManager(mContext, 4);
@@ -274,8 +274,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             functionRecyclerView.setAdapter(funcAdapter);
         }
         //绑定服务模块recyclerview
-        servSectionLayout = findViewById(R.id.service_section_layout);
-        serviceRecyclerView = findViewById(R.id.service_recyclerview);
+        servSectionLayout = contentView.findViewById(R.id.service_section_layout);
+        serviceRecyclerView = contentView.findViewById(R.id.service_recyclerview);
         if (serviceRecyclerView != null) {
             GridLayoutManager mgr1 = new GridLayoutManager(mContext, 4);
             serviceRecyclerView.setLayoutManager(mgr1);
@@ -398,7 +398,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         jifenTaskImage  = (ImageView) contentView.findViewById(R.id.im_jifenrenwu);
         if (jifenTaskImage !=null){
             AssetStreamLoader streamLoader1 = new AssetStreamLoader(getContext(), "ic_jifenrenwu.png");
-            APNGDrawable drawable1 = new APNGDrawable(streamLoader1, 0);
+            APNGDrawable drawable1 = new APNGDrawable(streamLoader1);
             jifenTaskImage.setImageDrawable(drawable1);
             jifenTaskImage.setOnClickListener(this);
         }
@@ -478,7 +478,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 RequestOptions requestOptions = new RequestOptions()
                         .placeholder(R.mipmap.icon_personal)
                         .error(R.mipmap.icon_personal)
-                        .transform(new CircleTransform());
+                        .transform(new CircleTransform(getContext()));
                 Glide.with(this.getContext())
                         .load(photo)
                         .apply(requestOptions)
@@ -668,7 +668,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             }
         } else if (R.id.pc_comment_layout == id) {
             //回复和评论
-            SPIInstance.commentService.openMyComments(ForegroundManager.instance.getCurrentActivity());
+            SPIInstance.commentService.openMyComments(ForegroundManager.currentActivity());
 
         } else if (R.id.user_feedback_layout == id) {
             // 用户反馈
@@ -829,7 +829,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
     public MvvmNetworkObserver userInfoObserver = new MvvmNetworkObserver<UserInfoPackage>() {
         @Override
-        public void onError(ResponseThrowable re) {
+        public void onFailure(ResponseThrowable re) {
             if (re.code == 20001) {//用户失效
                 updateLoginState();
             }
@@ -924,7 +924,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         // The title changes only when new items and a non-empty title arrive. Otherwise the
         // previous title text stays.
         if (hasItems && !TextUtils.isEmpty(sectionData.title)) {
-            TextView titleView = (TextView) findViewById(titleId);
+            TextView titleView = (TextView) contentView.findViewById(titleId);
             if (titleView != null) {
                 titleView.setText(sectionData.title);
             }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import cn.com.elrotor.mobile.base.R;
 
+import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
+
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
@@ -101,5 +103,94 @@ public class BaseSlideBackActivity extends SwipeBackActivity {
 
     public void setUmPageTitle(String title) {
         umPageTitle = title;
+    }
+
+    /** The loading, empty, error and sign-in tips laid over the view given to {@link #initTips}. */
+    public DefaultTipsHelper tips;
+    /** Whether {@link #showLoading()} plays the loading animation (the last argument of initTips; default true). */
+    private boolean showLoadingAnim = true;
+
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener) {
+        initTips(view, refreshListener, null, null);
+    }
+
+    /** showLoadingAnim false: the page's own refresh header shows the loading, the tips only clear. */
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener, boolean... showLoadingAnim) {
+        initTips(view, refreshListener, null, null);
+        if (showLoadingAnim.length > 0) {
+            this.showLoadingAnim = showLoadingAnim[0];
+        }
+    }
+
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener, DefaultTipsHelper.NoDataListener noDataListener) {
+        initTips(view, refreshListener, noDataListener, null);
+    }
+
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener, DefaultTipsHelper.NoDataListener noDataListener,
+                         DefaultTipsHelper.ToLoginListener toLoginListener) {
+        tips = new DefaultTipsHelper(this, view, refreshListener, noDataListener, toLoginListener);
+    }
+
+    public void showLoading() {
+        showLoading(showLoadingAnim);
+    }
+
+    public void showLoading(boolean showAnim) {
+        if (tips != null) tips.showLoading(showAnim);
+    }
+
+    public void hideLoading() {
+        if (tips != null) tips.hideLoading();
+    }
+
+    public void showEmpty() {
+        if (tips != null) tips.showEmpty();
+    }
+
+    public void showEmpty(int imageId) {
+        if (tips != null) tips.showEmpty(imageId);
+    }
+
+    public void showEmpty(int iconRes, boolean showEmpty, String imageUrl) {
+        if (tips != null) tips.showEmpty(iconRes, showEmpty, imageUrl);
+    }
+
+    public void hideEmpty() {
+        if (tips != null) tips.hideEmpty();
+    }
+
+    public void showError(boolean needReload) {
+        if (tips != null) tips.showError(needReload);
+    }
+
+    public void showError(boolean needReload, String reason) {
+        if (tips != null) tips.showError(needReload, reason);
+    }
+
+    public void hideError() {
+        if (tips != null) tips.hideError();
+    }
+
+    public void showNoLogin() {
+        if (tips != null) tips.showNoLogin();
+    }
+
+    public void hideNoLogin() {
+        if (tips != null) tips.hideNoLogin();
+    }
+
+    /** The content is shown: no loading, empty or error tip over it. */
+    public void showSuccess() {
+        hideLoading();
+        hideEmpty();
+        hideError();
+    }
+
+    public void setPaddingTop(int paddingTop) {
+        if (tips != null) tips.setPaddingTop(paddingTop);
+    }
+
+    public void setPaddingBottom(int paddingBottom) {
+        if (tips != null) tips.setPaddingBottom(paddingBottom);
     }
 }

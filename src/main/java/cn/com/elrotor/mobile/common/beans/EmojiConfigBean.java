@@ -15,14 +15,16 @@ public class EmojiConfigBean {
         public List<EmojiListBean> animoji = new ArrayList<>();
     }
 
-    /** One animated pack. */
+    /** One animated pack: its tab icon and its emojis. */
     public static class EmojiListBean {
         public String icon;
+        public List<EmojiDataBean> list = new ArrayList<>();
     }
 
-    /** One animated emoji: its picture and its text. */
+    /** One animated emoji: its small picture, its text and the animation itself (pic). */
     public static class EmojiDataBean {
         public String small_pic;
         public String text;
+        public String pic;
     }
 }

@@ -157,6 +157,52 @@ public class News_list implements Serializable, MultiItemEntity {
         }
     }
 
+    /**
+     * The list beans of items as the JSON holds them (id: iD, else tId), each with its item type;
+     * null for null.
+     */
+    public static java.util.List<News_list> parseNewsList(java.util.List<NewsListBean.NewsItem> items) {
+        if (items == null) {
+            return null;
+        }
+        java.util.List<News_list> list = new java.util.ArrayList<>();
+        for (NewsListBean.NewsItem item : items) {
+            News_list n = new News_list();
+            n.newsID = item.iD != null && !item.iD.isEmpty() ? item.iD : (item.tId != null ? item.tId : "");
+            n.title = item.title;
+            n.ClassID = item.classID;
+            n.ClassCn = item.classCn;
+            n.absContent = item.absContent;
+            n.PublishTime = item.publishTime == null ? 0 : item.publishTime;
+            n.IsPic = item.pic != null && !item.pic.isEmpty() ? 1 : 0;
+            n.IsAtlas = toInt(item.isAtlas);
+            n.IsBigPic = item.isBigPic == null ? 0 : item.isBigPic;
+            n.BigPic = item.bigPic;
+            n.pic = item.pic;
+            n.Url = item.url;
+            n.reply = item.reply == null ? 0 : item.reply;
+            n.replynumber = item.replynumber;
+            n.biaoqian = item.biaoqian;
+            n.from = item.from;
+            n.location = item.location;
+            n.checker = item.checker;
+            if (item.zt != null) {
+                n.zt = item.zt;
+            }
+            resolveItemType(n);
+            list.add(n);
+        }
+        return list;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }

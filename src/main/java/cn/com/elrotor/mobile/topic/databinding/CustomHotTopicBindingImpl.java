@@ -150,7 +150,7 @@ public class CustomHotTopicBindingImpl extends CustomHotTopicBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            cn.com.elrotor.mobile.common.databinding.CommonBindingAdapters.loadImage(this.coverImage, viewModelCover);
+            cn.com.elrotor.mobile.common.databinding.CommonBindingAdapters.setImageUrl(this.coverImage, viewModelCover);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }

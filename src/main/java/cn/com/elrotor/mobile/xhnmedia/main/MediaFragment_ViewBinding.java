@@ -1,8 +1,8 @@
 package cn.com.elrotor.mobile.xhnmedia.main;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,8 +22,8 @@ public class MediaFragment_ViewBinding implements Unbinder {
   public MediaFragment_ViewBinding(MediaFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.c(source, R.id.fragment_media_tabLayout, "field 'mTabLayout'", MySmartTabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.fragment_media_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.fragment_media_tabLayout, "field 'mTabLayout'", MySmartTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_media_viewpager, "field 'mViewPager'", ViewPager.class);
     target.xhnHead = Utils.findRequiredView(source, R.id.fragment_media_xhn_head, "field 'xhnHead'");
     target.xhnCloudHead = Utils.findRequiredView(source, R.id.fragment_media_xhncloud_head, "field 'xhnCloudHead'");
     target.top_bar = Utils.findRequiredView(source, R.id.top_bar, "field 'top_bar'");

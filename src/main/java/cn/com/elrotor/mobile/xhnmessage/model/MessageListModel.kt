@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.xhnmessage.tougao.itemview.TougaoViewModel
  * kind "tougao" gives submission rows of the message type typeId.
  */
 class MessageListModel(
-    listener: IBaseModelListener<List<BaseViewModel>>,
+    listener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>,
     private val kind: String,
     private val typeId: String = ""
 ) : MvvmBaseModel<MessageListPackage, List<BaseViewModel>>(true, null, null, listener = listener) {

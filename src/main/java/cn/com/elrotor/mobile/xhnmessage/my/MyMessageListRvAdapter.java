@@ -54,8 +54,8 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
         if (titleHeight == 0) {
             titleHeight = measureTextHeight(
                     "我的消息",
-                    G.getResources().getDimensionPixelOffset(R.dimen.title_list_size),
-                    Tools.get_screenWidth(G) - G.getResources().getDimensionPixelOffset(R.dimen.x20));
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.title_list_size),
+                    Tools.get_screenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(R.dimen.x20));
         }
 
         if (collapsedHeight == 0) {
@@ -63,8 +63,8 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
         }
         int lines = (int) Math.ceil(measureTextHeight(
                 message.Title,
-                G.getResources().getDimensionPixelOffset(R.dimen.title_list_size),
-                Tools.get_screenWidth(G) - G.getResources().getDimensionPixelOffset(R.dimen.x20))
+                mContext.getResources().getDimensionPixelOffset(R.dimen.title_list_size),
+                Tools.get_screenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(R.dimen.x20))
                 / (double) titleHeight);
 
         //消息整项的点击事件
@@ -102,12 +102,12 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
                                 //当消息由未读变为已读时
                                 if ((isReadBefore == 0) && (isReadNow == 1)) {
                                     //未读必须大于0
-                                    int unreadBefore = SharedPreferencesTools.getMyMessageUnreadNum(G);
+                                    int unreadBefore = SharedPreferencesTools.getMyMessageUnreadNum(mContext);
                                     if (unreadBefore> 0) {
                                         unreadBefore--;
                                     }
 
-                                    SharedPreferencesTools.setMyMessageUnreadNum(G, unreadBefore);
+                                    SharedPreferencesTools.setMyMessageUnreadNum(mContext, unreadBefore);
                                     RxBus.getDefault().post(new MessageEvent(unreadBefore));
                                 }
                                 message.IsRead = mmdp.detail.IsRead;
@@ -236,7 +236,7 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
     int titleHeight = 0;
 
     private int measureTextHeight(String str, int fontHeight, int maxWidth) {
-        TextView t = new TextView(G);
+        TextView t = new TextView(mContext);
         t.setText(str);
         t.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontHeight);
         t.measure(View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.EXACTLY),
@@ -254,7 +254,7 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
      * @return
      */
     private int measureItemHeight(int lines, String content) {
-        View v = LayoutInflater.from(G).inflate(R.layout.item_message_content, null).findViewById(R.id.item_message_title_and_content);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.item_message_content, null).findViewById(R.id.item_message_title_and_content);
         TextView tvTitle = (TextView) v.findViewById(R.id.item_message_text_title);
         TextView tvContent = (TextView) v.findViewById(R.id.item_message_text_content);
         tvTitle.setLines(lines);
@@ -265,7 +265,7 @@ public class MyMessageListRvAdapter extends BaseQuickAdapter<MyMessage, BaseView
         }
 
         v.measure(
-                View.MeasureSpec.makeMeasureSpec(Tools.get_screenWidth(G) - G.getResources().getDimensionPixelOffset(R.dimen.x20), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Tools.get_screenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(R.dimen.x20), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         );
 

@@ -68,7 +68,7 @@ public class SYSMessageListActivity extends MvvmActivity<ActivitySystemMessageBi
                 // The request code 255 is handed to the login service unchanged.
                 VocServiceLoader.load(ILoginService.class).toLogin(SYSMessageListActivity.this, 255);
             }
-        },true);
+        });
         viewDataBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,14 +89,14 @@ public class SYSMessageListActivity extends MvvmActivity<ActivitySystemMessageBi
     }
 
     @Override
-    public void onNetworkResponded(List<BaseViewModel> result, boolean hasData) {
+    public void onNetworkResponded(List<? extends BaseViewModel> result, boolean hasData) {
         viewDataBinding.refreshLayout.finishRefresh();
         viewDataBinding.refreshLayout.finishLoadMore(0);
         // When hasData is false, the adapter keeps whatever items it already had and showSuccess
         // is not called.
         if (hasData) {
             showSuccess();
-            adapter.setItems(result);
+            adapter.setItems((List<BaseViewModel>) result);
         }
     }
 

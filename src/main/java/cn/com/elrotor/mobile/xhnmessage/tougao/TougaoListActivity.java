@@ -83,7 +83,7 @@ public class TougaoListActivity extends MvvmActivity<ActivityTougaoListBinding, 
             public void toLogin() {
                 VocServiceLoader.load(ILoginService.class).toLogin(TougaoListActivity.this, 255);
             }
-        },true);
+        });
         viewDataBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,12 +108,12 @@ public class TougaoListActivity extends MvvmActivity<ActivityTougaoListBinding, 
     }
 
     @Override
-    public void onNetworkResponded(List<BaseViewModel> result, boolean hasData) {
+    public void onNetworkResponded(List<? extends BaseViewModel> result, boolean hasData) {
         viewDataBinding.refreshLayout.finishRefresh();
         viewDataBinding.refreshLayout.finishLoadMore(0);
         if (hasData) {
             showSuccess();
-            adapter.setItems(result);
+            adapter.setItems((List<BaseViewModel>) result);
         }
         // This runs after every response, with or without data, so tip views that are now visible
         // also pick up the dark-mode colors.

@@ -98,7 +98,7 @@ public class NewsApi {
      */
     public static void loadNewsList(NewsListType type, String classId, int page, int perPage, String rTime, String from, NetworkObserver<NewsListBean> observer) {
         Map<String, String> params = buildBaseParams(type);
-        Dingyue_list dingYue = DingyueListModel.getDingyue(BaseApplication.INSTANCE, Integer.valueOf(classId));
+        Dingyue_list dingYue = DingyueListModel.findColumnById(BaseApplication.INSTANCE, Integer.valueOf(classId));
         Observable<NewsListBean> observable = null;
         final String TYPE = getActionName(type);
         if (!TextUtils.isEmpty(TYPE)) {
@@ -110,7 +110,7 @@ public class NewsApi {
         // The same classId is sent under three keys: classid, ID and type_id.
         params.put(CLASSID_KEY, classId);
         params.put(ID_KEY, classId);
-        params.put(ADVICE_ID_KEY, DingyueListModel.getAdviceId());
+        params.put(ADVICE_ID_KEY, DingyueListModel.getLocatedCityColumnId());
         params.put(TYPE_ID_KEY, classId);
         params.put(UDID_KEY, Tools.getDeviceId());
         // A stored subscription's "from" takes precedence over the caller's value. The caller's
@@ -240,7 +240,7 @@ public class NewsApi {
         // The psuh argument is sent under the "ID" key.
         params.put(ID_KEY, psuh);
         params.put("channelid", channelid);
-        params.put(ADVICE_ID_KEY, DingyueListModel.getAdviceId());
+        params.put(ADVICE_ID_KEY, DingyueListModel.getLocatedCityColumnId());
 
         Observable<NewsListBean> observable = Network.getXhnService(XhnNewsListApiInterface.class).getEditorNews(params);
         if (observable != null) {

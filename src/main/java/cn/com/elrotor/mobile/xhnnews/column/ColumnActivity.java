@@ -344,18 +344,18 @@ public class ColumnActivity extends BaseSlideBackActivity implements View.OnClic
                     if (subscribeRecord.getIsSubscribed() == 0) {
                         //取消订阅
                         subscribeButton.setImageResource(R.mipmap.ic_subscribe_off);
-                        MyToast.INSTANCE.showWithResId(mContext,R.mipmap.icon_unsubscription);
+                        MyToast.INSTANCE.showWithResId(mContext,R.string.icon_unsubscription);
                         HashMap<String, String> hs = new HashMap<>();
                         hs.put("channel_title", parentName);
                         hs.put("channel_id", parentId);
                         SPIInstance.getMonitorService().onEvent("news_channel_cancelsubscription", hs);
                     } else {
                         subscribeButton.setImageResource(R.mipmap.ic_subscribe_on);
-                        MyToast.INSTANCE.showWithResId(mContext, R.mipmap.icon_subscription);
+                        MyToast.INSTANCE.showWithResId(mContext, R.string.icon_subscription);
                         MonitorParams monitorParams = MonitorParams.create();
-                        monitorParams.add("class_id", parentId);
-                        monitorParams.add("title", parentName);
-                        monitorParams.add("from", "column");
+                        monitorParams.put("class_id", parentId);
+                        monitorParams.put("title", parentName);
+                        monitorParams.put("from", "column");
                         SPIInstance.getMonitorService().onEvent("news_dingyue", monitorParams);
 
                     }

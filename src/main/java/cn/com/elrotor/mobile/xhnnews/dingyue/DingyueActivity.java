@@ -118,7 +118,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dingyue);
-		boolean isDarkMode = XhnAppearance.isDarkMode(this, ComposeBaseApplication.application);
+		boolean isDarkMode = XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceSetting);
 		ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this,
 				!isDarkMode, false,
 				findViewById(R.id.dingyue_main_layout));
@@ -207,7 +207,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 
 			mParentList.get(0).setSelectedFlag(findSelectedFlag(mSubscribeList));
 
-			mDragAdapter = new DragAdapter<Dingyue_list_xhn>(this, mSubscribeList, XhnAppearance.isDarkMode(this, ComposeBaseApplication.application));
+			mDragAdapter = new DragAdapter<Dingyue_list_xhn>(this, mSubscribeList, XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceSetting));
 			mDragGrid.setAdapter(mDragAdapter);
 			mDragGrid.setOnItemClickListener(this);
 
@@ -260,7 +260,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
             setupParentAdapter();
 		}catch (Exception e){
 			mTipsHelper.showError(true, "加载失败！");
-			if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.application)) {
+			if (XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceSetting)) {
 				int surfaceContainer = getColor(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_surface);
 				for (int id : new int[]{cn.com.elrotor.mobile.common.R.id.btn_reload, cn.com.elrotor.mobile.common.R.id.iv_top_no_network}) {
 					((GradientDrawable) findViewById(id).getBackground().mutate()).setColor(surfaceContainer);
@@ -277,8 +277,8 @@ public class DingyueActivity extends BaseSlideBackActivity implements
      */
     public int findSelectedFlag(List<? extends Dingyue_list_xhn> list){
         if(list != null){
-            for (Dingyue_list_base l:list){
-                if(l != null && l.getSelectedFlag() == 1){
+            for (Dingyue_list_xhn l:list){
+                if(l != null && l.getIsNew() == 1){
                     return 1;
                 }
             }
@@ -313,7 +313,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 								.getAdapter()).getItem(position);
 						// Type 0 is what onActivityResult turns back into 1 when subscribing, so
 						// this marks the channel as unsubscribed before the list is saved.
-						item.setType(0);
+						item.setSubscribed(0);
 
                         HashMap<String ,String> eventExtraMaps = new HashMap<>();
                         eventExtraMaps.put("channel_title ",item.getTitle());
@@ -389,7 +389,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 			//将点击View的放在	mDragGrid列表的最后一个添加
             final Dingyue_list_xhn item = (Dingyue_list_xhn) ((OtherAdapter) parent
 					.getAdapter()).getItem(position);
-            item.setType(1);
+            item.setSubscribed(1);
             //我的频道添加一个占位的item
 			mDragAdapter.setShowLastItem(false);
 			mDragAdapter.addItem(item);
@@ -722,8 +722,8 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 
 			// A channel found by search that is not yet subscribed is subscribed before jumping to
 			// it.
-			if(newsClassAdapterBean.getType() == 0){
-				newsClassAdapterBean.setType(1);
+			if(newsClassAdapterBean.getSubscribed() == 0){
+				newsClassAdapterBean.setSubscribed(1);
 				NewsSubscribeModel.Companion.updateDingyue(newsClassAdapterBean, false);
 				RxBus.getInstance().post(new DingyueChangeEvent(0));
 			}

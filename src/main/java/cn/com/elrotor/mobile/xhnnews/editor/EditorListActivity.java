@@ -78,7 +78,7 @@ public class EditorListActivity extends BaseSlideBackActivity implements View.On
             @QtDataInstrumented
             public void onClick(View v) {
                 SPIInstance.webViewService
-                        .startWebViewActivity(ComposeBaseApplication.appContext,
+                        .openUrl(ComposeBaseApplication.appContext,
                                 "https://h5.example/feedback/",//跳转地址
                                 "意见反馈");//标题
                 ClickTracker.trackViewOnClick(v);

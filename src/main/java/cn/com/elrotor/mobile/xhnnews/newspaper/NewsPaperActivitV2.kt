@@ -166,17 +166,17 @@ class NewsPaperActivitV2 : BaseSlideBackActivity(), View.OnClickListener,
 								else Color.Unspecified
 								VocWebViewComposable(
 									newsPaper.url,
-									refreshType = VocWebViewRefreshType.NONE,
+									VocWebViewRefreshType = VocWebViewRefreshType.NONE,
 									showProgress = false,
-									state = state,
-									onWebViewCreated = remember(this@NewsPaperActivitV2) {
+									VocWebViewState = state,
+									onVocWebViewCreated = remember(this@NewsPaperActivitV2) {
 										{
 											// Until this runs, webView is null and sharing does
 											// nothing.
 											webView = it
 										}
 									},
-									backgroundColor = color
+									toolbarColorId = color
 								)
 							}
 						}

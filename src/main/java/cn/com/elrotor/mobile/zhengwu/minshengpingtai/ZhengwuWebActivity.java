@@ -321,11 +321,11 @@ public class ZhengwuWebActivity extends BaseSlideBackActivity implements
     }
 
     /**
-     * A getFavoriteState result of 1 means favorited; every other value is treated as not
+     * An isFavorited result of 1 means favorited; every other value is treated as not
      * favorited.
      */
     private void updateFavoriteState() {
-        int result = ShoucangAddParser.getFavoriteState(this, urlMd5, "", wid, url);
+        int result = ShoucangAddParser.isFavorited(this, urlMd5, "", wid, url);
         if (result == 1) {
             favorited = true;
             favoriteButton.setImageResource(R.mipmap.btn_shoucang_ok);
@@ -351,7 +351,7 @@ public class ZhengwuWebActivity extends BaseSlideBackActivity implements
         // The favorite state is not changed here. It changes only when the add or delete handler
         // reports success (arg1 == 1).
         if (favorited) {
-            ShoucangDelParser.deleteFavorite(this, SharedPreferencesTools.getUserInfo(this, "oauth_token"), urlMd5, "", wid, new Messenger(new DelShoucangHandler(this)));
+            ShoucangDelParser.startDelete(this, SharedPreferencesTools.getUserInfo(this, "oauth_token"), urlMd5, "", wid, new Messenger(new DelShoucangHandler(this)));
             return;
         }
         Shoucang item = new Shoucang();
@@ -372,7 +372,7 @@ public class ZhengwuWebActivity extends BaseSlideBackActivity implements
 
         // The 13 here must match IsAtlas above so the stored item type agrees with the record.
         item.itemType = News_list.computeItemType(13, bigPicFlag, 0);
-        ShoucangAddParser.addFavorite(this, SharedPreferencesTools.getUserInfo(this, "oauth_token"), item, new Messenger(new AddShoucangHandler(this)));
+        ShoucangAddParser.startAdd(this, SharedPreferencesTools.getUserInfo(this, "oauth_token"), item, new Messenger(new AddShoucangHandler(this)));
     }
 
     private void notifyFavoritesChanged() {

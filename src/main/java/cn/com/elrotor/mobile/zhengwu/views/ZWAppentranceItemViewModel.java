@@ -13,6 +13,6 @@ import lombok.EqualsAndHashCode;
 public class ZWAppentranceItemViewModel extends BaseViewModel {
     private int id;
     private String title = "";
-    private String icon = "";
+    private String picurl = "";
     private String url = "";
 }

@@ -121,31 +121,31 @@ public class FunctionView extends LinearLayout implements IView<FunctionModel>, 
         }
 
         // The resource icon is set first and stays unless headImageUrl is not empty.
-        binding.ivHead.setImageResource(data.iconRes);
+        binding.iconImage.setImageResource(data.iconRes);
         if (!TextUtils.isEmpty(data.headImageUrl)) {
-            CommonTools.loadImage(getContext(), data.headImageUrl, binding.ivHead, -1, -1);
+            CommonTools.loadImage(getContext(), data.headImageUrl, binding.iconImage, -1, -1);
         }
 
         if (!TextUtils.isEmpty(data.rightImageUrl)) {
             Glide.with(getContext()).asBitmap().load(data.rightImageUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
-                    binding.ivRightHead.setImageBitmap(resource);
+                    binding.arrowImage.setImageBitmap(resource);
                 }
             });
             // The right image is made visible right away, before the bitmap finishes loading.
-            binding.ivRightHead.setVisibility(VISIBLE);
+            binding.arrowImage.setVisibility(VISIBLE);
         } else {
-            binding.ivRightHead.setVisibility(GONE);
+            binding.arrowImage.setVisibility(GONE);
         }
 
-        binding.tvTitle.setText(data.title);
+        binding.nameText.setText(data.title);
         // An empty tip hides the tip view, so a reused row shows no stale text.
         if (!TextUtils.isEmpty(data.tip)) {
-            binding.tvTip.setVisibility(VISIBLE);
-            binding.tvTip.setText(data.tip);
+            binding.descText.setVisibility(VISIBLE);
+            binding.descText.setText(data.tip);
         } else {
-            binding.tvTip.setVisibility(GONE);
+            binding.descText.setVisibility(GONE);
         }
     }
 

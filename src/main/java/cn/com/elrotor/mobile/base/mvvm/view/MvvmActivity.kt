@@ -19,7 +19,12 @@ import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils
 abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> : BaseSlideBackActivity(), Observer<Any?> {
     lateinit var viewDataBinding: V
     lateinit var viewModel: VM
-    var tipsHelper: DefaultTipsHelper? = null
+    /** The tips of the base page ([tips]), under the name the data-bound pages use. */
+    var tipsHelper: DefaultTipsHelper?
+        get() = tips
+        set(value) {
+            tips = value
+        }
 
     abstract fun getLayoutId(): Int
 
@@ -50,16 +55,6 @@ abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
         onViewCreated()
     }
 
-    @JvmOverloads
-    fun initTips(
-        view: View,
-        refreshListener: DefaultTipsHelper.RefreshListener?,
-        noDataListener: DefaultTipsHelper.NoDataListener? = null,
-        toLoginListener: DefaultTipsHelper.ToLoginListener? = null
-    ) {
-        tipsHelper = DefaultTipsHelper(this, view, refreshListener, noDataListener, toLoginListener)
-    }
-
     /** Follows the view model's status with the tips. */
     override fun onChanged(value: Any?) {
         when (value) {
@@ -69,23 +64,5 @@ abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
             ViewStatus.SHOW_CONTENT, ViewStatus.NO_MORE_DATA -> showSuccess()
             else -> Unit
         }
-    }
-
-    fun showLoading() {
-        tipsHelper?.showLoading(true)
-    }
-
-    fun showSuccess() {
-        tipsHelper?.hideLoading()
-        tipsHelper?.hideEmpty()
-        tipsHelper?.hideError()
-    }
-
-    open fun showNoLogin() {
-        tipsHelper?.showNoLogin()
-    }
-
-    open fun hideNoLogin() {
-        tipsHelper?.hideNoLogin()
     }
 }

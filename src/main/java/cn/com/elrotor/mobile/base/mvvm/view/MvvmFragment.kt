@@ -20,7 +20,12 @@ import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper
 abstract class MvvmFragment<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> : BaseFragment(), Observer<Any?> {
     lateinit var viewDataBinding: V
     lateinit var viewModel: VM
-    var tipsHelper: DefaultTipsHelper? = null
+    /** The tips of the base page ([tips]), under the name the data-bound pages use. */
+    var tipsHelper: DefaultTipsHelper?
+        get() = tips
+        set(value) {
+            tips = value
+        }
 
     abstract fun getLayoutId(): Int
 
@@ -49,30 +54,14 @@ abstract class MvvmFragment<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
         onViewCreated()
     }
 
-    @JvmOverloads
-    fun initTips(
-        view: View,
-        refreshListener: DefaultTipsHelper.RefreshListener?,
-        noDataListener: DefaultTipsHelper.NoDataListener? = null,
-        toLoginListener: DefaultTipsHelper.ToLoginListener? = null
-    ) {
-        tipsHelper = DefaultTipsHelper(requireContext(), view, refreshListener, noDataListener, toLoginListener)
-    }
-
     /** Follows the view model's status with the tips. */
     override fun onChanged(value: Any?) {
         when (value) {
-            ViewStatus.LOADING -> tipsHelper?.showLoading(true)
+            ViewStatus.LOADING -> showLoading()
             ViewStatus.EMPTY -> tipsHelper?.showEmpty(getTipsEmptyResource())
             ViewStatus.REFRESH_ERROR -> tipsHelper?.showError(true, viewModel.errorMessage.value)
             ViewStatus.SHOW_CONTENT, ViewStatus.NO_MORE_DATA -> showSuccess()
             else -> Unit
         }
-    }
-
-    fun showSuccess() {
-        tipsHelper?.hideLoading()
-        tipsHelper?.hideEmpty()
-        tipsHelper?.hideError()
     }
 }

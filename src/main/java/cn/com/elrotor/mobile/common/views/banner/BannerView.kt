@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.common.views.banner
 
 import android.content.Context
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -16,8 +16,6 @@ import cn.com.elrotor.mobile.common.R
 import com.tmall.ultraviewpager.BannerViewPager
 import com.tmall.ultraviewpager.UltraViewPager
 
-import kotlinx.android.synthetic.main.news_list_item_banner_view.view.*
-
 class BannerView(
         context: Context?,
         attrs: AttributeSet?
@@ -26,6 +24,9 @@ class BannerView(
     private var actionListener: IActionListener? = null
     private lateinit var mBannerAdapter: BannerViewAdapter
     private val indicatorSize: Int
+    private val ultra_viewpager: UltraViewPager get() = requireViewById(R.id.ultra_viewpager)
+    private val indicator_ll: LinearLayout get() = requireViewById(R.id.indicator_ll)
+    private val banner_null: View? get() = findViewById(R.id.banner_null)
 
     init {
         inflateLayout(context)

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.common.views.banner
 
 import android.content.Context
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -35,28 +35,28 @@ class BannerViewAdapter(context: Context, data: ArrayList<News_ad>) : PagerAdapt
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view : View = inflater.inflate(R.layout.item_news_banner_layout, container, false)
-        val type : Int? = items[position].ADType
+        val type : Int? = items[position].ADType?.toIntOrNull()
         val tag = items[position].tag
-        view.findViewById<View>(R.id.ad_rl).visibility = View.VISIBLE
+        view.requireViewById<View>(R.id.ad_rl).visibility = View.VISIBLE
         // 判断广告类型
         if(type != 1){
             if(!TextUtils.isEmpty(tag)){
-                view.findViewById<TextView>(R.id.ad_tag_tv).text = tag
-                view.findViewById<View>(R.id.ad_tag_tv).visibility = View.VISIBLE
-                view.findViewById<View>(R.id.ad_atlas_iv).visibility = View.GONE
+                view.requireViewById<TextView>(R.id.ad_tag_tv).text = tag
+                view.requireViewById<View>(R.id.ad_tag_tv).visibility = View.VISIBLE
+                view.requireViewById<View>(R.id.ad_atlas_iv).visibility = View.GONE
             } else {
-                view.findViewById<View>(R.id.ad_rl).visibility = View.GONE
+                view.requireViewById<View>(R.id.ad_rl).visibility = View.GONE
             }
         } else {
-            view.findViewById<View>(R.id.ad_tag_tv).visibility = View.GONE
-            view.findViewById<View>(R.id.ad_atlas_iv).visibility = View.VISIBLE
+            view.requireViewById<View>(R.id.ad_tag_tv).visibility = View.GONE
+            view.requireViewById<View>(R.id.ad_atlas_iv).visibility = View.VISIBLE
         }
-        view.findViewById<TextView>(R.id.ad_title).text = items[position].ADName
+        view.requireViewById<TextView>(R.id.ad_title).text = items[position].ADName
 
         CommonTools.loadImageWithoutCenterCrop(
             context,
             items[position].ImgUrl,
-            view.findViewById<ImageView>(R.id.news_banner_img),
+            view.requireViewById<ImageView>(R.id.news_banner_img),
             R.mipmap.default_pic_bigimg,
             R.mipmap.default_pic_bigimg
         )

@@ -24,28 +24,28 @@ class CommentDialogV2 {
         fun show(
             context: Context?,
             hintContent: String = "",
-            disableOutsideTouch: Boolean = false,
             showEmojiPanel: Boolean = true,
-            listener: IEmojiCommentCallback
+            disableOutsideTouch: Boolean = false,
+            callback: IEmojiCommentCallback
         ) {
             // A null context shows nothing and leaves showing unchanged.
             context?.let {
                 val builder = XPopup.Builder(context)
-                builder.a.A = false
-                builder.a.d = true
+                builder.popupInfo.enableDrag = false
+                builder.popupInfo.hasShadowBg = true
                 // One flag drives both outside-touch settings, so disabling outside touch turns
                 // both off together.
                 val outsideTouchEnabled = !disableOutsideTouch
-                builder.a.o = outsideTouchEnabled
-                builder.a.D = outsideTouchEnabled
+                builder.popupInfo.autoOpenSoftInput = outsideTouchEnabled
+                builder.popupInfo.autoFocusEditText = outsideTouchEnabled
                 // The comment-dialog background colour is applied only in dark mode.
-                if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.application)) {
-                    builder.a.v = context.getColor(R.color.xhn_comment_dialog_background)
-                    builder.a0(false)
+                if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.appearanceMode)) {
+                    builder.popupInfo.navigationBarColor = context.getColor(R.color.xhn_comment_dialog_background)
+                    builder.isLightNavigationBar(false)
                 }
                 val popupView: BasePopupView = CommentDialogPopView(
                     context,
-                    iCallback = object : IEmojiCommentCallback {
+                    listener = object : IEmojiCommentCallback {
                         // On send the caller gets onSend and then dismiss, because dismiss() here
                         // also forwards to the listener.
                         override fun onSend(
@@ -53,22 +53,22 @@ class CommentDialogV2 {
                             commentContent: String
                         ) {
                             showing = false
-                            listener.onSend(hashtags, commentContent)
+                            callback.onSend(hashtags, commentContent)
                             dismiss()
                         }
 
                         override fun dismiss() {
                             showing = false
-                            listener.dismiss()
+                            callback.dismiss()
                         }
                     },
-                    hintMsg = hintContent,
-                    disableOutsideTouch = disableOutsideTouch
-                    , showEmojiPanel = showEmojiPanel
+                    hintContent = hintContent,
+                    showEmojiPanel = showEmojiPanel,
+                    emojiEnabled = true
                 )
-                popupView.a = builder.a
-                popupView.Y()
-                // This is set only after Y() has been called on the popup. Both send and dismiss
+                popupView.popupInfo = builder.popupInfo
+                popupView.show()
+                // This is set only after show() has been called on the popup. Both send and dismiss
                 // reset it to false.
                 showing = true
             }

@@ -11,12 +11,7 @@ import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.TuiGuangApi
 
 object EmojiConfigInstance :
-    MvvmBaseModel<EmojiConfigBean, EmojiConfigBean.DataBean>(
-        persist = false,
-        cacheKey = "app_emoji_config",
-        initData = null,
-        foregroundState = ForegroundManager.foregroundState
-    ),
+    MvvmBaseModel<EmojiConfigBean, EmojiConfigBean.DataBean>(false),
     ForegroundListener {
 
     /**
@@ -47,7 +42,7 @@ object EmojiConfigInstance :
     override fun onFailure(e: ResponseThrowable) {
     }
 
-    override fun enableCheck(): Boolean {
+    fun enableCheck(): Boolean {
         return false
     }
 

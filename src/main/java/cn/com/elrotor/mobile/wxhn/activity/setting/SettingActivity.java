@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_activity);
-		application = (XApplication) getApplicationContext();
+		application = getApplicationContext() instanceof XApplication ? (XApplication) getApplicationContext() : null;
 		init();
 	}
 

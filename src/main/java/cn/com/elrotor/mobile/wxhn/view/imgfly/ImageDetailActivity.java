@@ -56,7 +56,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 	private static final String PHOTOPATH = "/wxhn/photo";
 	private static final int THUMB_SIZE = 150;
 	
-	private MyViewPager mPager;
+	private ViewPager mPager;
 	
 	public static String title = "";
 	/**
@@ -68,9 +68,11 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 	private String imageTxt_txt = "";
 	
 	public static LinearLayout linear_txt;
-	public static RelativeLayout nar_ba;
+	public static LinearLayout nar_ba;
 	private RelativeLayout pinglun_item;
-	private Button btn_download,btn_shoucang,btn_share,btn_pinglun,btn_pinglun_list;
+	private Button btn_shoucang,btn_pinglun_list;
+	private ImageButton btn_download,btn_share;
+	private TextView btn_pinglun;
 	private ImageButton btn_back;
 	private TextView txt_title,txt_index,txt_index_all,txt_content;
 	public static int screenHeight;//屏幕高度
@@ -136,7 +138,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 		all_count = mImageWorker.getAdapter().getSize();
 		mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), all_count);
 		
-		mPager = (MyViewPager) findViewById(R.id.pager);
+		mPager = (ViewPager) findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
 		mPager.setPageMargin((int) getResources().getDimension(R.dimen.image_detail_pager_margin));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -152,12 +154,12 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 		// onPageSelected. The index text and caption are set by hand below for that reason.
 		mPager.setCurrentItem(extraCurrentItem);
 		
-		nar_ba = (RelativeLayout) this.findViewById(R.id.nar_ba);
+		nar_ba = (LinearLayout) this.findViewById(R.id.nar_ba);
 		pinglun_item = (RelativeLayout) this.findViewById(R.id.pinglun_item);
-		btn_download = (Button) this.findViewById(R.id.btn_download);
+		btn_download = (ImageButton) this.findViewById(R.id.btn_download);
 		btn_shoucang = (Button) this.findViewById(R.id.btn_shoucang);
-		btn_share = (Button) this.findViewById(R.id.btn_share);
-		btn_pinglun = (Button) this.findViewById(R.id.btn_pinglun);
+		btn_share = (ImageButton) this.findViewById(R.id.btn_share);
+		btn_pinglun = (TextView) this.findViewById(R.id.btn_pinglun);
 		btn_pinglun_list = (Button) this.findViewById(R.id.btn_pinglun_list);
 		
 		btn_download.setOnClickListener(this);
@@ -177,6 +179,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 		if ((ID!=null  && !"".equals(ID)) || (url!=null  && !"".equals(url))) {
 			news_data_getshoucang = get_news_detail(this,ID,String.valueOf(zt),new Messenger(newsDetailHandler));
 			isShoucang();
+			pinglun_item.setVisibility(View.VISIBLE);
 		}else {
 			btn_share.setVisibility(View.GONE);
 			btn_shoucang.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
 import cn.com.elrotor.mobile.base.tips.TipsHelper;
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 import cn.com.elrotor.mobile.base.widget.MyToast;
-import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
+import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_xhn;
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.common.rxbusevent.DingyueChangeEvent;
 import cn.com.elrotor.mobile.common.rxbusevent.DisNewColumnEvent;
@@ -52,10 +52,10 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
     public TextView dragSortTitle;             //“按住拖动排序”提示
     public DragGrid dragGrid;                  //上面的-拖动的页面
     public OtherGridView otherGridView;        //下面的-点击的页面
-    public DragAdapter<Dingyue_list> dragAdapter;           //拖动的适配器
-    public OtherAdapter<Dingyue_list> otherAdapter;         //点击的适配器
-    public List<Dingyue_list> otherColumns;                 // 其它栏目列表
-    public List<Dingyue_list> subscribedColumns;            // 用户已订阅的栏目
+    public DragAdapter<Dingyue_list_xhn> dragAdapter;           //拖动的适配器
+    public OtherAdapter<Dingyue_list_xhn> otherAdapter;         //点击的适配器
+    public List<Dingyue_list_xhn> otherColumns;                 // 其它栏目列表
+    public List<Dingyue_list_xhn> subscribedColumns;            // 用户已订阅的栏目
     public boolean isModifying = false;            //是否在编辑状态
     public boolean columnsChanged = false;         // 用户是否修改过任何栏目操作
     public boolean notifyColumnChanged = false;    // 退出时是否需要通知栏目变化
@@ -101,7 +101,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
             NewsSubscribeModel.Companion companion = NewsSubscribeModel.Companion;
             //我的栏目
             subscribedColumns = companion.getSubscribedList();
-            dragAdapter = new DragAdapter<Dingyue_list>(this, subscribedColumns,false);
+            dragAdapter = new DragAdapter<Dingyue_list_xhn>(this, subscribedColumns,false);
             dragGrid.setAdapter(dragAdapter);
             dragGrid.setOnItemClickListener(this);
             // Loading is hidden once my columns are shown; any failure while loading either list
@@ -112,7 +112,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
             if (null != itemIds && itemIds.length > 0) {
                 //其他栏目
                 otherColumns = companion.getOtherList(itemIds[0]);
-                otherAdapter = new OtherAdapter<Dingyue_list>(this,otherColumns,false);
+                otherAdapter = new OtherAdapter<Dingyue_list_xhn>(this,otherColumns,false);
                 otherGridView.setAdapter(otherAdapter);
                 otherGridView.setOnItemClickListener(this);
             }
@@ -128,7 +128,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
     private void saveColumn(){
         // Saves only when columns were added or removed or the order changed. Otherwise a change
         // event is posted only if one is pending, and the flag is cleared so it is sent once.
-        if (columnsChanged || dragAdapter.orderChanged) {
+        if (columnsChanged || dragAdapter.isListChanged) {
             // 更新并保存栏目
             NewsSubscribeModel.saveSubscribedList(subscribedColumns,dragAdapter.getItemList());
             RxBus.getDefault().post(new DingyueChangeEvent(0));
@@ -170,7 +170,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
      * @param item
      * @param fragment
      */
-    public final void moveItemAnimated(final View moveView, int[] startPos, final int[] endPos, final Dingyue_list item, final GridView fragment, final OtherAdapter adapter) {
+    public final void moveItemAnimated(final View moveView, int[] startPos, final int[] endPos, final Dingyue_list_xhn item, final GridView fragment, final OtherAdapter adapter) {
         int[] initPos = new int[2];
         moveView.getLocationInWindow(initPos);
         // The snapshot is drawn in a full-window layer on the DecorView, so it can cross both
@@ -251,11 +251,11 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
      * @param lastItem
      * @return
      */
-    public final OtherAdapter<Dingyue_list> findOtherAdapter(Dingyue_list lastItem) {
+    public final OtherAdapter<Dingyue_list_xhn> findOtherAdapter(Dingyue_list_xhn lastItem) {
         try {
             // Only the list whose typeId equals the first stored id has an adapter. A null id
             // array or a null typeId ends in the catch, and null is returned.
-            if(lastItem != null && lastItem.getTypeId().equals(itemIds[0])){
+            if(lastItem != null && lastItem.getType().equals(itemIds[0])){
                 return otherAdapter;
             }
         } catch (Exception e) {
@@ -264,9 +264,9 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
         return null;
     }
 
-    public final OtherGridView findOtherGridView(Dingyue_list lastItem) {
+    public final OtherGridView findOtherGridView(Dingyue_list_xhn lastItem) {
         try {
-            if(lastItem != null && lastItem.getTypeId().equals(itemIds[0])){
+            if(lastItem != null && lastItem.getType().equals(itemIds[0])){
                 return otherGridView;
             }
         } catch (Exception e) {
@@ -361,12 +361,12 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                             newTextView.getLocationInWindow(startLocation);
 
                             //从我的栏目移到其他栏目
-                            final Dingyue_list item = ((DragAdapter<Dingyue_list>) parent.getAdapter()).getItem(position);
+                            final Dingyue_list_xhn item = ((DragAdapter<Dingyue_list_xhn>) parent.getAdapter()).getItem(position);
                             // The subscribed flag changes at once, before the animation, so a save
                             // during the move already sees the new state.
                             item.setSubscribed(0);
 
-                            final OtherAdapter<Dingyue_list> finalOtherAdapter = findOtherAdapter(item);
+                            final OtherAdapter<Dingyue_list_xhn> finalOtherAdapter = findOtherAdapter(item);
                             if (finalOtherAdapter != null) {
                                 // Keeps the newly inserted last cell hidden until onAnimationEnd
                                 // sets it visible, so the moving snapshot does not show twice.
@@ -423,7 +423,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                 // saved list.
                 saveColumn();
                 JumpColumnEvent jumpColumnEvent = new JumpColumnEvent(0);
-                jumpColumnEvent.columnId = dragAdapter.getItem(position).getColumnId();
+                jumpColumnEvent.columnId = dragAdapter.getItem(position).getClassId();
                 RxBus.getDefault().post(jumpColumnEvent);
                 finish();
             }
@@ -434,7 +434,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                 TextView newTextView = (TextView) view.findViewById(R.id.text_item);
                 final int[] startLocation = new int[2];
                 newTextView.getLocationInWindow(startLocation);
-                final Dingyue_list item = ((OtherAdapter<Dingyue_list>) parent.getAdapter()).getItem(position);
+                final Dingyue_list_xhn item = ((OtherAdapter<Dingyue_list_xhn>) parent.getAdapter()).getItem(position);
                 // Same as above: the item counts as subscribed before its move finishes.
                 item.setSubscribed(1);
                 // Hides the appended cell until the animation ends; onAnimationEnd shows it again.
@@ -446,7 +446,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                         try {
                             int[] endLocation = new int[2];
                             //获取终点坐标
-                            OtherAdapter<Dingyue_list> otherAdapter = findOtherAdapter(item);
+                            OtherAdapter<Dingyue_list_xhn> otherAdapter = findOtherAdapter(item);
                             OtherGridView otherGridView = findOtherGridView(item);
                             // The appended item is the last one, so the last visible child of the
                             // grid gives the end point.

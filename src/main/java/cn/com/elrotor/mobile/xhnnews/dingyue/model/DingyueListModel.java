@@ -466,7 +466,7 @@ public class DingyueListModel extends BaseModel {
         List<Dingyue_list> dingyueListList = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDBDao(Dingyue_list.class).queryForAll();
         if (dingyueListList != null && dingyueListList.size() > 0) {
             for (Dingyue_list dingyue_list : dingyueListList) {
-                String typeName = dingyue_list.getName();
+                String typeName = dingyue_list.getTitle();
                 if (!TextUtils.isEmpty(typeName)) {
                     // 跳过地级市栏目，先按区县匹配
                     if (!CITY_ID_TABLE.contains(String.valueOf(dingyue_list.getClassid())) || dingyue_list.getClassid() <= 1000) {
@@ -491,7 +491,7 @@ public class DingyueListModel extends BaseModel {
             // Second pass, city level, reached only when no district matched. Example: 长沙 matches
             // a city containing 长沙市.
             for (Dingyue_list dingyue_list : dingyueListList) {
-                String typeName = dingyue_list.getName();
+                String typeName = dingyue_list.getTitle();
                 if (!TextUtils.isEmpty(typeName)) {
                     typeName = typeName.replace(CITY_SUFFIX, "");
                     if (ChangeCityColumnLiveData.getInstance().getCityInfo().getCity().contains(typeName + CITY_SUFFIX)) {

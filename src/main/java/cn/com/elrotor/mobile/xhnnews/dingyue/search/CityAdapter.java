@@ -28,21 +28,21 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
 
     // Holder for a city row
     @Override
-    public RecyclerView.ViewHolder l(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_city, parent, false);
         return new ContentVH(view);
     }
 
     // Holder for an index header row
     @Override
-    public RecyclerView.ViewHolder m(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_index_city, parent, false);
         return new IndexVH(view);
     }
 
     // Binds a city row
     @Override
-    public void j(RecyclerView.ViewHolder holder, CityEntity entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, CityEntity entity) {
         // This cast holds only for holders built by l. A header holder reaching here would throw
         // ClassCastException.
         ContentVH vh = (ContentVH) holder;
@@ -51,7 +51,7 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
 
     // Binds an index header row
     @Override
-    public void k(RecyclerView.ViewHolder holder, String indexTitle) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle) {
         IndexVH vh = (IndexVH) holder;
         vh.indexText.setText(indexTitle);
     }

@@ -56,7 +56,7 @@ public class DingyueSearchActivity extends BaseSlideBackActivity implements View
         // The view is inflated by hand so that the bound root is the same view passed to
         // setContentView and darkened below.
         View content = getLayoutInflater().inflate(R.layout.activity_dingyue_search, null, false);
-        binding = DataBindingUtil.a(content);
+        binding = DataBindingUtil.bind(content);
         setContentView(content);
         boolean dark = XhnAppearance.isDarkMode(this, ComposeBaseApplication.isNewsHaNing);
         // Status bar icons are dark on the light theme and light on the dark theme.
@@ -106,16 +106,16 @@ public class DingyueSearchActivity extends BaseSlideBackActivity implements View
         cities = loadCities();
         // The search fragment gets its list only in this callback. Until then its cities are null,
         // and typed text is held as a pending query.
-        adapter.p(cities, new IndexableAdapter.IndexCallback<CityEntity>() {
+        adapter.setDatas(cities, new IndexableAdapter.IndexCallback<CityEntity>() {
             @Override
-            public void a(List<EntityWrapper<CityEntity>> indexFindedData) {
+            public void onFinished(List<EntityWrapper<CityEntity>> indexFindedData) {
                 searchFragment.showCities(cities);
             }
         });
-        binding.indexableLayout.z();
-        adapter.q(new IndexableAdapter.OnItemContentClickListener<CityEntity>() {
+        binding.indexableLayout.setOverlayStyle_Center();
+        adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<CityEntity>() {
             @Override
-            public void a(View v, int originalPosition, int currentPosition, CityEntity entity) {
+            public void onItemClick(View v, int originalPosition, int currentPosition, CityEntity entity) {
                 // originalPosition indexes the same list passed to p, so cities must not be
                 // reordered or replaced afterwards. Negative positions are ignored.
                 if (originalPosition >= 0) {
@@ -138,12 +138,12 @@ public class DingyueSearchActivity extends BaseSlideBackActivity implements View
         if(ComposeBaseApplication.isNewsHaNing){
             dingyue_list_bases.addAll(NewsDBHelper.getInstance(this).getTableDao(Dingyue_list_xhn.class).queryForAll());
         }else {
-            dingyue_list_bases.addAll(NewsDBHelper.getInstance(this).getTableDao(Dingyue_list.class).queryForAll());
+            dingyue_list_bases.addAll(NewsDBHelper.getInstance(this).getTableDao(Dingyue_list_xhn.class).queryForAll());
         }
         for (Dingyue_list_base dingyue_list_base : dingyue_list_bases) {
             CityEntity mDingyue_list = new CityEntity();
             mDingyue_list.classId = String.valueOf(dingyue_list_base.getClassId());
-            mDingyue_list.name = dingyue_list_base.getName();
+            mDingyue_list.name = dingyue_list_base.getTitle();
             cities.add(mDingyue_list);
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_base;
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_xhn;
-import cn.com.elrotor.mobile.common.utils.Tools;
+import cn.com.elrotor.mobile.common.views.marqueeview.Utils;
 import cn.com.elrotor.mobile.xhnnews.R;
 
 import java.util.List;
@@ -73,6 +73,14 @@ public class OtherAdapter<T extends Dingyue_list_base> extends BaseAdapter {
      * pendingRemovePosition must be a valid index set through setPendingRemovePosition, since at
      * -1 List.remove throws IndexOutOfBoundsException. It is reset to -1 afterwards.
      */
+    /**
+     * Blanks the cell at position while its channel moves away; removePendingItem takes it out
+     * when the move ends.
+     */
+    public void removeItem(int position) {
+        setPendingRemovePosition(position);
+    }
+
     public void removePendingItem() {
         items.remove(pendingRemovePosition);
         pendingRemovePosition = -1;
@@ -135,11 +143,11 @@ public class OtherAdapter<T extends Dingyue_list_base> extends BaseAdapter {
         // or fewer characters. A 3-character title uses the normal size and a 5-character one the
         // small size. px2sp is applied because setTextSize(float) reads its value as sp.
         if (titleView.getText().toString().length() <= 2) {
-            titleView.setTextSize(Tools.px2sp(context, context.getResources().getDimensionPixelOffset(R.dimen.dingyue_item_title_text_size)));
+            titleView.setTextSize(Utils.px2sp(context, context.getResources().getDimensionPixelOffset(R.dimen.dingyue_item_title_text_size)));
         } else if (titleView.getText().toString().length() > 2 && titleView.getText().toString().length() <= 4) {
-            titleView.setTextSize(Tools.px2sp(context, context.getResources().getDimensionPixelOffset(R.dimen.dingyue_item_title_text_size_normal)));
+            titleView.setTextSize(Utils.px2sp(context, context.getResources().getDimensionPixelOffset(R.dimen.dingyue_item_title_text_size_normal)));
         } else if (titleView.getText().toString().length() > 4) {
-            titleView.setTextSize(Tools.px2sp(context, context.getResources().getDimensionPixelOffset(R.dimen.dingyue_item_title_text_size_small)));
+            titleView.setTextSize(Utils.px2sp(context, context.getResources().getDimensionPixelOffset(R.dimen.dingyue_item_title_text_size_small)));
         }
         return view;
     }

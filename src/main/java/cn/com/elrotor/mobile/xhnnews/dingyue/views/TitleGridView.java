@@ -101,7 +101,7 @@ public class TitleGridView extends LinearLayout implements IView<BaseViewModel> 
         binding.titleText.setText(viewModel.title + ComposeBaseApplication.appContext.getString(R.string.channel));
         // A fresh adapter each call holds viewModel.items itself, so adding or removing through
         // the adapter changes the model's list.
-        binding.gridView.setAdapter(new OtherAdapter(context, viewModel.items, XhnAppearance.isDarkMode(context, ComposeBaseApplication.appearanceSetting)));
+        binding.gridView.setAdapter(new OtherAdapter(context, viewModel.list, XhnAppearance.isDarkMode(context, ComposeBaseApplication.appearanceSetting)));
     }
 
     @Override

@@ -136,7 +136,9 @@ class NewsSubscribeModel(listener: IBaseModelListener<List<NewsListParams>>?) :
         /** 频道管理页保存：订阅列表按拖动后的顺序保存 */
         @JvmStatic
         fun saveSubscribeList(subscribeList: List<Dingyue_list_xhn>, orderedList: List<Dingyue_list_xhn>) {
-            val removed = subscribeList.filter { old -> orderedList.none { it.id == old.id } }
+            // The editor hands in the adapter's own list as both arguments, so channels taken out
+            // are found against what the table still holds as subscribed.
+            val removed = (subscribeList + getSubscribedList()).filter { old -> orderedList.none { it.id == old.id } }
             saveDingyueList(orderedList.onEach { it.subscribed = 1 }, removed)
         }
 

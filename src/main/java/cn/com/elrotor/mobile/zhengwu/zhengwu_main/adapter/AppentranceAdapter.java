@@ -39,14 +39,14 @@ public class AppentranceAdapter extends RecyclerView.Adapter<AppentranceAdapter.
         holder.titleView.setText(viewModel.getTitle());
         // Empty options, so Glide's defaults apply to the icon load.
         RequestOptions options = new RequestOptions();
-        Glide.c(context)
+        Glide.with(context)
                 .load(items.get(position).getPicurl())
-                .a(options)
-                .a(DrawableTransitionOptions.d())
-                .a(holder.iconView);
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.iconView);
         // The URL is read when the row is tapped, using the position captured at bind time.
         holder.itemView.setOnClickListener((v)->{
-            ARouter.f().a("/xhnnews/web").a("url", items.get(position).getUrl()).w();
+            ARouter.getInstance().build("/xhnnews/web").withString("url", items.get(position).getUrl()).navigation();
         });
     }
 

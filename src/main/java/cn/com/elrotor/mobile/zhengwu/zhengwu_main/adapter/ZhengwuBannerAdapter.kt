@@ -32,7 +32,7 @@ class ZhengwuBannerAdapter(private var mContext: Context, private var data: List
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = inflater.inflate(R.layout.item_zhengwu_banner_layout, container, false)
-        CommonTools.loadImageWithoutCenterCrop(mContext, data[position].pic, view.findViewById(R.id.zhengwu_banner_img) as ImageView, R.mipmap.default_pic_bigimg, R.mipmap.default_pic_bigimg)
+        CommonTools.loadImageWithoutCenterCrop(mContext, data[position].pic, view.findViewById<View>(R.id.zhengwu_banner_img) as ImageView, R.mipmap.default_pic_bigimg, R.mipmap.default_pic_bigimg)
         // The click reads data[position] when tapped, so it opens the router of whatever item is
         // at that index in the list at that moment.
         view.setOnClickListener {

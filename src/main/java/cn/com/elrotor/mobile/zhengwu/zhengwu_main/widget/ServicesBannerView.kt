@@ -46,7 +46,7 @@ class ServicesBannerView @JvmOverloads constructor(mContext: Context, newsAdList
     fun refresh() {
         if (newsAdList.size > 0) {
             initIndicators()
-            viewPager?.g()
+            viewPager?.refresh()
             viewPager?.setCurrentItem(0)
         }
     }

@@ -51,7 +51,7 @@ class ZhengwuBannerView(mContext: Context, newsAdList: ArrayList<ZhengwuMainLbo>
     fun refresh() {
         if (newsList.size > 0) {
             updateTexts()
-            viewPager?.g()
+            viewPager?.refresh()
             viewPager?.setCurrentItem(0)
             emptyView?.visibility = View.GONE
 

@@ -19,17 +19,17 @@ public class PointGetToast {
             if(!companion.getShowing()){
                 XPopup.Builder builder = new XPopup.Builder(
                         ForegroundManager.INSTANCE.getCurrentContext());
-                PopupInfo popupInfo = builder.a;
-                popupInfo.J = true;
-                popupInfo.B = true;
-                popupInfo.b = Boolean.TRUE;
+                PopupInfo popupInfo = builder.popupInfo;
+                popupInfo.isDestroyOnDismiss = true;
+                popupInfo.isCenterHorizontal = true;
+                popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
                 // Scales 400 by the height density; a density of 2.0 gives 800.
-                popupInfo.z = (int) (400* DimenKt.getHeightDensity());
-                popupInfo.d = Boolean.FALSE;
-                popupInfo.E = true;
+                popupInfo.offsetY = (int) (400* DimenKt.heightDensity);
+                popupInfo.hasShadowBg = Boolean.FALSE;
+                popupInfo.isClickThrough = true;
                 BasePopupView qbPopup = new PointsToastMsgPopup(ForegroundManager.INSTANCE.getCurrentContext(), message, points);
-                qbPopup.a = builder.a;
-                qbPopup.Y();
+                qbPopup.popupInfo = builder.popupInfo;
+                qbPopup.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

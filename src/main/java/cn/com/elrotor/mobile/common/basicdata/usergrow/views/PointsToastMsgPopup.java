@@ -34,7 +34,7 @@ public class PointsToastMsgPopup extends PositionPopupView {
             @QtDataInstrumented
             public void onClick(View view) {
                 SPIInstance.umengService.openPointsMall(ComposeBaseApplication.instance, AppInfoManager.INSTANCE.getPointsMallPath());
-                y();
+                dismiss();
                 ClickTracker.trackViewOnClick(view);
             }
         });
@@ -42,7 +42,7 @@ public class PointsToastMsgPopup extends PositionPopupView {
         getRootView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                y();
+                dismiss();
             }
         }, 3500);
     }
@@ -62,8 +62,8 @@ public class PointsToastMsgPopup extends PositionPopupView {
         getPopupContentView().getGlobalVisibleRect(rect);
         if (!XPopupUtils.isInRect(event.getX(), event.getY(), rect)) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if(a.b){
-                    y();
+                if(popupInfo.isDismissOnTouchOutside){
+                    dismiss();
                 }
 
             }

@@ -344,7 +344,7 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
                     VocServiceLoader.load(ILoginService::class.java).gotoLogin(context)
                     return
                 }
-                CommentDialogV2.show(context, isGif = gifClick, callback = object : IEmojiCommentCallback {
+                CommentDialogV2.show(context, showEmojiPanel = gifClick, callback = object : IEmojiCommentCallback {
                     override fun onSend(content: String, gif: String) {
                         showCustomDialog(R.string.submit)
                         // The xw path sends no gif and records no publish event.

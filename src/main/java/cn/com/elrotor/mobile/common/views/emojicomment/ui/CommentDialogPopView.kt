@@ -71,16 +71,16 @@ class CommentDialogPopView(
     
     init {
         callback = listener
-        z()
+        addInnerContent()
     }
     
-    override fun S() {
+    override fun onCreate() {
         initViews()
     }
     
     override fun getImplLayoutId(): Int = R.layout.dialog_comment_v2
     
-    override fun T() {
+    override fun onDismiss() {
         // A non-empty draft is kept in CommentDialogV2.commentContent and restored at the end of
         // initViews on the next open. Empty text leaves any earlier draft unchanged.
         if (!TextUtils.isEmpty(editContent.text.toString())) {
@@ -96,15 +96,15 @@ class CommentDialogPopView(
                 // submitted text.
                 if (editContent.text.toString().isNotEmpty() || !TextUtils.isEmpty(gifUrl)) {
                     if (TextUtils.isEmpty(hintContent)) {
-                        callback?.submitComment(editContent.text.toString(), gifUrl)
+                        callback?.onSend(editContent.text.toString(), gifUrl)
                     } else {
-                        callback?.submitComment("${hintContent}${editContent.text}", gifUrl)
+                        callback?.onSend("${hintContent}${editContent.text}", gifUrl)
                     }
                     editContent.setText("")
                     CommentDialogV2.commentContent = ""
-                    // The text is cleared and the draft reset before y(), so T() sees empty text
-                    // and stores no draft of a comment that was already sent.
-                    y()
+                    // The text is cleared and the draft reset before dismiss(), so onDismiss() sees
+                    // empty text and stores no draft of a comment that was already sent.
+                    dismiss()
                 }
             }
             R.id.btnBackspace -> {
@@ -139,25 +139,25 @@ class CommentDialogPopView(
         if (bottomHeight > 0) {
             // bottomLayout is assigned only when the navigation bar height is positive, so it must
             // not be read anywhere else.
-            bottomLayout = findViewById(R.id.bottom_layout)
+            bottomLayout = requireViewById(R.id.bottom_layout)
             bottomLayout.visibility = View.VISIBLE
             val layoutParams = bottomLayout.layoutParams
             layoutParams.height = bottomHeight
             bottomLayout.layoutParams = layoutParams
         }
         
-        sendButton = findViewById(R.id.btn_ok)
-        editLayout = findViewById(R.id.edit_ll)
-        gifCloseButton = findViewById(R.id.btnGifClose)
-        editContent = findViewById(R.id.edit_content)
-        emojiButton = findViewById(R.id.btnEmoji)
-        backspaceButton = findViewById(R.id.btnBackspace)
-        emojiLayout = findViewById(R.id.ll_emoji)
-        emojiPager = findViewById(R.id.mViewPager)
-        gifFrame = findViewById(R.id.gif_fl)
-        gifImage = findViewById(R.id.iv_gif)
-        tabLayout = findViewById(R.id.tabLayout)
-        if (XhnAppearance.isDarkMode (context, ComposeBaseApplication.instance)) {
+        sendButton = requireViewById(R.id.btn_ok)
+        editLayout = requireViewById(R.id.edit_ll)
+        gifCloseButton = requireViewById(R.id.btnGifClose)
+        editContent = requireViewById(R.id.edit_content)
+        emojiButton = requireViewById(R.id.btnEmoji)
+        backspaceButton = requireViewById(R.id.btnBackspace)
+        emojiLayout = requireViewById(R.id.ll_emoji)
+        emojiPager = requireViewById(R.id.mViewPager)
+        gifFrame = requireViewById(R.id.gif_fl)
+        gifImage = requireViewById(R.id.iv_gif)
+        tabLayout = requireViewById(R.id.tabLayout)
+        if (XhnAppearance.isDarkMode (context, ComposeBaseApplication.appearanceMode)) {
             backspaceButton.setImageResource(R.drawable.ic_comment_backspace_dark)
         }
         
@@ -188,7 +188,7 @@ class CommentDialogPopView(
         
         // 检查表情包配置
         if (emojiEnabled) {
-            val config = EmojiConfigInstance.config
+            val config = EmojiConfigInstance.getConfig()
             // The emoji UI is shown only when the config has the built-in set (has_emoji == 1) or
             // at least one animoji pack.
             val data = config?.data?.takeIf {
@@ -236,7 +236,7 @@ class CommentDialogPopView(
                 // Page 0 is the built-in emoji page only when has_emoji == 1. Otherwise it is the
                 // first animoji pack and gets no backspace.
                 if (position == 0) {
-                    EmojiConfigInstance.config?.data?.let { data ->
+                    EmojiConfigInstance.getConfig()?.data?.let { data ->
                         if (data.has_emoji == 1) {
                             backspaceButton.visibility = View.VISIBLE
                             return
@@ -262,7 +262,7 @@ class CommentDialogPopView(
         if (data.has_emoji == 1) {
             val tabView =
                 View.inflate(context, R.layout.item_emoji_tablayout, null)
-            tabView.findViewById<ImageView>(R.id.iv_cover)
+            tabView.requireViewById<ImageView>(R.id.iv_cover)
                 .setImageResource(R.mipmap.icon_emoji)
             tabLayout.addView(tabView)
         }

@@ -53,7 +53,7 @@ class VideoLiveHomeFragment : MvvmFragment<FragmentVideoLiveBinding, VideoLiveVi
      * them apart from the grid of review items. It is recomputed only for a non-empty list, so a
      * null or empty page keeps the previous count.
      */
-    override fun onNetworkResponded(list: ArrayList<BaseViewModel>?, success: Boolean) {
+    override fun onNetworkResponded(list: List<BaseViewModel>?, success: Boolean) {
         list?.run {
             if (this.size > 0) {
                 liveCount = 0
@@ -65,8 +65,8 @@ class VideoLiveHomeFragment : MvvmFragment<FragmentVideoLiveBinding, VideoLiveVi
                 itemDecoration.setLiveCount(liveCount)
             }
         }
-        viewDataBinding.srlList.w()
-        viewDataBinding.srlList.Z()
+        viewDataBinding.srlList.finishRefresh()
+        viewDataBinding.srlList.finishLoadMore()
         // The adapter is replaced only on success. On failure, the current items stay.
         if (success) {
             showSuccess()
@@ -74,7 +74,7 @@ class VideoLiveHomeFragment : MvvmFragment<FragmentVideoLiveBinding, VideoLiveVi
         }
     }
     private fun refreshData() {
-        viewDataBinding.srlList.U(true)
+        viewDataBinding.srlList.setEnableLoadMore(true)
         viewModel.refresh()
     }
 }

@@ -72,7 +72,7 @@ class VideoLivingModel(iBaseModelListener: IBaseModelListener<List<BaseViewModel
         // The legacy title holds the HTML-decoded text, while the Compose title gets the raw
         // string.
         videoViewModel.title.append(Html.fromHtml(liveListBean.title))
-        videoViewModel.setComposeTitle(buildAnnotatedString { append(liveListBean.title) })
+        videoViewModel.composeTitle = buildAnnotatedString { append(liveListBean.title) }
         videoViewModel.pic = liveListBean.cover
         videoViewModel.url = liveListBean.playerPageUrl
         videoViewModel.news_id = ""

@@ -60,9 +60,9 @@ class LiveNoticeActivity :
      * Both refresh-layout calls run whether or not the request succeeded. The items are replaced
      * only on success, so a failed load leaves the previous list in place.
      */
-    override fun onNetworkResponded(data: MutableList<BaseViewModel>?, isSuccess: Boolean) {
-        viewDataBinding.refreshLayout.w()
-        viewDataBinding.refreshLayout.Z()
+    override fun onNetworkResponded(data: List<BaseViewModel>?, isSuccess: Boolean) {
+        viewDataBinding.refreshLayout.finishRefresh()
+        viewDataBinding.refreshLayout.finishLoadMore()
         if (isSuccess) {
             showSuccess()
             // A null list clears the adapter instead of keeping the old items.

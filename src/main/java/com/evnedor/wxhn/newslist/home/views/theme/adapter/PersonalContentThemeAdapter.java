@@ -58,7 +58,7 @@ public class PersonalContentThemeAdapter extends BaseQuickAdapter<ContentThemeDa
         //背景高斯模糊
         Glide.with(mContext)
                 .load(item.imageUrl)
-                .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(mContext)).x(R.drawable.default_pic))
+                .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(mContext)).error(R.drawable.default_pic))
                 .into(((ImageView) helper.itemView.findViewById(R.id.im_bg)));
         // The same imageUrl is loaded twice, blurred into im_bg as a backdrop and unblurred into
         // im_thumb, both falling back to default_pic.

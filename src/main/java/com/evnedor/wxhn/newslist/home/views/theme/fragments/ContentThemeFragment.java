@@ -122,7 +122,7 @@ public class ContentThemeFragment extends BaseFragment {
             int darkBackground = requireContext().getColor(R.color.xhn_focus_background);
             int darkSecondaryText = requireContext().getColor(R.color.xhn_focus_text_secondary);
             binding.getRoot().setBackgroundColor(darkBackground);
-            header.A(darkBackground).k(darkSecondaryText);
+            header.setPrimaryColor(darkBackground).setAccentColor(darkSecondaryText);
             SmartRefreshLayout refreshLayout = binding.refreshLayout;
             // Posted to run after the layout is processed; applyFooterColors changes nothing
             // unless the footer present then is a ClassicsFooter.
@@ -207,7 +207,7 @@ public class ContentThemeFragment extends BaseFragment {
         if (refreshLayout.getRefreshFooter() instanceof ClassicsFooter) {
             ClassicsFooter footer = (ClassicsFooter) refreshLayout.getRefreshFooter();
             footer.setBackgroundColor(backgroundColor);
-            footer.A(backgroundColor).k(textColor);
+            footer.setPrimaryColor(backgroundColor).setAccentColor(textColor);
         }
     }
 

@@ -21,7 +21,7 @@ class AddFavoriteCallBack(
     override fun onSuccess(value: VocBaseResponse, isFromCache: Boolean) {
         // Only state code 1 counts as success; other codes end silently with no toast or event.
         if (value.stateCode == 1){
-            viewModel.router?.isFavorite?.o(true)
+            viewModel.router?.isFavorite?.setValue(true)
             // Posts the favorites event on the shared RxBus instance for its subscribers.
             FavoritesEventPoster.postFavoritesEvent(RxBus.getInstance())
             if (!value.message.isNullOrEmpty()) MyToast.show(value.message)

@@ -20,7 +20,7 @@ class DelFavoriteCallBack(private val viewModel: BaseViewModel) : MvvmNetworkObs
         // Only stateCode 1 counts as removed; any other code leaves the favorite flag untouched
         // and posts no event.
         if (value.stateCode == 1) {
-            viewModel.router?.isFavorite?.o(false)
+            viewModel.router?.isFavorite?.setValue(false)
             FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
             // The toast is skipped when the server message is null or empty.
             if (value.message != null && value.message.isNotEmpty()) {

@@ -3,8 +3,12 @@ package cn.com.elrotor.mobile.riverchief
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
+import android.widget.EditText
 import cn.com.elrotor.mobile.riverchief.roster.area.RiverChiefAreaActivity
+import cn.com.elrotor.mobile.riverchief.roster.search.RiverChiefSearchActivity
 import cn.com.elrotor.mobile.riverchief.roster.user.RiverChiefDetailActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,14 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
 
 /**
  * The river-chief roster: areas drilled down from the province, and the chiefs of an area.
- * Pending: nothing in the program calls Network.init (old Retrofit requests fail), and the served
- * SmartRefreshLayout kernel needs android.support.design AppBarLayout, absent from the class path.
  */
 @RunWith(RobolectricTestRunner::class)
 class RiverChiefRosterTest {
@@ -33,7 +36,7 @@ class RiverChiefRosterTest {
     private fun waitFor(activity: Activity, text: String): Boolean {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             if (ScreenText.joined(activity).contains(text)) return true
             Thread.sleep(20)
         }
@@ -71,11 +74,24 @@ class RiverChiefRosterTest {
         val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         val screen = ScreenText.joined(activity)
         assertFalse(screen.contains("李明"))
         assertFalse(screen.contains("王芳"))
+    }
+
+    @Test
+    fun aNameSearchOpensTheChiefsOfThatName() {
+        val search = Robolectric.buildActivity(RiverChiefSearchActivity::class.java).setup().get()
+        val go = search.findViewById<Button>(R.id.common_right)!!
+        search.findViewById<EditText>(R.id.riverchief_name_et)!!.setText("王")
+        assertTrue(go.isEnabled)
+        go.performClick()
+        val intent = shadowOf(search).nextStartedActivity
+        val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, intent).setup().get()
+        assertTrue(waitFor(activity, "王芳"))
+        assertFalse(ScreenText.joined(activity).contains("张强"))
     }
 }

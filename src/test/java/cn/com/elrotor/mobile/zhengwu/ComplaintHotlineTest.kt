@@ -18,10 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
 
-/**
- * The complaint hotlines page. Pending: nothing in the program calls Network.init, so the old
- * Retrofit requests fail ("client == null") until start-up/core initialise the network layer.
- */
+/** The complaint hotlines page. */
 @RunWith(RobolectricTestRunner::class)
 class ComplaintHotlineTest {
 

@@ -1,0 +1,90 @@
+package cn.com.elrotor.mobile.xhnnews.dingyue
+
+import android.content.Intent
+import android.widget.GridView
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
+import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
+import cn.com.elrotor.composebase.mvvm.model.PagingResult
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse
+import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
+import cn.com.elrotor.mobile.common.db.NewsDBHelper
+import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_xhn
+import cn.com.elrotor.mobile.xhnnews.R
+import cn.com.elrotor.mobile.xhnnews.dingyue.views.TitleGridView
+import cn.com.elrotor.mobile.xhnnews.main.news.NewsSubscribeModel
+import com.j256.ormlite.dao.RuntimeExceptionDao
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/** The channel editor (频道管理, opened from the News tab's channel bar): it shows the server's channel groups and saves what the user subscribes. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelEditorTest {
+
+    @Before
+    fun loadMenu() {
+        StandInServer.start()
+        NewsDBHelper.getInstance(RuntimeEnvironment.getApplication())
+            .getDBDao<RuntimeExceptionDao<Dingyue_list_xhn, String>, Dingyue_list_xhn>(Dingyue_list_xhn::class.java)
+            .deleteBuilder().delete()
+        var done = false
+        NewsSubscribeModel(object : IBaseModelListener<List<NewsListParams>> {
+            override fun onLoadFinish(model: MvvmBaseModel<*, *>?, data: List<NewsListParams>?, vararg pagingResult: PagingResult) {
+                done = true
+            }
+
+            override fun onLoadFail(model: MvvmBaseModel<*, *>?, response: VocBaseResponse?, vararg pagingResult: PagingResult) {
+                throw AssertionError("menu failed: ${response?.message}")
+            }
+        }).refresh()
+        val end = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun subscribedTitles() = NewsSubscribeModel.getSubscribedList().map { it.title }
+
+    @Test
+    fun tappingAChannelOfAGroupSubscribesIt() {
+        val activity = Robolectric.buildActivity(
+            DingyueActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DingyueActivity::class.java)
+        ).setup().get()
+        ShadowLooper.idleMainLooper()
+        val screen = ScreenText.of(activity)
+        assertTrue(screen.toString(), screen.containsAll(listOf("我的频道", "推荐", "兴趣", "要闻", "湖南", "科技", "体育")))
+
+        // the group "兴趣" (second group) holds 科技 and 体育: tap 科技
+        val groups = activity.requireViewById<RecyclerView>(R.id.title_grid_recycler_view_id)
+        val grid: GridView = (groups.getChildAt(1) as TitleGridView).gridView
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("要闻", "湖南", "科技"), subscribedTitles())
+    }
+
+    @Test
+    fun theLastFiveChannelsCannotBeRemoved() {
+        val activity = Robolectric.buildActivity(DingyueActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.requireViewById<android.view.View>(R.id.btn_modify).performClick()
+        val mine = activity.requireViewById<GridView>(R.id.dingyueGridView)
+        mine.performItemClick(mine.getChildAt(1), 1, 1)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("至少保留五个栏目", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("要闻", "湖南"), subscribedTitles())
+    }
+}

@@ -1,0 +1,37 @@
+package cn.com.elrotor.mobile.zhengwu
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.mobile.common.services.IZhengWuService
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/** The service page the main page opens when it has no service tab (IZhengWuService.openZhengWu). */
+@RunWith(RobolectricTestRunner::class)
+class ServiceGridTest {
+
+    @Test
+    fun governmentServicesComeBeforeTheLivelihoodOnes() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val service = VocServiceLoader.load(IZhengWuService::class.java)
+        activity.setContent { service.openZhengWu("服务") }
+        val end = System.currentTimeMillis() + 10_000
+        while (!ScreenText.joined(activity).contains("公交查询") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        val screen = ScreenText.joined(activity)
+        assertTrue(screen, screen.contains("服务"))
+        val order = listOf("社保查询", "公积金查询", "水电缴费", "公交查询").map { screen.indexOf(it) }
+        assertTrue(screen, order.all { it >= 0 } && order == order.sorted())
+    }
+}
