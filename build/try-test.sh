@@ -42,7 +42,11 @@ for f in "${FILES[@]}"; do
   p=$(grep -m1 -oP '^\s*package\s+\K[\w.]+' "$f"); n=$(basename "$f"); NAMES+=("$p.${n%.*}")
 done
 # services registered in the working tree
+# (only lines whose class is in the landed build or compiled here: the loader fails on a missing one)
 mkdir -p "$OUT/c/META-INF/services"; cp -a "$ROOT/src/main/resources/META-INF/services/." "$OUT/c/META-INF/services/" 2>/dev/null
+for s in "$OUT"/c/META-INF/services/*; do
+  while read -r c; do f=${c//.//}.class; [ -f "$OUT/c/$f" ] || [ -f "$L/classes/$f" ] && echo "$c"; done < "$s" > "$s.t"; mv "$s.t" "$s"
+done
 cd "$OUT" && timeout 900 java -Xmx4g -Dwxhn.server.data=$ROOT/stubs/server/data/content.json -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
   -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
   -Drobolectric.dependency.dir=$M2/org/robolectric/android-all/15-robolectric-14663667-2 \

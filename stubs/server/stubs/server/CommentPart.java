@@ -9,13 +9,14 @@ import java.util.List;
 import static stubs.server.ContentStore.str;
 
 /**
- * Comments of a news item, paged, in the shape of common.beans.comment.Comment; a POST stores a
+ * Comments of a news item (or, comment/my, of a user), paged, in the shape of common.beans.comment.Comment; a POST stores a
  * comment (its author is the signed-in user of the request's token, else a guest) and the next
  * list shows it first.
  */
 final class CommentPart implements StandInServer.Part {
     @Override
     public void register(StandInServer.Routes routes) {
+        routes.add("GET", "comment/my", this::mine);
         routes.add("GET", "comment/{newsid}", this::list);
         routes.add("GET", "media/comment/{newsid}", this::list);
         routes.add("POST", "news", this::post);
@@ -29,6 +30,37 @@ final class CommentPart implements StandInServer.Part {
             return NewsPart.notFound();
         }
         List<JsonObject> all = call.store.comments(newsId);
+        JsonArray data = new JsonArray();
+        for (JsonObject c : ContentStore.page(all, call.intParam(1, "page"), NewsPart.size(call))) {
+            data.add(comment(call.store, c));
+        }
+        JsonObject answer = Answers.ok(data);
+        answer.addProperty("total", all.size());
+        return answer;
+    }
+
+    /**
+     * The comments of one user over all news items, newest first, paged: the user "uid" names, else
+     * the signed-in user of the request's token (neither: the 20001 login error).
+     */
+    private Object mine(StandInServer.Call call) {
+        String uid = call.param("uid", "user_id");
+        if (uid == null || uid.isEmpty()) {
+            JsonObject user = call.store.session(call.param("oauth_token", "token"));
+            if (user == null) {
+                return Answers.error(20001, "请先登录");
+            }
+            uid = str(user, "uid");
+        }
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonObject n : call.store.list("news")) {
+            for (JsonObject c : call.store.comments(str(n, "id"))) {
+                if (uid.equals(str(c, "user_id"))) {
+                    all.add(c);
+                }
+            }
+        }
+        all.sort((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
         JsonArray data = new JsonArray();
         for (JsonObject c : ContentStore.page(all, call.intParam(1, "page"), NewsPart.size(call))) {
             data.add(comment(call.store, c));

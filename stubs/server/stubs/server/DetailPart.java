@@ -21,6 +21,7 @@ final class DetailPart implements StandInServer.Part {
         routes.add("GET", "v5/news/get_news_text", this::text);
         routes.add("PUT", "comment/{newsid}", this::likeComment);
         routes.add("POST", "media/focus", this::focus);
+        new DetailRmtPart().register(routes);
     }
 
     /** Following (type 1) or leaving (type 0) a self-media account of the data file's "media_accounts". */

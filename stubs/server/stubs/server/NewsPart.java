@@ -32,8 +32,32 @@ final class NewsPart implements StandInServer.Part {
         // older programs (cloud and wxhnpush.php hosts)
         routes.add("GET", "v1/news/getlist", call -> oldList(call, items(call, true), 1));
         routes.add("GET", "v1/news/getcontent", this::oldDetail);
+        routes.add("GET", "v1/news/getcate", this::subChannels);
         routes.add("*", "wxhnpush.php", this::push);
         routes.add("GET", "news/{page}", this::page);
+    }
+
+    /**
+     * The sub-channels of a channel (class_id or classid), in file order: data of
+     * ChannelChildListBean (class_id, parent_id, class_name, type, lbo) and of SubColumnPackage
+     * (class_id, class_name, orders).
+     */
+    private Object subChannels(StandInServer.Call call) {
+        String parent = call.param("class_id", "classid");
+        JsonArray list = new JsonArray();
+        for (JsonObject c : call.store.list("channels")) {
+            if (parent != null && parent.equals(str(c, "parent_id"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("class_id", str(c, "class_id"));
+                o.addProperty("parent_id", parent);
+                o.addProperty("class_name", str(c, "name"));
+                o.addProperty("type", "0");
+                o.addProperty("lbo", "");
+                o.addProperty("orders", c.has("order") ? c.get("order").getAsInt() : 99);
+                list.add(o);
+            }
+        }
+        return Answers.ok(list);
     }
 
     /** The web page of an item (its "url"): title and body. */
@@ -196,28 +220,38 @@ final class NewsPart implements StandInServer.Part {
         return Answers.ok(list);
     }
 
+    /**
+     * A page of older list items (NewsListBean: data.value for the 新湖南 server, data.data for the
+     * cloud one; the app reads the one of its build, so both carry the page).
+     */
     private Object oldList(StandInServer.Call call, List<JsonObject> all, int firstPage) {
         int page = call.intParam(firstPage, "page") - firstPage + 1;
         JsonArray list = new JsonArray();
         for (JsonObject n : ContentStore.page(all, page, size(call))) {
             list.add(oldItem(call.store, n));
         }
-        return Answers.ok(list);
+        JsonObject data = new JsonObject();
+        data.add("value", list);
+        data.add("data", list.deepCopy());
+        return Answers.ok(data);
     }
 
+    /** One item in the names of NewsListBean.NewsItem (iD on the 新湖南 server, tId on the cloud one). */
     static JsonObject oldItem(ContentStore store, JsonObject n) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", Integer.parseInt(str(n, "id")));
-        o.addProperty("newsID", str(n, "id"));
+        o.addProperty("iD", str(n, "id"));
+        o.addProperty("tId", str(n, "id"));
         o.addProperty("title", str(n, "title"));
-        o.addProperty("ClassID", str(n, "class_id"));
-        o.addProperty("ClassCn", str(store.channel(str(n, "class_id")), "name"));
+        o.addProperty("classID", str(n, "class_id"));
+        o.addProperty("classCn", str(store.channel(str(n, "class_id")), "name"));
         o.addProperty("absContent", str(n, "description"));
         o.addProperty("reply", store.comments(str(n, "id")).size());
-        o.addProperty("PublishTime", n.get("publish_time").getAsLong());
+        o.addProperty("publishTime", n.get("publish_time").getAsLong());
         o.addProperty("pic", store.url(str(n, "image")));
-        o.addProperty("IsPic", str(n, "image").isEmpty() ? 0 : 1);
-        o.addProperty("Url", store.url("news/" + str(n, "id") + ".html"));
+        o.addProperty("ypic", store.url(str(n, "image")));
+        o.addProperty("isPic", str(n, "image").isEmpty() ? "0" : "1");
+        o.addProperty("isAtlas", "0");
+        o.addProperty("url", store.url("news/" + str(n, "id") + ".html"));
         return o;
     }
 

@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -94,7 +95,8 @@ public class TXVodPlayer {
             mediaPlayer = null;
             return -1;
         }
-        if (view != null && view.getSurfaceView().getHolder().getSurface().isValid()) {
+        Surface surface = view == null ? null : view.getSurfaceView().getHolder().getSurface();
+        if (surface != null && surface.isValid()) {
             player.setDisplay(view.getSurfaceView().getHolder());
         }
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -20,4 +20,17 @@ public class TXCloudVideoView extends FrameLayout {
     public SurfaceView getSurfaceView() {
         return surfaceView;
     }
+
+    /** The SDK's on-screen debug log: nothing is drawn here, so there is nothing to clear. */
+    public void clearLog() {
+    }
+
+    /** Turns the on-screen debug log off (true) or on; the stand-in draws none either way. */
+    public void disableLog(boolean disable) {
+    }
+
+    /** Releases the drawing surface when the player view goes away. */
+    public void onDestroy() {
+        removeView(surfaceView);
+    }
 }

@@ -9,20 +9,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.evnedor.wxhn.newslist.databinding.ContentThemeFragmentBindingImpl;
+import com.evnedor.wxhn.newslist.databinding.NotInterestBindingImpl;
 
 import java.util.HashMap;
 
 /**
  * Maps this module's data-binding layouts to their bindings (what the data-binding compiler
- * writes for the module): the content theme list, content_theme_fragment.
+ * writes for the module): the content theme list, content_theme_fragment; the list item's bubble
+ * menu, not_interest.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_CONTENTTHEMEFRAGMENT = 1;
+  public static final int LAYOUT_NOTINTEREST = 2;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_theme_fragment, LAYOUT_CONTENTTHEMEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.not_interest, LAYOUT_NOTINTEREST);
   }
 
   @Override
@@ -38,6 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ContentThemeFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for content_theme_fragment is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_NOTINTEREST) {
+        if ("layout/not_interest_0".equals(tag)) {
+          return new NotInterestBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for not_interest is invalid. Received: " + tag);
       }
     }
     return null;
@@ -71,10 +81,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/content_theme_fragment_0", R.layout.content_theme_fragment);
+      sKeys.put("layout/not_interest_0", R.layout.not_interest);
     }
   }
 }

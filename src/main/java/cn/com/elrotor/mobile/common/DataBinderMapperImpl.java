@@ -13,13 +13,18 @@ import cn.com.elrotor.mobile.common.databinding.ActivityCommentDetailBindingImpl
 import cn.com.elrotor.mobile.common.databinding.BottomBarBindingImpl;
 import cn.com.elrotor.mobile.common.databinding.CommentFragmentBindingImpl;
 import cn.com.elrotor.mobile.common.databinding.UsergrowTodaySignSuccessBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.NewsListItemEndViewBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.ViewTitleLabelBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.MyCommentFragmentBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.NewsDetailItemAllcommentBindingImpl;
+import cn.com.elrotor.mobile.common.databinding.NewsDetailItemNocommentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this module's data-binding layouts (the comment detail list, the bottom comment bar, the comment list, the login-points prompt, the action bar city button) to its binding; every other
+ * Maps this module's data-binding layouts (the comment detail list, the bottom comment bar, the comment list, the login-points prompt, the action bar city button; the comment list's end row, title row, "my comments" page and article-comment prompts) to its binding; every other
  * layout is left to the mappers from collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -33,6 +38,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_ACTIONBARCITYSELECT = 5;
 
+  public static final int LAYOUT_NEWSLISTITEMENDVIEW = 6;
+
+  public static final int LAYOUT_VIEWTITLELABEL = 7;
+
+  public static final int LAYOUT_MYCOMMENTFRAGMENT = 8;
+
+  public static final int LAYOUT_NEWSDETAILITEMALLCOMMENT = 9;
+
+  public static final int LAYOUT_NEWSDETAILITEMNOCOMMENT = 10;
+
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
@@ -41,6 +56,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_fragment, LAYOUT_COMMENTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.usergrow_today_sign_success, LAYOUT_USERGROWTODAYSIGNSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_bar_city_select, LAYOUT_ACTIONBARCITYSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_item_end_view, LAYOUT_NEWSLISTITEMENDVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_title_label, LAYOUT_VIEWTITLELABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_comment_fragment, LAYOUT_MYCOMMENTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_detail_item_allcomment, LAYOUT_NEWSDETAILITEMALLCOMMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_detail_item_nocomment, LAYOUT_NEWSDETAILITEMNOCOMMENT);
   }
 
   @Override
@@ -80,6 +100,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActionBarCitySelectBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for action_bar_city_select is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_NEWSLISTITEMENDVIEW) {
+        if ("layout/news_list_item_end_view_0".equals(tag)) {
+          return new NewsListItemEndViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for news_list_item_end_view is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_VIEWTITLELABEL) {
+        if ("layout/view_title_label_0".equals(tag)) {
+          return new ViewTitleLabelBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_title_label is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_MYCOMMENTFRAGMENT) {
+        if ("layout/my_comment_fragment_0".equals(tag)) {
+          return new MyCommentFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for my_comment_fragment is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_NEWSDETAILITEMALLCOMMENT) {
+        if ("layout/news_detail_item_allcomment_0".equals(tag)) {
+          return new NewsDetailItemAllcommentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for news_detail_item_allcomment is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_NEWSDETAILITEMNOCOMMENT) {
+        if ("layout/news_detail_item_nocomment_0".equals(tag)) {
+          return new NewsDetailItemNocommentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for news_detail_item_nocomment is invalid. Received: " + tag);
       }
     }
     return null;
@@ -129,6 +179,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/comment_fragment_0", R.layout.comment_fragment);
       sKeys.put("layout/usergrow_today_sign_success_0", R.layout.usergrow_today_sign_success);
       sKeys.put("layout/action_bar_city_select_0", R.layout.action_bar_city_select);
+      sKeys.put("layout/news_list_item_end_view_0", R.layout.news_list_item_end_view);
+      sKeys.put("layout/view_title_label_0", R.layout.view_title_label);
+      sKeys.put("layout/my_comment_fragment_0", R.layout.my_comment_fragment);
+      sKeys.put("layout/news_detail_item_allcomment_0", R.layout.news_detail_item_allcomment);
+      sKeys.put("layout/news_detail_item_nocomment_0", R.layout.news_detail_item_nocomment);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -43,7 +43,7 @@ public class SoundAnimation {
     private void initWave(){
         waveHelper = new WaveHelper(waveView);
         waveView.setShapeType(WaveView.ShapeType.SQUARE);
-        waveView.b(Color.parseColor("#3cffffff"), Color.parseColor("#3cffffff"));
+        waveView.setWaveColor(Color.parseColor("#3cffffff"), Color.parseColor("#3cffffff"));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.request.target.NotificationTarget;
@@ -73,10 +73,10 @@ public class SoundNotifyMannager {
         PendingIntent.getActivity(context. getApplicationContext(), 0,
                 jumpIntent, 0);
 
-        notificationBuilder.a(remoteViews);
-        notificationBuilder.g(R.mipmap.icon_small);
-        notificationBuilder.b(remoteViews);
-        notificationBuilder.f(2);
+        notificationBuilder.setContent(remoteViews);
+        notificationBuilder.setSmallIcon(R.mipmap.icon_small);
+        notificationBuilder.setCustomBigContentView(remoteViews);
+        notificationBuilder.setPriority(2);
     }
 
     public void destroy() {
@@ -90,8 +90,8 @@ public class SoundNotifyMannager {
     }
 
     public void showNotification(String title, String imgUrl) {
-        notification = notificationBuilder.a();
-        notificationBuilder.f(2);
+        notification = notificationBuilder.build();
+        notificationBuilder.setPriority(2);
 
         remoteViews.setTextViewText(R.id.notify_title, title);
         notificationTarget = new NotificationTarget(context, R.id.notify_img, remoteViews, notification, notificationId);
@@ -104,8 +104,8 @@ public class SoundNotifyMannager {
     }
 
     public void showNotificationWithFlag(String flag, String title, String imgUrl) {
-        notification = notificationBuilder.a();
-        notificationBuilder.f(2);
+        notification = notificationBuilder.build();
+        notificationBuilder.setPriority(2);
 
         remoteViews.setTextViewText(R.id.notify_flag, flag);
         remoteViews.setTextViewText(R.id.notify_title, title);

@@ -29,7 +29,7 @@ internal class AudioDetailMainContent(
             // Children of this Box draw in order, so the background image goes first and
             // everything after it paints over it.
             AudioResourceImage(
-                imageRes = R.mipmap.ic_audio_bg,
+                id = R.mipmap.ic_audio_bg,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )
@@ -48,7 +48,7 @@ internal class AudioDetailMainContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .safeDrawingPadding()
-                    .padding(bottom = widthDpIntToPx(41).dp),
+                    .padding(bottom = widthDpIntToPx(41)),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {

@@ -16,9 +16,9 @@ internal class NextIconContent(
         // The contentDescription is read by screen readers; the icon is tinted by filter and sized
         // like the previous icon.
         AudioResourceImage(
-            imageRes = R.mipmap.ic_audio_next,
+            id = R.mipmap.ic_audio_next,
             contentDescription = "下一条",
-            modifier = Modifier.size(widthDpIntToPx(20).dp),
+            modifier = Modifier.size(widthDpIntToPx(20)),
             colorFilter = filter,
         )
     }

@@ -15,7 +15,7 @@ internal class PlayPauseIconContent(
         // While playing it shows the pause icon, so the icon and label name what a tap will do;
         // the parent sets the size.
         AudioResourceImage(
-            imageRes = if (isPlaying) R.mipmap.ic_audio_pause else R.mipmap.ic_audio_play,
+            id = if (isPlaying) R.mipmap.ic_audio_pause else R.mipmap.ic_audio_play,
             contentDescription = if (isPlaying) "暂停" else "播放",
             modifier = Modifier
                 .fillMaxSize(),

@@ -16,9 +16,9 @@ internal class PreviousIconContent(
         // The contentDescription is read by screen readers; the icon is tinted by filter and sized
         // from 20 via widthDpIntToPx.
         AudioResourceImage(
-            imageRes = R.mipmap.ic_audio_pre,
+            id = R.mipmap.ic_audio_previous,
             contentDescription = "上一条",
-            modifier = Modifier.size(widthDpIntToPx(20).dp),
+            modifier = Modifier.size(widthDpIntToPx(20)),
             colorFilter = filter,
         )
     }

@@ -38,7 +38,7 @@ internal class SeekButtonContent(
         ) {
 
             AudioResourceImage(
-                resId = if (isForward) {
+                id = if (isForward) {
                     R.drawable.ic_audio_forward
                 } else {
                     R.drawable.ic_audio_rewind

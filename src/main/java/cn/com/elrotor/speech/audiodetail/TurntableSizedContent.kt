@@ -21,12 +21,12 @@ internal class TurntableSizedContent(
         val size = minOf(
             maxWidth * 0.96f,
             maxHeight * 1156f / 1210f,
-            widthDpIntToPx(360).dp,
+            widthDpIntToPx(360),
         )
         // Spins only while dimmed and started; a null broadcast passes a null image URL.
         AudioTurntable(
             imageUrl = broadcastState.value?.pic,
-            spinning = dimmed && isStartedState.value,
+            isPlaying = dimmed && isStartedState.value,
             modifier = Modifier.width(size),
         )
     }

@@ -1,6 +1,7 @@
 package cn.com.elrotor.speech.audiodetail
 
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
@@ -9,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.dimen.widthDpIntToPx
 import cn.com.elrotor.composebase.theme.XhnSemanticColors
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class VolumeSliderContent(
     private val colors: XhnSemanticColors,
 ) {
@@ -19,13 +21,13 @@ internal class VolumeSliderContent(
         SliderDefaults.Track(
             sliderState = sliderState,
             modifier = Modifier
-                .height(widthDpIntToPx(3).dp),
+                .height(widthDpIntToPx(3)),
             colors = SliderDefaults.colors(
                 activeTrackColor = colors.textPrimary,
                 inactiveTrackColor = colors.textSecondary.copy(alpha = 0.3f),
             ),
             drawStopIndicator = null,
-            thumbTrackGapSize = widthDpIntToPx(0).dp,
+            thumbTrackGapSize = widthDpIntToPx(0),
         )
     }
 }

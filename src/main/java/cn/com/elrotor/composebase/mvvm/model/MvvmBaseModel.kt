@@ -92,7 +92,7 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
         job?.cancel()
     }
 
-    protected fun notifyResultToListener(networkData: NETWORK_DATA, resultData: RESULT_DATA, isFromCache: Boolean) {
+    protected fun notifyResultToListener(networkData: NETWORK_DATA?, resultData: RESULT_DATA, isFromCache: Boolean) {
         val isEmpty = resultData == null || (resultData is Collection<*> && resultData.isEmpty())
         val isFirstPage = isRefresh()
         if (!isFromCache && isFirstPage && cachedKey != null && networkData != null) {
@@ -102,6 +102,10 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
         listenerRef?.get()?.onLoadFinish(this, resultData, PagingResult(isEmpty, isFirstPage, !isEmpty))
         if (isPaging && !isFromCache && !isEmpty) pageNumber++
     }
+
+    /** The same, under the name some models report a page by. */
+    protected fun loadSuccess(networkData: NETWORK_DATA?, resultData: RESULT_DATA, isFromCache: Boolean) =
+        notifyResultToListener(networkData, resultData, isFromCache)
 
     protected fun toSuccess(networkData: NETWORK_DATA, resultData: RESULT_DATA, isFromCache: Boolean) =
         notifyResultToListener(networkData, resultData, isFromCache)

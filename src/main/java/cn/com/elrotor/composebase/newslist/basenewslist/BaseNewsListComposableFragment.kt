@@ -42,7 +42,7 @@ abstract class BaseNewsListComposableFragment : Fragment(), ViewPager.OnPageChan
             )
             setContent {
                 AppTheme {
-                    Content()
+                    this@BaseNewsListComposableFragment.Content()
                 }
             }
         }

@@ -151,3 +151,6 @@ fun <T : BaseComposableModel> MvvmBaseComposableModel<T>.commonListComposable(
     containerColor: Color = Color.Unspecified,
     contentColor: Color = Color.Unspecified
 ) = commonListComposable(this, backgroundColor, progressColor, emptyTextColor, containerColor, contentColor)
+
+/** The name a list item is typed and drawn by: its model's class name. */
+fun getClassName(model: BaseComposableModel): String = model.javaClass.name

@@ -13,7 +13,7 @@ import java.util.List;
  * the holders it made, so the page can pass its resume, pause and destroy on to the views.
  */
 public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    protected List<BaseComposableModel> mItems;
+    public List<BaseComposableModel> mItems = new ArrayList<>();
     protected final List<BaseViewHolder> viewHolders = new ArrayList<>();
 
     public void setItems(List<BaseComposableModel> items) {

@@ -24,4 +24,13 @@ object MyToast {
     fun showWithResId(context: Context, resId: Int) {
         show(context, context.getString(resId))
     }
+
+    /** The one-time hint that the article's text size can be changed (from the page's menu). */
+    @JvmStatic
+    fun showChangeSizeGuide(context: Context?) {
+        if (context == null) {
+            return
+        }
+        Toast.makeText(context.applicationContext, "点击右上角菜单可调整字体大小", Toast.LENGTH_LONG).show()
+    }
 }

@@ -25,4 +25,11 @@ public class BaseRouter extends cn.com.elrotor.mobile.base.router.BaseRouter {
     public String ids;
     /** Opens the page at its comment area. */
     public boolean scrollToComment;
+    /** The item's id as the lists and pages read it (a card that groups news adds each after a ';'). */
+    public String id = "";
+
+    /** Whether the id is a router's id list (ids joined by ';') rather than one item's id. */
+    public static boolean isRouterId(String id) {
+        return id != null && id.contains(";");
+    }
 }

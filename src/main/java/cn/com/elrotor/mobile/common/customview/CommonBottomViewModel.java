@@ -32,6 +32,18 @@ public class CommonBottomViewModel extends BaseObservable {
     public boolean showVersionTag = true;
     public boolean showNotInterest;
     public MutableState<String> clickCount = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+    /** what a click on the channel tag does, set by the card that shows the bar */
+    public transient Runnable versionTagClick;
+
+    /** ranking badge text of the item's place in its list */
+    public String positionText() {
+        return "TOP" + currentPosition;
+    }
+
+    /** Runs the channel tag's click handler, if the card set one. */
+    public void onVersionTagClick() {
+        if (versionTagClick != null) versionTagClick.run();
+    }
 
     public boolean isShowVersionTag() {
         return showVersionTag;

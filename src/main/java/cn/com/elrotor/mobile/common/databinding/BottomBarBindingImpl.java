@@ -26,7 +26,7 @@ public class BottomBarBindingImpl extends BottomBarBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.input_bar, 1);
         sViewsWithIds.put(R.id.input_background, 2);
-        sViewsWithIds.put(R.id.comment_input, 3);
+        sViewsWithIds.put(R.id.btn_pinglun, 3);
         sViewsWithIds.put(R.id.comment_hint, 4);
         sViewsWithIds.put(R.id.right_switcher, 5);
         sViewsWithIds.put(R.id.reply_layout, 6);
@@ -36,10 +36,10 @@ public class BottomBarBindingImpl extends BottomBarBinding {
         sViewsWithIds.put(R.id.like_icon, 10);
         sViewsWithIds.put(R.id.support_count, 11);
         sViewsWithIds.put(R.id.share_layout, 12);
-        sViewsWithIds.put(R.id.icon_button, 13);
+        sViewsWithIds.put(R.id.iv_biaoqing, 13);
         sViewsWithIds.put(R.id.icon_image, 14);
         sViewsWithIds.put(R.id.icon_text, 15);
-        sViewsWithIds.put(R.id.extra_button, 16);
+        sViewsWithIds.put(R.id.btn_to_detail, 16);
         sViewsWithIds.put(R.id.extra_action, 17);
     }
 

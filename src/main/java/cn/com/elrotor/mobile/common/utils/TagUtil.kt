@@ -35,6 +35,10 @@ import cn.iwgang.simplifyspan.SimplifySpanBuild
 import cn.iwgang.simplifyspan.unit.SpecialLabelUnit
 
 object TagUtil {
+    /** The object itself, under the name Java callers use. */
+    @JvmField
+    val instance: TagUtil = this
+
 
     const val defaultPadding = 6
     const val defaultTextSize = 5

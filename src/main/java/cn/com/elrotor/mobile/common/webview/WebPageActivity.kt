@@ -103,7 +103,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
     var primaryColor by mutableStateOf(Color.White)
     var secondaryColor by mutableStateOf(hexToColor("#333333"))
     var isDarkTheme by mutableStateOf(false)
-    var titleText by mutableStateOf("")
+    @get:JvmName("titleTextState") var titleText by mutableStateOf("")
 
     // WebView 状态持有者
     private val webViewState = VocWebViewState()

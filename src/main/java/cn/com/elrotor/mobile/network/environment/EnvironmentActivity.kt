@@ -78,6 +78,10 @@ class EnvironmentActivity : BaseComposeActivity() {
 
         @JvmStatic
         fun isDebugEnabled(): Boolean = EnvironmentDebugTool.isDebugEnabled()
+
+        /** Copies [text] for the page's click callbacks (CopyToClipboardInvoker). */
+        @JvmStatic
+        fun invokeCopyToClipboard(activity: EnvironmentActivity, text: String) = activity.copyToClipboard(text)
     }
 
     /**
@@ -273,6 +277,9 @@ class EnvironmentActivity : BaseComposeActivity() {
             )
         )
     }
+
+    /** A tap on a shown value (UMID, QT-UMID) copies it. */
+    internal fun handleValueClick(value: String) = copyToClipboard(value)
 
     private fun copyToClipboard(text: String) {
         // The text is copied as a plain-text clip. "xhn_umid" is only the clip's label, and the

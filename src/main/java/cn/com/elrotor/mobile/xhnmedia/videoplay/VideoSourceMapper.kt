@@ -21,14 +21,14 @@ internal fun toVideoSource(model: VideoViewModel?): VideoSource? {
     if (url.isBlank()) return null
     return VideoSource(
         url = url,
-        cover = model.videoPackage.cover.takeIf { it.isNotBlank() } ?: model.pic,
+        coverUrl = model.videoPackage.cover.takeIf { it.isNotBlank() } ?: model.pic,
         title = model.title.toString(),
         isLive = model.isLiveVideo(),
         historyMetadata = VideoHistorySourceMetadata(
             newsId = model.videoPackage.newsId.takeIf { it.isNotBlank() } ?: model.news_id,
             vid = model.videoPackage.vid.takeIf { it.isNotBlank() },
             classId = model.videoPackage.classId.takeIf { it.isNotBlank() } ?: model.ClassID,
-            durationMs = model.videoPackage.video.duration
+            durationMs = model.videoPackage.video.duration.toLong()
         )
     )
 }

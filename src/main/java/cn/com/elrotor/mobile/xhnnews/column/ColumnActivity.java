@@ -191,7 +191,7 @@ public class ColumnActivity extends BaseSlideBackActivity implements View.OnClic
     public final void loadChildColumns() {
         if (ComposeBaseApplication.isXhnRmt) {
             XhnRmtApi.getService(XhnRmtApiInterface.class)
-                    .getChannelChildList(ComposeBaseApplication.appConfig.getAppId(), parentId)
+                    .getChannelChildList(ComposeBaseApplication.getAppConfig().getAppId(), parentId)
                     .subscribe(new BaseObserver(null, new MvvmNetworkObserver<ChannelChildListBean>() {
                         // A failed child-list request still shows the content, just without saved
                         // child channels or a preselected tab.

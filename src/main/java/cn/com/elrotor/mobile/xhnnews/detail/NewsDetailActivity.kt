@@ -87,7 +87,7 @@ import cn.com.elrotor.mobile.common.views.HomeOffsetLinearLayoutManager
 import cn.com.elrotor.mobile.common.views.ZanAnimPopupView
 import cn.com.elrotor.mobile.common.views.emojicomment.CommentDialogV2
 import cn.com.elrotor.mobile.common.views.emojicomment.IEmojiCommentCallback
-import cn.com.elrotor.mobile.common.webview.WebRxBusBinder
+import cn.com.elrotor.mobile.common.webview.FavoriteChangeNotifier
 import cn.com.elrotor.mobile.common.webview.utils.LongPicUtil
 import cn.com.elrotor.mobile.videoplayer.VideoPlayer
 import cn.com.elrotor.mobile.videoplayer.view.floatview.JumpNewsBean
@@ -359,7 +359,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
     }
     private fun refreshRxBusBinding() {
-        WebRxBusBinder.bind(RxBus.getDefault())
+        FavoriteChangeNotifier.notifyChanged(RxBus.getDefault())
     }
     private fun markCollected()
     {
@@ -504,8 +504,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                         if ((viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager()!!.findViewByPosition(0)!!.findViewById<View>(R.id.ll_news_media) != null) {
                             if ((viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager()!!.findViewByPosition(0)!!.findViewById<View>(R.id.tv_news_title) != null) {
                                 val firstView = (viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager()!!.findViewByPosition(0)
-                                val titleViewHeight = firstView!!.findViewById<View>(R.id.tv_news_title).height
-                                val mediaViewHeight = firstView.findViewById<View>(R.id.ll_news_media).height
+                                val titleViewHeight = firstView!!.findViewById<View>(R.id.tv_news_title)!!.height
+                                val mediaViewHeight = firstView.findViewById<View>(R.id.ll_news_media)!!.height
                                 // Example: a title of 120 px, a media row of 90 px and an x25
                                 // dimension of 25 px give 235 px. Scrolling past 235 px shows the
                                 // title-bar media info.
@@ -912,8 +912,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             loginService.gotoLogin(this)
             return
         }
-        CommentDialogV2.show(mContext, showKeyboard = isShowKeyBoard, callback = object : IEmojiCommentCallback {
-            override fun addComment(content: String, gifUrl: String) {
+        CommentDialogV2.show(mContext, showEmojiPanel = isShowKeyBoard, callback = object : IEmojiCommentCallback {
+            override fun onSend(content: String, gifUrl: String) {
                 showCustomDialog(mContext.getString(cn.com.elrotor.mobile.common.R.string.submit), false)
                 commentModel.publishComment(newsId!!, content, "0", gifUrl, object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onSuccess(t: VocBaseResponse, cache: Boolean) {
@@ -1093,7 +1093,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 if (xhnRmtNewsListBean != null) {
                     val news = xhnRmtNewsListBean.data
                     if (news != null) {
-                        val viewModel = XhnRmtNewsModuleListConverterUtil.toEditorViewModel(news.list)
+                        val viewModel = XhnRmtNewsModuleListConverterUtil.createEditorModel(news.list)
                         if (viewModel != null) {
                             viewModel.isDetail = true
                             adapter.items.add(viewModel)
@@ -1524,7 +1524,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 return
             }
             showCustomDialog(R.string.please_wait)
-            Observable.create { emitter: ObservableEmitter<View> -> emitter.onNext(LongPicUtil.createPosterView(this)) }
+            Observable.create { emitter: ObservableEmitter<View> -> emitter.onNext(LongPicUtil.inflatePoster(this)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view: View? ->

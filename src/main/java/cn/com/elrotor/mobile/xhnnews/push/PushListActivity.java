@@ -130,7 +130,7 @@ public class PushListActivity extends BaseSlideBackActivity implements View.OnCl
         SPIInstance.getAnalyticsService().onEvent("personal_push_list");
         // The banner appears only when this NotificationManagerCompat check returns false and the
         // tip flag is still "false"; an unset flag reads as "false".
-        if (!NotificationManagerCompat.q(ComposeBaseApplication.appContext).a() && "false".equalsIgnoreCase(SharedPreferencesTools.getString(NotificationTipKey.get(), "false"))) {
+        if (!NotificationManagerCompat.from(ComposeBaseApplication.appContext).areNotificationsEnabled() && "false".equalsIgnoreCase(SharedPreferencesTools.getString(NotificationTipKey.get(), "false"))) {
             findViewById(R.id.notification_layout).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.go_to_notification_settings).setOnClickListener(this);

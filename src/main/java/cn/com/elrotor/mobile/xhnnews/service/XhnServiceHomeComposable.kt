@@ -280,7 +280,7 @@ fun ServiceTabText(title: String, selected: Boolean) {
 fun ServiceWebViewPage(url: String, pagerState: PagerState){
     VocWebViewComposable(
         url,
-        refreshType = VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT,
-        pagerState = pagerState
+        VocWebViewRefreshType = VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT,
+        parentPagerState = pagerState
     )
 }

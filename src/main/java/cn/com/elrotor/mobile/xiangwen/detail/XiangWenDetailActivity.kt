@@ -274,10 +274,10 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
             XhnTheme {
                 VocWebViewComposable(
                     url = url,
-                    title = title,
+                    defaultTitle = title,
                     showProgress = true,
-                    onPageFinished = { loadCommentCount() },
-                    backgroundColor = colorResource(id = R.color.xhn_my_comment_background)
+                    onProgressUpdate = { if (it >= 100) loadCommentCount() },
+                    toolbarColorId = colorResource(id = R.color.xhn_my_comment_background)
                 )
             }
         }
@@ -327,7 +327,7 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         customDialog = null
     }
 
-    private fun showLoading(show: Boolean) {
+    override fun showLoading(show: Boolean) {
         if (show) showCustomDialog(getString(R.string.local_xw_loading), true) else dismissCustomDialog()
     }
 }

@@ -95,9 +95,9 @@ object NotInterestUtil {
             false
         )
         val popupWindow = BubbleDialog(context)
-        popupWindow.e = binding.getRoot()
-        popupWindow.w(false, true)
-        popupWindow.n = Auto.UP_AND_DOWN
+        popupWindow.addContentView(binding.getRoot())
+        popupWindow.setThroughEvent(false, true)
+        popupWindow.autoPosition(Auto.UP_AND_DOWN)
 
         binding.notInterest.setOnClickListener { v1 -> handleNotInterest(popupWindow, model, v1) }
         binding.notRecommend.setOnClickListener { v1 -> handleNotRecommend(popupWindow, model, v1) }
@@ -144,14 +144,14 @@ object NotInterestUtil {
     @JvmStatic
     fun showAtPosition(context: Context, x: Int, y: Int, viewModel: BaseViewModel) {
         val popupWindow = createDialog(context, viewModel)
-        popupWindow.o(x, y)
+        popupWindow.setClickedPosition(x, y)
         popupWindow.show()
     }
 
     @JvmStatic
     fun showAtView(view: View, viewModel: BaseViewModel) {
         val popupWindow = createDialog(view.context, viewModel)
-        popupWindow.p(view)
+        popupWindow.setClickedView(view)
         popupWindow.show()
     }
 }

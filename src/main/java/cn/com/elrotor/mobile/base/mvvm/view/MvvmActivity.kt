@@ -34,7 +34,8 @@ abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
 
     abstract fun getFragmentTag(): String
 
-    abstract fun onNetworkResponded(data: List<D>?, isFirstPage: Boolean)
+    /** The items so far, each time they change (success true), or after a failed load (false). */
+    abstract fun onNetworkResponded(data: List<D>?, success: Boolean)
 
     open fun isLightStatusBar(): Boolean = true
 
@@ -50,9 +51,10 @@ abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, isLightStatusBar(), false, getImmersedTopView())
         needStatusBar()
         viewModel = createViewModel()
-        viewModel.dataList.observe(this) { onNetworkResponded(it, viewModel.isFirstPage) }
+        viewModel.dataList.observe(this) { onNetworkResponded(it, true) }
         viewModel.viewStatus.observe(this, this)
         onViewCreated()
+        viewModel.startFirstLoad()
     }
 
     /** Follows the view model's status with the tips. */
@@ -60,7 +62,11 @@ abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
         when (value) {
             ViewStatus.LOADING -> showLoading()
             ViewStatus.EMPTY -> tipsHelper?.showEmpty(getNoDataResID())
-            ViewStatus.REFRESH_ERROR -> tipsHelper?.showError(true, viewModel.errorMessage.value)
+            ViewStatus.REFRESH_ERROR -> {
+                onNetworkResponded(viewModel.dataList.value, false)
+                tipsHelper?.showError(true, viewModel.errorMessage.value)
+            }
+            ViewStatus.LOAD_MORE_FAILED -> onNetworkResponded(viewModel.dataList.value, false)
             ViewStatus.SHOW_CONTENT, ViewStatus.NO_MORE_DATA -> showSuccess()
             else -> Unit
         }

@@ -35,7 +35,12 @@ abstract class MvvmFragment<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
 
     abstract fun getFragmentTag(): String
 
-    abstract fun onNetworkResponded(data: List<D>?, isFirstPage: Boolean)
+    /** The items so far, each time they change (success true), or after a failed load (false). */
+    open fun onNetworkResponded(data: ArrayList<D>?, success: Boolean) = onNetworkResponded(data as List<D>?, success)
+
+    /** The same, for the pages that take the items as a List. */
+    open fun onNetworkResponded(data: List<D>?, success: Boolean) {
+    }
 
     open fun getTipsEmptyResource(): Int = 0
 
@@ -49,9 +54,10 @@ abstract class MvvmFragment<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
         super.onViewCreated(view, savedInstanceState)
         viewDataBinding.lifecycleOwner = viewLifecycleOwner
         viewModel = createViewModel()
-        viewModel.dataList.observe(viewLifecycleOwner) { onNetworkResponded(it, viewModel.isFirstPage) }
+        viewModel.dataList.observe(viewLifecycleOwner) { onNetworkResponded(it, true) }
         viewModel.viewStatus.observe(viewLifecycleOwner, this)
         onViewCreated()
+        viewModel.startFirstLoad()
     }
 
     /** Follows the view model's status with the tips. */
@@ -59,7 +65,11 @@ abstract class MvvmFragment<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
         when (value) {
             ViewStatus.LOADING -> showLoading()
             ViewStatus.EMPTY -> tipsHelper?.showEmpty(getTipsEmptyResource())
-            ViewStatus.REFRESH_ERROR -> tipsHelper?.showError(true, viewModel.errorMessage.value)
+            ViewStatus.REFRESH_ERROR -> {
+                onNetworkResponded(viewModel.dataList.value, false)
+                tipsHelper?.showError(true, viewModel.errorMessage.value)
+            }
+            ViewStatus.LOAD_MORE_FAILED -> onNetworkResponded(viewModel.dataList.value, false)
             ViewStatus.SHOW_CONTENT, ViewStatus.NO_MORE_DATA -> showSuccess()
             else -> Unit
         }

@@ -17,7 +17,8 @@ class EditorViewModel @JvmOverloads constructor(
 
     /** The same cards as [itemList]. */
     val items: List<EditorBannerItemViewModel> get() = itemList
-    val bannerItems: ArrayList<EditorBannerItemViewModel> get() = itemList
+    @JvmField
+    val bannerItems: ArrayList<EditorBannerItemViewModel> = itemList
 
     @JvmField
     var isDetail = false

@@ -13,6 +13,14 @@ interface ICommentService {
         openEditor: Boolean, sourceId: Int, fromExpand: Boolean, isReply: Int, p10: String?, p11: String?,
         p12: String?, p13: String?, p14: String?, p15: String?, classId: String?
     )
+    /** The same, with the type as the text the comment lists hold (not a number: 0). */
+    fun openComment(
+        context: Context?, title: String?, articleId: String?, url: String?, type: String?, showComment: Boolean,
+        openEditor: Boolean, sourceId: Int, fromExpand: Boolean, isReply: Int, p10: String?, p11: String?,
+        p12: String?, p13: String?, p14: String?, p15: String?, classId: String?
+    ) {
+        openComment(context, title, articleId, url, type?.toIntOrNull() ?: 0, showComment, openEditor, sourceId, fromExpand, isReply, p10, p11, p12, p13, p14, p15, classId)
+    }
     fun f(
         context: Context?, title: String?, articleId: String?, url: String?, p4: String?, showComment: Boolean,
         openEditor: Boolean, zt: Int, fromExpand: Boolean, isReply: Int, p10: String?, p11: String?,

@@ -130,10 +130,6 @@ open class VocWebChromeClient(
         }
     }
 
-    fun setContainer(container: ViewGroup?){
-        this.container = container
-    }
-
 
     fun activate(context: Context) {
         if (!active) {

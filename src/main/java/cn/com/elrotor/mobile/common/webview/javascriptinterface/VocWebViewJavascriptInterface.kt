@@ -66,7 +66,7 @@ public class VocWebViewJavascriptInterface(
 
     private val loginService: ILoginService = VocServiceLoader.load(ILoginService::class.java)
 
-    private val shortVideoService: IShortVideoService? = VocServiceLoader.load(IShortVideoService::class.java)
+    private val shortVideoService: IShortVideoService? = runCatching { VocServiceLoader.load(IShortVideoService::class.java) }.getOrNull()
 
     private val updateAppService: UpdateAppService? = VocServiceLoader.load(UpdateAppService::class.java)
 

@@ -13,13 +13,15 @@ public class TopicDetailBean extends VocBaseResponse {
   public Data data;
 
   @NotProguard
-  public class Data {
+  public static class Data {
 
     @SerializedName("ID")
     @Expose
+    @com.squareup.moshi.Json(name = "ID")
     public Integer iD;
     @SerializedName("ClassID")
     @Expose
+    @com.squareup.moshi.Json(name = "ClassID")
     public Integer classID;
     /**
      * A primitive long, so a missing key leaves 0 rather than null, unlike the Integer fields
@@ -27,6 +29,7 @@ public class TopicDetailBean extends VocBaseResponse {
      */
     @SerializedName("PublishTime")
     @Expose
+    @com.squareup.moshi.Json(name = "PublishTime")
     public long publishTime;
 
     @SerializedName("title")
@@ -37,6 +40,7 @@ public class TopicDetailBean extends VocBaseResponse {
     public String absContent;
     @SerializedName("Content")
     @Expose
+    @com.squareup.moshi.Json(name = "Content")
     public String content;
     @SerializedName("pic")
     @Expose

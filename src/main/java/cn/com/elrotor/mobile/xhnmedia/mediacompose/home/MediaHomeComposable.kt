@@ -302,9 +302,9 @@ private suspend fun jumpToNavigationItemPage(
     pagerState: PagerState
 ) {
     // Only events of type "3" move this pager; events of any other type are ignored here.
-    if (jumpEvent.type == "3") {
+    if (jumpEvent.route == "3") {
         val pageItemCount = pageList.size
-        val pageIndex = jumpEvent.index
+        val pageIndex = jumpEvent.pageIndex
         // An index below 0 or at or beyond the tab count is dropped rather than passed to
         // scrollToPage.
         if (pageIndex in 0 until pageItemCount) {

@@ -71,7 +71,7 @@ fun LiveLivingComposable(data: LiveViewModel) {
         LiveHomeTitle(
             Modifier.padding(vertical = 9.vdp),
             "正在直播",
-            data.countString
+            data.getCountString()
         ) {
             // A null context makes the tap do nothing. NEW_TASK is required because the activity
             // is started from the application context, not from an Activity.

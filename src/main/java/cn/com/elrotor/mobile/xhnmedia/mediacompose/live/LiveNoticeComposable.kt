@@ -57,7 +57,7 @@ fun LiveNoticeComposable(data: LiveNoticeViewModel) {
         liveTitleComposable(
             modifier = Modifier.padding(vertical = widthDpIntToPx(9)),
             title = "直播预告",
-            countString = data.countString
+            countString = data.getCountString()
         ) {
             // The click does nothing while appContext is null. NEW_TASK is needed because the
             // activity is started from an application context, not from an Activity.

@@ -143,7 +143,7 @@ class AiChatComposeModel : ViewModel(), ISSECallBack, IBaseModelListener<List<Ba
                 .createService(XhnRmtKotlinApiInterface::class.java)
                 .getHotWords(SharedPreferencesTools.getStringValue("oauth_token"))
             if (hotWordsResponse is NetworkResponse.Success) {
-                val loadedWords = hotWordsResponse.body.hotWordsData?.hotWords.orEmpty()
+                val loadedWords = hotWordsResponse.body.data?.hotWords.orEmpty()
                     .map { it.trim() }
                     .filter { it.isNotEmpty() }
                     .distinct()

@@ -51,7 +51,7 @@ class AiChatModel(
         val viewmodel = AiChatViewModel()
         // A null bean or missing agentData still yields exactly one AiChatViewModel, with empty
         // lists and no agent set.
-        bean?.agentData?.let { data ->
+        bean?.data?.let { data ->
             data.agent?.let { viewmodel.agent = it }
             // Lists are appended only when non-empty. The view model's existing list contents are
             // never cleared here.
@@ -61,11 +61,11 @@ class AiChatModel(
             data.hotQaList?.takeIf { it.isNotEmpty() }?.let { viewmodel.hotQaList.addAll(it) }
         }
         list.add(viewmodel)
-        prepareData(bean, list, isFromCache)
+        notifyResultToListener(bean, list, isFromCache)
     }
 
-    override fun onFailure(throwable: ResponseThrowable?) {
+    override fun onFailure(throwable: ResponseThrowable) {
         // A null throwable or null message becomes an empty failure message.
-        loadFail(throwable?.message ?: "")
+        loadFail(throwable.message ?: "")
     }
 }

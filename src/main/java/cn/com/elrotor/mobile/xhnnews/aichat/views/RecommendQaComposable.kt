@@ -81,7 +81,7 @@ fun RecommendQaComposable(
             // 推荐问题多于当前展示数量时才显示换一换
             if (recommendQaList.size > dataList.size) {
                 vocAsyncImage(
-                    imageUrl = R.mipmap.ic_aichat_change,
+                    model = R.mipmap.ic_aichat_change,
                     modifier = Modifier.size(12.widthDpIntToPx()),
                     colorFilter = if (isDarkTheme) {
                         // The icon is tinted only in dark theme. In light theme the filter is null
@@ -108,7 +108,7 @@ fun RecommendQaComposable(
         }
 
         dataList.forEachIndexed { index, item ->
-            recommendQaItem(item) {
+            RecommendQaItem(item) {
                 // dataList[index] is the same element as item, so the callback receives the tapped
                 // question.
                 onQaClick(dataList[index])

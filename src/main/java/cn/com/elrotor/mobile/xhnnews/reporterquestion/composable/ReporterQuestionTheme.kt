@@ -85,9 +85,9 @@ fun ReporterQuestionPage(backgroundColor: Color? = null, content: @Composable ()
         // Status and navigation bar icons are reversed whenever the page is not dark. Content is
         // wrapped in ReporterQuestionTheme here, so the whole page reads the dark comment palette.
         ImmerseComposable(
-            statusBarColor = Color.Transparent.toArgb(),
-            reversedStatusBarIcon = !isDarkTheme,
-            reversedNavigationBarIcon = !isDarkTheme,
+            backgroundColor = Color.Transparent.toArgb(),
+            lightStatusBar = !isDarkTheme,
+            lightNavigationBar = !isDarkTheme,
         ) { ReporterQuestionTheme(content) }
     }
 }
@@ -112,7 +112,7 @@ fun ReporterQuestionTheme(content: @Composable () -> Unit) {
     // five.
     CompositionLocalProvider(
         LocalSemanticColors provides colors.copy(
-            background = background,
+            pageBackground = background,
             surface = surface,
             textPrimary = textPrimary,
             textSecondary = textSecondary,

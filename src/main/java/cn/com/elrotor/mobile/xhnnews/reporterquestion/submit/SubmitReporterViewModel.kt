@@ -192,7 +192,7 @@ class SubmitReporterViewModel(newsId: String, reporterId: String) : MvvmBaseComp
         pendingSubmission = null
         stateLiveData.value = SubmissionState.Submitting
         viewModelScope.launch {
-            val appApi = XhnRmtApi.instance.getApi(XhnRmtKotlinApiInterface::class.java)
+            val appApi = XhnRmtApi.getApi(XhnRmtKotlinApiInterface::class.java)
             val response = appApi.submitReporterQuestion(
                 ComposeBaseApplication.instance!!.getUserToken(),
                 submission.content,

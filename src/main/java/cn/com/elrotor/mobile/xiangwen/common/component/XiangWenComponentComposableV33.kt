@@ -141,7 +141,7 @@ fun XiangWenComponent(viewModel: XiangWenComponentViewModelV33) {
                     // Only the last item gets no divider. With 3 complaints, indices 0 and 1 show
                     // one and index 2 does not.
                     CommonViewModelConvertUtils.toComplaintViewModel(
-                        c, showDivider = index < viewModel.complaints.size - 1
+                        c, index < viewModel.complaints.size - 1
                     ) as? ComplaintViewModel
                 }
                 // A result that is not a ComplaintViewModel becomes null, and that entry is

@@ -8,8 +8,8 @@ internal class XiangWenComponentV32ItemContent {
     fun renderItem(
         item: XiangWenComponentViewModelV32
     ) {
-        // Calls the lowercase xiangWenComponent, not the XiangWenComponent used for V33 items.
-        xiangWenComponent(item = item)
+        // Calls XiangWenComponentComposableV32, not the XiangWenComponent used for V33 items.
+        XiangWenComponentComposableV32(viewModel = item)
     }
 
     companion object {

@@ -8,8 +8,8 @@ internal class XiangWenComponentV33ItemContent {
     fun renderItem(
         item: XiangWenComponentViewModelV33
     ) {
-        // Calls XiangWenComponent, not the lowercase xiangWenComponent used for V32 items.
-        XiangWenComponent(item = item)
+        // Calls XiangWenComponent, not the XiangWenComponentComposableV32 used for V32 items.
+        XiangWenComponent(viewModel = item)
     }
 
     companion object {

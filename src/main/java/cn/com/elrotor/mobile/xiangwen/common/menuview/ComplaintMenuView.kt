@@ -32,7 +32,7 @@ class ComplaintMenuView @JvmOverloads constructor(context: Context, attrs: Attri
             false)
         // This must be assigned before setupPopup(), because the builder reads menuButton. Calling
         // setupPopup() first would fail on an uninitialized lateinit.
-        menuButton = view.findViewById(R.id.btnMenu)
+        menuButton = view.findViewById(R.id.btnMenu)!!
         // The tint is applied only in dark mode. Otherwise the icon keeps the layout's own tint.
         if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.darkModeSetting)) {
             val iconColor = ColorStateList.valueOf(context.getColor(R.color.xhn_my_comment_icon))
@@ -47,16 +47,16 @@ class ComplaintMenuView @JvmOverloads constructor(context: Context, attrs: Attri
         menuPopupView = MenuPopupView(context)
         val builder = XPopup.Builder(context)
         // 弹窗依附于菜单按钮，且不显示阴影背景
-        builder.a.f = menuButton
-        builder.a.d = false
+        builder.popupInfo.atView = menuButton
+        builder.popupInfo.hasShadowBg = false
         // The popup takes the builder's a object, so the values set above apply to it.
-        menuPopupView.a = builder.a
+        menuPopupView.popupInfo = builder.popupInfo
         // publishPopupWindow and menuPopupView refer to the same instance.
         publishPopupWindow = menuPopupView
     }
 
     fun showPopup() {
-        publishPopupWindow.Y()
+        publishPopupWindow.show()
     }
 
     /**

@@ -24,36 +24,36 @@ class MenuPopupView(context: Context) : AttachPopupView(context) {
     private var callBack: ComplaintMenuView.MenuCallBack? = null
 
 
-    override fun S() {
+    override fun onCreate() {
         if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.darkModeSetting)) {
             val iconColorState = ColorStateList.valueOf(context.getColor(R.color.xhn_my_comment_icon))
             // Both ids must exist and be ViewGroups. Only their direct ImageView children are
             // tinted; deeper icons are not.
             for (vgId in listOf(R.id.btnShare, R.id.btnCollect)) {
-                val vg = findViewById<ViewGroup>(vgId)
+                val vg = findViewById<ViewGroup>(vgId)!!
                 for (i in 0 until vg.childCount) {
                     (vg.getChildAt(i) as? ImageView)?.imageTintList = iconColorState
                 }
             }
         }
-        // y() runs after the callback, and it still runs when no callback has been set.
-        findViewById<View>(R.id.btnShare).setOnClickListener {
+        // dismiss() runs after the callback, and it still runs when no callback has been set.
+        findViewById<View>(R.id.btnShare)!!.setOnClickListener {
             callBack?.onShare()
-            y()
+            dismiss()
         }
 
-        findViewById<View>(R.id.btnCollect).setOnClickListener {
+        findViewById<View>(R.id.btnCollect)!!.setOnClickListener {
             callBack?.onCollect()
-            y()
+            dismiss()
         }
     }
 
-    override fun e0() {
+    override fun beforeShow() {
         if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.darkModeSetting)) {
-            // The background is replaced only in dark mode, and before super.e0() runs.
-            this.getPopupImplView().setBackgroundResource(R.drawable.xhn_xw_form_popup_background)
+            // The background is replaced only in dark mode, and before super.beforeShow() runs.
+            this.getPopupImplView()!!.setBackgroundResource(R.drawable.xhn_xw_form_popup_background)
         }
-        super.e0()
+        super.beforeShow()
     }
 
     /**

@@ -38,12 +38,12 @@ class ComplaintComplaintSortView : FrameLayout {
         // Inflated detached so the listener can be wired first; addView at the end of the
         // constructor attaches it exactly once.
         val view = inflater.inflate(R.layout.item_complaint_sort_layout, this, false)
-        val sbContact = view.findViewById(R.id.sbContact) as SwitchButton
-        val btnSort = view.findViewById(R.id.btnSort) as View
+        val sbContact = view.findViewById<SwitchButton>(R.id.sbContact)!!
+        val btnSort = view.findViewById<View>(R.id.btnSort)!!
         btnSort.setOnClickListener {
             // Ignore toggles while the list is still refreshing or loading more
             if (refreshLayout != null){
-                if (!(refreshLayout!!.g0() || refreshLayout!!.isLoading)){
+                if (!(refreshLayout!!.isRefreshing || refreshLayout!!.isLoading)){
                     sbContact.isChecked = !sbContact.isChecked
                     // The switch state is flipped before the callback, so listeners get "1" when
                     // it is now on and "0" when off.

@@ -129,8 +129,7 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
                                 model = data.picUrl1!!,
                                 modifier = modifier,
                                 contentScale = ContentScale.Crop,
-                                needResize = true,
-                                pictureSize = PICTURE_SIZE.SMALL,
+                                size = PICTURE_SIZE.SMALL,
                             )
                         }
                         // The 3dp gaps are added whether or not the next image exists, so a short
@@ -145,8 +144,7 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
                                 model = data.picUrl2!!,
                                 modifier = modifier,
                                 contentScale = ContentScale.Crop,
-                                needResize = true,
-                                pictureSize = PICTURE_SIZE.SMALL,
+                                size = PICTURE_SIZE.SMALL,
                             )
                         }
                         Spacer(modifier = Modifier.width(dimenDp(3)))
@@ -159,8 +157,7 @@ fun ReporterActionComposable(data: ReporterActionRecyclerViewItemViewModel) {
                                 model = data.picUrl3!!,
                                 modifier = modifier,
                                 contentScale = ContentScale.Crop,
-                                needResize = true,
-                                pictureSize = PICTURE_SIZE.SMALL,
+                                size = PICTURE_SIZE.SMALL,
                             )
                         }
                         Spacer(modifier = Modifier.width(dimenDp(3)))

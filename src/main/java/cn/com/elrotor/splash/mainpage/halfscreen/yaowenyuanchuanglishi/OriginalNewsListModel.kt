@@ -14,17 +14,17 @@ class OriginalNewsListModel(
     private val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
     private val viewModelScope: CoroutineScope
 ): MvvmBaseModel<XhnRmtNewsListBean, List<BaseViewModel>>(
-    isAutoPageTabLoading = true,
-    tabNames = null,
-    tabIndex = null,
-    isCacheDataOverFiveMinute = true,
-    listener = iBaseModelListener,
-    viewModelScope = viewModelScope
+    isPaging = true,
+    listener = iBaseModelListener
 ) {
+    init {
+        scope = viewModelScope
+    }
+
     /**
      * Fetches the page in pageNumber; every response ends in loadFail or bindNewsList.
      */
-    override suspend fun loadNews() {
+    override suspend fun load() {
         val response = XhnRmtApi.getService(HalfScreenInterface::class.java)
             .fetchOriginalList(pageNumber.toString())
         when (response) {
@@ -41,10 +41,13 @@ class OriginalNewsListModel(
                 // UnknownError may carry no throwable, so the failure message can be null.
                 loadFail(response.error?.message)
             }
+            null -> loadFail(null)
         }
     }
 
-    override fun bindNewsList(bean: XhnRmtNewsListBean?, isLoadMore: Boolean) {
+    override fun onSuccess(t: XhnRmtNewsListBean, isFromCache: Boolean) = bindNewsList(t, isFromCache)
+
+    fun bindNewsList(bean: XhnRmtNewsListBean?, isLoadMore: Boolean) {
         // Stays empty when bean, data or list is null, and still goes to loadSuccess.
         val list =  ArrayList<BaseViewModel>()
         bean?.data?.list?.let {

@@ -259,10 +259,10 @@ fun YaoWenYuanChuangLiShiComposable(index: Int = 0) {
                 }
                 NewsListComposable(
                     0.dp,
-                    newsListViewModel = getViewModelOfTab(currentPage),
+                    viewModel = getViewModelOfTab(currentPage),
                     params = getParamsOfTab(currentPage),
                     status,
-                ) {}
+                ) { model, content -> content(model) }
             }
         }
     }

@@ -4,6 +4,8 @@ import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.mobile.common.beans.NewsListBean
+import cn.com.elrotor.mobile.common.beans.News_list
+import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.network.Network
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
@@ -38,7 +40,7 @@ class LeaderRelatedNewsAndZhuantiTagNewsListModel(
     }
 
     override fun onSuccess(t: NewsListBean, isFromCache: Boolean) {
-        notifyResultToListener(t, NewsListConverterUtil.convertNewsList(t.data), isFromCache)
+        notifyResultToListener(t, NewsListConverterUtil.convertNewsList(News_list.parseNewsList(if (BaseApplication.sIsXinhunan) t.data?.value else t.data?.data)), isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {

@@ -221,7 +221,7 @@ fun AiServiceComposable(
         horizontalArrangement = Arrangement.Start
     ) {
         val autoScroll = viewModel.autoScroll
-        val dropChild = viewModel.cursor
+        val dropChild = viewModel.cursor.orEmpty()
         items.forEachIndexed { index, item ->
             AiServiceCard(
                 item = item,

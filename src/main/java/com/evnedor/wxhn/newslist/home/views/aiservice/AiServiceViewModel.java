@@ -146,6 +146,8 @@ public final class AiServiceViewModel extends BaseViewModel {
     public boolean hasImage;
     public int pageIndex;
     public int count;
+    /** Whether the cards' bubbles page on by themselves (the card reads it; off unless set). */
+    public boolean autoScroll;
     
     /**
      * One service entry. Its fields may stay null, and bubbles starts empty.

@@ -216,9 +216,8 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                             .clip(CircleShape)
                             .clickable { requireLoginToOpen(context, item) },
                         contentScale = ContentScale.Crop,
-                        placeholderImgId = R.mipmap.pc_default_head,
-                        enableResize = true,
-                        widthPicSize = PICTURE_SIZE.MIDDLE
+                        defaultImg = R.mipmap.pc_default_head,
+                        size = PICTURE_SIZE.MIDDLE
                     )
                     // A null time shows as empty text, which keeps the row layout stable.
                     VocText(

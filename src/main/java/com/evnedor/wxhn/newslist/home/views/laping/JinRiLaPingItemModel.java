@@ -29,6 +29,8 @@ public final class JinRiLaPingItemModel extends BaseViewModel {
     public String source;
     @Nullable
     public String time;
+    /** The commenter's user id (the avatar opens that user's home page). */
+    public String userId;
     @Nullable
     public Integer style;
     @Nullable

@@ -99,7 +99,7 @@ fun newsNormalPicture(model: MultiplePicturesViewModel) {
     ) {
         // An empty list draws no images, but the row still takes picHeight.
         model.pictureUrls?.takeIf { it.isNotEmpty() }?.forEach {
-            it.vocAsyncImage(
+            vocAsyncImage(it,
                 null,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -87,7 +87,7 @@ fun XiangWenItemComposable(item: XiangwenComposeModel) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             VocAsyncImage(
-                imageUrl = R.mipmap.xiangwen_logo,
+                model = R.mipmap.xiangwen_logo,
                 modifier = Modifier
                     .width(131.widthDpIntToPx())
                     .height(13.widthDpIntToPx())
@@ -105,7 +105,7 @@ fun XiangWenItemComposable(item: XiangwenComposeModel) {
                     .onClick {
                         handleComplaintClick(item, context)
                     },
-                imageUrl = R.mipmap.ic_wyts,
+                model = R.mipmap.ic_wyts,
                 contentScale = ContentScale.Fit,
                 contentDescription = "我要投诉",
                 colorFilter = colorFilter,
@@ -145,7 +145,7 @@ fun XiangWenItemComposable(item: XiangwenComposeModel) {
                         // The dark-theme filter is shared with the complaint button so both sets
                         // of icons match.
                         VocAsyncImage(
-                            imageUrl = it.iconUrl,
+                            model = it.iconUrl,
                             modifier = Modifier.size(33.widthDpIntToPx()),
                             contentScale = ContentScale.Crop,
                             colorFilter = colorFilter,

@@ -144,9 +144,9 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
 
     private fun setupList() {
         if (isTopic) {
-            viewDataBinding.commentSmartLayout.o0(false)
+            viewDataBinding.commentSmartLayout.setEnableRefresh(false)
         }
-        viewDataBinding.commentSmartLayout.U(true) //是否在列表底部显示没有更多数据
+        viewDataBinding.commentSmartLayout.setEnableFooterFollowWhenNoMoreData(true) //是否在列表底部显示没有更多数据
 
         // 设置头部刷新样式
         val header = ClassicsHeader(context, null)
@@ -170,7 +170,7 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
             )
             smartLayout.setBackgroundColor(bgColor)
             header.setBackgroundColor(bgColor)
-            header.A(bgColor).k(secondary)
+            header.setPrimaryColor(bgColor).setAccentColor(secondary)
 
             // 底部加载样式在布局完成后才可获取
             smartLayout.post {
@@ -179,7 +179,7 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
                 val footer = smartLayout.refreshFooter as? ClassicsFooter
                 if (footer != null) {
                     footer.setBackgroundColor(bgColor)
-                    footer.A(bgColor).k(secondary)
+                    footer.setPrimaryColor(bgColor).setAccentColor(secondary)
                 }
             }
         }
@@ -190,11 +190,11 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
         viewDataBinding.commentRecyclerView.setHasFixedSize(true)
         viewDataBinding.commentRecyclerView.layoutManager = LinearLayoutManager(context)
         viewDataBinding.commentRecyclerView.adapter = commentAdapter
-        viewDataBinding.commentSmartLayout.V { it ->
+        viewDataBinding.commentSmartLayout.setOnLoadMoreListener { _ ->
             if (viewModel?.viewStatusLiveData?.value != ViewStatus.NO_MORE_DATA) {
                 viewModel.loadNextPage()
             } else {
-                viewDataBinding.commentSmartLayout.Z()
+                viewDataBinding.commentSmartLayout.finishLoadMore()
             }
         }
     }
@@ -304,7 +304,7 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
         return (uid.isNotEmpty() ||
                 activity is CommentActivity ||
                 parentFragment is CommentListPopupDialog) &&
-            XhnAppearance.isDarkMode(requireContext(), ComposeBaseApplication.AppContext)
+            XhnAppearance.isDarkMode(requireContext(), ComposeBaseApplication.appearanceMode)
     }
 
     @Subscribe
@@ -427,8 +427,8 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
             commentAdapter.mItems.addAll(list!!)
             commentAdapter.notifyDataSetChanged()
         }
-        viewDataBinding.commentSmartLayout.w() //在完成时需要调用此方法来关闭刷新动画.
-        viewDataBinding.commentSmartLayout.Z()
+        viewDataBinding.commentSmartLayout.finishRefresh() //在完成时需要调用此方法来关闭刷新动画.
+        viewDataBinding.commentSmartLayout.finishLoadMore()
 
         if (usesCustomTheme()) {
             val bgColor = requireContext().getColor(R.color.xhn_my_comment_surface)

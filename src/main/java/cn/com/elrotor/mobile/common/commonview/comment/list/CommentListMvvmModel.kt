@@ -6,6 +6,7 @@ import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.mobile.common.commonview.comment.view.Comment
 import cn.com.elrotor.mobile.common.commonview.titlelableview.TitleLabelViewModel
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import com.squareup.moshi.Json
@@ -15,12 +16,12 @@ import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
 /**
- * The comments of an object (a news item; listType 7: a user's comments, objectId then the user
- * id), page by page from comment/{id}. The first page starts with the "最新评论" title when
+ * The comments of an object (a news item) page by page from comment/{id}; listType 7 the comments
+ * of the user objectId, 3 and 4 (my comments) those of the signed-in user, from comment/my. The first page starts with the "最新评论" title when
  * needTopLine is set. An unknown object is a failure.
  */
 class CommentListMvvmModel(
-    listener: IBaseModelListener<List<BaseViewModel>>?,
+    listener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>?,
     isPaging: Boolean,
     private val listType: Int,
     private val objectId: String?,
@@ -32,7 +33,7 @@ class CommentListMvvmModel(
 
     /** listType 7: the comments of the user userId. */
     constructor(
-        listener: IBaseModelListener<List<BaseViewModel>>?, isPaging: Boolean, listType: Int, objectId: String?,
+        listener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>?, isPaging: Boolean, listType: Int, objectId: String?,
         userId: String?, type: String?, needTopLine: Boolean, uniqueId: Int?, extra: Any?,
     ) : this(listener, isPaging, listType, if (listType == 7) userId else objectId, type, needTopLine, uniqueId, extra)
 
@@ -60,6 +61,9 @@ class CommentListMvvmModel(
     interface CommentListApiInterface {
         @GET("comment/{id}")
         fun getComments(@Path("id") id: String, @QueryMap params: Map<String, String>): Observable<CommentPage>
+
+        @GET("comment/my")
+        fun getUserComments(@QueryMap params: Map<String, String>): Observable<CommentPage>
     }
 
     override suspend fun load() {
@@ -67,9 +71,12 @@ class CommentListMvvmModel(
         params["page"] = pageNumber.toString()
         params["size"] = PAGE_SIZE.toString()
         type?.let { params["type"] = it }
-        XhnRmtApi.getService(CommentListApiInterface::class.java)
-            .getComments(objectId.orEmpty(), params)
-            .subscribe(BaseObserver(this, this))
+        val api = XhnRmtApi.getService(CommentListApiInterface::class.java)
+        when (listType) {
+            7 -> api.getUserComments(params.apply { put("uid", objectId.orEmpty()) })
+            3, 4 -> api.getUserComments(params.apply { put("oauth_token", SharedPreferencesTools.getUserInfo("oauth_token")) })
+            else -> api.getComments(objectId.orEmpty(), params)
+        }.subscribe(BaseObserver(this, this))
     }
 
     override fun onSuccess(t: CommentPage, isFromCache: Boolean) {

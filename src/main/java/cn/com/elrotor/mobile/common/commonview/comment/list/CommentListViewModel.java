@@ -168,8 +168,15 @@ public class CommentListViewModel extends MvvmBaseViewModel<BaseViewModel> {
         this.commentIndex = index;
     }
 
+    /** Whether the article takes comments (1) or not; the page sets it once the article is loaded. */
+    public int isReply = 1;
+
+    public void setIsReply(int isReply) {
+        this.isReply = isReply;
+    }
+
     @Override
-    public void onLoadFinish(MvvmBaseModel<?, ?> model, @Nullable List<BaseViewModel> data, PagingResult... pagingResults) {
+    public void onLoadFinish(MvvmBaseModel<?, ?> model, @Nullable List<? extends BaseViewModel> data, PagingResult... pagingResults) {
         super.onLoadFinish(model, data, pagingResults);
         //添加底部显示没有更多
         if (model.isPaging) {
@@ -182,7 +189,7 @@ public class CommentListViewModel extends MvvmBaseViewModel<BaseViewModel> {
                 if (needJumpAll) {
                     if (dataList.getValue().size() > 0 && !(dataList.getValue().get(dataList.getValue().size() - 1) instanceof AllCommentViewModel)) {
                         dataList.getValue().add(new AllCommentViewModel(this::openAllComments));
-                        dataList.o(dataList.getValue());
+                        dataList.setValue(dataList.getValue());
 
                     }
                 } else {
@@ -192,8 +199,8 @@ public class CommentListViewModel extends MvvmBaseViewModel<BaseViewModel> {
                             && !dataList.getValue().isEmpty()
                             && !(dataList.getValue().get(dataList.getValue().size() - 1) instanceof EndViewModel)) {
                         dataList.getValue().add(new EndViewModel());
-                        dataList.o(dataList.getValue());
-                        viewStatusLiveData.o(ViewStatus.NO_MORE_DATA);
+                        dataList.setValue(dataList.getValue());
+                        viewStatusLiveData.setValue(ViewStatus.NO_MORE_DATA);
                     }
                 }
             }

@@ -114,5 +114,9 @@ class CommentModel @JvmOverloads constructor(private val defaultFrom: Int = 0) {
         fun handleErrorCode(context: Context?, errorId: Int) {
             if (context != null) ErrorID.handleError(context, errorId)
         }
+
+        /** The form CommentFragment calls [handleErrorCode] by. */
+        @JvmStatic
+        fun showMessage(context: Context?, errorId: Int) = handleErrorCode(context, errorId)
     }
 }

@@ -33,7 +33,7 @@ class MyCommetFragment : MvvmFragment<MyCommentFragmentBinding, CommentListViewM
 
     private fun setupViews() {
         viewDataBinding!!.commentSmartLayout.run {
-            U(true)
+            setEnableFooterFollowWhenNoMoreData(true)
             val header = ClassicsHeader(this@MyCommetFragment.context, null)
             setRefreshHeader(header)
             // Colours are only overridden in dark mode. Light mode keeps the layout's and the
@@ -44,7 +44,7 @@ class MyCommetFragment : MvvmFragment<MyCommentFragmentBinding, CommentListViewM
                 viewDataBinding!!.root.setBackgroundColor(backgroundColor)
                 setBackgroundColor(backgroundColor)
                 header.setBackgroundColor(backgroundColor)
-                header.A(backgroundColor).k(textColor)
+                header.setPrimaryColor(backgroundColor).setAccentColor(textColor)
                 // The footer only exists once the layout has been laid out
                 post {
                     applyFooterColors(this, backgroundColor, textColor)
@@ -57,7 +57,7 @@ class MyCommetFragment : MvvmFragment<MyCommentFragmentBinding, CommentListViewM
         viewDataBinding!!.recyclerView.adapter = adapter
         // The retry action from the tips view triggers a full refresh, not a next-page load.
         initTips(viewDataBinding!!.commentSmartLayout, { viewModel!!.refresh() })
-        viewDataBinding!!.commentSmartLayout.V { viewModel!!.loadNextPage() }
+        viewDataBinding!!.commentSmartLayout.setOnLoadMoreListener { viewModel!!.loadNextPage() }
     }
 
     private fun init() {
@@ -103,8 +103,8 @@ class MyCommetFragment : MvvmFragment<MyCommentFragmentBinding, CommentListViewM
             if (isRefresh) {
                 adapter!!.setItems(list?.map { it })
             }
-            viewDataBinding!!.commentSmartLayout.w()
-            viewDataBinding!!.commentSmartLayout.Z()
+            viewDataBinding!!.commentSmartLayout.finishRefresh()
+            viewDataBinding!!.commentSmartLayout.finishLoadMore()
             if (XhnAppearance.isDarkMode(requireContext(), ComposeBaseApplication.appearanceMode)) {
                 val root = viewDataBinding!!.root
                 val surfaceColor = requireContext().getColor(R.color.xhn_my_comment_surface)
@@ -129,7 +129,7 @@ class MyCommetFragment : MvvmFragment<MyCommentFragmentBinding, CommentListViewM
     private fun applyFooterColors(layout: SmartRefreshLayout, backgroundColor: Int, textColor: Int) {
         (layout.refreshFooter as? ClassicsFooter)?.run {
             setBackgroundColor(backgroundColor)
-            A(backgroundColor).k(textColor)
+            setPrimaryColor(backgroundColor).setAccentColor(textColor)
         }
     }
 

@@ -28,6 +28,9 @@ object AiApi : KotlinCoroutineBaseNetworkApi() {
     @JvmStatic
     fun <T> getService(service: Class<T>): T = getApi(service)
 
+    @JvmStatic
+    fun <T> createService(service: Class<T>): T = getService(service)
+
     /** A request to the given path of the AI server, asking for an event stream. */
     @JvmStatic
     fun newRequestBuilder(path: String): Request.Builder = Request.Builder()

@@ -112,7 +112,7 @@ fun ArticleFollowUpSection(
                     modifier = Modifier.weight(1f),
                     color = if (isDarkMode) Color(0xFFE8B5B1) else Color(0xFF601D00),
                     fontSize = dimenSp(11),
-                    fontSizeLineHeight = dimenSp(15),
+                    lineHeight = dimenSp(15),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -120,7 +120,7 @@ fun ArticleFollowUpSection(
                     text = "看回答",
                     color = if (isDarkMode) Color(0xFF958785) else Color(0xFF9D9D9D),
                     fontSize = dimenSp(11),
-                    fontSizeLineHeight = dimenSp(15),
+                    lineHeight = dimenSp(15),
                     maxLines = 1
                 )
                 Spacer(modifier = Modifier.width(dimenDp(3)))
@@ -157,7 +157,7 @@ fun ArticleFollowUpSection(
                     text = message,
                     color = if (isDarkMode) Color(0xFFD6C8C6) else Color(0xFF000000),
                     fontSize = dimenSp(12),
-                    fontSizeLineHeight = dimenSp(19),
+                    lineHeight = dimenSp(19),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )

@@ -83,7 +83,7 @@ class ExpandableAiSummaryContent(
                     } else {
                         // The whole row is clickable, not just the label, so a tap anywhere on the
                         // failure message calls manager.retry().
-                        if (state.value.isError) {
+                        if (state.value.hasError) {
                             // 加载失败
                             Row(
                                 modifier = Modifier
@@ -112,7 +112,7 @@ class ExpandableAiSummaryContent(
                         } else {
                             // 流式输出中（逐字显示）/ 完成后（完整文本）
                             val displayText =
-                                state.value.content.ifEmpty { "正在加载..." }
+                                state.value.summaryContent.ifEmpty { "正在加载..." }
                             // This branch runs only when the state is neither loading nor failed.
                             // Empty content shows a placeholder instead of blank markdown. The
                             // cursor shows only while streaming. Document links are copied to the
@@ -122,14 +122,13 @@ class ExpandableAiSummaryContent(
                                 modifier = Modifier.padding(
                                     horizontal = widthDpIntToPx(9)
                                 ),
-                                showCursor = state.value.isStreaming,
-                                defaultTextStyle = TextStyle(
+                                style = TextStyle(
                                     color = if (isDarkTheme) colors.textPrimary else Color(0xFF3F3F3F),
                                     fontSize = widthDpIntToSp(11),
                                     lineHeight = widthDpIntToSp(16),
                                     fontFamily = appFontFamily()
                                 ),
-                                onJumpToDoc = { copyToClipboard(it) }
+                                onLinkClick = { copyToClipboard(it) }
                             )
                         }
                     }
@@ -150,7 +149,7 @@ class ExpandableAiSummaryContent(
                         // weight lets it wrap within the leftover width, while the question entry
                         // keeps its natural size at the end.
                         VocText(
-                            text = state.value.disclaimer
+                            text = state.value.summaryNote
                                 .ifEmpty { "该内容由AI生成，仅供参考" },
                             modifier = Modifier.weight(1f),
                             color = if (isDarkTheme) colors.textSecondary else Color(0xFF9D9D9D),

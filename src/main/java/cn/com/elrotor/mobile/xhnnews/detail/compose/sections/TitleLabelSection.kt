@@ -47,7 +47,7 @@ fun TitleLabelSection(
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(widthDpIntToPx(15).dp)
+                    .height(widthDpIntToPx(15))
             )
         }
 
@@ -55,9 +55,9 @@ fun TitleLabelSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = widthDpIntToPx(13).dp,
-                    top = widthDpIntToPx(if (compact) 15 else 10).dp,
-                    end = widthDpIntToPx(13).dp
+                    start = widthDpIntToPx(13),
+                    top = widthDpIntToPx(if (compact) 15 else 10),
+                    end = widthDpIntToPx(13)
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -67,7 +67,7 @@ fun TitleLabelSection(
                 model = R.mipmap.id_red_circle,
                 contentDescription = null,
                 modifier = Modifier
-                    .size(widthDpIntToPx(7).dp)
+                    .size(widthDpIntToPx(7))
             )
 
             ActionBarSpacer(widthDpInt = 3, modifier = Modifier)
@@ -114,8 +114,8 @@ fun TitleLabelSection(
                         model = R.mipmap.icon_live_arrow,
                         contentDescription = null,
                         modifier = Modifier
-                            .padding(start = widthDpIntToPx(3).dp)
-                            .size(width = widthDpIntToPx(4).dp, height = widthDpIntToPx(7).dp)
+                            .padding(start = widthDpIntToPx(3))
+                            .size(width = widthDpIntToPx(4), height = widthDpIntToPx(7))
                     )
                 }
             }

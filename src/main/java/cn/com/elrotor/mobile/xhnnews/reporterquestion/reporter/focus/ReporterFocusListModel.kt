@@ -16,7 +16,7 @@ import cn.com.elrotor.mobile.xhnnews.reporterquestion.viewmodel.ReporterItemView
  */
 class ReporterFocusListModel(iBaseModelListener: IBaseModelListener<List<ReporterItemViewModel>>) :
     MvvmBaseModel<ReporterListBean, List<ReporterItemViewModel>>(
-        true, "", null, false, iBaseModelListener
+        true, "", null, iBaseModelListener
     ) {
 
     /**
@@ -50,7 +50,7 @@ class ReporterFocusListModel(iBaseModelListener: IBaseModelListener<List<Reporte
                 this.name = it.name ?: ""
                 this.avatar = it.avatar ?: ""
                 this.summary = it.summary ?: ""
-                this.description.value = it.description ?: ""
+                this.description = it.description ?: ""
             }
             list.add(reporterItemViewModel)
         }

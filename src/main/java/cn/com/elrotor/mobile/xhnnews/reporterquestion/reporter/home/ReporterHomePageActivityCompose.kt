@@ -656,7 +656,7 @@ class ReporterHomePageActivityCompose : BaseComposeActivity() {
         // The poster view is built on the io scheduler and filled in on the main thread. The
         // emitter sends one view and never completes.
         Observable.create<View> {
-            it.onNext(LongPicUtil.createPosterView(this))
+            it.onNext(LongPicUtil.inflatePoster(this))
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

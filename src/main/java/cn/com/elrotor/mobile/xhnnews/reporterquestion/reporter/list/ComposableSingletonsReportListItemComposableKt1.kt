@@ -9,6 +9,6 @@ import cn.com.elrotor.mobile.xhnnews.reporterquestion.viewmodel.ReporterItemView
 internal object ComposableSingletonsReportListItemComposableKt1 {
     // Item content that renders one reporter entry
     val itemContent: @Composable (ReporterItemViewModel) -> Unit = { item ->
-        reportListItem(item)
+        ReportListItemComposable(item)
     }
 }

@@ -1,12 +1,13 @@
 package cn.com.elrotor.mobile.xiangwen.common.component.list
 
-import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListViewModel
+import cn.com.elrotor.composebase.mvvm.composablemodel.MvvmBaseComposableModel
+import cn.com.elrotor.mobile.common.customview.BaseViewModel
 
 class XiangWenComponentListViewModel(
     val tsType: String,
     val tsFrom: String
-) : BaseNewsListViewModel(null) {
-    override fun initData() {
+) : MvvmBaseComposableModel<BaseViewModel>(null) {
+    fun initData() {
     }
 
     /**

@@ -10,7 +10,7 @@ import cn.com.elrotor.mobile.xiangwen.complaint.city.view.CityTypeViewModel
 /** The cities of the city picker, loaded once by [init] and kept; a picker opened earlier is told on arrival. */
 object CityDataUtil : IBaseModelListener<List<CityTypeViewModel>> {
     fun interface OnCitiesLoaded {
-        fun onLoaded(cities: List<CityTypeViewModel>)
+        fun onLoaded(cities: List<@JvmSuppressWildcards CityTypeViewModel>)
     }
 
     private val cityList = ArrayList<CityTypeViewModel>()

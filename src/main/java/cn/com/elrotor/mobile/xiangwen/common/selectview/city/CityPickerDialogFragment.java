@@ -37,7 +37,7 @@ public class CityPickerDialogFragment extends EasyDialog {
     {
         // An instance initializer runs in every constructor, so this setup also applies when the
         // system recreates the fragment without newInstance.
-        g0(R.layout.dialog_city_picker).T(Gravity.BOTTOM).d0(ViewGroup.LayoutParams.MATCH_PARENT);
+        setLayoutRes(R.layout.dialog_city_picker).setGravity(Gravity.BOTTOM).setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 
@@ -77,14 +77,14 @@ public class CityPickerDialogFragment extends EasyDialog {
         super.onViewCreated(view, savedInstanceState);
 
         pickerView = view.findViewById(R.id.opv_city);
-        pickerView.n(15, true);
+        pickerView.setLineSpacing(15, true);
         pickerView.setVisibleItems(7);
         pickerView.setResetSelectedPosition(true);
         pickerView.setShowDivider(true);
         pickerView.setDividerColorRes(R.color.xhn_xw_picker_divider);
         pickerView.setSelectedRectColorRes(R.color.xhn_xw_picker_selected_background);
         pickerView.setNormalItemTextColorRes(R.color.xhn_xw_picker_normal_text);
-        pickerView.y(18, true);
+        pickerView.setTextSize(18, true);
         pickerView.setSoundEffect(true);
         // Reuses the title's typeface so the wheel items match the dialog title.
         pickerView.setTypeface(((TextView) view.findViewById(R.id.city_dialog_tv)).getTypeface());
@@ -109,7 +109,7 @@ public class CityPickerDialogFragment extends EasyDialog {
                 window.setNavigationBarColor(requireContext().getColor(R.color.xhn_xw_picker_background));
                 View decorView = window.getDecorView();
                 WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(window, decorView);
-                windowInsetsControllerCompat.h(false);
+                windowInsetsControllerCompat.setAppearanceLightNavigationBars(false);
             }
         }
 

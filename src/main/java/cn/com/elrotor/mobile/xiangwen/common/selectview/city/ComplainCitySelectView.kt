@@ -50,14 +50,14 @@ class ComplainCitySelectView @JvmOverloads @SuppressLint("CustomViewStyleable", 
         )
         // If the title attribute is missing, the area name falls back to an empty string.
         areaName = typedArray.getString(R.styleable.xw_complaint_type_title) ?: ""
-        areaTextView = view.findViewById(R.id.tvTitle)
-        locationIcon = view.findViewById(R.id.ivLocation)
+        areaTextView = view.findViewById(R.id.tvTitle)!!
+        locationIcon = view.findViewById(R.id.ivLocation)!!
         areaTextView.text = areaName
 
         if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.darkModeSetting)) {
             val iconColor = ColorStateList.valueOf(context.getColor(R.color.xhn_my_comment_icon))
            // The ivSort icon is tinted only in dark mode. No field is kept for it.
-           view.findViewById<ImageView>(R.id.ivSort).imageTintList = iconColor
+           view.findViewById<ImageView>(R.id.ivSort)!!.imageTintList = iconColor
         }
 
         // Each tap on the row creates a fresh picker dialog.

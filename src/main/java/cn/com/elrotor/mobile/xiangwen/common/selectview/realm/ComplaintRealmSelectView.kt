@@ -36,14 +36,14 @@ class ComplaintRealmSelectView @JvmOverloads constructor(
         val view =
             inflater.inflate(R.layout.item_complaint_type_select_layout, this, false)
         title = ta.getString(R.styleable.xw_complaint_type_title) ?: ""
-        view.findViewById<VocTextView>(R.id.tvTitle).text = title
+        view.findViewById<VocTextView>(R.id.tvTitle)!!.text = title
         // This is the same tvTitle view set above, kept so the picker listener can update it
         // later.
-        titleView = view.findViewById<TextView>(R.id.tvTitle)
+        titleView = view.findViewById<TextView>(R.id.tvTitle)!!
 
         // Only dark mode retints the arrow; light mode keeps the layout's own tint.
         if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.appearanceMode)) {
-            view.findViewById<ImageView>(R.id.ivSort).imageTintList =
+            view.findViewById<ImageView>(R.id.ivSort)!!.imageTintList =
                 ColorStateList.valueOf(context.getColor(R.color.xhn_my_comment_icon))
         }
         view.setOnClickListener {

@@ -40,7 +40,7 @@ public class RealmPickerDialogFragment extends EasyDialog {
     public OnOptionsSelectedListener<RealmEntity> optionsListener;
 
     {
-        g0(R.layout.dialog_realm_picker).T(Gravity.BOTTOM).d0(ViewGroup.LayoutParams.MATCH_PARENT);
+        setLayoutRes(R.layout.dialog_realm_picker).setGravity(Gravity.BOTTOM).setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static RealmPickerDialogFragment newInstance(boolean includeAll) {
@@ -110,14 +110,14 @@ public class RealmPickerDialogFragment extends EasyDialog {
         super.onViewCreated(view, savedInstanceState);
 
         pickerView = view.findViewById(R.id.opv_city);
-        pickerView.n(15, true);
+        pickerView.setLineSpacing(15, true);
         pickerView.setVisibleItems(7);
         pickerView.setResetSelectedPosition(true);
         pickerView.setShowDivider(true);
         pickerView.setDividerColorRes(R.color.xhn_xw_picker_divider);
         pickerView.setSelectedRectColorRes(R.color.xhn_xw_picker_selected_background);
         pickerView.setNormalItemTextColorRes(R.color.xhn_xw_picker_normal_text);
-        pickerView.y(18, true);
+        pickerView.setTextSize(18, true);
         pickerView.setSoundEffect(true);
         pickerView.setTypeface(((TextView) view.findViewById(R.id.realm_dialog_title)).getTypeface());
         Button btnCancel = view.findViewById(R.id.btn_cancel);
@@ -139,7 +139,7 @@ public class RealmPickerDialogFragment extends EasyDialog {
                 window.setNavigationBarColor(requireContext().getColor(R.color.xhn_xw_picker_background));
                 View decorView = window.getDecorView();
                 WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(window, decorView);
-                windowInsetsControllerCompat.h(false);
+                windowInsetsControllerCompat.setAppearanceLightNavigationBars(false);
             }
         }
 

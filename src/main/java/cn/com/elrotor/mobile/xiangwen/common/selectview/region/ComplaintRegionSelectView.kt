@@ -36,14 +36,14 @@ class ComplaintRegionSelectView @JvmOverloads constructor(
         val view =
             inflater.inflate(R.layout.item_complaint_type_select_layout, this, false)
         title = ta.getString(R.styleable.xw_complaint_type_title) ?: ""
-        titleView = view.findViewById<TextView>(R.id.tvTitle)
+        titleView = view.findViewById<TextView>(R.id.tvTitle)!!
         // Made visible only after a county is chosen, and never hidden again here.
-        locationIcon = view.findViewById<View>(R.id.ivLocation)
+        locationIcon = view.findViewById<View>(R.id.ivLocation)!!
 
         titleView.text = title
         // Only dark mode retints the arrow; light mode keeps the layout's own tint.
         if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.appearanceMode)) {
-            view.findViewById<ImageView>(R.id.ivSort).imageTintList =
+            view.findViewById<ImageView>(R.id.ivSort)!!.imageTintList =
                 ColorStateList.valueOf(context.getColor(R.color.xhn_my_comment_icon))
         }
         view.setOnClickListener {

@@ -121,29 +121,29 @@ public class RegionPickerDialogFragment extends EasyDialog {
     }
 
     {
-        ((EasyDialog) g0(R.layout.dialog_city_picker)
-                .T(Gravity.BOTTOM))
-                .d0(ViewGroup.LayoutParams.MATCH_PARENT);
+        ((EasyDialog) setLayoutRes(R.layout.dialog_city_picker)
+                .setGravity(Gravity.BOTTOM))
+                .setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pickerView = view.findViewById(R.id.opv_city);
-        pickerView.n(15f, true);
+        pickerView.setLineSpacing(15f, true);
         pickerView.setVisibleItems(7);
         pickerView.setResetSelectedPosition(true);
         pickerView.setShowDivider(true);
         pickerView.setDividerColorRes(R.color.xhn_xw_picker_divider);
         pickerView.setSelectedRectColorRes(R.color.xhn_xw_picker_selected_background);
         pickerView.setNormalItemTextColorRes(R.color.xhn_xw_picker_normal_text);
-        pickerView.y(18f, true);
+        pickerView.setTextSize(18f, true);
         pickerView.setSoundEffect(true);
         pickerView.setTypeface(((TextView) view.findViewById(R.id.city_dialog_tv)).getTypeface());
 
         Button btnCancel = view.findViewById(R.id.btn_cancel);
         Button btnOk = view.findViewById(R.id.btn_ok);
-        if (XhnAppearance.isDarkMode(requireContext(), ComposeBaseApplication.instance)) {
+        if (XhnAppearance.isDarkMode(requireContext(), ComposeBaseApplication.darkModeSetting)) {
             int textColor = requireContext().getColor(R.color.xhn_xw_form_label);
             int disabledTextColor = requireContext().getColor(R.color.xhn_xw_form_hint);
             TextView title = view.findViewById(R.id.city_dialog_tv);
@@ -164,7 +164,7 @@ public class RegionPickerDialogFragment extends EasyDialog {
                 window.setNavigationBarColor(requireContext().getColor(R.color.xhn_xw_picker_background));
                 View decorView = window.getDecorView();
                 WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
-                controller.h(false);
+                controller.setAppearanceLightNavigationBars(false);
             }
         }
         btnCancel.setOnClickListener(this::onCancelClicked);
@@ -187,7 +187,7 @@ public class RegionPickerDialogFragment extends EasyDialog {
         List<List<CityEntity>> options2Items = new ArrayList<>(1);
         List<List<List<CityEntity>>> options3Items = new ArrayList<>(1);
         buildPickerData(result, options1Items, options2Items, options3Items);
-        pickerView.p(options1Items, options2Items, options3Items);
+        pickerView.setLinkageData(options1Items, options2Items, options3Items);
     }
 
     /**

@@ -58,15 +58,16 @@ internal object NewsListInlineSharedPlayerRuntime {
         scene = PlaybackScene.NEWS_LIST,
         coordination = PlaybackCoordination(
             group = "news_feed",
-            owner = "list_inline",
+            tag = "list_inline",
             policy = PlaybackPolicy.EXCLUSIVE_IN_TAG,
-            audioFocus = PlaybackAudioFocusPolicy.NONE
+            audioFocusPolicy = PlaybackAudioFocusPolicy.NONE
         )
     )
 
     @Composable
     fun rememberPlayerState(source: VideoSource?): VideoPlayerState {
-        val playerState = stateHolder.rememberRetainedVideoPlayerState(
+        val playerState = rememberRetainedVideoPlayerState(
+            holder = stateHolder,
             source = source,
             config = playerConfig
         )

@@ -220,8 +220,8 @@ fun openScheme(model: XinHuNanHaoRecommendViewModel) {
 }
 
 private fun clickItem(model: XinHuNanHaoRecommendItemViewModel) {
-    if (!model.router.isNullOrEmpty()) {
-        SchemeUtil.open(model.router)
+    if (!model.router?.url.isNullOrEmpty()) {
+        SchemeUtil.open(model.router.url)
     }
 }
 
@@ -230,8 +230,8 @@ private fun clickItem(model: XinHuNanHaoRecommendItemViewModel) {
  * null or empty.
  */
 private fun followItem(model: XinHuNanHaoRecommendItemViewModel) {
-    if (!model.router.isNullOrEmpty()) {
-        SchemeUtil.open(model.router)
+    if (!model.router?.url.isNullOrEmpty()) {
+        SchemeUtil.open(model.router.url)
     }
 }
 

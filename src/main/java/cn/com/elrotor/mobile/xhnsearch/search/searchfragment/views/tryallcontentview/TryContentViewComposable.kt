@@ -76,12 +76,12 @@ fun TryContentViewComposable(item: TryAllContentViewModel) {
         // The size is 12 plus the increment from the font-size setting, truncated to an int. For
         // example, a setting of 3.0 with widthDensity 1.5 gives 12 + 2 = 14.
         VocText(
-            text = item.title,
+            text = item.title ?: "",
             textColor = Color(0xFF3C83DD),
             fontSize = fontSizeToPx(sp = 12+fontSize),
         )
         // 3-unit gap between the text and the arrow.
-        ActionBarSpacer(widthDp = 3, modifier = Modifier)
+        ActionBarSpacer(widthDpInt = 3, modifier = Modifier)
         //最后面带上一个>图标
         Image(
             modifier = Modifier

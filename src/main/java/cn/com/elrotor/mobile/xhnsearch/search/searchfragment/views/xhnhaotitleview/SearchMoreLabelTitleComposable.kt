@@ -69,7 +69,7 @@ fun SearchMoreLabelTitleComposable(item: SearchMoreLabelTitleViewModel) {
         val onLabelTextClick = remember(item) { {jumpToSearchType(item)} }
         //该文字大小值是13，浅色模式color为#505154，深色模式使用主题主文字色
         VocText(
-            text =  item.title,
+            text =  item.title ?: "",
             textColor = if (isDarkTheme) colors.textPrimary else Color(0xFF505154),
             fontWeight = if (isDarkTheme) FontWeight.Bold else FontWeight.Normal, //深色使用加粗
             modifier =  Modifier

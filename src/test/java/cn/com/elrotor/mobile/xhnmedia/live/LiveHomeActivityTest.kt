@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubs.server.StandInServer
@@ -24,6 +25,8 @@ import testsupport.ScreenText
 
 /** The live page as MediaService.jumpLive opens it: its sections and lives from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+// A phone-sized screen: the page shares its layout with the comment pages, whose views come first.
+@Config(qualifiers = "h1000dp")
 class LiveHomeActivityTest {
 
     /** Waits for the page's list (pulled once if the page base has not loaded it) to show [text]. */

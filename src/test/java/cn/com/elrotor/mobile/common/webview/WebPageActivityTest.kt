@@ -2,6 +2,8 @@ package cn.com.elrotor.mobile.common.webview
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
+import androidx.webkit.WebSettingsCompat
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertEquals
@@ -12,13 +14,34 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.server.StandInServer
 import testsupport.ScreenText
 
 /** The web page job: a link opened through SPIInstance.webService loads in WebPageActivity, and the page's vmobile bridge reaches the screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [WebPageActivityTest.NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
 class WebPageActivityTest {
+
+    /** Robolectric has no WebView APK, whose features WebSettingsCompat needs on API 33+. */
+    @Implements(WebSettingsCompat::class)
+    class NoWebViewApkSettings {
+        companion object {
+            @JvmStatic @Implementation
+            fun setAlgorithmicDarkeningAllowed(settings: WebSettings, allow: Boolean) {}
+        }
+    }
+
+    /** A few frames: the bridge posts to the web view, and the bar recomposes on a later frame. */
+    private fun idle() = repeat(3) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
 
     private fun findWebView(view: View): VocWebView? {
         if (view is VocWebView) return view
@@ -28,6 +51,8 @@ class WebPageActivityTest {
 
     @Test
     fun aLinkOpensOnTheWebPageAndTheBridgeSetsItsTitle() {
+        // Frames come only as the test advances the clock (the loading spinner turns without end).
+        ShadowChoreographer.setPaused(true)
         val url = StandInServer.start() + "h5/activity.html"
         val app = RuntimeEnvironment.getApplication()
         SPIInstance.webService.openUrl(app, url)
@@ -35,13 +60,13 @@ class WebPageActivityTest {
         assertEquals(WebPageActivity::class.java.name, intent.component!!.className)
 
         val activity = Robolectric.buildActivity(WebPageActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        idle()
         val webView = findWebView(activity.window.decorView)!!
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
         val bridge = shadowOf(webView).getJavascriptInterface("vmobile") as VocWebViewJavascriptInterface
         bridge.setTitle("湖南文旅活动")
-        ShadowLooper.idleMainLooper()
+        idle()
         assertTrue(ScreenText.of(activity).toString(), ScreenText.of(activity).contains("湖南文旅活动"))
     }
 }

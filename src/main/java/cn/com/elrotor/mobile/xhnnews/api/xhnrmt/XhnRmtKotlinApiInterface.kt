@@ -1,0 +1,69 @@
+package cn.com.elrotor.mobile.xhnnews.api.xhnrmt
+
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse
+import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
+import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatAMoreAskBean
+import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatAgentBean
+import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatHotWordsBean
+import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.ReporterListBean
+import cn.com.elrotor.mobile.xhnnews.zhuanti.bean.xhnrmt.XhnRmtZhuanti
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/** The 融媒体 server's coroutine requests: special topics, ask-a-reporter, and the AI chat's agent, hot words and follow-up questions. */
+interface XhnRmtKotlinApiInterface {
+    /** One special topic (classid) with its tags, sections, banners; page is the page of its sections. */
+    @GET("v5/news/get_zhuanti")
+    suspend fun getZhuanti(@QueryMap params: Map<String, String>): NetworkResponse<XhnRmtZhuanti>
+
+    /** The reporters the signed-in user follows, one page. */
+    @GET("v5/reporter/focus_list")
+    suspend fun getFocusReporterList(
+        @Query("appid") appId: String?,
+        @Query("token") token: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<ReporterListBean>
+
+    /** Follows (type 1) or leaves (type 0) a reporter. */
+    @FormUrlEncoded
+    @POST("v5/reporter/focus")
+    suspend fun focusReporter(
+        @Field("appid") appId: String?,
+        @Field("token") token: String?,
+        @Field("reporter_id") reporterId: String?,
+        @Field("type") type: String?
+    ): NetworkResponse<VocBaseResponse>
+
+    /** A question to reporters: images is a JSON list of uploaded urls, video one url; reporters_id lists every reporter offered. */
+    @FormUrlEncoded
+    @POST("v5/reporter/submit_question")
+    suspend fun submitReporterQuestion(
+        @Field("token") token: String?,
+        @Field("content") content: String?,
+        @Field("images") images: String?,
+        @Field("video") video: String?,
+        @Field("type_id") typeId: String?,
+        @Field("reporter_id") reporterId: String?,
+        @Field("news_id") newsId: String?,
+        @Field("reporters_id") reportersId: String?
+    ): NetworkResponse<VocBaseResponse>
+
+    /** The AI agent of the given domain with its question lists. */
+    @GET("api/app/v1/ai/getAgent")
+    suspend fun getAiChatAgent(@Query("agentdomain") agentdomain: String?): NetworkResponse<AiChatAgentBean>
+
+    @GET("api/app/v1/ai/getHotWords")
+    suspend fun getHotWords(@Query("token") token: String?): NetworkResponse<AiChatHotWordsBean>
+
+    /** Follow-up questions and related news for a question just asked. */
+    @GET("api/app/v1/ai/getMoreAsk")
+    suspend fun getMoreAsk(
+        @Query("type") type: String?,
+        @Query("query") query: String?,
+        @Query("token") token: String?
+    ): NetworkResponse<AiChatAMoreAskBean>
+}

@@ -1,0 +1,22 @@
+package cn.com.elrotor.mobile.xhnnews.reporterquestion.bean
+
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse
+import com.squareup.moshi.Json
+
+/** A page of reporters (data.data), as the followed-reporter list and the ask-a-reporter form read it. */
+class ReporterListBean : VocBaseResponse() {
+    @Json(name = "data") var data: ReporterListData? = null
+
+    data class ReporterListData(
+        @Json(name = "data") var data: List<ReporterListItem>? = null
+    )
+
+    /** One reporter: id, name, avatar, a one-line summary and a longer description. */
+    data class ReporterListItem(
+        @Json(name = "id") var id: String? = null,
+        @Json(name = "name") var name: String? = null,
+        @Json(name = "avatar") var avatar: String? = null,
+        @Json(name = "summary") var summary: String? = null,
+        @Json(name = "description") var description: String? = null
+    )
+}

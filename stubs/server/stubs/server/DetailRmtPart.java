@@ -1,0 +1,168 @@
+// Stand-in content servers: the news-detail part's 融媒体 requests (XhnRmtKotlinApiInterface; see StandInServer).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static stubs.server.ContentStore.str;
+
+/**
+ * From data/content-detail.json: special topics ("zhuanti": head, tags, sections naming news ids of
+ * "news", banners naming news ids), reporters ("reporters", each with the uids that follow it),
+ * follows of reporters and questions put to them (kept while the server runs), and the AI chat's agent ("ai_agent"),
+ * hot words ("ai_hot_words") and follow-up questions ("ai_more_ask").
+ */
+final class DetailRmtPart implements StandInServer.Part {
+    private static final int PAGE_SIZE = 10;
+    private final JsonArray questions = new JsonArray();
+
+    @Override
+    public void register(StandInServer.Routes routes) {
+        routes.add("GET", "v5/news/get_zhuanti", this::zhuanti);
+        routes.add("GET", "v5/reporter/focus_list", this::focusReporters);
+        routes.add("POST", "v5/reporter/submit_question", this::submitQuestion);
+        routes.add("POST", "v5/reporter/focus", this::focusReporter);
+        routes.add("GET", "api/app/v1/ai/getAgent", this::agent);
+        routes.add("GET", "api/app/v1/ai/getHotWords", call -> data(call, "ai_hot_words"));
+        routes.add("GET", "api/app/v1/ai/getMoreAsk", this::moreAsk);
+    }
+
+    private static JsonObject object(StandInServer.Call call, String name) {
+        JsonObject first = call.store.list(name).isEmpty() ? null : call.store.list(name).get(0);
+        return first == null ? new JsonObject() : first;
+    }
+
+    private static Object data(StandInServer.Call call, String name) {
+        return Answers.ok(call.store.absolute(object(call, name)));
+    }
+
+    /** The topic classid: head fields as stored, its sections' and banners' news as 融媒体 items. */
+    private Object zhuanti(StandInServer.Call call) {
+        JsonObject z = call.store.find("zhuanti", "id", call.param("classid", "class_id"));
+        if (z == null) {
+            return Answers.error(404, "zhuanti not found");
+        }
+        JsonObject out = call.store.absolute(z).getAsJsonObject();
+        JsonArray sections = new JsonArray();
+        for (com.google.gson.JsonElement s : z.getAsJsonArray("data")) {
+            JsonObject section = s.getAsJsonObject().deepCopy();
+            section.add("news", newsItems(call, section.getAsJsonArray("news")));
+            sections.add(section);
+        }
+        out.add("data", sections);
+        out.add("banner", newsItems(call, z.getAsJsonArray("banner")));
+        return Answers.ok(out);
+    }
+
+    private static JsonArray newsItems(StandInServer.Call call, JsonArray ids) {
+        JsonArray items = new JsonArray();
+        if (ids != null) {
+            for (com.google.gson.JsonElement id : ids) {
+                JsonObject n = call.store.find("news", "id", id.getAsString());
+                if (n != null) {
+                    items.add(NewsPart.rmtItem(call.store, n));
+                }
+            }
+        }
+        return items;
+    }
+
+    /** The reporters the session's user follows, a page of 10; without a session: the 20001 error. */
+    private Object focusReporters(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token", "oauth_token"));
+        if (user == null) {
+            return Answers.error(20001, "请先登录");
+        }
+        String uid = str(user, "uid");
+        JsonArray list = new JsonArray();
+        for (JsonObject r : ContentStore.page(ContentStore.filter(call.store.list("reporters"),
+                r -> r.getAsJsonArray("followers").toString().contains("\"" + uid + "\"")),
+                call.intParam(1, "page"), PAGE_SIZE)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "name", "summary", "description"}) {
+                item.addProperty(key, str(r, key));
+            }
+            item.addProperty("avatar", call.store.url(str(r, "avatar")));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return Answers.ok(data);
+    }
+
+    /** The session's user follows (type 1) or leaves (type 0) the reporter reporter_id. */
+    private Object focusReporter(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token", "oauth_token"));
+        if (user == null) {
+            return Answers.error(20001, "请先登录");
+        }
+        JsonObject reporter = call.store.find("reporters", "id", call.param("reporter_id"));
+        if (reporter == null) {
+            return Answers.error(404, "reporter not found");
+        }
+        String type = call.param("type");
+        if (!"0".equals(type) && !"1".equals(type)) {
+            return Answers.error(400, "type must be 0 or 1");
+        }
+        com.google.gson.JsonPrimitive uid = new com.google.gson.JsonPrimitive(str(user, "uid"));
+        synchronized (this) {
+            JsonArray followers = reporter.getAsJsonArray("followers");
+            followers.remove(uid);
+            if ("1".equals(type)) {
+                followers.add(uid);
+            }
+        }
+        return Answers.ok(null);
+    }
+
+    /** A question from a signed-in user with text; it is kept and acknowledged. */
+    private Object submitQuestion(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token", "oauth_token"));
+        if (user == null) {
+            return Answers.error(20001, "请先登录");
+        }
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Answers.error(400, "请输入问题内容");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("uid", str(user, "uid"));
+        for (String key : new String[]{"content", "images", "video", "type_id", "reporter_id", "news_id", "reporters_id"}) {
+            q.addProperty(key, call.param(key) == null ? "" : call.param(key));
+        }
+        synchronized (questions) {
+            questions.add(q);
+        }
+        return Answers.ok(null);
+    }
+
+    /** The agent of the given domain (agentdomain; the first one when not given). */
+    private Object agent(StandInServer.Call call) {
+        String domain = call.param("agentdomain");
+        JsonObject a = domain == null ? object(call, "ai_agent") : call.store.find("ai_agent", "domain", domain);
+        if (a == null) {
+            return Answers.error(404, "agent not found");
+        }
+        return Answers.ok(call.store.absolute(a));
+    }
+
+    /** Follow-up questions of the stored set, and news whose title shares a character run of two with the query. */
+    private Object moreAsk(StandInServer.Call call) {
+        String query = call.param("query") == null ? "" : call.param("query");
+        JsonObject data = new JsonObject();
+        data.add("suggested", object(call, "ai_more_ask").has("suggested")
+                ? object(call, "ai_more_ask").getAsJsonArray("suggested") : new JsonArray());
+        JsonArray news = new JsonArray();
+        for (JsonObject n : call.store.list("news")) {
+            String title = str(n, "title");
+            for (int i = 0; i + 2 <= query.length(); i++) {
+                if (title.contains(query.substring(i, i + 2))) {
+                    news.add(NewsPart.rmtItem(call.store, n));
+                    break;
+                }
+            }
+        }
+        data.add("news", news);
+        return Answers.ok(data);
+    }
+}
