@@ -17,9 +17,11 @@ final class CommentPart implements StandInServer.Part {
     @Override
     public void register(StandInServer.Routes routes) {
         routes.add("GET", "comment/my", this::mine);
+        routes.add("GET", "comment/reply", this::replies);
         routes.add("GET", "comment/{newsid}", this::list);
         routes.add("GET", "media/comment/{newsid}", this::list);
         routes.add("POST", "news", this::post);
+        routes.add("POST", "news/reply", this::reply);
         routes.add("POST", "media/comment/save", this::post);
         routes.add("POST", "v5/comment/save", this::post);
     }
@@ -70,6 +72,38 @@ final class CommentPart implements StandInServer.Part {
         return answer;
     }
 
+    /**
+     * The replies to one comment ("id", of any news item; the data file keeps them in the comment's
+     * "replies"), paged; "comment" is the comment replied to (comment.bean.ReplyBean).
+     */
+    private Object replies(StandInServer.Call call) {
+        String id = call.param("id");
+        for (JsonObject n : call.store.list("news")) {
+            for (JsonObject c : call.store.comments(str(n, "id"))) {
+                if (!str(c, "id").equals(id)) {
+                    continue;
+                }
+                List<JsonObject> all = new java.util.ArrayList<>();
+                if (c.has("replies")) {
+                    c.getAsJsonArray("replies").forEach(r -> all.add(r.getAsJsonObject()));
+                }
+                JsonArray data = new JsonArray();
+                for (JsonObject r : ContentStore.page(all, call.intParam(1, "page"), NewsPart.size(call))) {
+                    JsonObject o = comment(call.store, r);
+                    o.addProperty("NewsID", str(c, "news_id"));
+                    data.add(o);
+                }
+                JsonObject head = comment(call.store, c);
+                head.addProperty("reply_num", all.size());
+                JsonObject answer = Answers.ok(data);
+                answer.add("comment", head);
+                answer.addProperty("total", all.size());
+                return answer;
+            }
+        }
+        return Answers.error(404, "comment not found");
+    }
+
     private static JsonObject comment(ContentStore store, JsonObject c) {
         JsonObject user = store.find("users", "uid", str(c, "user_id"));
         JsonObject o = new JsonObject();
@@ -108,5 +142,35 @@ final class CommentPart implements StandInServer.Part {
         c.addProperty("upvote", 0);
         JsonObject stored = call.store.addComment(c);
         return Answers.ok(comment(call.store, stored));
+    }
+
+    /** A reply ("content") to the comment "cid" of the news item "id", kept in the comment's "replies". */
+    private Object reply(StandInServer.Call call) {
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Answers.error(400, "empty comment");
+        }
+        String cid = call.param("cid");
+        for (JsonObject c : call.store.comments(call.param("id"))) {
+            if (!str(c, "id").equals(cid)) {
+                continue;
+            }
+            JsonObject user = call.store.session(call.param("token", "access_token", "auth", "oauth_token"));
+            JsonObject r = new JsonObject();
+            r.addProperty("user_id", user == null ? "" : str(user, "uid"));
+            r.addProperty("user_name", user == null ? "guest" : str(user, user.has("nickname") ? "nickname" : "uname"));
+            r.addProperty("content", content);
+            r.addProperty("time", System.currentTimeMillis() / 1000);
+            r.addProperty("upvote", 0);
+            synchronized (this) {
+                if (!c.has("replies")) {
+                    c.add("replies", new JsonArray());
+                }
+                r.addProperty("id", str(c, "id") + "-r" + (c.getAsJsonArray("replies").size() + 1));
+                c.getAsJsonArray("replies").add(r);
+            }
+            return Answers.ok(null);
+        }
+        return Answers.error(404, "comment not found");
     }
 }

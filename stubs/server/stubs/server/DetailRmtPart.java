@@ -10,7 +10,8 @@ import static stubs.server.ContentStore.str;
  * From data/content-detail.json: special topics ("zhuanti": head, tags, sections naming news ids of
  * "news", banners naming news ids), reporters ("reporters", each with the uids that follow it),
  * follows of reporters and questions put to them (kept while the server runs), and the AI chat's agent ("ai_agent"),
- * hot words ("ai_hot_words") and follow-up questions ("ai_more_ask").
+ * hot words ("ai_hot_words") and follow-up questions ("ai_more_ask"); the AI chat's answer (ai/ask) is an
+ * event stream listing the stored news whose titles share two characters with the question.
  */
 final class DetailRmtPart implements StandInServer.Part {
     private static final int PAGE_SIZE = 10;
@@ -25,6 +26,7 @@ final class DetailRmtPart implements StandInServer.Part {
         routes.add("GET", "api/app/v1/ai/getAgent", this::agent);
         routes.add("GET", "api/app/v1/ai/getHotWords", call -> data(call, "ai_hot_words"));
         routes.add("GET", "api/app/v1/ai/getMoreAsk", this::moreAsk);
+        routes.add("POST", "api/app/v1/ai/ask", this::ask);
     }
 
     private static JsonObject object(StandInServer.Call call, String name) {
@@ -164,5 +166,34 @@ final class DetailRmtPart implements StandInServer.Part {
         }
         data.add("news", news);
         return Answers.ok(data);
+    }
+
+    /** Answers the question as server-sent events: one event per line of the answer, each a chunk the app appends. */
+    private Object ask(StandInServer.Call call) {
+        JsonObject body = com.google.gson.JsonParser.parseString(
+                new String(call.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        String query = str(body, "query");
+        String sessionId = body.has("session_id") ? str(body, "session_id") : "s" + System.nanoTime();
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (JsonObject n : call.store.list("news")) {
+            String title = str(n, "title");
+            for (int i = 0; i + 2 <= query.length(); i++) {
+                if (title.contains(query.substring(i, i + 2))) {
+                    lines.add("- " + title + "\n");
+                    break;
+                }
+            }
+        }
+        lines.add(0, lines.isEmpty() ? "暂未找到与“" + query + "”相关的新闻。" : "与“" + query + "”相关的新闻：\n");
+        StringBuilder events = new StringBuilder();
+        for (String line : lines) {
+            JsonObject event = new JsonObject();
+            event.addProperty("answer", line);
+            event.addProperty("type", "1");
+            event.addProperty("sessionId", sessionId);
+            events.append("data: ").append(event).append("\n\n");
+        }
+        return new StandInServer.Reply(200, "text/event-stream",
+                events.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -19,13 +19,17 @@ import static stubs.server.ContentStore.str;
  * each naming the lists it is on: "selected", "replied", "brief"), reporter actions
  * ("reporter_actions"), follows (kept per session while the server runs), comment counts, and the
  * cities, region tree and fields (领域) of the complaint filters ("xiangwen_areas",
- * "xiangwen_regions", "xiangwen_realms").
+ * "xiangwen_regions", "xiangwen_realms"), the user's message kinds ("xiangwen_message_types") and the
+ * comments and notices about complaints ("xiangwen_interacts", each of a "kind"); the complaints the
+ * users send and follow are kept while the server runs.
  * Lists are paged by "page" (ten a page).
  */
 final class LocalPart implements StandInServer.Part {
     private static final int PAGE_SIZE = 10;
     /** Followed complaints by user token. */
     private final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** Complaints the users sent (ts/complaint/add), by user id. */
+    private final Map<String, List<JsonObject>> sent = new LinkedHashMap<>();
 
     @Override
     public void register(StandInServer.Routes routes) {
@@ -56,6 +60,32 @@ final class LocalPart implements StandInServer.Part {
         routes.add("GET", "ts/realm/list", this::realms);
         routes.add("GET", "ts/follow/state", call -> followState(call, false));
         routes.add("POST", "ts/follow/change", call -> followState(call, true));
+        routes.add("POST", "ts/complaint/add", this::addComplaint);
+        routes.add("GET", "ts/complaint/mine", call -> mine(call));
+        routes.add("GET", "ts/complaint/user", call -> mine(call));
+        routes.add("GET", "ts/follow/list", call -> {
+            String token = call.param("token");
+            if (call.store.session(token) == null) {
+                return Answers.error(401, "not logged in");
+            }
+            Set<String> ids;
+            synchronized (this) {
+                ids = new LinkedHashSet<>(follows.getOrDefault(token, new LinkedHashSet<>()));
+            }
+            return complaints(call, c -> ids.contains(str(c, "id")));
+        });
+        routes.add("GET", "ts/message/types", call -> {
+            if (call.store.session(call.param("token")) == null) {
+                return Answers.error(401, "not logged in");
+            }
+            JsonArray types = new JsonArray();
+            call.store.list("xiangwen_message_types").forEach(types::add);
+            return Answers.ok(types);
+        });
+        routes.add("GET", "ts/interact/comments", call -> interacts(call, "comment"));
+        routes.add("GET", "ts/interact/notices", call -> interacts(call, "notice"));
+        routes.add("POST", "ts/message/read", call -> call.store.session(call.param("token")) == null
+                ? Answers.error(401, "not logged in") : Answers.ok(null));
         routes.add("GET", "ts/comment/count", call -> {
             JsonObject c = call.store.find("complaints", "id", call.param("id"));
             if (c == null) {
@@ -86,6 +116,65 @@ final class LocalPart implements StandInServer.Part {
 
     private static boolean onList(JsonObject complaint, String list) {
         return complaint.has("lists") && complaint.getAsJsonArray("lists").toString().contains("\"" + list + "\"");
+    }
+
+    /** A complaint of the signed-in user: kept while the server runs, listed by ts/complaint/mine. */
+    private synchronized Object addComplaint(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token"));
+        if (user == null) {
+            return Answers.error(401, "not logged in");
+        }
+        String title = call.param("title");
+        String content = call.param("content");
+        if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+            return Answers.error(400, "title and content are required");
+        }
+        List<JsonObject> mine = sent.computeIfAbsent(str(user, "uid"), u -> new ArrayList<>());
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "u" + str(user, "uid") + "-" + (mine.size() + 1));
+        c.addProperty("type", call.param("type") == null ? "0" : call.param("type"));
+        c.addProperty("title", title);
+        c.addProperty("introduction", content);
+        c.addProperty("status", "0");
+        c.addProperty("create_time", java.time.LocalDate.now().toString());
+        mine.add(0, c);
+        return Answers.ok(null);
+    }
+
+    /** The signed-in user's own complaints, newest first. */
+    private Object mine(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token"));
+        if (user == null) {
+            return Answers.error(401, "not logged in");
+        }
+        List<JsonObject> mine;
+        synchronized (this) {
+            mine = new ArrayList<>(sent.getOrDefault(str(user, "uid"), new ArrayList<>()));
+        }
+        JsonArray page = new JsonArray();
+        ContentStore.page(mine, pageOf(call), PAGE_SIZE).forEach(page::add);
+        JsonObject data = new JsonObject();
+        data.add("complaints", page);
+        data.add("list", page);
+        data.add("complaint_list", page);
+        return Answers.ok(data);
+    }
+
+    /** The user's comments ("comment") or notices ("notice") about complaints, a page of them. */
+    private Object interacts(StandInServer.Call call, String kind) {
+        if (call.store.session(call.param("token")) == null) {
+            return Answers.error(401, "not logged in");
+        }
+        JsonArray list = new JsonArray();
+        List<JsonObject> mine = ContentStore.filter(call.store.list("xiangwen_interacts"), i -> kind.equals(str(i, "kind")));
+        for (JsonObject i : ContentStore.page(mine, pageOf(call), PAGE_SIZE)) {
+            JsonObject item = i.deepCopy();
+            item.remove("kind");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Answers.ok(data);
     }
 
     /** The area and realm filters of the complaint lists, and "reply" = "1" for answered ones only. */

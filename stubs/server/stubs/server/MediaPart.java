@@ -9,7 +9,9 @@ import java.util.List;
 import static stubs.server.ContentStore.str;
 
 /**
- * The lives (data file "lives", each with its "state": "pre" upcoming, "ing" live now, "off"
+ * The audio page (data "audio_home": its top, hour24 and newspaper; "audio_channels" with their
+ * "audio_channel_items"), the short videos ("short_videos"), the witness channels and videos ("witness_channels", "witnesses"), and
+ * the lives (data file "lives", each with its "state": "pre" upcoming, "ing" live now, "off"
  * replay): the live home gives the upcoming and live-now sections on its first page and the
  * replays ten a page; the live list gives the lives now on air, ten a page. A "module_id" keeps
  * only the lives of that module.
@@ -31,6 +33,96 @@ final class MediaPart implements StandInServer.Part {
         });
         routes.add("GET", "live/list", call ->
                 Answers.ok(section(call, lives(call, "ing"), call.intParam(1, "page"), PAGE_SIZE)));
+        // The audio page: the morning broadcast, the 24h items and the newspaper on its first page,
+        // and the featured channels ten a page.
+        routes.add("GET", "audio/home", call -> {
+            int page = call.intParam(1, "page");
+            JsonObject audio = call.store.absolute(object(call.store, "audio")).getAsJsonObject();
+            JsonObject data = new JsonObject();
+            if (page <= 1) {
+                for (String key : new String[]{"top", "hour24", "newspaper"}) {
+                    if (audio.has(key)) {
+                        data.add(key, audio.get(key));
+                    }
+                }
+            }
+            data.add("channel_list", array(ContentStore.page(call.store.list("audio_channels"), page, PAGE_SIZE), call));
+            return Answers.ok(data);
+        });
+        // One audio channel: its name and intro, and its audios ten a page.
+        routes.add("GET", "audio/channel", call -> {
+            String id = call.param("channel_id");
+            List<JsonObject> channel = ContentStore.filter(call.store.list("audio_channels"), c -> str(c, "id").equals(id));
+            if (channel.isEmpty()) {
+                return Answers.error(404, "no such channel: " + id);
+            }
+            JsonObject head = new JsonObject();
+            head.addProperty("name", str(channel.get(0), "name"));
+            head.addProperty("intro", str(channel.get(0), "intro"));
+            JsonObject data = new JsonObject();
+            data.add("channel", head);
+            data.add("list", array(ContentStore.page(ContentStore.filter(call.store.list("audio_channel_items"),
+                    a -> str(a, "channel_id").equals(id)), call.intParam(1, "page"), PAGE_SIZE), call));
+            return Answers.ok(data);
+        });
+        // The media home's short videos ("short_videos", items of the news list format), ten a page;
+        // a "channel_id" keeps only that channel's.
+        routes.add("GET", "video/short_list", call -> {
+            String channel = call.param("channel_id");
+            int page = call.intParam(1, "page");
+            List<JsonObject> videos = ContentStore.filter(call.store.list("short_videos"),
+                    v -> channel == null || str(v, "class_id").equals(channel));
+            JsonObject data = new JsonObject();
+            data.add("list", array(ContentStore.page(videos, page, PAGE_SIZE), call));
+            data.addProperty("page", page);
+            data.addProperty("total", videos.size());
+            return Answers.ok(data);
+        });
+        // The witness home's channels, and one channel's videos ten a page: order "0" newest first,
+        // "1" most upvoted first.
+        routes.add("GET", "witness/channels", call -> Answers.ok(array(call.store.list("witness_channels"), call)));
+        routes.add("GET", "witness/list", call -> {
+            String classId = call.param("class_id");
+            List<JsonObject> videos = ContentStore.filter(call.store.list("witnesses"),
+                    w -> classId == null || str(w, "classid").equals(classId));
+            if ("1".equals(call.param("order"))) {
+                videos.sort((a, b) -> Integer.compare(number(b, "upvote"), number(a, "upvote")));
+            } else {
+                videos.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+            }
+            return Answers.ok(array(ContentStore.page(videos, call.intParam(1, "page"), PAGE_SIZE), call));
+        });
+        // One user's witness videos ("uid"), newest first, ten a page, as data.list.
+        routes.add("GET", "witness/user_list", call -> {
+            String uid = call.param("uid");
+            List<JsonObject> videos = ContentStore.filter(call.store.list("witnesses"),
+                    w -> uid == null || str(w, "userid").equals(uid));
+            videos.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+            JsonObject data = new JsonObject();
+            data.add("list", array(ContentStore.page(videos, call.intParam(1, "page"), PAGE_SIZE), call));
+            return Answers.ok(data);
+        });
+    }
+
+    private static JsonObject object(ContentStore store, String name) {
+        List<JsonObject> one = store.list(name + "_home");
+        return one.isEmpty() ? new JsonObject() : one.get(0);
+    }
+
+    private static JsonArray array(List<JsonObject> items, StandInServer.Call call) {
+        JsonArray out = new JsonArray();
+        for (JsonObject item : items) {
+            out.add(call.store.absolute(item));
+        }
+        return out;
+    }
+
+    private static int number(JsonObject o, String key) {
+        try {
+            return Integer.parseInt(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private List<JsonObject> lives(StandInServer.Call call, String state) {

@@ -46,7 +46,7 @@ public final class StandInServer {
     private static Part[] parts() {
         return new Part[]{new AppPart(), new NewsPart(), new CommentPart(), new UserPart(), new DetailPart(),
                 new UploadPart(), new ServicePart(), new QiniuPart(),
-                new NewsListPart(), new GovernmentPart(), new LocalPart(), new MediaPart(), new LegacyPart(), new MediaAccountPart(), new CommonPart()};
+                new NewsListPart(), new GovernmentPart(), new LocalPart(), new MediaPart(), new LegacyPart(), new MediaAccountPart(), new CommonPart(), new SelfMediaPart(), new ReporterQuestionPart()};
     }
 
     static StandInServer running;
@@ -133,6 +133,11 @@ public final class StandInServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else if (type != null && type.startsWith("application/json")) {
             parseJson(new String(body, StandardCharsets.UTF_8), params);
+        }
+        // RequestInterceptor moves the user's token from the query to this header on the token host.
+        String token = exchange.getRequestHeaders().getFirst("oauth-token");
+        if (token != null && !token.isEmpty()) {
+            params.putIfAbsent("oauth_token", token);
         }
         Call call = new Call(exchange.getRequestMethod(), path, params, body, type, store);
         UploadPart.formParts(call);

@@ -18,5 +18,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.evnedor.wxhn.gaodemap");
     addMapper("cn.com.elrotor.mobile.common");
     addMapper("cn.com.elrotor.mobile.xhnmedia");
+    addMapper("cn.com.elrotor.mobile.xiangwen");
   }
 }

@@ -22,8 +22,10 @@ import cn.com.elrotor.loginutil.bean.UserLoginPackage;
 import cn.com.elrotor.loginutil.model.UserSocialLoginModel;
 import cn.com.elrotor.loginutil.onekeylogin.MessageActivity;
 import cn.com.elrotor.loginutil.setting.NewSettingActivity;
+import cn.com.elrotor.mobile.base.model.BaseCallbackInterface;
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.common.utils.CircleTransform;
+import cn.com.elrotor.mobile.network.BaseBean;
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver;
 
 import com.bumptech.glide.Glide;
@@ -176,7 +178,10 @@ public class LoginUtil {
      * observer, and an account without a phone opens the bind-phone flow.
      */
     public static void socialLogin(Activity activity, SHARE_MEDIA media) {
-        MvvmNetworkObserver<UserLoginPackage> observer = loginObserverOf(activity);
+        socialLogin(activity, media, loginObserverOf(activity));
+    }
+
+    private static void socialLogin(Activity activity, SHARE_MEDIA media, MvvmNetworkObserver<UserLoginPackage> observer) {
         UmengThirdLogins.getPlatformInfo(activity, media, new ThirdLoginCallback() {
             @Override
             public void onLoginSuccess(String nickname, String avatar, String city, String uid, String province,
@@ -197,6 +202,27 @@ public class LoginUtil {
 
     public static void thirdPartyLogin(Activity activity, SHARE_MEDIA media) {
         socialLogin(activity, media);
+    }
+
+    /**
+     * The older screens' form: the session is stored, then the reply goes to the callback (a
+     * failure as a reply holding the message), then onFinish.
+     */
+    public static void thirdPartyLogin(Activity activity, SHARE_MEDIA media, BaseCallbackInterface<UserLoginPackage> callback) {
+        socialLogin(activity, media, new MvvmNetworkObserver<UserLoginPackage>() {
+            @Override
+            public void onSuccess(UserLoginPackage value, boolean isFromCache) {
+                UserSocialLoginModel.saveLoginInfo(value);
+                callback.onSuccess(value);
+                callback.onFinish();
+            }
+
+            @Override
+            public void onFailure(ResponseThrowable e) {
+                callback.onFailure(new UserLoginPackage(new BaseBean(0, e.code, e.getMessage())));
+                callback.onFinish();
+            }
+        });
     }
 
     public static void authorize(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {

@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new cn.com.elrotor.mobile.base.DataBinderMapperImpl());
         result.add(new cn.com.elrotor.mobile.common.DataBinderMapperImpl());
-        result.add(new com.androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 

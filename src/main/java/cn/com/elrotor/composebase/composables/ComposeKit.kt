@@ -222,8 +222,10 @@ fun VocTextComposable(
     modifier: Modifier = Modifier,
     fontColor: Color = Color.Unspecified,
     textSize: TextUnit = TextUnit.Unspecified,
-    maxLines: Int = Int.MAX_VALUE
-) = VocText(text, modifier, fontColor, textSize, maxLines = maxLines)
+    maxLines: Int = Int.MAX_VALUE,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+) = VocText(text, modifier, fontColor, textSize, maxLines = maxLines, lineHeight = lineHeight, overflow = overflow)
 
 /** Styled text; [textStylePadding] is its line height, [lines] the most lines shown. */
 @Composable

@@ -139,7 +139,7 @@ class MediaService : IMediaService {
     }
 
     override fun isShortVideoDetailAutoPlay(): Boolean {
-        return ShortVideoDetailActivity.isAutoPlay()
+        return ShortVideoDetailActivity.isPlaybackActive()
     }
 
     override fun isTargetType(type: Int): Boolean {

@@ -14,6 +14,7 @@ import cn.com.elrotor.mobile.xhnnews.databinding.ActivityDingyueSearchBindingImp
 import cn.com.elrotor.mobile.xhnnews.databinding.EditorListActivityBindingImpl;
 import cn.com.elrotor.mobile.xhnnews.databinding.ActivityNewsPaperV2BindingImpl;
 import cn.com.elrotor.mobile.xhnnews.databinding.ActivityXhnhHomeBindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.FragmentXhnhPersonalBindingImpl;
 
 import java.util.HashMap;
 
@@ -21,7 +22,8 @@ import java.util.HashMap;
  * Maps this module's data-binding layouts to their bindings (what the data-binding compiler
  * writes for the module): the article page, activity_news_detail, and the channel editor's
  * groups, title_grid_view, its search, activity_dingyue_search, the editors' list, editor_list_activity, the e-paper page,
- * activity_news_paper_v2, and the self-media home, activity_xhnh_home.
+ * activity_news_paper_v2, the self-media home, activity_xhnh_home, and a self-media account's
+ * page, fragment_xhnh_personal.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_ACTIVITYNEWSDETAIL = 1;
@@ -36,7 +38,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_ACTIVITYXHNHHOME = 6;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  public static final int LAYOUT_FRAGMENTXHNHPERSONAL = 7;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_news_detail, LAYOUT_ACTIVITYNEWSDETAIL);
@@ -45,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.editor_list_activity, LAYOUT_EDITORLISTACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_news_paper_v2, LAYOUT_ACTIVITYNEWSPAPERV2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_xhnh_home, LAYOUT_ACTIVITYXHNHHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_xhnh_personal, LAYOUT_FRAGMENTXHNHPERSONAL);
   }
 
   @Override
@@ -91,6 +96,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_xhnh_home is invalid. Received: " + tag);
       }
+      if (localizedLayoutId == LAYOUT_FRAGMENTXHNHPERSONAL) {
+        if ("layout/fragment_xhnh_personal_0".equals(tag)) {
+          return new FragmentXhnhPersonalBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_xhnh_personal is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -115,16 +126,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "viewModel");
+      sKeys.put(2, "personalPageData");
     }
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/activity_news_detail_0", R.layout.activity_news_detail);
@@ -133,6 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/editor_list_activity_0", R.layout.editor_list_activity);
       sKeys.put("layout/activity_news_paper_v2_0", R.layout.activity_news_paper_v2);
       sKeys.put("layout/activity_xhnh_home_0", R.layout.activity_xhnh_home);
+      sKeys.put("layout/fragment_xhnh_personal_0", R.layout.fragment_xhnh_personal);
     }
   }
 }

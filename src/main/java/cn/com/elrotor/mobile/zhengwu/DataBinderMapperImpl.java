@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new cn.com.elrotor.mobile.video.DataBinderMapperImpl());
         result.add(new cn.com.elrotor.mobile.xhnmedia.DataBinderMapperImpl());
         result.add(new cn.com.elrotor.mobile.xhnnews.DataBinderMapperImpl());
-        result.add(new com.androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.evnedor.wxhn.gaodemap.DataBinderMapperImpl());
         return result;
     }

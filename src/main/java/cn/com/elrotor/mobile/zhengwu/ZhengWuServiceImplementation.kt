@@ -6,12 +6,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -35,13 +29,12 @@ import model.services.adapter.RecyclerviewAdapter
 @AutoService(IZhengWuService::class)
 class ZhengWuServiceImplementation : IZhengWuService {
 
-    @Composable
+    /** Opens the service page (ZhengWuServiceActivity) with this title over its grid. */
     override fun openZhengWu(title: String) {
-        val model = remember { ServiceModel() }
-        DisposableEffect(model) {
-            onDispose { model.destroy() }
-        }
-        AndroidView(modifier = Modifier.fillMaxSize(), factory = { context -> servicePage(context, title, model) })
+        val context = BaseApplication.INSTANCE.applicationContext
+        context.startActivity(Intent(context, ZhengWuServiceActivity::class.java)
+            .putExtra("title", title)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun gotoDetail(id: String?) {
@@ -71,7 +64,7 @@ class ZhengWuServiceImplementation : IZhengWuService {
     }
 
     /** The title over one grid holding the government services, then the livelihood ones. */
-    private fun servicePage(context: Context, title: String, model: ServiceModel): LinearLayout {
+    fun servicePage(context: Context, title: String, model: ServiceModel): LinearLayout {
         val items = ArrayList<ServiceItem>()
         val adapter = RecyclerviewAdapter(context, items)
         val page = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }

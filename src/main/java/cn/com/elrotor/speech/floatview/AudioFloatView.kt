@@ -33,7 +33,6 @@ class AudioFloatView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-
     private var expanded= false
 
     private val binding: AudioFloatViewBinding
@@ -98,12 +97,6 @@ class AudioFloatView @JvmOverloads constructor(
         }
     }
 
-    @QtDataInstrumented
-    private fun onPreviousClick(view: View) {
-        SPIInstance.audioService?.close()
-        ClickTracker.trackViewOnClick(view)
-    }
-
     @SuppressLint("CheckResult")
     fun loadCoverAsync(context: Context?, imageview: ImageView?,borderColor:Int) {
         // Posting to the main looper lets this be called from any thread, and the Glide request
@@ -111,31 +104,6 @@ class AudioFloatView @JvmOverloads constructor(
         Handler(Looper.getMainLooper()).post {
             loadCover(borderColor,context, imageview)
         }
-    }
-
-    @QtDataInstrumented
-    private fun onPlayPauseClick(view: View) {
-        // With no service, no state, or any other state, nothing happens, but the click is still
-        // tracked.
-        when (SPIInstance.audioService?.playState()?.value) {
-            AudioPlayState.STOPPED -> {
-                SPIInstance.audioService?.play()
-            }
-            AudioPlayState.PLAYING -> {
-                SPIInstance.audioService?.pause()
-            }
-            AudioPlayState.PAUSED -> {
-                SPIInstance.audioService?.resume()
-            }
-            else -> Unit
-        }
-        ClickTracker.trackViewOnClick(view)
-    }
-
-    @QtDataInstrumented
-    private fun onNextClick(view: View) {
-        SPIInstance.audioService?.next()
-        ClickTracker.trackViewOnClick(view)
     }
 
     fun toggleExpand() {
@@ -250,8 +218,41 @@ class AudioFloatView @JvmOverloads constructor(
         startRotation()
     }
 
+    companion object {
+        @JvmStatic
+        @QtDataInstrumented
+        fun onPreviousClick(view: View) {
+            SPIInstance.audioService?.close()
+            ClickTracker.trackViewOnClick(view)
+        }
 
-    private companion object {
+        @JvmStatic
+        @QtDataInstrumented
+        fun onPlayPauseClick(view: View) {
+            // With no service, no state, or any other state, nothing happens, but the click is still
+            // tracked.
+            when (SPIInstance.audioService?.playState()?.value) {
+                AudioPlayState.STOPPED -> {
+                    SPIInstance.audioService?.play()
+                }
+                AudioPlayState.PLAYING -> {
+                    SPIInstance.audioService?.pause()
+                }
+                AudioPlayState.PAUSED -> {
+                    SPIInstance.audioService?.resume()
+                }
+                else -> Unit
+            }
+            ClickTracker.trackViewOnClick(view)
+        }
+
+        @JvmStatic
+        @QtDataInstrumented
+        fun onNextClick(view: View) {
+            SPIInstance.audioService?.next()
+            ClickTracker.trackViewOnClick(view)
+        }
+
         private fun loadCover(borderColor:Int,context: Context?, imageview: ImageView?) {
             Glide.with(context!!).load(context)
                 .placeholder(R.mipmap.icon_mp3_cover)

@@ -64,14 +64,15 @@ class AudioService : Service() {
             ACTION_CLOSE -> player?.stopAndClose()
         }
         val state = player?.getPlayStateState()?.value ?: AudioPlayState.STOPPED
+        val title = player?.getCurrentModelState()?.value?.title.orEmpty()
         if (state == AudioPlayState.STOPPED) {
             // A foreground start must show a notification before the service may stop.
-            startForeground(NOTIFICATION_ID, buildNotification(state, player?.getCurrentTitle().orEmpty()))
+            startForeground(NOTIFICATION_ID, buildNotification(state, title))
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
         } else {
-            updateSession(state, player?.getCurrentTitle().orEmpty())
-            startForeground(NOTIFICATION_ID, buildNotification(state, player?.getCurrentTitle().orEmpty()))
+            updateSession(state, title)
+            startForeground(NOTIFICATION_ID, buildNotification(state, title))
         }
         return START_NOT_STICKY
     }

@@ -15,8 +15,10 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("comment", ARouter$$Group$$comment.class);
     routes.put("riverchief", ARouter$$Group$$riverchief.class);
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("xhnnews", ARouter$$Group$$xhnnews.class);
     routes.put("zhengwu", ARouter$$Group$$zhengwu.class);
   }
 }

@@ -1,15 +1,16 @@
 package cn.com.elrotor.mobile.zhengwu
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.common.services.IZhengWuService
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
@@ -21,9 +22,10 @@ class ServiceGridTest {
     @Test
     fun governmentServicesComeBeforeTheLivelihoodOnes() {
         StandInServer.start()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val service = VocServiceLoader.load(IZhengWuService::class.java)
-        activity.setContent { service.openZhengWu("服务") }
+        VocServiceLoader.load(IZhengWuService::class.java).openZhengWu("服务")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ZhengWuServiceActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(ZhengWuServiceActivity::class.java, started).setup().get()
         val end = System.currentTimeMillis() + 10_000
         while (!ScreenText.joined(activity).contains("公交查询") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)

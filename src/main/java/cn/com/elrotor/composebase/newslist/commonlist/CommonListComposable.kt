@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
@@ -32,7 +33,8 @@ fun CommonListComposable(
     state: LazyListState = rememberLazyListState(),
     showPullRefreshWithLoadMoreIndicator: Boolean = true,
     backgroundColor: Color = Color.Unspecified,
-    headerColor: Color = Color.Black
+    headerColor: Color = Color.Black,
+    dividerColor: Color = Color.Unspecified
 ) {
     Tips(
         tempComposableModel.viewStatus,
@@ -59,10 +61,10 @@ fun CommonListComposable(
                     }
                 } ,
             ) {
-                LoadMoreLazyColumn(tempComposableModel, state)
+                LoadMoreLazyColumn(tempComposableModel, state, dividerColor)
             }
         } else {
-            LoadMoreLazyColumn(tempComposableModel, state)
+            LoadMoreLazyColumn(tempComposableModel, state, dividerColor)
         }
     }
 }
@@ -75,7 +77,7 @@ fun CommonListComposable(
  * @return Unit
  */
 @Composable
-fun LoadMoreLazyColumn(tempComposableModel: MvvmBaseComposableModel<BaseComposableModel>, state: LazyListState = rememberLazyListState()) {
+fun LoadMoreLazyColumn(tempComposableModel: MvvmBaseComposableModel<BaseComposableModel>, state: LazyListState = rememberLazyListState(), dividerColor: Color = Color.Unspecified) {
     // contentType is the item's class name, so item slots are reused only between items of the
     // same class. An item whose class has no registered service takes a row but draws nothing.
     LazyColumn(modifier = Modifier
@@ -84,6 +86,10 @@ fun LoadMoreLazyColumn(tempComposableModel: MvvmBaseComposableModel<BaseComposab
     content = {
         items(items = tempComposableModel.dataList, contentType = { it.javaClass.name }) { item ->
             NewsListComposableServiceManager.getService(item.javaClass.name)?.ComposableItem(item)
+            // A given divider colour draws a line under each item.
+            if (dividerColor != Color.Unspecified) {
+                HorizontalDivider(color = dividerColor)
+            }
         }
         // 还有下一页时在列表底部显示加载中
         if(tempComposableModel.hasMoreData()){
@@ -113,7 +119,8 @@ val itemContent: @Composable LazyItemScope.() -> Unit = {
 /**
  * [CommonListComposable] for a model of any item type: [progressColor] tints the refresh
  * header, [containerColor] (or [backgroundColor]) fills the page, and [contentColor] (or
- * [emptyTextColor]) is the colour of the texts that take the content colour.
+ * [emptyTextColor]) is the colour of the texts that take the content colour; a given
+ * [dividerColor] draws a line under each item.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -124,7 +131,8 @@ fun <T : BaseComposableModel> commonListComposable(
     emptyTextColor: Color = Color.Unspecified,
     containerColor: Color = Color.Unspecified,
     contentColor: Color = Color.Unspecified,
-    state: LazyListState = rememberLazyListState()
+    state: LazyListState = rememberLazyListState(),
+    dividerColor: Color = Color.Unspecified
 ) {
     val textColor = if (contentColor != Color.Unspecified) contentColor else emptyTextColor
     val list: @Composable () -> Unit = {
@@ -132,7 +140,8 @@ fun <T : BaseComposableModel> commonListComposable(
             model as MvvmBaseComposableModel<BaseComposableModel>,
             state,
             backgroundColor = if (containerColor != Color.Unspecified) containerColor else backgroundColor,
-            headerColor = progressColor
+            headerColor = progressColor,
+            dividerColor = dividerColor
         )
     }
     if (textColor != Color.Unspecified) {

@@ -46,10 +46,9 @@ class WebCommonFragment : Fragment() {
                 }
                 VocWebViewComposable(
                     url = "https://interactive.example/huodong/index.html",
-                    refreshType = VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT,
-                    showTitleBar = false,
-                    onWebViewReady = onWebViewReady,
-                    backgroundColor = pageBackground,
+                    VocWebViewRefreshType = VocWebViewRefreshType.NORMAL_REFRESH_LAYOUT,
+                    onVocWebViewCreated = onWebViewReady,
+                    toolbarColorId = pageBackground,
                 )
             }
         }

@@ -89,7 +89,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             if (userName != null && !userName.isEmpty()) {
                 SharedPreferencesTools.setLastUserName(getActivity(), userName);
             } else {
-                SharedPreferencesTools.setLastUserName(getActivity(), loginPackage.uname);
+                SharedPreferencesTools.setLastUserName(getActivity(), loginPackage.data.uname);
             }
 
             PersonalCenterFragment.this.updateLoginState();

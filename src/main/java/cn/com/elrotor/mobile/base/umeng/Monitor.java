@@ -54,6 +54,26 @@ public final class Monitor {
         MobclickAgent.onEventValue(context(), eventId, map == null ? new HashMap<>() : map, duration);
     }
 
+    /**
+     * The newspaper-network monitoring event of a page or a piece: type 0 opened, 1 closed,
+     * 2 comment liked, 3 shared, 4 comment published (with its text), 5 video play tapped;
+     * id is the news id ("" for plain web pages), url the page (its url or page name).
+     */
+    public void onNewsPaperNetMonitorEvent(int type, String id, String url) {
+        onNewsPaperNetMonitorEvent(type, id, url, null);
+    }
+
+    public void onNewsPaperNetMonitorEvent(int type, String id, String url, String content) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", String.valueOf(type));
+        map.put("id", id == null ? "" : id);
+        map.put("url", url == null ? "" : url);
+        if (content != null) {
+            map.put("content", content);
+        }
+        onEvent("newspaper_net_monitor", map);
+    }
+
     public void onResume(Context context) {
         MobclickAgent.onResume(context);
     }

@@ -41,6 +41,16 @@ public final class Tools {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The screen's diagonal in inches, from its real pixel size and density. */
+    public static double getScreenSizeOfDevice2(Activity activity) {
+        android.graphics.Point point = new android.graphics.Point();
+        activity.getWindowManager().getDefaultDisplay().getRealSize(point);
+        android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        double x = Math.pow(point.x / dm.xdpi, 2);
+        double y = Math.pow(point.y / dm.ydpi, 2);
+        return Math.sqrt(x + y);
+    }
+
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

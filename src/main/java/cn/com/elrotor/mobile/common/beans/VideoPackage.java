@@ -18,7 +18,7 @@ public class VideoPackage implements Serializable {
     public String videoUrl = "";
     public String liveUrl = "";
     /** The video to play. */
-    public cn.com.elrotor.mobile.common.beans.Video video;
+    public cn.com.elrotor.mobile.common.beans.Video video = new cn.com.elrotor.mobile.common.beans.Video();
     /** The last of the parsed videos (VideoParser). */
     public cn.com.elrotor.mobile.common.beans.Video lastVideo;
     public List<cn.com.elrotor.mobile.common.beans.Video> videoList = new ArrayList<>();

@@ -1,12 +1,13 @@
 package cn.com.elrotor.mobile.common.beans;
 
-import java.io.Serializable;
+import cn.com.elrotor.mobile.common.customview.BaseViewModel;
 
 /**
  * A short video ("witness") post: who posted it, its picture and video, and its counts ("1" flags top,
- * selected (jing) and vip).
+ * selected (jing) and vip). A list item like the others, so its publish time is BaseViewModel's
+ * PublishTime.
  */
-public class Witness implements Serializable {
+public class Witness extends BaseViewModel {
     public String id;
     public String title;
     public String content;
@@ -20,7 +21,6 @@ public class Witness implements Serializable {
     public String username;
     public String avator;
     public String addtime;
-    public long PublishTime;
     public String comment;
     public String upvote;
     public String views;

@@ -1,10 +1,7 @@
 package cn.com.elrotor.mobile.common.services
 
-import androidx.compose.runtime.Composable
-
 /** Government affairs (ZhengWu): its tab, articles and the comment dialog of a question. */
 interface IZhengWuService {
-    @Composable
     fun openZhengWu(title: String)
     fun gotoDetail(id: String?)
     fun openUrl(url: String?)

@@ -34,4 +34,9 @@ public class ExpandableTextViewV2 extends AppCompatTextView {
         setMaxLines(COLLAPSED_LINES);
         setText(text == null ? "" : text);
     }
+
+    /** The colour of the expand action: the text itself unfolds on a tap, so it takes that colour. */
+    public void setExpandActionColor(int color) {
+        setTextColor(color);
+    }
 }

@@ -634,7 +634,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 }
             } else {
                 ShoucangUtil.deleteShoucang(
-                    this, SharedPreferencesTools.getString("oauth_token"), favoriteDbId, "", "0",
+                    this, SharedPreferencesTools.getUserInfo("oauth_token"), favoriteDbId, "", "0",
                     Messenger(DelShoucangHandler(this))
                 )
             }
@@ -686,7 +686,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                     itemType = News_list.getFavItemType(6, isBigPic, 0)
                 }
                 ShoucangUtil.addShoucang(
-                    this, SharedPreferencesTools.getString("oauth_token"), mShoucang,
+                    this, SharedPreferencesTools.getUserInfo("oauth_token"), mShoucang,
                     Messenger(AddShoucangHandler(this))
                 )
             }

@@ -234,7 +234,7 @@ class TopicDetailActivity : BaseSlideBackActivity(), TopicDetailPresenter.ITopic
         if (favoriteLiveData.value == true) {
             ShoucangUtil.deleteFavorite(
                 this,
-                SharedPreferencesTools.getString("oauth_token"),
+                SharedPreferencesTools.getUserInfo("oauth_token"),
                 topicId,
                 classId,
                 "0",
@@ -258,7 +258,7 @@ class TopicDetailActivity : BaseSlideBackActivity(), TopicDetailPresenter.ITopic
             // only in the handler.
             ShoucangUtil.addFavorite(
                 this,
-                SharedPreferencesTools.getString("oauth_token"),
+                SharedPreferencesTools.getUserInfo("oauth_token"),
                 shoucang,
                 Messenger(AddShoucangHandler(this))
             )

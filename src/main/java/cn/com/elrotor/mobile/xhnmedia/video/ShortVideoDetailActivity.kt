@@ -56,30 +56,29 @@ import cn.com.elrotor.mobile.xhnmedia.videoplay.ShortVideoSharePosterEventEffect
 import cn.com.elrotor.mobile.xhnmedia.videoplay.VideoCollectionInfo
 import cn.com.elrotor.mobile.xhnmedia.videoplay.VideoPlayerViewModel
 import cn.com.elrotor.mobile.xhnmedia.videoplay.defaultShortVideoClickDecorator
-import cn.com.elrotor.mobile.xhnmedia.videoplay.getShortVideoAt
-import cn.com.elrotor.mobile.xhnmedia.videoplay.toShortVideoViewModel
+import cn.com.elrotor.mobile.xhnmedia.videoplay.videoViewModelAt
+import cn.com.elrotor.mobile.xhnmedia.videoplay.toVideoViewModel
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.ShortVideoLoadMoreState
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.ShortVideoTailRefreshRequestCoordinator
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.buildShortVideoPosterConfig
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.formatShortVideoPlaybackSpeed
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.isPagerSettled
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.joinPageIdsDefault
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.nextSpeedDefault
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberInlineProgressVisible
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberPlaybackBundle
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.createPosterConfig
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.formatSpeedLabel
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.hasPlaybackChanged
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.joinPageIds
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.nextSpeed
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoInlineProgressVisibility
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoPagerPlaybackBundle
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoPureModeState
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoSharedInlinePlaybackContext
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberVerticalShortVideoPagerState
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.shouldShowInlineProgress
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.tryRequestShortVideoTailRefresh
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.canShowProgress
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.tryRequest
 import cn.com.elrotor.mobile.xhnmedia.videoplay.videostatistics.VideoStatisticsManager
 import com.evnedor.wxhn.newslist.home.analytics.VideoArticleDetailsShareResultEffect
 import com.evnedor.wxhn.newslist.home.analytics.VideoArticleDetailsShareResultTracker
-import com.evnedor.wxhn.newslist.home.analytics.reportArticleDetailsClick
-import com.evnedor.wxhn.newslist.home.analytics.reportArticleDetailsResult
-import com.evnedor.wxhn.newslist.home.analytics.reportShortVideoAutoPlayHomeClick
+import com.evnedor.wxhn.newslist.home.analytics.trackArticleEvent
+import com.evnedor.wxhn.newslist.home.analytics.trackVideoPage
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
-import com.evnedor.wxhn.newslist.home.views.video.toHomeManuscriptPlaybackTrackingMetadata
+import com.evnedor.wxhn.newslist.home.views.video.toPlaybackTrackingMetadata
 
 class ShortVideoDetailActivity: BaseComposeActivity() {
     private lateinit var shortVideoParams: BenVideoDetailParams
@@ -115,7 +114,7 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
             // On failure the pending request ids are cleared, the same reset done in
             // initFromIntent.
             loadMoreState.onLoadFailed()
-            tailRefreshCoordinator.pendingRequestIds = null
+            tailRefreshCoordinator.reset()
         }
 
     }
@@ -196,7 +195,7 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
             shortVideoParams.index.toIntOrNull()?.takeIf { it >= 0 } ?: 0
         }
         val pagerState = rememberVerticalShortVideoPagerState(
-            totalPages = viewModel.dataList.size,
+            pageCount = viewModel.dataList.size,
             initialPage = initialPageIndex,
         )
         val autoScrollToNext = rememberSaveable { mutableStateOf(true) }
@@ -212,7 +211,7 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
         // and a false negated flag.
         val isPageActive = remember { true }
 
-        val bundle = rememberPlaybackBundle(
+        val bundle = rememberShortVideoPagerPlaybackBundle(
             viewModel.dataList,
             pagerState,
             isInInView.value,
@@ -220,31 +219,31 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
             !isPageActive,
             if (isPageActive) 500L else 0L,
             0L,
-            trackPlayer = ::reportShortVideoAutoPlayHomeClick,
-            playbackMetadata = VideoViewModel::toHomeManuscriptPlaybackTrackingMetadata,
-            toVideoItem = { baseItem -> toShortVideoViewModel(baseItem) },
+            onVideoBound = VideoViewModel::trackVideoPage,
+            trackingMetadataProvider = VideoViewModel::toPlaybackTrackingMetadata,
+            resolvePageVideo = { baseItem -> toVideoViewModel(baseItem) },
         )
         val currentVideo = bundle.video
-        val videoSource = bundle.playerBundle.inlineSource
-        val posterConfig = bundle.playerBundle.posterConfig
-        val playerState = bundle.playerBundle.state
-        val playerUiState = bundle.uiState
+        val videoSource = bundle.videoSource
+        val posterConfig = bundle.posterConfig
+        val playerState = bundle.playerState
+        val playerUiState = bundle.playerUiState
 
         val sharedContext = rememberShortVideoSharedInlinePlaybackContext(true)
 
         val shareResultTracker = remember { VideoArticleDetailsShareResultTracker() }
-        VideoArticleDetailsShareResultEffect(tracker = shareResultTracker)
+        VideoArticleDetailsShareResultEffect(shareResultTracker = shareResultTracker)
         ShortVideoSharePosterEventEffect(
             activity = this,
-            videoId = videoId,
-            currentVideo = currentVideo,
+            pageNewsId = videoId,
+            model = currentVideo,
         )
 
         // 已有播放进度且处于播放/缓冲时上报播放统计
         LaunchedEffect(playerUiState) {
             // Statistics are reported only after the position has moved past 0 while playing or
             // buffering. A freshly prepared player at 0 ms is not counted.
-            if (playerUiState.currentPositionMs > 0L &&
+            if (playerUiState.positionMs > 0L &&
                 (playerUiState.playbackState == PlaybackState.PLAYING ||
                  playerUiState.playbackState == PlaybackState.BUFFERING)
             ) {
@@ -255,7 +254,7 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
         if (viewModel.dataList.isNotEmpty()) {
             ShortVideoPageSharedHost(
                 viewModel.dataList,
-                { baseItem -> toShortVideoViewModel(baseItem) },
+                { baseItem -> toVideoViewModel(baseItem) },
                 currentVideo,
                 videoSource?.url,
                 playerState,
@@ -265,17 +264,17 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
                 pagerState,
                 sharedContext,
                 5_000L,
-                ::formatShortVideoPlaybackSpeed,
+                ::formatSpeedLabel,
                 {
                     // Each tap moves to the next entry of playbackSpeeds after the current speed.
                     playerState.controller.setSpeed(
-                        nextSpeedDefault(
-                            currentSpeed = playerState.uiState.value.speed,
-                            speeds = playbackSpeeds,
+                        nextSpeed(
+                            current = playerState.uiState.value.speed,
+                            options = playbackSpeeds,
                         )
                     )
                 },
-                detailSpeedItems,
+                slowPlaybackSpeeds,
                 cn.com.elrotor.mobile.xhnmedia.R.mipmap.ic_pure,
                 cn.com.elrotor.mobile.xhnmedia.R.mipmap.ic_speed,
                 cn.com.elrotor.mobile.xhnmedia.R.mipmap.right_arrow_gray,
@@ -285,17 +284,17 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
                     // The current list size is passed as the count of positions whose news ids are
                     // joined into the tail request.
                     val currentPageIndex = viewModel.dataList.size
-                    val currentPageIds = joinPageIdsDefault(currentPageIndex) { position ->
-                        getShortVideoAt(viewModel.dataList, position)?.news_id
+                    val currentPageIds = joinPageIds(currentPageIndex) { position ->
+                        videoViewModelAt(viewModel.dataList, position)?.news_id
                     }
-                    tryRequestShortVideoTailRefresh(
-                        coordinator = tailRefreshCoordinator,
-                        currentPageIds = currentPageIds,
-                        canLoadMore = {
+                    tryRequest(
+                        requestCoordinator = tailRefreshCoordinator,
+                        requestToken = currentPageIds,
+                        canStartRequest = {
                             playerViewModel != null &&
                                     loadMoreState.canLoadMore(shortVideoParams.isSingle)
                         },
-                        onRequestRefresh = ::requestTailRecommendationRefresh,
+                        requestBlock = ::requestTailRecommendationRefresh,
                     )
                 },
                 videoSource?.url,
@@ -310,17 +309,17 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
                 playerState.controller::play,
                 false,
                 15_000L,
-                activePlaybackStates,
+                pendingStates,
                 lifecycleOwner,
             ) { item, isCurrentPage, videoUrl, startPositionMs, hostOffset, onHostLayoutChanged ->
                 val newsId = item.news_id
                 // The effect is told whether info for this news id is already cached. Results are
                 // stored per news id so returning to a page can reuse them.
                 val hasCollectionInfo = collectionInfoByNewsId.containsKey(newsId)
-                ShortVideoCollectionInfoEffect(newsId, true, hasCollectionInfo) { info ->
+                ShortVideoCollectionInfoEffect(item, true, hasCollectionInfo) { info ->
                     collectionInfoByNewsId[item.news_id] = info
                 }
-                val scenePosterConfig = buildShortVideoPosterConfig(
+                val scenePosterConfig = createPosterConfig(
                     !isPageActive,
                     if (isPageActive) 500L else 0L,
                     startPositionMs
@@ -339,22 +338,22 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
                     if (!currentUiState.isFullScreen) {
                         // The settle check and progress visibility are computed only outside full
                         // screen, because the overlay is not drawn in full screen.
-                        val pagerSettled = isPagerSettled(
-                            pagerState.c(),
-                            pagerState.x(),
-                            pagerState.b0(),
-                            pagerState.y()
+                        val pagerSettled = hasPlaybackChanged(
+                            pagerState.isScrollInProgress,
+                            pagerState.currentPage,
+                            pagerState.settledPage,
+                            pagerState.currentPageOffsetFraction
                         )
-                        val showProgress = shouldShowInlineProgress(
+                        val showProgress = canShowProgress(
                             pagerSettled,
                             isCurrentPage,
                             videoUrl,
                             playerState.source.value?.url,
-                            currentUiState.currentPositionMs,
+                            currentUiState.positionMs,
                             currentUiState.playbackState,
                             item.isLiveVideo()
                         )
-                        val progressVisible = rememberInlineProgressVisible(item.news_id, videoUrl, showProgress)
+                        val progressVisible = rememberShortVideoInlineProgressVisibility(item.news_id, videoUrl, showProgress)
                         // A video with no cached info yet is drawn with VideoCollectionInfo.EMPTY.
                         val collectionInfo = collectionInfoByNewsId[item.news_id] ?: VideoCollectionInfo.EMPTY
                         ShortVideoPageOverlay(
@@ -372,21 +371,21 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
                                 if (isCurrentPage) {
                                     // All pages share one player, so only the current page may
                                     // toggle it. A tap on a neighbouring page does nothing.
-                                    playerState.controller.togglePlayback()
+                                    playerState.controller.togglePlayPause()
                                 }
                             },
                             onPureModeClick = { pureModeState.isPureMode.value = true },
                             onLikeClick = { video ->
-                                video.reportArticleDetailsClick("article_details_clk", "点赞")
+                                video.trackArticleEvent("article_details_clk", "点赞")
                             },
                             onLikeResult = { video, success ->
-                                video.reportArticleDetailsResult(
+                                video.trackArticleEvent(
                                     "article_details_result",
                                     "点赞",
                                     if (success) "点赞" else "点赞失败"
                                 )
                             },
-                            onShareClick = { video -> shareResultTracker.onShare(video) },
+                            onShareClick = { video -> shareResultTracker.onShareClicked(video) },
                         )
                     }
                 }
@@ -448,7 +447,7 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
         // and navigationBarsPadding themselves.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
-        insetsController.k(WindowInsetsCompat.Type.systemBars())
+        insetsController.show(WindowInsetsCompat.Type.systemBars())
         window.statusBarColor = android.graphics.Color.TRANSPARENT
         window.navigationBarColor = android.graphics.Color.TRANSPARENT
     }
@@ -457,11 +456,11 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
         shortVideoParams = GsonUtils.fromJson(
             intent.getStringExtra("benVideoParams"),
             BenVideoDetailParams::class.java
-        )
+        )!!
         // The load-more and tail-refresh state is reset on every init, so no state carries over
         // from earlier requests.
         loadMoreState.reset()
-        tailRefreshCoordinator.pendingRequestIds = null
+        tailRefreshCoordinator.reset()
         videoId = shortVideoParams.videoId
         // playerViewModel is created only when the application is ready. While it is null,
         // canLoadMore is false and requestTailRecommendationRefresh does nothing, so the list
@@ -525,3 +524,23 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
     }
 
 }
+
+/**
+ * Intervals are in milliseconds: 5000 is five seconds and 15000 is fifteen seconds.
+ */
+const val SHORT_INTERVAL_MS = 5000L
+const val LONG_INTERVAL_MS = 15000L
+const val PAGE_ID = "video_pg"
+const val PAGE_NAME = "\u89c6\u9891\u9875"
+
+/**
+ * Both speed lists have four entries; the slow list swaps 1.25 for 0.5 and keeps 1.0, 1.5 and
+ * 2.0.
+ */
+val playbackSpeeds: List<Float> = listOf(1.0f, 1.25f, 1.5f, 2.0f)
+val slowPlaybackSpeeds: List<Float> = listOf(0.5f, 1.0f, 1.5f, 2.0f)
+
+/**
+ * Membership in this set is the check for IDLE, PREPARING or BUFFERING together.
+ */
+val pendingStates: Set<PlaybackState> = setOf(PlaybackState.IDLE, PlaybackState.PREPARING, PlaybackState.BUFFERING)

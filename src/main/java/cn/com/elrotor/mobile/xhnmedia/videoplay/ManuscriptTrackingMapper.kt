@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.xhnmedia.videoplay
 
 import cn.com.elrotor.mobile.common.analytics.ManuscriptPlaybackTrackingMetadata
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
-import com.evnedor.wxhn.newslist.home.views.video.toHomeManuscriptPlaybackTrackingMetadata
+import com.evnedor.wxhn.newslist.home.views.video.toPlaybackTrackingMetadata
 
 /**
  * A stateless function object that maps an item to home manuscript playback tracking metadata, so
@@ -10,6 +10,6 @@ import com.evnedor.wxhn.newslist.home.views.video.toHomeManuscriptPlaybackTracki
  */
 internal object ManuscriptTrackingMapper : (VideoViewModel) -> ManuscriptPlaybackTrackingMetadata {
     override fun invoke(item: VideoViewModel): ManuscriptPlaybackTrackingMetadata {
-        return item.toHomeManuscriptPlaybackTrackingMetadata()
+        return item.toPlaybackTrackingMetadata()
     }
 }

@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.xhnmedia.videoplay
 
-import com.evnedor.wxhn.newslist.home.analytics.reportShortVideoAutoPlayHomeClick
+import com.evnedor.wxhn.newslist.home.analytics.trackVideoPage
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
 /**
@@ -8,6 +8,6 @@ import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
  */
 internal object ShortVideoAutoPlayReporter : (VideoViewModel) -> Unit {
     override fun invoke(item: VideoViewModel) {
-        reportShortVideoAutoPlayHomeClick(item)
+        item.trackVideoPage()
     }
 }

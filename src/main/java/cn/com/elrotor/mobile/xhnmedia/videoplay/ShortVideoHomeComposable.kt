@@ -34,10 +34,10 @@ import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerState
 import cn.com.elrotor.mobile.xhnmedia.videoplay.model.ShortVideoHomeViewModel
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.ShortVideoInlinePlayerHostLayout
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.ShortVideoPureModeState
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.createShortVideoPosterConfig
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberInlineProgressVisibility
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.createPosterConfig
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoInlineProgressVisibility
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoPagerPlaybackBundle
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoPagerState
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberVerticalShortVideoPagerState
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoPureModeState
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoSharedInlinePlaybackContext
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.rememberShortVideoTailRefreshRequestCoordinator
@@ -75,20 +75,16 @@ internal fun ShortVideoHomeComposable(
     val historyService = remember {
         VocServiceLoader.load(IHistoryService::class.java) as IHistoryService?
     }
-    val pagerState = rememberShortVideoPagerState(viewModel.items.size)
+    val pagerState = rememberVerticalShortVideoPagerState(viewModel.items.size)
     val pagerPlaybackBundle = rememberShortVideoPagerPlaybackBundle(
         items = viewModel.items,
         pagerState = pagerState,
         autoPlay = true,
-        loop = false,
-        posterDelayMs = 500L,
-        initialPositionMs = 0L,
-        keyOf = ::resolveHistoryKey,
-        isLiveOf = VideoViewModel::isLiveVideo,
-        videoOf = { baseItem: BaseViewModel -> baseItem.toVideoViewModel() },
+        startPositionMs = 0L,
+        resolvePageVideo = { baseItem: BaseViewModel -> toVideoViewModel(baseItem) },
     )
-    val currentVideo = pagerPlaybackBundle.currentVideo
-    val videoGesture = pagerPlaybackBundle.playerBundle.source
+    val currentVideo = pagerPlaybackBundle.video
+    val videoGesture = pagerPlaybackBundle.videoSource
 
     val pureModeState = rememberShortVideoPureModeState()
 
@@ -97,15 +93,15 @@ internal fun ShortVideoHomeComposable(
     // Lives as long as this composition, so swiping between pages does not reset which keys were
     // reported.
     val reportedHistoryKeys = remember { SnapshotStateMap<String, Boolean>() }
-    val currentUiState = pagerPlaybackBundle.playerBundle
+    val currentUiState = pagerPlaybackBundle
     val posterConfig = currentUiState.posterConfig
     val playerState = currentUiState.playerState
-    val playerUiState = pagerPlaybackBundle.uiState
+    val playerUiState = pagerPlaybackBundle.playerUiState
     // 列表只有一条时不允许翻页
     val isPagerScrollEnabled = remember { mutableStateOf(true) }
 
     val tailRefreshCoordinator = rememberShortVideoTailRefreshRequestCoordinator()
-    val shareResultTracker = remember { VideoArticleDetailsShareResultTracker(0) }
+    val shareResultTracker = remember { VideoArticleDetailsShareResultTracker() }
 
     // Reading .value here recomposes this screen when the registry's playback flag changes.
     val isPlaybackEnabled = ShortVideoHomePlaybackStateRegistry.isPlaybackEnabled.value
@@ -151,8 +147,8 @@ internal fun ShortVideoHomeComposable(
     context.findActivity()?.let { activity ->
         ShortVideoSharePosterEventEffect(
             activity = activity,
-            newsId = currentVideo?.news_id ?: "",
-            video = currentVideo,
+            pageNewsId = currentVideo?.news_id ?: "",
+            model = currentVideo,
         )
     }
 
@@ -164,19 +160,19 @@ internal fun ShortVideoHomeComposable(
         ) {
             TipsComposable(
                 viewStatus = viewModel.viewStatus,
-                onRetry = {
+                refresh = {
                     // 用户主动重试时，先清空尾部请求记录，再刷新列表。
-                    tailRefreshCoordinator.pendingRequestKey = null
+                    tailRefreshCoordinator.reset()
                     viewModel.refresh()
                 },
-                onEmptyClick = { viewModel.tipsMessage },
+                errorMessage = { viewModel.tipsMessage },
             ) {
                 VerticalPager(
                     state = pagerState,
                     modifier = Modifier.fillMaxSize(),
                     userScrollEnabled = isPagerScrollEnabled.value,
                 ) { page ->
-                    val pageVideo = viewModel.items[page].toVideoViewModel()
+                    val pageVideo = toVideoViewModel(viewModel.items[page])!!
                     // Only the page matching currentPage is treated as active, so at most one page
                     // shows the inline overlay and the playing state.
                     val isCurrentPage = page == pagerState.currentPage
@@ -206,16 +202,16 @@ internal fun ShortVideoHomeComposable(
     val currentNewsId = currentVideo?.news_id
     // hasCreated: 当前 item 的合集信息是否已缓存
     val hasCreated = currentNewsId != null && createdNewsIds.containsKey(currentNewsId)
-    ShortVideoPageSharedScaffold(
-        currentNewsId = currentNewsId,
-        isVideoTopic = currentVideo?.is_video_topic == 1,
-        currentVideoDurationResolved = hasCreated,
-        onVideoDurationResolved = { collectionInfo ->
-            currentVideo?.news_id?.let { newsId ->
-                createdNewsIds[newsId] = collectionInfo
-            }
-        },
-    )
+    currentVideo?.let { video ->
+        ShortVideoCollectionInfoEffect(
+            item = video,
+            enabled = video.is_video_topic == 1,
+            resolved = hasCreated,
+            onResolved = { collectionInfo ->
+                createdNewsIds[video.news_id] = collectionInfo
+            },
+        )
+    }
 
     // 当前 item 变化时写入一次播放历史
     LaunchedEffect(isActive, currentVideo?.news_id, currentVideo?.newsListString, pagerState.currentPage) {
@@ -240,7 +236,7 @@ internal fun ShortVideoHomeComposable(
     // Keyed on the whole UI state, so this reruns on every state change. A position above 0 counts
     // only real progress, not the buffering before the first frame.
     LaunchedEffect(playerUiState) {
-        if (playerUiState.currentPosition > 0L &&
+        if (playerUiState.positionMs > 0L &&
             (playerUiState.playbackState == PlaybackState.PLAYING || playerUiState.playbackState == PlaybackState.BUFFERING)
         ) {
             VideoStatisticsManager.onPlaybackActive()
@@ -257,7 +253,7 @@ internal fun ShortVideoHomeComposable(
         if (viewModel.viewStatus.value == ViewStatus.LOAD_MORE_FAILED) {
             // Clearing the pending key lets the tail coordinator send the same load-more request
             // again after a failure.
-            tailRefreshCoordinator.pendingRequestKey = null
+            tailRefreshCoordinator.reset()
         }
     }
 
@@ -316,8 +312,8 @@ private fun ShortVideoHomePage(
     // 纯净模式下不显示覆盖层；当前页全屏或被锁定时也不显示静态覆盖层
     val shouldShowPageOverlay = !pureModeState.isPureMode.value &&
             !pureModeState.isPureModeRequested.value &&
-            (!isActive || !uiState.isFullscreen && !shouldKeepCurrentInlinePlayerUntouchable)
-    val posterConfig = createShortVideoPosterConfig(false, 500L, posterDelayMs)
+            (!isActive || !uiState.isFullScreen && !shouldKeepCurrentInlinePlayerUntouchable)
+    val posterConfig = createPosterConfig(false, 500L, posterDelayMs)
     ShortVideoInlinePlaybackPageScene(
         currentVideo,
         isActive,
@@ -336,11 +332,11 @@ private fun ShortVideoHomePage(
                 isActive,
                 currentSourceUrl,
                 playerState.source.value?.url,
-                currentUiState.currentPosition,
+                currentUiState.positionMs,
                 currentUiState.playbackState,
                 currentVideo.isLiveVideo(),
             )
-            val showInlineProgress = rememberInlineProgressVisibility(
+            val showInlineProgress = rememberShortVideoInlineProgressVisibility(
                 currentVideo.news_id,
                 currentSourceUrl,
                 inlineProgressModel,
@@ -358,7 +354,7 @@ private fun ShortVideoHomePage(
                 showInlineProgress,
                 onTogglePlayback = {
                     if (isActive) {
-                        playerState.controller.togglePlayback()
+                        playerState.controller.togglePlayPause()
                     }
                 },
                 onEnterPureMode = {
@@ -383,7 +379,7 @@ private fun ShortVideoHomePage(
                 if (currentVideo.is_video_topic != 1) scaledDp(18) else scaledDp(23),
                 {
                     if (isActive) {
-                        playerState.controller.togglePlayback()
+                        playerState.controller.togglePlayPause()
                     }
                 },
                 {

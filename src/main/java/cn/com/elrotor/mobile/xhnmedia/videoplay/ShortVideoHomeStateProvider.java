@@ -18,6 +18,6 @@ public final class ShortVideoHomeStateProvider implements Function0<Object> {
      */
     @Override
     public Object invoke() {
-        return viewModel.shortVideoModel;
+        return viewModel.getShortVideoModel();
     }
 }

@@ -13,7 +13,7 @@ import cn.com.elrotor.mobile.videoplayer.unified.compose.VideoPlayerPosterConfig
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.ShortVideoInlinePlayerHostLayout
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.ShortVideoPureModeState
 import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.ShortVideoSharedInlinePlaybackScene
-import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.shortVideoOrientationOf
+import cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo.orientationOf
 
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
@@ -43,21 +43,21 @@ fun ShortVideoInlinePlaybackPageScene(
     // A blank cover falls back to the item's pic; orientation comes from the video's reported
     // width and height.
     ShortVideoSharedInlinePlaybackScene(
-        posterUrl = item.videoPackage.cover.ifBlank { item.pic },
-        videoUrl = item.videoPackage.video.url,
-        autoPlay = autoPlay,
+        model = item.videoPackage.cover.ifBlank { item.pic },
+        playingKey = item.videoPackage.video.url,
+        isActive = autoPlay,
         playerState = playerState,
         pureModeState = pureModeState,
-        pageKey = pageKey,
+        currentKey = pageKey,
         posterConfig = posterConfig,
-        startPositionMs = startPositionMs,
+        resumePositionMs = startPositionMs,
         onPlaybackHostLayoutChanged = onPlaybackHostLayoutChanged,
         modifier = modifier,
-        orientation = shortVideoOrientationOf(
+        orientation = orientationOf(
             item.videoPackage.video.width,
             item.videoPackage.video.height
         ),
-        overlay = { currentUiState ->
+        content = { currentUiState ->
             overlay(currentUiState, overlayVisibleState)
         }
     )

@@ -125,7 +125,7 @@ class AiChatActivity : BaseComposeActivity() {
                     val drawerState = rememberDrawerState(DrawerValue.Closed)
                     AiChatHistoryComposable(
                         drawerState,
-                        viewModel.currentAgent,
+                        viewModel.agentState,
                         viewModel.voiceButtonState.value != VoiceButtonState.Pressing,
                     ) {
                         Content(drawerState)
@@ -136,7 +136,7 @@ class AiChatActivity : BaseComposeActivity() {
         // This is keyed on the query, which is set once in initData. It runs when the composition
         // is first entered, not on ordinary recompositions.
         LaunchedEffect(queryText) {
-            viewModel.initChat(queryText, extraText)
+            viewModel.submitInitialQuery(queryText, extraText)
         }
         // Recognition starts each time the button state changes to Pressing. Other states do
         // nothing here.
@@ -150,7 +150,7 @@ class AiChatActivity : BaseComposeActivity() {
                 viewModel.loadMessageList(event.chatId, event.agentId)
             }
             on<AiChatNewAskEvent> {
-                viewModel.startNewChat()
+                viewModel.clearSession()
             }
         }
     }
@@ -234,7 +234,7 @@ class AiChatActivity : BaseComposeActivity() {
             // while the chat content is hidden.
             SendVoiceComposable(
                 viewModel.voiceButtonState,
-                viewModel.recognizedText,
+                viewModel.extraState,
             )
         }
     }
@@ -246,7 +246,7 @@ class AiChatActivity : BaseComposeActivity() {
         val buttonColor = colorResource(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_icon)
         // In dark mode, an empty list gives a filled pill with divider-tinted icons. Otherwise the
         // pill is transparent and the icons use the button color.
-        val isListEmpty = viewModel.messageList.isEmpty()
+        val isListEmpty = viewModel.messages.isEmpty()
         val iconColorFilter = if (isDark) {
             ColorFilter.tint(
                 if (isListEmpty) {
@@ -314,7 +314,7 @@ class AiChatActivity : BaseComposeActivity() {
                         "新对话",
                         Modifier
                             .size(adaptDp(15))
-                            .click { viewModel.startNewChat() }, colorFilter = iconColorFilter,
+                            .click { viewModel.clearSession() }, colorFilter = iconColorFilter,
                     )
                     // Simple mode drops the separator and the history entry, leaving only the
                     // new-chat icon.
@@ -345,7 +345,7 @@ class AiChatActivity : BaseComposeActivity() {
             // The title is aligned to the Box rather than placed in the Row, so it stays centered
             // whatever the widths of the buttons.
             VocText(
-                viewModel.currentAgent.value?.agentName ?: "小辣萌",
+                viewModel.agentState.value?.agentName ?: "小辣萌",
                 Modifier.align(Alignment.Center),
                 color = if (isDark) {
                     semanticColors.textPrimary
@@ -371,7 +371,7 @@ class AiChatActivity : BaseComposeActivity() {
         // is really going away. Releasing it on rotation would hand the recreated activity a model
         // that has already been torn down.
         if (!isChangingConfigurations) {
-            viewModel.release()
+            viewModel.cancelCurrentSession()
         }
     }
 

@@ -123,9 +123,9 @@ public class FragmentXhnhPersonalBindingImpl extends FragmentXhnhPersonalBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR.c is accepted. Any other id returns false, and a value of the wrong type throws
+        // Only BR.personalPageData is accepted. Any other id returns false, and a value of the wrong type throws
         // ClassCastException on the cast.
-        if (BR.c == variableId) {
+        if (BR.personalPageData == variableId) {
             setPersonalPageData((cn.com.elrotor.mobile.common.api.zimeitihao.XinHuNanHaoPersonalPageData) variable);
         }
         else {

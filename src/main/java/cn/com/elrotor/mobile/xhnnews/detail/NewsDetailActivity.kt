@@ -303,7 +303,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
     }
 
-    private var readStatus = ReadStatus.DEFAULT
+    var readStatus = ReadStatus.DEFAULT
 
     override fun getImmersedTopView(): View {
         return (viewDataBinding as ActivityNewsDetailBinding).detailsMain
@@ -762,22 +762,13 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 && SharedPreferencesTools.isLogin()
                 && !SharedPreferencesTools.getBoolean(read_key + newsId, false)) {
             // The reader must stay 10 s without pausing: the timer is dropped at ON_PAUSE and
-            // restarted by onResume. On success, the preference and the DEFAULT status both block
-            // any repeat.
+            // restarted by onResume. On success, ReadPointsObserver sets the preference and the
+            // POINTS_SUBMITTED status, which both block any repeat, and submits the points.
             Single.timer(10, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycle.bindUntilEvent<Long, Lifecycle.Event>(lifecycleEvents(this), Lifecycle.Event.ON_PAUSE))
-                    .subscribe(object : SingleObserver<Long> {
-                        override fun onSubscribe(d: Disposable) {}
-
-                        override fun onSuccess(t: Long) {
-                            SharedPreferencesTools.putBoolean(read_key + newsId, true)
-                            readStatus = ReadStatus.DEFAULT
-                        }
-
-                        override fun onError(e: Throwable) {}
-                    })
+                    .subscribe(ReadPointsObserver(read_key, this))
         }
     }
 

@@ -10,6 +10,7 @@ import cn.com.elrotor.mobile.common.beans.newsdetail.Adimg
 import cn.com.elrotor.mobile.common.customview.BaseRouter
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.db.tables.News_detail
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.network.Network
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.network.xhn.XhnapiApi
@@ -135,7 +136,7 @@ class NewsDetailModel {
         else -> e.toString()
     }
 
-    /** Likes the article on the server (the page counts it up itself). */
+    /** Likes the article on the server (the page counts it up itself); an accepted like is recorded locally. */
     fun like(newsId: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) {
         XhnRmtApi.getService(NewsUpdateApiInterface::class.java)
             .submitNewsUpdate(hashMapOf("id" to (newsId ?: ""), "appid" to appId(), "type" to "support"))
@@ -144,6 +145,7 @@ class NewsDetailModel {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: VocBaseResponse) {
                     if (t.stateCode == 1 || t.oldStateCode == 1) {
+                        SharedPreferencesTools.setLiked(newsId)
                         observer?.onSuccess(t, false)
                     } else {
                         observer?.onFailure(ResponseThrowable(t.message, null, t.errorID))

@@ -58,7 +58,7 @@ public class XinHuNanHaoPersonalActivity extends BaseSlideBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_activity);
         // Status bar styling follows the app's light/dark appearance
-        ImmersedStatusbarUtils.initAfterSetContentView(this, !XhnAppearance.isDarkMode(this, ComposeBaseApplication.INSTANCE));
+        ImmersedStatusbarUtils.initAfterSetContentView(this, !XhnAppearance.isDarkMode(this, ComposeBaseApplication.appearanceMode));
         // Keep this paired with unBindRxBus in onDestroy so the subscription does not outlive the
         // activity.
         bindRxBus();

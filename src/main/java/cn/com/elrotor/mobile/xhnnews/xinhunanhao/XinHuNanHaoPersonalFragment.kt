@@ -103,6 +103,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
                 is NetworkResponse.UnknownError -> {
                     // 未知错误，保持默认未关注状态，不提示用户
                 }
+                null -> {}
             }
         }
     }
@@ -161,7 +162,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
     }
 
     override fun onNetworkResponded(
-        list: java.util.ArrayList<XinHuNanHaoPersonalPageData?>?,
+        list: java.util.ArrayList<XinHuNanHaoPersonalPageData>?,
         z: Boolean
     ) {
     }
@@ -237,8 +238,8 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
 
             // TabLayout 选中/未选中颜色
             viewDataBinding.tabLayout.configTabLayoutConfig {
-                l = textPrimary
-                m = textSecondary
+                tabSelectColor = textPrimary
+                tabDeselectColor = textSecondary
             }
 
             // 供头像加载使用
@@ -373,7 +374,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
         // This adapter has no titles. bindTabs replaces it once a non-empty typeList arrives.
         val homePageAdapter = XHNHPersonalPageAdapter(accountId, typeId, childFragmentManager)
         viewDataBinding.mViewPager.offscreenPageLimit = 1
-        ViewPager1Delegate.b(viewDataBinding.mViewPager, viewDataBinding.tabLayout)
+        ViewPager1Delegate.install(viewDataBinding.mViewPager, viewDataBinding.tabLayout)
         viewDataBinding.mViewPager.adapter = homePageAdapter
         initAppBar()
     }
@@ -403,7 +404,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
         // This requires mPersonalData, which is only set once page data has loaded.
         SPIInstance.shareService.share(context as Context,
             mPersonalData.shareTitle, mPersonalData.shareContent.toString(),
-            mPersonalData.intro, mPersonalData.avatar, shareListener = null) { null }
+            mPersonalData.intro, mPersonalData.avatar) { null }
         SPIInstance.monitorService.onEvent("self-media_index_share",
             MonitorParams
             .create()
@@ -552,7 +553,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
             XHNHPersonalPageAdapter(accountId, typeId, childFragmentManager, titles)
         // Every type page is kept alive, so switching tabs never recreates a page.
         viewDataBinding.mViewPager.offscreenPageLimit = data.typeList!!.size
-        ViewPager1Delegate.b(viewDataBinding.mViewPager, viewDataBinding.tabLayout)
+        ViewPager1Delegate.install(viewDataBinding.mViewPager, viewDataBinding.tabLayout)
         viewDataBinding.mViewPager.adapter = homePageAdapter
         initAppBar()
     }

@@ -222,11 +222,11 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         mRvAdapter.notifyDataSetChanged()
                     }
                 } else {
-                    viewBinding.refreshLayout.U(false)
+                    viewBinding.refreshLayout.setEnableLoadMore(false)
                     MyToast.show("已经到底了！")
                 }
-                viewBinding.refreshLayout.w()
-                viewBinding.refreshLayout.Z()
+                viewBinding.refreshLayout.finishRefresh()
+                viewBinding.refreshLayout.finishLoadMore()
             }
 
             override fun onLoadFail(
@@ -234,8 +234,8 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 response: VocBaseResponse?,
                 vararg result: PagingResult
             ) {
-                viewBinding.refreshLayout.Z()
-                viewBinding.refreshLayout.w()
+                viewBinding.refreshLayout.finishLoadMore()
+                viewBinding.refreshLayout.finishRefresh()
             }
         }
 
@@ -247,11 +247,11 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 //加载失败
                 showError(true, throwable!!.message)
                 hideLoading()
-                if (viewBinding.refreshLayout.g0()) {
-                    viewBinding.refreshLayout.w()
+                if (viewBinding.refreshLayout.isRefreshing) {
+                    viewBinding.refreshLayout.finishRefresh()
                 }
                 if (viewBinding.refreshLayout.isLoading) {
-                    viewBinding.refreshLayout.Z()
+                    viewBinding.refreshLayout.finishLoadMore()
                 }
             }
 
@@ -259,11 +259,11 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 //加载成功
                 zhuanti!!.zhuanti?.let { bindZhuanti(it) }
                 hideLoading()
-                if (viewBinding.refreshLayout.g0()) {
-                    viewBinding.refreshLayout.w()
+                if (viewBinding.refreshLayout.isRefreshing) {
+                    viewBinding.refreshLayout.finishRefresh()
                 }
                 if (viewBinding.refreshLayout.isLoading) {
-                    viewBinding.refreshLayout.Z()
+                    viewBinding.refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -291,7 +291,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 // The model is built only once per load. loadData clears it, so each reload
                 // creates a fresh model and starts again from the first page with refresh().
                 if (rmtNewsModel == null) {
-                    viewBinding.refreshLayout.U(true)
+                    viewBinding.refreshLayout.setEnableLoadMore(true)
                     viewBinding.refreshLayout.K(true)
                     zhuanti?.tagList?.get(0)?.viewModelList?.clear()
                     mRvAdapter.setMultiTag(false)
@@ -300,11 +300,11 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         zhuanti!!.tagList[0].TagID, false,
                     )
                     rmtNewsModel!!.refresh()
-                    viewBinding.refreshLayout.V { this.loadNextPage() }
+                    viewBinding.refreshLayout.setOnLoadMoreListener { this.loadNextPage() }
                 }
             } else {
                 if (newsModel == null) {
-                    viewBinding.refreshLayout.U(true)
+                    viewBinding.refreshLayout.setEnableLoadMore(true)
                     viewBinding.refreshLayout.K(true)
                     zhuanti?.tagList?.get(0)?.viewModelList?.clear()
                     mRvAdapter.setMultiTag(false)
@@ -314,7 +314,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         zhuanti!!.tagList[0].TagID, "0"
                     )
                     newsModel!!.refresh()
-                    viewBinding.refreshLayout.V { this.loadNextPage() }
+                    viewBinding.refreshLayout.setOnLoadMoreListener { this.loadNextPage() }
                 }
             }
         } else {
@@ -599,10 +599,10 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
 
     private fun initListView() {
         //请求回调无数据，不做加载更多
-        viewBinding.refreshLayout.U(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reloads the whole topic through loadData.
-        viewBinding.refreshLayout.D { refreshLayout: RefreshLayout? -> this.loadData() }
-        viewBinding.refreshLayout.E(ClassicsHeader(this))
+        viewBinding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout? -> this.loadData() }
+        viewBinding.refreshLayout.setRefreshHeader(ClassicsHeader(this))
         mRvAdapter = ZhuantiRvAdapter(
             R.layout.zhuanti_expandable_parent_item,
             ArrayList(), topicId

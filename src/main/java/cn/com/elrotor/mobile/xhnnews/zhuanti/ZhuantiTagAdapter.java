@@ -17,7 +17,7 @@ public class ZhuantiTagAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        helper.O(R.id.tv_zhuanti_tag_name,item);
-        helper.d(R.id.tv_zhuanti_tag_name);
+        helper.setText(R.id.tv_zhuanti_tag_name,item);
+        helper.addOnClickListener(R.id.tv_zhuanti_tag_name);
     }
 }

@@ -7,6 +7,8 @@ import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenCommentNumBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenFollowBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenHomeBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenIndexBean
+import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenInteractBean
+import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenMessageBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenRealmBean
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenRegionBean
 import io.reactivex.Observable
@@ -116,4 +118,23 @@ interface XiangWenApiInterface {
     fun getRealmList(
         @Query("realm_id") realmId: String?, @Query("token") token: String?, @Query("sort") sortKey: String?
     ): Observable<XiangWenRealmBean>
+
+    /** 我的消息: the user's message kinds, each with its latest message. */
+    @GET("ts/message/types")
+    fun getMyMessageList(
+        @Query("version") version: String?, @Query("app_id") appId: String?, @Query("client") client: String?,
+        @Query("token") token: String?
+    ): Observable<XiangWenMessageBean>
+
+    /** The complaints the user follows. */
+    @GET("ts/follow/list")
+    fun getFollowedComplaints(@Query("page") page: String?, @Query("token") token: String?): Observable<XiangWenHomeBean>
+
+    /** 评论: the comments on the user's complaints. */
+    @GET("ts/interact/comments")
+    fun getCommentList(@Query("page") page: String?, @Query("token") token: String?): Observable<XiangWenInteractBean>
+
+    /** 通知: the notices about the user's complaints. */
+    @GET("ts/interact/notices")
+    fun getMessageList(@Query("page") page: String?, @Query("token") token: String?): Observable<XiangWenInteractBean>
 }

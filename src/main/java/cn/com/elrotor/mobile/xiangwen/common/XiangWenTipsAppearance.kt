@@ -11,6 +11,7 @@ object XiangWenTipsAppearance {
 /**
  * 在深色模式下，将提示容器背景及其子视图中若干按钮的背景色统一为主题色。
  */
+@JvmStatic
 fun applyDarkTheme(coverView: View) {
     val themedContext = coverView.context
     // Only dark mode changes anything; in light mode the views keep their layout colours.

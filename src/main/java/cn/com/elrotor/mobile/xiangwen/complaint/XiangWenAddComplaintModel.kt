@@ -98,7 +98,7 @@ class XiangWenAddComplaintModel : ViewModel() {
                 complaint.unit,
                 pictures,
                 video,
-                SharedPreferencesTools.getString("oauth_token"),
+                SharedPreferencesTools.getUserInfo("oauth_token"),
                 complaint.tsFrom,
             )
             .subscribe(

@@ -101,14 +101,14 @@ public class ComplaintBriefActivity extends MvvmActivity<ActivityComplaintBriefB
     }
 
     @Override
-    public void onNetworkResponded(List<BaseViewModel> items, boolean affectedEmpty) {
-        viewDataBinding.smartRefreshLayout.w();
-        viewDataBinding.smartRefreshLayout.H(0);
+    public void onNetworkResponded(List<? extends BaseViewModel> items, boolean affectedEmpty) {
+        viewDataBinding.smartRefreshLayout.finishRefresh();
+        viewDataBinding.smartRefreshLayout.finishLoadMore(0);
         // Items are shown only when affectedEmpty is true. Otherwise the list and state stay as
         // they are.
         if (affectedEmpty) {
             showSuccess();
-            adapter.setItems(items);
+            adapter.setItems((List<BaseViewModel>) items);
         }
     }
 

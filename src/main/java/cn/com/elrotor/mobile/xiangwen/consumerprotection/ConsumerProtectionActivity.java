@@ -86,16 +86,16 @@ public class ConsumerProtectionActivity extends MvvmActivity<ActivityConsumerPro
     }
 
     @Override
-    public void onNetworkResponded(List<RealmEntity> items, boolean affectedEmpty) {
+    public void onNetworkResponded(List<? extends RealmEntity> items, boolean affectedEmpty) {
         // A null or empty list leaves the tabs and pager untouched. affectedEmpty is not used
         // here.
         if (items != null
                 && items.size() > 0) {
             // Tabs are added first, in the same order as the pages, so tab i and page i show the
             // same entity.
-            populateTabs(items);
+            populateTabs((List<RealmEntity>) items);
             // Each response creates a new adapter that replaces the previous one.
-            pagerAdapter = new ConsumerProtectionRecyclerViewAdapter(getSupportFragmentManager(), items);
+            pagerAdapter = new ConsumerProtectionRecyclerViewAdapter(getSupportFragmentManager(), (List<RealmEntity>) items);
             viewDataBinding.viewPager.setAdapter(pagerAdapter);
             ViewPager1Delegate.Companion.install(viewDataBinding.viewPager, viewDataBinding.tabLayout, null);
         }

@@ -82,8 +82,8 @@ class XiangWenInteractActivity :
         items: List<BaseViewModel>?,
         isSuccess: Boolean
     ) {
-        viewDataBinding.smartRefreshLayout.w()
-        viewDataBinding.smartRefreshLayout.H(0)
+        viewDataBinding.smartRefreshLayout.finishRefresh()
+        viewDataBinding.smartRefreshLayout.finishLoadMore(0)
         // On failure the list keeps its previous items. The refresh-layout calls above still run
         // either way.
         if (isSuccess) {
@@ -101,9 +101,9 @@ class XiangWenInteractActivity :
         viewDataBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewDataBinding.recyclerView.adapter = adapter
 
-        viewDataBinding.smartRefreshLayout.V {
+        viewDataBinding.smartRefreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
-        }.D {
+        }.setOnRefreshListener {
             viewModel.refresh()
         }
         viewDataBinding.backButton.setOnClickListener {
@@ -116,20 +116,20 @@ class XiangWenInteractActivity :
             val accentColor = getColor(R.color.xhn_xw_message_summary)
             viewDataBinding.backButton.imageTintList =
                 ColorStateList.valueOf(getColor(R.color.xhn_my_comment_icon))
-            viewDataBinding.smartRefreshLayout.E(
+            viewDataBinding.smartRefreshLayout.setRefreshHeader(
                 //背景色
                 ClassicsHeader(this).apply {
                     setBackgroundColor(backgroundColor)
-                }.A(backgroundColor)
+                }.setPrimaryColor(backgroundColor)
                     //字体色,箭头色
-                    .k(accentColor)
+                    .setAccentColor(accentColor)
             )
 
-            viewDataBinding.smartRefreshLayout.g(
+            viewDataBinding.smartRefreshLayout.setRefreshFooter(
                 ClassicsFooter(this).apply {
                     setBackgroundColor(backgroundColor)
-                }.A(backgroundColor)
-                    .k(accentColor)
+                }.setPrimaryColor(backgroundColor)
+                    .setAccentColor(accentColor)
             )
         }
         //更新本条消息通知的消息类型阅读时间，然后更新小红点

@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenInteractBean
  * type 0 loads comments. Any other value loads messages.
  */
 class XiangWenInteractModel(
-    private val listener: IBaseModelListener<MutableList<BaseViewModel>>,
+    private val listener: IBaseModelListener<List<@JvmWildcard BaseViewModel>>,
     val type: Int //0 评论 1 通知
 ) : MvvmBaseModel<XiangWenInteractBean, List<BaseViewModel>>(
     true,
@@ -27,7 +27,7 @@ class XiangWenInteractModel(
      * Suppresses the lint check on the unused value returned by subscribe.
      */
     @SuppressLint("CheckResult")
-    override suspend fun fetchData() {
+    override suspend fun load() {
         if (type == 0) {
             // The page number is sent as a string, and the token is read from preferences on every
             // fetch.

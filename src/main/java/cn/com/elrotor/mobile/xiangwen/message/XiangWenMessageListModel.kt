@@ -24,7 +24,7 @@ class XiangWenMessageListModel(val iBaseModelListener: IBaseModelListener<List<B
     ) {
 
     @SuppressLint("CheckResult")
-    override suspend fun getApi() {
+    override suspend fun load() {
         // The request carries the signed-in user's oauth_token from preferences; this model itself
         // never checks login.
         TuiGuangApi.getService(XiangWenApiInterface::class.java)
@@ -32,16 +32,16 @@ class XiangWenMessageListModel(val iBaseModelListener: IBaseModelListener<List<B
             .subscribe(BaseObserver(this, this))
     }
 
-    override fun doConvert(beanResult: XiangWenMessageBean, isCache: Boolean) {
+    override fun onSuccess(beanResult: XiangWenMessageBean, isCache: Boolean) {
         val items = ArrayList<BaseViewModel>()
         // Entries of data are added as they are, so their type must already be BaseViewModel, with
         // no per-item conversion.
         items.addAll(beanResult.data)
-        onResponse(beanResult, items, isCache)
+        notifyResultToListener(beanResult, items, isCache)
     }
 
     override fun onError(e: ResponseThrowable) {
         // Only the error message reaches the base model; the throwable itself is dropped here.
-        executeResponse(e.message)
+        loadFail(e.message)
     }
 }

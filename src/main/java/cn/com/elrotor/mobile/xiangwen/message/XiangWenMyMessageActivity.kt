@@ -66,9 +66,9 @@ class XiangWenMyMessageActivity :
                 ColorStateList.valueOf(getColor(R.color.xhn_my_comment_icon));
 
             classicsHeader.setBackgroundColor(backgroundColor)
-            classicsHeader.A(backgroundColor).k(subTitleColor)
+            classicsHeader.setPrimaryColor(backgroundColor).setAccentColor(subTitleColor)
         }
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.U(false)
+        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.setEnableLoadMore(false)
         (viewDataBinding as ActivityXiangWenMyMessageBinding).ivBack.setOnClickListener {
             // finish() does not return early, so the click is still tracked after the screen
             // starts closing.
@@ -121,7 +121,7 @@ class XiangWenMyMessageActivity :
     }
 
     override fun onNetworkResponded(data: List<BaseViewModel>?, cacheData: Boolean) {
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.w()
+        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.finishRefresh()
         if (cacheData) {
             showSuccess()
             adapter.setItems(data)

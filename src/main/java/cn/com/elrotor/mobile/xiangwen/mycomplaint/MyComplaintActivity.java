@@ -80,12 +80,12 @@ public class MyComplaintActivity extends MvvmActivity<ActivityMyComplaintBinding
     }
 
     @Override
-    public void onNetworkResponded(List<BaseViewModel> vms, boolean success) {
-        viewDataBinding.refreshLayout.w();
-        viewDataBinding.refreshLayout.H(0);
+    public void onNetworkResponded(List<? extends BaseViewModel> vms, boolean success) {
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore(0);
         if (success) {
             showSuccess();
-            adapter.setItems(vms);
+            adapter.setItems((List<BaseViewModel>) vms);
         }
     }
 

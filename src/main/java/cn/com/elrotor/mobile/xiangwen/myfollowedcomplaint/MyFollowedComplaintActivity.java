@@ -43,8 +43,8 @@ public class MyFollowedComplaintActivity extends MvvmActivity<ActivityMyFollowed
     public void onViewCreated() {
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
-        viewDataBinding.smartRefreshLayout.V(this::loadMore);
-        viewDataBinding.smartRefreshLayout.D(this::refresh);
+        viewDataBinding.smartRefreshLayout.setOnLoadMoreListener(this::loadMore);
+        viewDataBinding.smartRefreshLayout.setOnRefreshListener(this::refresh);
         // An error-tip retry runs the same first-page reload as pull-to-refresh.
         initTips(viewDataBinding.smartRefreshLayout, this::retry, true);
 
@@ -53,7 +53,7 @@ public class MyFollowedComplaintActivity extends MvvmActivity<ActivityMyFollowed
             // Dark mode only: the back icon is tinted, and the refresh header uses the dark
             // surface and secondary-text colours.
             viewDataBinding.back.setColorFilter(getColor(R.color.xhn_my_comment_icon));
-            viewDataBinding.smartRefreshLayout.E(new ClassicsHeader(this, null));
+            viewDataBinding.smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this, null));
             viewDataBinding.smartRefreshLayout.setPrimaryColors(getColor(R.color.xhn_my_comment_surface), getColor(R.color.xhn_my_comment_text_secondary));
         }
 
@@ -108,14 +108,14 @@ public class MyFollowedComplaintActivity extends MvvmActivity<ActivityMyFollowed
     }
 
     @Override
-    public void onNetworkResponded(List<BaseViewModel> items, boolean refresh) {
-        this.viewDataBinding.smartRefreshLayout.w();
-        this.viewDataBinding.smartRefreshLayout.H(0);
+    public void onNetworkResponded(List<? extends BaseViewModel> items, boolean refresh) {
+        this.viewDataBinding.smartRefreshLayout.finishRefresh();
+        this.viewDataBinding.smartRefreshLayout.finishLoadMore(0);
         // Only a refresh response shows content and replaces the adapter's list. Other responses
         // leave the current list as it is.
         if (refresh) {
             showSuccess();
-            adapter.setItems(items);
+            adapter.setItems((List<BaseViewModel>) items);
         }
     }
 

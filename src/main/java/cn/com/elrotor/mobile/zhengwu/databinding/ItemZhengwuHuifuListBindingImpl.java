@@ -136,18 +136,18 @@ public class ItemZhengwuHuifuListBindingImpl extends ItemZhengwuHuifuListBinding
                     viewModelContent = viewModel.getContent();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
-                    // read viewModel.update_time
-                    viewModelUpdate_time = viewModel.getUpdate_time();
+                    // read viewModel.create_time
+                    viewModelUpdate_time = viewModel.getCreate_time();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The image and the three texts are always set together, since they share one dirty
             // bit.
-            CommonBindingAdapters.loadImage(this.pictureView, viewModelPics);
-            TextViewBindingAdapter.d(this.contentView, viewModelContent);
-            TextViewBindingAdapter.d(this.updateTimeView, viewModelUpdate_time);
-            TextViewBindingAdapter.d(this.titleView, viewModelTitle);
+            CommonBindingAdapters.setImageUrl(this.pictureView, viewModelPics);
+            TextViewBindingAdapter.setText(this.contentView, viewModelContent);
+            TextViewBindingAdapter.setText(this.updateTimeView, viewModelUpdate_time);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
     }
     /**

@@ -42,7 +42,7 @@ fun VideoViewModel.trackArticleEvent(
         "article_name" to articleName,
         "article_type" to "新闻稿件",
         "article_id" to articleId,
-        "originality" to originality.toOriginalityLabel(),
+        "originality" to toOriginalityLabel(originality),
         "current_page_name" to "稿件详情页",
         "current_page_id" to "article_details_pg",
     )

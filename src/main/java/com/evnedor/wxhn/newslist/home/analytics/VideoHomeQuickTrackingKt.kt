@@ -23,21 +23,21 @@ fun VideoViewModel.trackPageView(
     val articleName = title.toString()
     if (articleId.isBlank() || articleName.isBlank()) return
 
-    // create date is the first positive of publish_time, PublishTime, router?.p and pushtime. For
+    // create date is the first positive of publish_time, PublishTime, router?.publishTime and pushtime. For
     // example, null, 0, 5 gives 5. If none is positive, 0 is passed to toMillis.
     val params = mutableMapOf<String, Any?>(
         "article_name" to articleName,
         "article_type" to "新闻稿件",
         "article_id" to articleId,
-        "originality" to originality.toOriginalityLabel(),
+        "originality" to toOriginalityLabel(originality),
         "current_page_name" to pageName,
         "current_page_id" to pageId,
-        "current_create_date" to (listOf(
+        "current_create_date" to toMillis(listOf(
             publish_time,
             PublishTime,
-            router?.p ?: 0L,
+            router?.publishTime ?: 0L,
             pushtime,
-        ).firstOrNull { it != null && it > 0 } ?: 0L).toMillis(),
+        ).firstOrNull { it != null && it > 0 } ?: 0L),
     )
     if (!author.isNullOrBlank()) {
         params["article_author"] = author

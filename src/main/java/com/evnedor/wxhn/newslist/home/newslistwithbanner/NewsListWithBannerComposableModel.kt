@@ -26,7 +26,8 @@ open class NewsListWithBannerComposableModel(newsListParams: NewsListParams?) : 
         } else if (NewsListStringType.LEADER_RELATED_NEWS_AND_ZHUANGTI_TAG_NEWS_LIST.value.equals(newsListParams?.type, ignoreCase = true)) {
             LeaderRelatedNewsAndZhuantiTagNewsListModel(listener, newsListParams?.id, newsListParams?.from)
         } else {
-            NewsListModelForXhnRmt(listener, newsListParams?.classId ?: "")
+            // 24小时热点页的频道（hour24、hncity）放在 keyword 中
+            NewsListModelForXhnRmt(listener, newsListParams?.classId ?: newsListParams?.keyword ?: "", listType = newsListParams?.type)
         }
     }
 }

@@ -72,6 +72,8 @@ data class XhnRmtNewsItem(
 
     var extendInfo: String? = null
 
+    var updateTime: Long? = null
+
     /** 新闻 id（tid） */
     val id: String? get() = tid
 

@@ -1,6 +1,8 @@
 package cn.com.elrotor.mobile.common.services.audio
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import cn.com.elrotor.mobile.common.speech.AiBroadcastViewModel
 
 /** The audio player (news read aloud, broadcasts) with its floating control; implemented by speech/AudioPlayerService. */
@@ -49,6 +51,8 @@ interface IAudioPlayerService {
     fun playState(): MutableState<AudioPlayState> = getPlayStateState()
     fun playingState(): MutableState<AiBroadcastViewModel?> = getCurrentModelState()
     fun playingItemState(): MutableState<AiBroadcastViewModel?> = getCurrentModelState()
+    /** Whether something is playing now, as state that Compose readers follow. */
+    fun isPlayingState(): State<Boolean> = derivedStateOf { getPlayStateState().value == AudioPlayState.PLAYING }
     fun broadcastState(): MutableState<AiBroadcastViewModel?> = getCurrentModelState()
     fun getCurrentBroadcast(): MutableState<AiBroadcastViewModel?> = getCurrentModelState()
     fun getQueueList(): List<AiBroadcastViewModel> = getPlayList()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.audio.model.MediaAudioComposeModel
 
 /**
- * LazyColumn item：频道列表 AudioChannelList。
+ * LazyColumn item：频道列表 AudioChanelComposable。
  */
 internal class AudioListItemRenderer(
     private val model: MediaAudioComposeModel,
@@ -13,6 +13,6 @@ internal class AudioListItemRenderer(
     @Composable
     fun LazyItemScope.renderAudioListItem() {
         // The channels list is passed as is, with no filtering or empty check here.
-        AudioChannelList(audioList = model.channels)
+        AudioChanelComposable(audioChannelList = model.channels)
     }
 }

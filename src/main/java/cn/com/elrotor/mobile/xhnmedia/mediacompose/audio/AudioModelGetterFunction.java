@@ -16,6 +16,6 @@ public final class AudioModelGetterFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return model.errorMessage;
+        return model.getErrorMessage();
     }
 }

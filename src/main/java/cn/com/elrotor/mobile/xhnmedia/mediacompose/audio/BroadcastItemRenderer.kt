@@ -17,6 +17,6 @@ internal class BroadcastItemRenderer(
     fun LazyItemScope.renderBroadcastItem() {
         // Throws NullPointerException if the state is null, and ClassCastException if it holds
         // another type; emit this item only after checking.
-        MorningSection(viewModel = model.aiBroadcastState.value!! as AiBroadcastViewModel)
+        MorningComposable(data = model.aiBroadcastState.value!! as AiBroadcastViewModel)
     }
 }

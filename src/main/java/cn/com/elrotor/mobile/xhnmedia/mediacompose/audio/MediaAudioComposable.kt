@@ -60,6 +60,7 @@ import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.speech.AiBroadcastViewModel
 import cn.com.elrotor.mobile.common.utils.DateUtil
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.xhnmedia.R
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.audio.bean.Audio24HViewModel
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.audio.bean.AudioChannelViewModel
@@ -115,7 +116,7 @@ fun AudioChanelComposable(audioChannelList: List<AudioChannelViewModel>) {
             VocText(
                 text = "精选栏目",
                 modifier = Modifier.weight(1f),
-                fontWeight = FontWeight.s,
+                fontWeight = FontWeight.Bold,
                 fontSize = 14.vsp,
                 color = if (darkTheme) colors.textPrimary else Color.Black
             )
@@ -143,18 +144,18 @@ fun AudioChanelComposable(audioChannelList: List<AudioChannelViewModel>) {
                     VocAsyncImage(
                         R.mipmap.ic_audio_chanel_bg,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.h
+                        contentScale = ContentScale.Crop
                     )
                 }
                 Row(
                     modifier = Modifier.fillMaxSize()
                 ) {
-                    VocAsyncImage(
+                    vocAsyncImage(
                         it.pictureUrl,
                         modifier = Modifier
                             .width(79.vdp)
                             .fillMaxHeight(),
-                        contentScale = ContentScale.h,
+                        contentScale = ContentScale.Crop,
                         crossfade = true
                     )
                     Box(
@@ -251,7 +252,7 @@ fun Hour24Composable(data: Audio24HViewModel) {
             VocText(
                 modifier = Modifier.weight(1f),
                 text = "24h热闻",
-                fontWeight = FontWeight.s,
+                fontWeight = FontWeight.Bold,
                 fontSize = 14.vsp,
                 color = if (darkTheme) colors.textPrimary else Color.Black
             )
@@ -412,7 +413,7 @@ fun MediaAudioComposable(active: Boolean) {
             VocAsyncImage(
                 R.mipmap.ic_media_audio_bg,
                 modifier = Modifier.fillMaxWidth(),
-                contentScale = ContentScale.b
+                contentScale = ContentScale.FillWidth
             )
         }
         Box(
@@ -420,17 +421,16 @@ fun MediaAudioComposable(active: Boolean) {
         ) {
             Tips(
                 viewStatus = model.viewStatusState,
-                onReloadData = {
+                refresh = {
                     model.refresh()
                 },
                 errorMessage = {
                     model.errorMessage
                 },
-                enableUserRefresh = !ComposeBaseApplication.isRefreshDisabled,
                 backgroundColor = if (darkTheme) colors.surface else Color.White
             ) {
                 SwipeRefreshLayout(
-                    isRefreshing = model.refreshing,
+                    isRefreshing = model.isRefreshing,
                     onRefresh = {
                         model.refresh()
                     },
@@ -450,7 +450,7 @@ fun MediaAudioComposable(active: Boolean) {
         }
         // The floating button is drawn last in the Box, so it sits above the scrolling content at
         // the bottom centre.
-        if (model.broadcastList.isNotEmpty()) {
+        if (model.collectAllItems().isNotEmpty()) {
             OneClickBroadcastComposable(Modifier.align(Alignment.BottomCenter), model)
         }
     }
@@ -586,7 +586,7 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
                 text = data.date,
                 fontSize = 9.vsp,
                 color = if (darkTheme) colors.textSecondary else hexColor("#8F8F8F"),
-                textDecoration = TextDecoration.e,
+                textDecoration = TextDecoration.Underline,
             )
             val isPlaying = SPIInstance.audioPlayerService?.playingItemState()?.value in data.data
             AudioBroadcastButton(isPlaying) {
@@ -745,8 +745,8 @@ fun OneClickBroadcastComposable(modifier: Modifier, audioModel: MediaAudioCompos
  * composition and the list can be empty by the time of the tap.
  */
 private fun onOneClickBroadcastClick(model: MediaAudioComposeModel) {
-    if (model.broadcastList.isNotEmpty()) {
-        SPIInstance.audioPlayerService?.playList(model.broadcastList)
+    if (model.collectAllItems().isNotEmpty()) {
+        SPIInstance.audioPlayerService?.playList(model.collectAllItems())
     } else {
         MyToast.show("当前无可播报内容,请刷新列表后重试")
     }

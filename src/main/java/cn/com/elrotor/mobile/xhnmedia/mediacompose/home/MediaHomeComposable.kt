@@ -154,6 +154,7 @@ fun MediaTabRowComposable(
  * This is a plain var, not state, so assigning it does not trigger recomposition. A new height
  * only shows up the next time the header recomposes for another reason.
  */
+@JvmField
 internal var homeTabHeight = 47
 /**
  * This is file-level snapshot state, so every MediaHomeComposable instance shares it and it keeps

@@ -44,7 +44,9 @@ import cn.com.elrotor.composebase.swiperefreshlayout.header.xhn.XhnLottieRefresh
 import cn.com.elrotor.composebase.theme.LocalDarkTheme
 import cn.com.elrotor.composebase.theme.LocalSemanticColors
 import cn.com.elrotor.composebase.tips.Tips
+import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.xhnmedia.R
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.home.getSystemBarsPadding
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.home.homeTabHeight
@@ -77,7 +79,7 @@ fun LiveHomeComposable() {
             model.status,
             { model.refresh() },
             { model.errorMessage },
-            background = if (isDark) colors.surface else Color.White
+            backgroundColor = if (isDark) colors.surface else Color.White
         ) {
             SwipeRefreshLayout(
                 isRefreshing = model.isRefreshing(),
@@ -85,8 +87,8 @@ fun LiveHomeComposable() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(),
-                refreshHeader = { state ->
-                    if (ComposeBaseApplication.isXhn) {
+                indicator = { state ->
+                    if (ComposeBaseApplication.isXhnStyle) {
                         XhnLottieRefreshHeader(state)
                     } else {
                         ClassicRefreshHeader(
@@ -120,42 +122,42 @@ fun MediaLiveContentComposable(tempComposableModel: LiveHomeComposeViewModel) {
     ) {
         // Each section is added only when its list has data, so an empty section leaves no gap. It
         // spans both columns.
-        if (tempComposableModel.notices.getDataList().isNotEmpty()) {
+        if (tempComposableModel.notices.dataList.isNotEmpty()) {
             item(
                 span = {
                     GridItemSpan(maxLineSpan)
                 }
             ) {
-                renderLiveNoticeContent(tempComposableModel.notices)
+                LiveNoticeComposable(tempComposableModel.notices)
             }
         }
-        if (tempComposableModel.living.getDataList().isNotEmpty()) {
+        if (tempComposableModel.living.dataList.isNotEmpty()) {
             item(
                 span = {
                     GridItemSpan(maxLineSpan)
                 }
             ) {
-                LiveLivingScreen(tempComposableModel.living)
+                LiveLivingComposable(tempComposableModel.living)
             }
         }
-        if (tempComposableModel.lives.getDataList().isNotEmpty()) {
+        if (tempComposableModel.lives.dataList.isNotEmpty()) {
             item(
                 span = {
                     GridItemSpan(maxLineSpan)
-                }
-            ) {
-            }
+                },
+                content = LiveHomeComposableSingletons.liveReviewTitleLambda
+            )
         }
-        items(tempComposableModel.lives.getDataList()) { item ->
+        items(tempComposableModel.lives.dataList) { item ->
             Column(
                 modifier = Modifier.noRippleClickable {
-                    item.refresh()
+                    SPIInstance.urlService.openUrl(ComposeBaseApplication.appContext, item.playerPageUrl)
                 },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 // A 144 by 81 cover is a 16:9 frame. Crop fills it without letterboxing.
-                VocAsyncImage(
+                vocAsyncImage(
                     url = item.cover,
                     modifier = Modifier
                         .width(144.widthDpIntToPx())
@@ -228,7 +230,7 @@ fun MediaLiveTitleComposable(
         horizontalArrangement = Arrangement.Start,
     ) {
         VocAsyncImage(
-            url = R.mipmap.icon_title,
+            model = R.mipmap.icon_title,
             modifier = Modifier
                 .padding(end = 3.widthDpIntToPx())
                 .size(7.widthDpIntToPx())
@@ -253,7 +255,7 @@ fun MediaLiveTitleComposable(
                     fontSize = 12.textSizeSp()
                 )
                 VocAsyncImage(
-                    url = R.mipmap.icon_live_arrow,
+                    model = R.mipmap.icon_live_arrow,
                     modifier = Modifier
                         .padding(start = 3.widthDpIntToPx())
                         .width(5.widthDpIntToPx())

@@ -17,6 +17,6 @@ public final class LiveHomeModelGetterFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return viewModel.errorMessage;
+        return viewModel.getErrorMessage();
     }
 }

@@ -34,8 +34,8 @@ import cn.com.elrotor.composebase.dimen.vsp
 import cn.com.elrotor.composebase.theme.LocalDarkTheme
 import cn.com.elrotor.composebase.theme.LocalSemanticColors
 import cn.com.elrotor.mobile.common.services.SPIInstance
-import cn.com.elrotor.mobile.common.shareposter.ModifierHelper
-import cn.com.elrotor.mobile.common.views.VocAsyncImage
+import cn.com.elrotor.mobile.common.shareposter.ModifierWrapper
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.xhnmedia.live.ui.living.VideoLivingActivity
 import cn.com.elrotor.mobile.xhnmedia.live.views.live.LiveViewModel
 
@@ -105,7 +105,7 @@ fun LiveLivingComposable(data: LiveViewModel) {
             minLines = 2
         )
         Box(
-            ModifierHelper.roundCorner(
+            ModifierWrapper.wrap(
                 3,
                 Modifier
                     .width(294.vdp)
@@ -115,7 +115,7 @@ fun LiveLivingComposable(data: LiveViewModel) {
             HorizontalPager(
                 state = pagerState,
             ) { page ->
-                VocAsyncImage(
+                vocAsyncImage(
                     model = data.dataList[page % data.dataList.size].cover,
                     modifier = Modifier
                         .fillMaxSize()

@@ -59,7 +59,7 @@ fun WitnessHomeComposable() {
     val model = ViewModelProvider(LocalContext.current as ViewModelStoreOwner).get(WitnessHomeViewModel::class.java)
 
     val viewStatus = model.viewStatus
-    // The count is read through a lambda, so the pager follows the current size of model.channels
+    // The count is read through a lambda, so the pager follows the current size of model.dataList
     // instead of a size captured at first composition.
     val pagerState = rememberPagerState(pageCount = { getChannelCount(model) })
     val scope = rememberCoroutineScope()
@@ -77,11 +77,11 @@ fun WitnessHomeComposable() {
                 refreshAction,
                 titleProvider,
                 false,
-                contentBackgroundColor = if (isDark) colors.surface else Color.White
+                backgroundColor = if (isDark) colors.surface else Color.White
             ) {
                 // Tabs and pager are composed only once channels exist, so the pager never starts
                 // with zero pages.
-                if (model.channels.isNotEmpty()) {
+                if (model.dataList.isNotEmpty()) {
                     Column(modifier = Modifier
                         .fillMaxSize()
                         .padding(top = 4.widthDpIntToPx())) {
@@ -92,7 +92,7 @@ fun WitnessHomeComposable() {
                             indicator = {},
                             divider = {}
                         ) {
-                            model.channels.forEachIndexed { index, item ->
+                            model.dataList.forEachIndexed { index, item ->
                                 XhnTab(
                                     pagerState.currentPage == index,
                                     onClick = {
@@ -114,7 +114,7 @@ fun WitnessHomeComposable() {
                             ) {
                                 // Every channel is expected to be a WitnessChannelViewModel; any
                                 // other type throws here and in the tab row.
-                                val channelItem = model.channels[it] as WitnessChannelViewModel
+                                val channelItem = model.dataList[it] as WitnessChannelViewModel
                                 WitnessListComposable(channelItem)
                             }
                             // Declared after the pager in the same Box, so the button draws on top
@@ -173,14 +173,14 @@ fun getTabTextColor(
     index: Int
 ): Color = if (pagerState.currentPage == index) Color.White else parseColor("#74767A")
 
-private fun getChannelCount(model: WitnessHomeViewModel) = model.channels.size
+private fun getChannelCount(model: WitnessHomeViewModel) = model.dataList.size
 
 private fun scrollToPage(scope: CoroutineScope, pagerState: PagerState, index: Int) {
     // scrollToPage suspends, so it runs in the composition's scope; it jumps without animation.
     scope.launch { pagerState.scrollToPage(index) }
 }
 
-private fun getTitle(model: WitnessHomeViewModel) = model.title
+private fun getTitle(model: WitnessHomeViewModel) = model.errorMessage
 
 private fun onReportClick() {
     // When isEnabled() is false the click does nothing.

@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.xhnmedia.mediacompose.witness;
 
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.witness.model.home.WitnessHomeViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,6 +18,7 @@ public final class WitnessHomeModelProvider implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return viewModel.model.refresh();
+        viewModel.getModel().refresh();
+        return Unit.INSTANCE;
     }
 }

@@ -72,8 +72,8 @@ private fun shareVideo(viewModel: VideoViewModel, infoListener: (()-> Unit)?, co
     SPIInstance.shareService.share(
         context, url, viewModel.title.toString(), viewModel.absContent ?: "",
         image, image, image.isNotBlank(),
-        newsId = viewModel.news_id, classId = viewModel.ClassID, shareListener = null
-    ) { }
+        newsId = viewModel.news_id, classId = viewModel.ClassID
+    )
     // Logged on every tap, whatever the share outcome.
     monitorVideoAction("video_share", viewModel)
 }

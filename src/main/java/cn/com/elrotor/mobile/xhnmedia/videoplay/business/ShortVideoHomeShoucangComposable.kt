@@ -45,8 +45,8 @@ fun ShortVideoHomeShoucangComposable(modifier: Modifier, viewModel: VideoViewMod
     }
     // Only stateCode 1 counts as success. A null response or any other code changes nothing and
     // shows no toast.
-    val addFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?> = object :
-        MvvmNetworkObserver<VocBaseResponse?> {
+    val addFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse> = object :
+        MvvmNetworkObserver<VocBaseResponse> {
         public override fun onFailure(responseThrowable: ResponseThrowable?) {
             // Failures show a toast only when they carry a non-empty message.
             if (responseThrowable != null && !TextUtils.isEmpty(responseThrowable.message)) {
@@ -60,7 +60,7 @@ fun ShortVideoHomeShoucangComposable(modifier: Modifier, viewModel: VideoViewMod
                     // Both the view model status and the local icon state are updated, because
                     // handleFavorite reads shoucangStatus to choose between add and delete on the
                     // next tap.
-                    viewModel.shoucangStatus.r(true)
+                    viewModel.shoucangStatus.value = true
                     fav.value = true
                     // Notifies other RxBus subscribers that the favorites changed, whichever way.
                     FavoritesEventPoster.postFavoritesEvent(RxBus.getInstance())
@@ -72,8 +72,8 @@ fun ShortVideoHomeShoucangComposable(modifier: Modifier, viewModel: VideoViewMod
         }
     }
 
-    val delFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?> = object :
-        MvvmNetworkObserver<VocBaseResponse?> {
+    val delFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse> = object :
+        MvvmNetworkObserver<VocBaseResponse> {
         public override fun onFailure(responseThrowable: ResponseThrowable?) {
             if (responseThrowable != null && !TextUtils.isEmpty(responseThrowable.message)) {
                 MyToast.show(responseThrowable.message)
@@ -83,7 +83,7 @@ fun ShortVideoHomeShoucangComposable(modifier: Modifier, viewModel: VideoViewMod
         public override fun onSuccess(response: VocBaseResponse?, isCache: Boolean) {
             if (null != response) {
                 if (1 == response.stateCode) {
-                    viewModel.shoucangStatus.r(false)
+                    viewModel.shoucangStatus.value = false
                     fav.value = false
                     FavoritesEventPoster.postFavoritesEvent(RxBus.getInstance())
                     if (!TextUtils.isEmpty(response.message)) {
@@ -116,16 +116,16 @@ fun ShortVideoHomeShoucangComposable(modifier: Modifier, viewModel: VideoViewMod
 }
 
 private fun favoriteVideo(viewModel: VideoViewModel,
-                          addFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?>,
-                          delFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?>): kotlin.Unit {
+                          addFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse>,
+                          delFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse>): kotlin.Unit {
     // Logged before the login check, so it fires even when the user is not logged in.
     monitorVideoAction("video_fav", viewModel)
     handleFavorite(viewModel, addFavoriteCallBack, delFavoriteCallBack)
 }
 
 fun handleFavorite(viewModel: VideoViewModel,
-                   addFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?>,
-                   delFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse?>) {
+                   addFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse>,
+                   delFavoriteCallBack: MvvmNetworkObserver<VocBaseResponse>) {
     if (SharedPreferencesTools.isLogin()) {
         if (ComposeBaseApplication.useNewsService) {
             val newsService = VocServiceLoader.load(INewsService::class.java)
@@ -150,7 +150,7 @@ fun handleFavorite(viewModel: VideoViewModel,
                     ShoucangUtil.deleteShoucang(newslist.newsID, newslist.ClassID, newslist.zt.toString(), delFavoriteCallBack)
                 } else {
                     val shoucang =
-                        Shoucang(0)
+                        Shoucang()
                     shoucang.newsID = newslist.newsID
                     shoucang.ClassID = newslist.ClassID
                     shoucang.zt = newslist.zt

@@ -100,8 +100,8 @@ fun zanButton(viewModel: VideoViewModel, onLike: (() -> Unit)? = null,
         VocText(
             text = if(zanCountText.isNullOrEmpty()) "" else zanCountText!!,
             fontSize = 11.toFontSize(),
-            color = Color.g,
-            textAlign = TextAlign.e
+            color = Color.White,
+            textAlign = TextAlign.Center
         )
     }
 }

@@ -16,7 +16,7 @@ class ShortVideoPagerPlaybackBundle(
     val video: VideoViewModel?,
     private val playerBundle: VideoViewModelUnifiedPlayerBundle,
 ) {
-    val playerConfig: VideoPlayerConfig get() = playerBundle.playerConfig
+    val playerConfig: VideoPlayerConfig get() = playerBundle.config
 
     val playerState: VideoPlayerState get() = playerBundle.playerState
 
@@ -28,5 +28,5 @@ class ShortVideoPagerPlaybackBundle(
 
     val posterConfig: VideoPlayerPosterConfig get() = playerBundle.posterConfig
 
-    val videoSource: VideoSource? get() = playerBundle.videoSource
+    val videoSource: VideoSource? get() = playerBundle.source
 }

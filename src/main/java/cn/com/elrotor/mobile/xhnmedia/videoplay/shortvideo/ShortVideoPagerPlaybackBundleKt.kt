@@ -34,15 +34,15 @@ fun <T : Any> rememberShortVideoPagerPlaybackBundle(
     val currentPageVideo = if (isActive) {
         // An out-of-range page gives null instead of throwing, and resolvePageVideo may also
         // return null for non-video items.
-        items.getOrNull(pagerState.b0())?.let(resolvePageVideo)
+        items.getOrNull(pagerState.settledPage)?.let(resolvePageVideo)
     } else {
         null
     }
     val preloadVideo = if (isActive) {
         findAdjacentVideo(
             items = items,
-            currentPage = pagerState.x(),
-            targetPage = pagerState.b0(),
+            currentPage = pagerState.currentPage,
+            settledPage = pagerState.settledPage,
             resolvePageVideo = resolvePageVideo,
         )
     } else {
@@ -50,10 +50,10 @@ fun <T : Any> rememberShortVideoPagerPlaybackBundle(
     }
 
     val playerBundle = rememberShortVideoPooledUnifiedPlayerBundle(
-        video = currentPageVideo,
-        preloadVideo = preloadVideo,
-        autoPlay = autoPlay,
-        initialMuted = initialMuted,
+        model = currentPageVideo,
+        previewModel = preloadVideo,
+        isPlaying = autoPlay,
+        muted = initialMuted,
         startPositionMs = startPositionMs,
         resumeFromMs = resumeFromMs,
         resumeProgress = resumeProgress,
@@ -63,7 +63,7 @@ fun <T : Any> rememberShortVideoPagerPlaybackBundle(
         allowSpeed = allowSpeed,
         allowFullScreen = allowFullScreen,
         allowBackgroundPlayback = allowBackgroundPlayback,
-        onVideoBound = onVideoBound,
+        onPlayStart = onVideoBound,
         trackingMetadataProvider = trackingMetadataProvider,
     )
 

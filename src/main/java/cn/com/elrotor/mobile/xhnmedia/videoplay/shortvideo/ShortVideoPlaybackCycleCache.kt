@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo
 
-internal class ShortVideoPlaybackCycleCache<T : Any> {
+internal class ShortVideoPlaybackCycleCache<T> {
     private val entries = LinkedHashMap<ShortVideoPlaybackCycleKey, T>()
 
     fun getOrCreate(

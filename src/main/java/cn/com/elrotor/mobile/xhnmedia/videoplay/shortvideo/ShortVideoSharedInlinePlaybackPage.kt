@@ -20,7 +20,7 @@ import cn.com.elrotor.composebase.composables.getImageLoader
 import cn.com.elrotor.composebase.composables.noRippleClickable
 import cn.com.elrotor.composebase.dimen.adaptedDp
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
-import cn.com.elrotor.mobile.common.views.VocPainterAsyncImage
+import cn.com.elrotor.mobile.common.views.BlurCoverComposable
 import cn.com.elrotor.mobile.video.R
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerController
@@ -158,7 +158,7 @@ private fun ShortVideoInlinePosterLayer(
         }
         // Landscape covers get a full-size backdrop behind the poster image.
         if (backdropModel != null && coverOrientation == ShortVideoOrientation.Horizontal) {
-            VocPainterAsyncImage(
+            BlurCoverComposable(
                 Modifier.fillMaxSize(),
                 painter
             )

@@ -35,20 +35,20 @@ fun ShortVideoSharedInlinePlaybackScene(
     // controller never start it; two null keys also count as equal. Auto-play is withheld while
     // PREPARING or BUFFERING, in full screen or in pure mode.
     ShortVideoSharedInlinePlaybackPage(
-        model = model,
-        isActive = isActive,
-        currentKey = currentKey,
+        posterModel = model,
+        showInlinePlaybackHost = isActive,
+        videoTitle = currentKey,
         playbackState = uiState.playbackState,
-        hasRenderedFirstFrame = uiState.hasRenderedFirstFrame,
+        requestedRenderState = uiState.hasRenderedFirstFrame,
         controller = playerState.controller,
         posterConfig = posterConfig,
-        resumePositionMs = resumePositionMs,
+        currentPlaybackHostGeneration = resumePositionMs,
         onPlaybackHostLayoutChanged = onPlaybackHostLayoutChanged,
-        autoPlayWhenReady = isActive && currentKey == playingKey && !uiState.isFullScreen && !pureModeState.enabled.value &&
+        togglePlayPauseOnTap = isActive && currentKey == playingKey && !uiState.isFullScreen && !pureModeState.enabled.value &&
             uiState.playbackState != PlaybackState.PREPARING &&
             uiState.playbackState != PlaybackState.BUFFERING,
-        orientation = orientation,
+        inlineOrientation = orientation ?: ShortVideoOrientation.Unknown,
         modifier = modifier,
-        content = { content(uiState) },
+        overlayContent = { content(uiState) },
     )
 }

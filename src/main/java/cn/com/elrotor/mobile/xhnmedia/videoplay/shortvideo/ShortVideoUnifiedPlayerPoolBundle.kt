@@ -19,23 +19,23 @@ fun rememberShortVideoPooledUnifiedPlayerBundle(
     isPlaying: Boolean,
     muted: Boolean = !isPlaying,
     startPositionMs: Long = 0L,
-    aspectRatio: Long = 0L,
-    showControls: Boolean = false,
-    showMuteButton: Boolean = false,
-    showSpeedButton: Boolean = true,
-    showFullscreenButton: Boolean = true,
-    allowBackgroundPlayback: Boolean = true,
-    prepareOnInit: Boolean = true,
+    resumeFromMs: Long = 0L,
+    resumeProgress: Boolean = false,
     keepScreenOn: Boolean = true,
+    allowSeek: Boolean = true,
+    allowMute: Boolean = true,
+    allowSpeed: Boolean = true,
+    allowFullScreen: Boolean = true,
+    allowBackgroundPlayback: Boolean = true,
     onPlayStart: ((VideoViewModel) -> Unit)? = null,
-    trackingMetadataProvider: ((VideoViewModel) -> ManuscriptPlaybackTrackingMetadata)? = null,
+    trackingMetadataProvider: ((VideoViewModel) -> ManuscriptPlaybackTrackingMetadata?)? = null,
 ): VideoViewModelUnifiedPlayerBundle {
     val primarySourceUrl = rememberResolvedPlaybackSourceUrl(model)
     val previewSourceUrl = rememberResolvedPlaybackSourceUrl(previewModel)
     // A new tracking provider replaces the cache, so metadata made by the old provider is never
     // reused.
     val cycleCache = remember(trackingMetadataProvider) {
-        ShortVideoPlaybackCycleCache()
+        ShortVideoPlaybackCycleCache<ManuscriptPlaybackTrackingMetadata?>()
     }
     val primaryCycleKey = rememberPlaybackCycleKey(
         viewModel = model,
@@ -47,7 +47,7 @@ fun rememberShortVideoPooledUnifiedPlayerBundle(
     )
     // The cache is a key here, so a new provider also rebuilds the source with fresh metadata.
     val primarySource = remember(model?.news_id, primarySourceUrl, cycleCache) {
-        val baseSource = model.toVideoSource()
+        val baseSource = toVideoSource(model)
         baseSource?.copy(
             manuscriptTrackingMetadata = cycleCache.getOrCreate(primaryCycleKey) {
                 if (trackingMetadataProvider != null && model != null) trackingMetadataProvider(model) else null
@@ -55,7 +55,7 @@ fun rememberShortVideoPooledUnifiedPlayerBundle(
         )
     }
     val previewSource = remember(previewModel?.news_id, previewSourceUrl, cycleCache) {
-        val basePreviewSource = previewModel.toVideoSource()
+        val basePreviewSource = toVideoSource(previewModel)
         basePreviewSource?.copy(
             manuscriptTrackingMetadata = cycleCache.getOrCreate(previewCycleKey) {
                 if (trackingMetadataProvider != null && previewModel != null) trackingMetadataProvider(previewModel) else null
@@ -66,34 +66,34 @@ fun rememberShortVideoPooledUnifiedPlayerBundle(
     // dropping entries for items that have left both roles.
     SideEffect {
         cycleCache.retainKeys(
-            activeKeys = setOf(primaryCycleKey, previewCycleKey),
+            keys = setOfNotNull(primaryCycleKey, previewCycleKey),
         )
     }
     val config = remember(
-        showControls,
-        showMuteButton,
-        showSpeedButton,
-        showFullscreenButton,
-        allowBackgroundPlayback,
-        prepareOnInit,
+        resumeProgress,
         keepScreenOn,
+        allowSeek,
+        allowMute,
+        allowSpeed,
+        allowFullScreen,
+        allowBackgroundPlayback,
     ) {
         VideoPlayerConfig(
-            false,
-            showControls,
-            showMuteButton,
-            showSpeedButton,
-            showFullscreenButton,
-            allowBackgroundPlayback,
-            prepareOnInit,
-            keepScreenOn,
+            autoPlay = false,
+            resumeProgress = resumeProgress,
+            keepScreenOn = keepScreenOn,
+            allowSeek = allowSeek,
+            allowMute = allowMute,
+            allowSpeed = allowSpeed,
+            allowFullScreen = allowFullScreen,
+            allowBackgroundPlayback = allowBackgroundPlayback,
         )
     }
-    val resolvedPosterConfig = remember(muted, startPositionMs, aspectRatio) {
-        createShortVideoPlayerPosterConfig(
-            muted = muted,
-            startPositionMs = startPositionMs,
-            aspectRatio = aspectRatio,
+    val resolvedPosterConfig = remember(muted, startPositionMs, resumeFromMs) {
+        createPosterConfig(
+            enabled = muted,
+            showDelayMs = startPositionMs,
+            fadeDurationMs = resumeFromMs,
         )
     }
     val poolCoordinator = remember {
@@ -102,10 +102,10 @@ fun rememberShortVideoPooledUnifiedPlayerBundle(
     // Assignment runs on every recomposition, so slot placement follows the current and preview
     // sources without remembering them here.
     val poolSnapshot = poolCoordinator.assign(
-        currentSource = primarySource,
-        currentSourceUrl = primarySource.resolveSourceUrl(),
-        referenceSource = previewSource,
-        referenceSourceUrl = previewSource.resolveSourceUrl(),
+        currentPlayer = primarySource,
+        currentKey = primarySource.resolveSourceUrl(),
+        previousPlayer = previewSource,
+        previousKey = previewSource.resolveSourceUrl(),
     )
     val slotZeroState = rememberVideoPlayerState(
         source = poolSnapshot.firstSlotSource,
@@ -124,7 +124,7 @@ fun rememberShortVideoPooledUnifiedPlayerBundle(
     }
     // Keying on the active source restarts playback when the active slot changes. onPlayStart
     // fires on every rerun that starts playback, including when isPlaying turns true again.
-    LaunchedEffect(poolSnapshot.activeSourceKey, activePlayerState, isPlaying) {
+    LaunchedEffect(poolSnapshot.activeKey, activePlayerState, isPlaying) {
         // 仅当存在激活源且处于播放状态时播放激活槽位，否则暂停。
         if (poolSnapshot.activeSource != null && isPlaying) {
             activePlayerState.controller.play()
@@ -142,7 +142,7 @@ fun rememberShortVideoPooledUnifiedPlayerBundle(
             source = poolSnapshot.activeSource,
             config = config,
             posterConfig = resolvedPosterConfig,
-            state = activePlayerState,
+            playerState = activePlayerState,
         )
     }
 }

@@ -540,19 +540,19 @@ class AiChatComposeModel : ViewModel(), ISSECallBack, IBaseModelListener<List<Ba
         }
 
         try {
-            val chatResult = GsonUtils.fromJson(data, AiChatMessageViewModel::class.java)
+            val chatResult = GsonUtils.fromJson(data, AiChatMessageViewModel::class.java)!!
 
             // The cast throws when answer is not a string. The catch below turns that into a toast
             // and leaves the message as it was.
             val raw = chatResult.answer.value as String
             // The id from the event is preferred, then the known session id, then an empty string.
             val remoteSessionId = chatResult.sessionId.takeIf { !it.isNullOrEmpty() } ?: getSessionId() ?: ""
-            val parsedAnswer = session.responseParser.parse(raw)
+            val parsedAnswer = session.responseParser.parseChunk(raw)
             session.messageViewModel.apply {
-                thinkingContent.value = parsedAnswer.thinkingContent
-                answer.value = parsedAnswer.answer
-                status.value = parsedAnswer.status
-                thinkingDuration.value = parsedAnswer.thinkingDuration
+                thinkingContent.value = parsedAnswer.thinkingText
+                answer.value = parsedAnswer.answerText
+                status.value = parsedAnswer.currentStatus
+                thinkingDuration.value = parsedAnswer.duration
 
                 type.value = chatResult.type.value
                 desc.value = chatResult.desc.value

@@ -342,7 +342,7 @@ fun AiChatListComposable(
 
     // An empty message list switches to the welcome card and also turns reverseLayout off, so the
     // welcome content starts at the top.
-    val isWelcomeShown = viewModel.messageList.isEmpty()
+    val isWelcomeShown = viewModel.messages.isEmpty()
 
     // 用户滚动监听 - 使用 NestedScrollConnection 监听滚动（不拦截）
     val scrollDismissPopupConnection = remember {
@@ -398,7 +398,7 @@ fun AiChatListComposable(
                 // asReversed puts the newest message at index 1, just above the anchor at index 0.
                 // Keying by id keeps each row's state when new messages are inserted. Ids must be
                 // unique, because LazyColumn throws on duplicate keys.
-                items(viewModel.messageList.asReversed(), key = { it.id }) { message ->
+                items(viewModel.messages.asReversed(), key = { it.id }) { message ->
                     AiChatMessageItem(
                         message = message,
                         viewModel = viewModel,
@@ -416,7 +416,7 @@ fun AiChatListComposable(
         if (viewModel.quickQaList.isNotEmpty()) {
             QuickQaComposable(
                 modifier = Modifier.align(Alignment.BottomStart),
-                qaList = viewModel.quickQaList,
+                dataList = viewModel.quickQaList,
                 onQaClick = { qaItem ->
                     onQuickQaSelected(qaItem, viewModel)
                 },
@@ -503,10 +503,10 @@ private suspend fun scrollToBottom(listState: LazyListState) {
 
 fun onQuickQaSelected(item: AiChatAgentBean.QaItem, viewModel: AiChatComposeModel) {
     // 类型为 "2" 且带链接时直接打开链接，否则作为提问发送
-    val url = item.qaUrl
+    val url = item.answerUrl
     // The literal comes first so a null qaType simply fails the match. Only a null or empty url
     // falls through; a whitespace-only url is still opened.
-    if ("2" == item.qaType && !url.isNullOrEmpty()) {
+    if ("2" == item.answerTypeId && !url.isNullOrEmpty()) {
         SPIInstance.webService.openUrl(ComposeBaseApplication.context, url)
         return
     }

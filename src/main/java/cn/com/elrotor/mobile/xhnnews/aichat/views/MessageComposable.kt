@@ -63,20 +63,20 @@ private fun AiRecommendNewsItemComposable(item: XhnRmtNewsItem) {
             .fillMaxWidth()
             .clickableNoRipple { openRecommendNews(item) }
             .padding(
-                start = 13.widthDpIntToPx().dp,
-                top = 13.widthDpIntToPx().dp,
-                end = 13.widthDpIntToPx().dp,
-                bottom = 15.widthDpIntToPx().dp
+                start = 13.widthDpIntToPx(),
+                top = 13.widthDpIntToPx(),
+                end = 13.widthDpIntToPx(),
+                bottom = 15.widthDpIntToPx()
             ),
         verticalAlignment = Alignment.Top
     ) {
         // 左侧圆点
         Box(
             modifier = Modifier
-                .padding(top = 4.widthDpIntToPx().dp)
-                .size(5.widthDpIntToPx().dp)
+                .padding(top = 4.widthDpIntToPx())
+                .size(5.widthDpIntToPx())
                 .border(
-                    1.widthDpIntToPx().dp, Color(0xFFFFD4C9), CircleShape
+                    1.widthDpIntToPx(), Color(0xFFFFD4C9), CircleShape
                 ),
             contentAlignment = Alignment.Center
         ) {
@@ -84,9 +84,9 @@ private fun AiRecommendNewsItemComposable(item: XhnRmtNewsItem) {
             // circles.
             Box(
                 modifier = Modifier
-                    .size(3.widthDpIntToPx().dp)
+                    .size(3.widthDpIntToPx())
                     .border(
-                        1.widthDpIntToPx().dp, Color(0xFFFF7555), CircleShape
+                        1.widthDpIntToPx(), Color(0xFFFF7555), CircleShape
                     )
             )
         }
@@ -94,7 +94,7 @@ private fun AiRecommendNewsItemComposable(item: XhnRmtNewsItem) {
         // 右侧文字区域
         Column(
             modifier = Modifier
-                .padding(start = 4.widthDpIntToPx().dp)
+                .padding(start = 4.widthDpIntToPx())
                 .weight(1f)
         ) {
             // 标题
@@ -111,7 +111,7 @@ private fun AiRecommendNewsItemComposable(item: XhnRmtNewsItem) {
             if (subtitle.isNotEmpty()) {
                 VocText(
                     text = subtitle,
-                    modifier = Modifier.padding(top = 3.widthDpIntToPx().dp),
+                    modifier = Modifier.padding(top = 3.widthDpIntToPx()),
                     color = if (isDark) colorResource(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_text_muted) else "#ABABAB".hexColor(),
                     fontSize = 9.toScaledSpUnit(),
                     lineHeight = 13.toScaledSpUnit(),
@@ -162,7 +162,7 @@ fun AiRecommendNewsListComposable(newsList: List<XhnRmtNewsItem>) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 13.widthDpIntToPx().dp)
+                .padding(horizontal = 13.widthDpIntToPx())
         ) {
             // The AI tag icon appears only in the dark theme.
             if (isDark) {
@@ -170,10 +170,10 @@ fun AiRecommendNewsListComposable(newsList: List<XhnRmtNewsItem>) {
                     R.mipmap.ic_chat_welcome_ai_tag,
                     modifier = Modifier
                         .padding(
-                            top = 2.widthDpIntToPx().dp,
-                            end = 3.widthDpIntToPx().dp
+                            top = 2.widthDpIntToPx(),
+                            end = 3.widthDpIntToPx()
                         )
-                        .size(8.widthDpIntToPx().dp, 10.widthDpIntToPx().dp)
+                        .size(8.widthDpIntToPx(), 10.widthDpIntToPx())
                 )
             }
             VocText(
@@ -191,8 +191,8 @@ fun AiRecommendNewsListComposable(newsList: List<XhnRmtNewsItem>) {
                 Box(
                     modifier = Modifier
                         .padding(
-                            start = 24.widthDpIntToPx().dp,
-                            end = 7.widthDpIntToPx().dp
+                            start = 24.widthDpIntToPx(),
+                            end = 7.widthDpIntToPx()
                         )
                         .fillMaxWidth()
                         .height(0.5.dp)
@@ -214,9 +214,9 @@ fun AiThinkContentComposable(data: AiChatMessageViewModel) {
     Column(
         modifier = Modifier
             .padding(
-                start = 13.widthDpIntToPx().dp,
-                top = 13.widthDpIntToPx().dp,
-                end = 13.widthDpIntToPx().dp
+                start = 13.widthDpIntToPx(),
+                top = 13.widthDpIntToPx(),
+                end = 13.widthDpIntToPx()
             )
             .clickableNoRipple {
                 // The whole column is the tap target, including the expanded thinking text, so
@@ -256,15 +256,15 @@ fun AiThinkContentComposable(data: AiChatMessageViewModel) {
             VocAsyncImage(
                 if (data.thinkingContentVisible.value) R.mipmap.ic_aichat_arrow_up else R.mipmap.ic_aichat_arrow_down,
                 modifier = Modifier
-                    .padding(start = 3.widthDpIntToPx().dp)
-                    .size(10.widthDpIntToPx().dp),
+                    .padding(start = 3.widthDpIntToPx())
+                    .size(10.widthDpIntToPx()),
                 colorFilter = if (isDark) ColorFilter.tint(color = colorResource(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_icon)) else null
             )
         }
         // The thinking text takes space only while expanded. The arrow icon above follows the same
         // flag.
         if (data.thinkingContentVisible.value) {
-            Spacer(Modifier.height(13.widthDpIntToPx().dp))
+            Spacer(Modifier.height(13.widthDpIntToPx()))
             VocText(
                 text = data.thinkingContent.value,
                 color = if (isDark) colors.textSecondary else "#6D6E71".hexColor(),
@@ -293,7 +293,7 @@ fun MessageComposable(
 ) {
     // Messages the user sent go to the right-aligned bubble. All others get the AI card, with its
     // animation and stop handling.
-    if (data.isMine()) {
+    if (data.isMine) {
         MineMessageItem(data)
     } else {
         AiMessageItem(
@@ -311,17 +311,17 @@ fun MineMessageItem(data: AiChatMessageViewModel) {
     val colors = LocalSemanticColors.current
     Row(
         modifier = Modifier
-            .padding(bottom = 13.widthDpIntToPx().dp)
+            .padding(bottom = 13.widthDpIntToPx())
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.End
     ) {
         // The bottom-end corner is smaller than the rest, which marks the sender side of the
         // bubble.
         val shape = RoundedCornerShape(
-            topStart = 12.widthDpIntToPx().dp,
-            bottomStart = 12.widthDpIntToPx().dp,
-            bottomEnd = 3.widthDpIntToPx().dp,
-            topEnd = 12.widthDpIntToPx().dp
+            topStart = 12.widthDpIntToPx(),
+            bottomStart = 12.widthDpIntToPx(),
+            bottomEnd = 3.widthDpIntToPx(),
+            topEnd = 12.widthDpIntToPx()
         )
         // The user's text is read from the same answer field that AI messages use.
         VocText(
@@ -329,9 +329,9 @@ fun MineMessageItem(data: AiChatMessageViewModel) {
             modifier = Modifier
                 .shadow(
                     color = if (isDark) Color.Transparent else Color(0x12351E1E),
-                    offsetX = (-3).widthDpIntToPx().dp,
-                    offsetY = 4.widthDpIntToPx().dp,
-                    blurRadius = 12.widthDpIntToPx().dp
+                    offsetX = (-3).widthDpIntToPx(),
+                    offsetY = 4.widthDpIntToPx(),
+                    blurRadius = 12.widthDpIntToPx()
                 )
                 .border(
                     width = 0.5.dp,
@@ -341,8 +341,8 @@ fun MineMessageItem(data: AiChatMessageViewModel) {
                 .clip(shape)
                 .background(if (isDark) colors.surfaceVariant else "#FFEEE9".hexColor())
                 .padding(
-                    horizontal = 12.widthDpIntToPx().dp,
-                    vertical = 11.widthDpIntToPx().dp
+                    horizontal = 12.widthDpIntToPx(),
+                    vertical = 11.widthDpIntToPx()
                 ),
             color = if (isDark) colors.textPrimary else "#1E1B1B".hexColor(),
             fontSize = 14.toScaledSpUnit(),
@@ -370,19 +370,18 @@ fun AiMessageItem(
     // reveal.
     val isStreamCompleted = finished && completedAnswerRevealId
     Column(
-        modifier = Modifier.padding(bottom = 13.widthDpIntToPx().dp)
+        modifier = Modifier.padding(bottom = 13.widthDpIntToPx())
     ) {
         // The shadow is applied before the clip, so it stays visible outside the rounded card.
         Column(
             modifier = Modifier
                 .shadow(
                     color = if (isDark) Color.Transparent else Color(0x12351E1E),
-                    spread = 0.dp,
-                    offsetX = 3.widthDpIntToPx().dp,
-                    offsetY = 4.widthDpIntToPx().dp,
-                    blurRadius = 4.widthDpIntToPx().dp
+                    offsetX = 3.widthDpIntToPx(),
+                    offsetY = 4.widthDpIntToPx(),
+                    blurRadius = 4.widthDpIntToPx()
                 )
-                .clip(RoundedCornerShape(4.widthDpIntToPx().dp))
+                .clip(RoundedCornerShape(4.widthDpIntToPx()))
                 .background(if (isDark) colors.surface else Color.White)
         ) {
             // The thinking section is added only when there is thinking text, so answers without
@@ -390,7 +389,7 @@ fun AiMessageItem(
             if (data.thinkingContent.value.isNotEmpty()) {
                 AiThinkContentComposable(data)
             }
-            Spacer(modifier = Modifier.height(13.widthDpIntToPx().dp))
+            Spacer(modifier = Modifier.height(13.widthDpIntToPx()))
             // While the message is thinking, the card shows only the thinking section and the
             // spacer. The answer and the related news are held back until thinking ends.
             if (!data.isThinking()) {
@@ -410,7 +409,7 @@ fun AiMessageItem(
                         AnimatedComposeMarkdownText(
                             data.answer.value,
                             data.id,
-                            Modifier.padding(horizontal = 13.widthDpIntToPx().dp),
+                            Modifier.padding(horizontal = 13.widthDpIntToPx()),
                             placeholder,
                             !completedAnswerRevealId,
                             !shouldAnimateTextResponse && !completedAnswerRevealId,
@@ -474,10 +473,10 @@ fun AiMessageItem(
                         }
                         ComposeMarkdownText(
                             modifier = Modifier.padding(
-                                horizontal = 12.widthDpIntToPx().dp,
-                                vertical = 11.widthDpIntToPx().dp
+                                horizontal = 12.widthDpIntToPx(),
+                                vertical = 11.widthDpIntToPx()
                             ),
-                            value = "当前版本不支持，请更新到最新版客户端",
+                            markdown = "当前版本不支持，请更新到最新版客户端",
                             style = TextStyle(
                                 color = if (isDark) colors.textPrimary else Color.Black,
                                 fontSize = 14.toScaledSpUnit(),
@@ -486,7 +485,7 @@ fun AiMessageItem(
                         )
                     }
                 }
-                Spacer(modifier = Modifier.height(13.widthDpIntToPx().dp))
+                Spacer(modifier = Modifier.height(13.widthDpIntToPx()))
                 if (data.recommendNewsList.isNotEmpty() && isStreamCompleted) {
                     AiRecommendNewsListComposable(data.recommendNewsList)
                 }
@@ -495,7 +494,7 @@ fun AiMessageItem(
         // The note sits outside the card and appears only when it has text and the answer is fully
         // revealed.
         if (data.note.value.isNullOrEmpty().not() && isStreamCompleted) {
-            Spacer(modifier = Modifier.height(9.widthDpIntToPx().dp))
+            Spacer(modifier = Modifier.height(9.widthDpIntToPx()))
             VocText(
                 text = data.note.value ?: "",
                 color = if (isDark) colorResource(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_text_muted) else "#ABABAB".hexColor(),
@@ -524,15 +523,14 @@ fun AiMoreAskComposable(message: String) {
     val colors = LocalSemanticColors.current
     Row(
         modifier = Modifier
-            .padding(bottom = 12.widthDpIntToPx().dp)
+            .padding(bottom = 12.widthDpIntToPx())
             .shadow(
                 color = if (isDark) Color.Transparent else Color(0x21351E1E),
-                spread = 0.dp,
                 offsetX = 0.dp,
-                offsetY = 3.widthDpIntToPx().dp,
-                blurRadius = 15.widthDpIntToPx().dp
+                offsetY = 3.widthDpIntToPx(),
+                blurRadius = 15.widthDpIntToPx()
             )
-            .clip(RoundedCornerShape(15.widthDpIntToPx().dp))
+            .clip(RoundedCornerShape(15.widthDpIntToPx()))
             .background(if (isDark) colors.surfaceVariant else Color.White)
             .clickableNoRipple {
                 // A tap posts the question text as an event rather than sending it from this
@@ -540,8 +538,8 @@ fun AiMoreAskComposable(message: String) {
                 postAiChatEvent(message)
             }
             .padding(
-                horizontal = 9.widthDpIntToPx().dp,
-                vertical = 5.widthDpIntToPx().dp
+                horizontal = 9.widthDpIntToPx(),
+                vertical = 5.widthDpIntToPx()
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -566,7 +564,7 @@ fun AiMoreAskListComposable(messageList: List<String>) {
     val colors = LocalSemanticColors.current
     Column(
         modifier = Modifier
-            .padding(top = 9.widthDpIntToPx().dp)
+            .padding(top = 9.widthDpIntToPx())
             .fillMaxWidth()
     ) {
         Row(
@@ -578,10 +576,10 @@ fun AiMoreAskListComposable(messageList: List<String>) {
                     R.mipmap.ic_chat_welcome_ai_tag,
                     modifier = Modifier
                         .padding(
-                            top = 2.widthDpIntToPx().dp,
-                            end = 3.widthDpIntToPx().dp
+                            top = 2.widthDpIntToPx(),
+                            end = 3.widthDpIntToPx()
                         )
-                        .size(8.widthDpIntToPx().dp, 10.widthDpIntToPx().dp)
+                        .size(8.widthDpIntToPx(), 10.widthDpIntToPx())
                 )
             }
             VocText(
@@ -592,7 +590,7 @@ fun AiMoreAskListComposable(messageList: List<String>) {
                 fontWeight = FontWeight.Bold
             )
         }
-        Spacer(modifier = Modifier.height(10.widthDpIntToPx().dp))
+        Spacer(modifier = Modifier.height(10.widthDpIntToPx()))
         // Every question gets its own chip. An empty list leaves only the header and spacer.
         messageList.forEach { message ->
             AiMoreAskComposable(message)

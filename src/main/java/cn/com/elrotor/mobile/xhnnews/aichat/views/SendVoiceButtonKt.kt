@@ -89,7 +89,7 @@ fun SendVoiceButton(
         }
 
     VocText(
-        content = "按住说话",
+        text = "按住说话",
         modifier = finalModifier.fillMaxSize().wrapContentSize(Alignment.Center),
         color = if (LocalDarkTheme.current) {
             LocalSemanticColors.current.textColor

@@ -152,7 +152,7 @@ fun SendVoiceComposable(
             }else{
                 // 取消发送图标
                 vocAsyncImage(
-                    contentDrawable = R.mipmap.ic_ai_chat_cancel_send,
+                    model = R.mipmap.ic_ai_chat_cancel_send,
                     contentDescription = null,
                     modifier = Modifier
                         .padding(bottom = widthDpIntToPx(16))
@@ -165,9 +165,9 @@ fun SendVoiceComposable(
             VocText(
                 promptTest,
                 modifier = Modifier.padding(bottom = widthDpIntToPx(16)),
-                textColor = if (isDark) Color(0xFFFF7F72) else hexColor( "#999999"),
-                textSizePx = widthDpIntToSp(10),
-                lineHeightPx = widthDpIntToSp(20)
+                color = if (isDark) Color(0xFFFF7F72) else hexColor( "#999999"),
+                fontSize = widthDpIntToSp(10),
+                lineHeight = widthDpIntToSp(20)
             )
         } else {
             // ============ 录音中状态 ============
@@ -175,27 +175,27 @@ fun SendVoiceComposable(
             VocText(
                 if (asrsr.value.isEmpty()) "小辣萌正在听，请说话" else asrsr.value,
                 modifier = Modifier.padding(start = widthDpIntToPx(13), end = widthDpIntToPx(13), bottom = widthDpIntToPx(3)),
-                textColor = if (isDark) colors.textPrimary else Color.Black,
-                textSizePx = widthDpIntToSp(14),
-                lineHeightPx = widthDpIntToSp(20)
+                color = if (isDark) colors.textPrimary else Color.Black,
+                fontSize = widthDpIntToSp(14),
+                lineHeight = widthDpIntToSp(20)
             )
 
             //  提示文本
             VocText(
                 promptTest,
                 modifier = Modifier.padding(bottom = widthDpIntToPx(11)),
-                textColor = if (isDark) colors.textSecondary else hexColor( "#999999"),
-                textSizePx = widthDpIntToSp(10),
-                lineHeightPx = widthDpIntToSp(20)
+                color = if (isDark) colors.textSecondary else hexColor( "#999999"),
+                fontSize = widthDpIntToSp(10),
+                lineHeight = widthDpIntToSp(20)
             )
 
             // 剩余录音时间
             VocText(
                 countdownText,
                 modifier = Modifier.padding(bottom = widthDpIntToPx(16)),
-                textColor = if (isDark) Color(0xFF5E5E5E) else Color.Black,
-                textSizePx = widthDpIntToSp(12),
-                lineHeightPx = widthDpIntToSp(20)
+                color = if (isDark) Color(0xFF5E5E5E) else Color.Black,
+                fontSize = widthDpIntToSp(12),
+                lineHeight = widthDpIntToSp(20)
             )
         }
 
@@ -255,7 +255,7 @@ fun SendVoiceComposable(
             }
         }else{
             vocAsyncImage(
-                contentDrawable = R.mipmap.ic_ai_chat_press_bg,
+                model = R.mipmap.ic_ai_chat_press_bg,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -5,7 +5,10 @@ import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.Networ
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatAMoreAskBean
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatAgentBean
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatHotWordsBean
+import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.MineQuestionListBean
+import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.QuestionDetailBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.ReporterListBean
+import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.ReporterQuestionListBean
 import cn.com.elrotor.mobile.xhnnews.zhuanti.bean.xhnrmt.XhnRmtZhuanti
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -27,6 +30,29 @@ interface XhnRmtKotlinApiInterface {
         @Query("token") token: String?,
         @Query("page") page: String?
     ): NetworkResponse<ReporterListBean>
+
+    /** The questions put to reporters about the article tid, one page. */
+    @GET("v5/reporter/question_list")
+    suspend fun getQuestionList(
+        @Query("appid") appId: String?,
+        @Query("tid") tid: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<ReporterQuestionListBean>
+
+    /** One question (askId) with the reporter's answer and the follow-ups. */
+    @GET("v5/reporter/question_detail")
+    suspend fun getQuestionDetail(
+        @Query("appid") appId: String?,
+        @Query("ask_id") askId: String?
+    ): NetworkResponse<QuestionDetailBean>
+
+    /** The signed-in user's questions of one state (type 0 not yet published, 1 published, 2 answered), one page. */
+    @GET("v5/reporter/my_question")
+    suspend fun getMyQuestions(
+        @Query("token") token: String?,
+        @Query("type") type: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<MineQuestionListBean>
 
     /** Follows (type 1) or leaves (type 0) a reporter. */
     @FormUrlEncoded

@@ -80,7 +80,7 @@ public class CommentRvAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
         if (!TextUtils.isEmpty(item.avatar)) {
             CommonTools.loadImage(mContext, item.avatar, helper.getView(R.id.lv_Item_Img), R.mipmap.icon_personal, R.mipmap.icon_personal, new CircleTransform(mContext));
         } else {
-            helper.b(R.id.reply_zan_rl, false);
+            helper.setGone(R.id.reply_zan_rl, false);
         }
 
         // 初始化点赞状态
@@ -130,18 +130,18 @@ public class CommentRvAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
         }
 
         if (item.digest == 1) {
-            helper.b(R.id.comment_tag_tv, true);
+            helper.setGone(R.id.comment_tag_tv, true);
         } else {
-            helper.b(R.id.comment_tag_tv, false);
+            helper.setGone(R.id.comment_tag_tv, false);
         }
-        helper.a(R.id.comment_reply);
+        helper.addOnClickListener(R.id.comment_reply);
         // item.reply must not be null when showReply is true.
         if (showReply && item.reply.size() > 0){
-            helper.b(R.id.reply_content_ll,true);
+            helper.setGone(R.id.reply_content_ll,true);
             // The "view all" link appears only when the total exceeds 2. For example, reply_num 5
             // gives "查看全部5条回复". Every entry in item.reply is still shown inline.
             if (item.reply_num > 2) {
-                helper.b(R.id.reply_more_ll, true);
+                helper.setGone(R.id.reply_more_ll, true);
                 helper.getView(R.id.reply_more_ll).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -149,14 +149,14 @@ public class CommentRvAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
                                 .withString("reply_id", item.ID)
                                 .withString("url", item.Url)
                                 .withString("news_id", item.NewsID)
-                                .a("zt", item.type)
+                                .withInt("zt", item.type)
                                 .navigation();
 
                     }
                 });
                 helper.setText(R.id.reply_more_tv,"查看全部"+item.reply_num+"条回复");
             } else {
-                helper.b(R.id.reply_more_ll,false);
+                helper.setGone(R.id.reply_more_ll,false);
             }
 
             LinearLayout group = helper.getView(R.id.reply_ll);
@@ -169,7 +169,7 @@ public class CommentRvAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
                 group.addView(view);
             }
         } else {
-            helper.b(R.id.reply_content_ll,false);
+            helper.setGone(R.id.reply_content_ll,false);
         }
     }
 

@@ -5,8 +5,9 @@ import cn.com.elrotor.mobile.network.BaseBean;
 
 import java.util.List;
 
-/** One page of the replies to a comment (comment/reply). */
+/** One page of the replies to a comment (comment/reply), with the comment replied to. */
 public class ReplyBean extends BaseBean {
+    public Comment comment;
     public List<Comment> data;
     public int total;
 

@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-import kotlinx.android.synthetic.main.activity_comment_detail.*
+import androidx.recyclerview.widget.RecyclerView
 
 @Route(path = "/comment/reply")
 class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), CommentDetailContract.View, View.OnClickListener, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
@@ -51,6 +51,10 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
     private var replyPrefix = ""
     private var replyUsername = ""
     private var beginComment = false
+    private val comment_smartLayout get() = requireViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.comment_smartLayout)
+    private val comment_recyclerview get() = requireViewById<RecyclerView>(R.id.comment_recyclerview)
+    private val btn_pinglun get() = requireViewById<View>(R.id.btn_pinglun)
+    private val detail_bottom get() = requireViewById<View>(R.id.detail_bottom)
 
     private val replyDialogCallBack = object : ICommentCallback {
         override fun addComment(content: String) {
@@ -97,15 +101,15 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
      * 初始化刷新框架
      */
     private fun initRefreshLayout() {
-        comment_smartLayout.n(false)
+        comment_smartLayout.setEnableLoadMore(false)
 
         val header = ClassicsHeader(mContext)
-        comment_smartLayout.a(header)
-        comment_smartLayout.a(this)
+        comment_smartLayout.setRefreshHeader(header)
+        comment_smartLayout.setOnRefreshListener(this)
         mRvAdapter = CommentRvAdapter(mContext, R.layout.item_comment, arrayListOf(), false)
-        mRvAdapter.a(this as BaseQuickAdapter.OnItemChildClickListener)
-        mRvAdapter.h(BaseQuickAdapter.ALPHAIN)
-        mRvAdapter.a(this, comment_recyclerview)
+        mRvAdapter.setOnItemChildClickListener(this)
+        mRvAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
+        mRvAdapter.setOnLoadMoreListener(this, comment_recyclerview)
 
         comment_recyclerview.setHasFixedSize(true)
         comment_recyclerview.layoutManager = LinearLayoutManager(mContext)
@@ -164,7 +168,7 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
     }
 
     override fun stopRefreshing() {
-        comment_smartLayout.n()
+        comment_smartLayout.autoRefresh()
     }
 
 
@@ -185,7 +189,7 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_comment_detail)
         // This must follow setContentView, because it looks up content_ll in the inflated layout.
-        ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, findViewById(R.id.content_ll) as View)
+        ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, requireViewById<View>(R.id.content_ll))
         initCommonTitleBar("评论详情", this)
         ARouter.getInstance().inject(this)
         initView()
@@ -199,13 +203,13 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
     }
 
     override fun showError(showErrorView: Boolean, errorStr: String?) {
-        showError(mRvAdapter.d().isEmpty())
+        showError(mRvAdapter.data.isEmpty())
         MyToast.show(mContext, errorStr)
-        if (mRvAdapter.t()) {
+        if (mRvAdapter.isLoading) {
             // This undoes the increment from onLoadMoreRequested, so the next load-more asks for
             // the failed page again instead of skipping it.
             page--
-            mRvAdapter.w()
+            mRvAdapter.loadMoreFail()
         }
     }
 
@@ -214,12 +218,12 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
     }
 
     override fun showComments(list: List<Comment>) {
-        mRvAdapter.b(list)
+        mRvAdapter.setNewData(list)
         mRvAdapter.setPageName(presenter.getPageName())
     }
 
     override fun showMoreComments(commentList: List<Comment>) {
-        mRvAdapter.a(commentList)
+        mRvAdapter.addData(commentList)
     }
 
     override fun replyTo(userName: String) {
@@ -248,19 +252,19 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
     }
 
     override fun stopLoading() {
-        if (comment_smartLayout.k()) {
-            comment_smartLayout.c()
+        if (comment_smartLayout.isRefreshing) {
+            comment_smartLayout.finishRefresh()
         }
-        if (mRvAdapter.t()) {
-            mRvAdapter.u()
+        if (mRvAdapter.isLoading) {
+            mRvAdapter.loadMoreComplete()
         }
     }
 
     override fun showNoMore() {
-        mRvAdapter.d(false)
+        mRvAdapter.loadMoreEnd(false)
         // "No more" is only announced for lists of more than 10 items, so short threads end
         // without a toast.
-        if (mRvAdapter.d().size > 10) {
+        if (mRvAdapter.data.size > 10) {
             MyToast.show(mContext, "没有更多了")
         }
     }
@@ -285,9 +289,9 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
 
     override fun updateLikeCount(zans: String, view: View) {
         if (!TextUtils.isEmpty(zans)) {
-            val lv_Item_likes_count = view.findViewById<TextView>(R.id.lv_Item_likes_count)
+            val lv_Item_likes_count = view.requireViewById<TextView>(R.id.lv_Item_likes_count)
             lv_Item_likes_count.text = zans
-            val comment_like_vf = view.findViewById<ViewFlipper>(R.id.comment_like_vf)
+            val comment_like_vf = view.requireViewById<ViewFlipper>(R.id.comment_like_vf)
             // Child 1 of the flipper is the liked state, the same one the header uses for comments
             // already liked.
             comment_like_vf.displayedChild = 1
@@ -299,7 +303,7 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
         // again on refresh would stack duplicate headers.
         if (headerView == null) {
             headerView = View.inflate(mContext, R.layout.item_comment, null)
-            mRvAdapter.b(headerView)
+            mRvAdapter.addHeaderView(headerView)
         }
 
         if (comment!=null){
@@ -357,7 +361,7 @@ class CommentDetailMvpActivity : BaseMvpActivity<CommentDetailPresenter>(), Comm
                 showCustomDialog("提交中...", false)
                 // The listener is attached to a view inside headerView, so headerView is non-null
                 // whenever this runs.
-                val view = headerView!!.findViewById<View>(R.id.comment_like_layout)
+                val view = headerView!!.requireViewById<View>(R.id.comment_like_layout)
                 presenter.likeComment(comment.NewsID, comment.ID, comment, view)
                 Monitor.instance().onEvent("commentpage_like")
                 Monitor.instance().onNewsPaperNetMonitorEvent(2, comment.NewsID, presenter.getPageName())

@@ -19,7 +19,7 @@ public final class IntStateUpdaterOne implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        this.intState.n((Integer) obj);
+        this.intState.setIntValue((Integer) obj);
         return Unit.INSTANCE;
     }
 }

@@ -179,7 +179,7 @@ class NewsDetailComposeViewModel(
         clearPendingShare()
     }
 
-    private fun fetchComments() {
+    fun fetchComments() {
         viewModelScope.launch {
             try {
                 commentListModel = CommentListMvvmModel(

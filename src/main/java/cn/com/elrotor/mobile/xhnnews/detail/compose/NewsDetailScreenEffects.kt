@@ -218,7 +218,7 @@ internal fun NewsDetailEventEffect(
                 }
 
                 is NewsDetailEvent.CopyToClipboard -> {
-                    currentContext.copyToClipboard(event.content)
+                    copyToClipboard(currentContext, event.text)
                 }
 
                 is NewsDetailEvent.CommentPosted -> {
@@ -240,7 +240,7 @@ internal fun NewsDetailEventEffect(
 
                 is NewsDetailEvent.OpenReplyDialog -> {
                     // The dialog opens prefilled with the reply prefix naming the target user.
-                    currentActivity?.openCommentDialog(isEmoji = false, contentText = "回复 ${event.toName}：") { content, gif ->
+                    currentActivity?.openCommentDialog(isEmoji = false, contentText = "回复 ${event.userName}：") { content, gif ->
                         viewModel.postReply(event.commentId, content, gif)
                     }
                 }

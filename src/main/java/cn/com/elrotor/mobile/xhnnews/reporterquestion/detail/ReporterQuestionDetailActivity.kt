@@ -47,6 +47,7 @@ import cn.com.elrotor.composebase.theme.LocalSemanticColors
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.common.views.emojicomment.CommentDialogV2
+import cn.com.elrotor.mobile.common.views.emojicomment.IEmojiCommentCallback
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.QuestionDetailBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.composable.ReporterQuestionActionBar
@@ -335,9 +336,11 @@ class ReporterQuestionDetailActivity : BaseComposeActivity() {
                             // because the click lambda runs outside composition.
                             CommentDialogV2.show(
                                 context = context,
-                                afterPostSuccess = false
-                            ) {
-                            }
+                                callback = object : IEmojiCommentCallback {
+                                    override fun onSend(content: String, gif: String) {}
+                                    override fun dismiss() {}
+                                }
+                            )
                         }
                 ) {
                     // Dark theme builds the button from a tinted icon and text. Light theme uses

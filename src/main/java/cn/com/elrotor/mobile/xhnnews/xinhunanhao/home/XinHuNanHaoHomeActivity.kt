@@ -54,8 +54,8 @@ class XinHuNanHaoHomeActivity: BaseSlideBackActivity() {
             dataBinding.titleBar.setBackgroundColor(titleBarBg)
             dataBinding.btnBack.setColorFilter(iconTint)
             dataBinding.tabLayout.configTabLayoutConfig {
-                l = tabSelected
-                m = tabUnselected
+                tabSelectColor = tabSelected
+                tabDeselectColor = tabUnselected
             }
         }
 

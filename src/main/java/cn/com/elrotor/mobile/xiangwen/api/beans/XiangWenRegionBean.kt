@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
 /** The region tree (city, county, town) complaints are located in. */
 class XiangWenRegionBean : VocBaseResponse() {
     @Json(name = "data")
-    var data: ArrayList<CityEntity> = ArrayList()
+    var data: MutableList<CityEntity> = ArrayList()
 }

@@ -57,7 +57,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
             )
         )
         viewDataBinding.recyclerView.adapter = adapter
-        viewDataBinding.smartRefreshLayout.D {
+        viewDataBinding.smartRefreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
         viewDataBinding.smartRefreshLayout.setRefreshHeader(ClassicsHeader(mContext, null))
@@ -69,7 +69,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
                 getColor(R.color.xhn_my_comment_surface), getColor(
                     R.color.xhn_my_comment_text_secondary))
         }
-        viewDataBinding.smartRefreshLayout.U(false)
+        viewDataBinding.smartRefreshLayout.setEnableLoadMore(false)
         viewDataBinding.btnBack.setOnClickListener {
             onBackClick(it)
         }
@@ -83,8 +83,8 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
      * below.
      */
     override fun onNetworkResponded(t: List<BaseViewModel>?, isStale: Boolean) {
-        viewDataBinding.smartRefreshLayout.w()
-        viewDataBinding.smartRefreshLayout.H(0)
+        viewDataBinding.smartRefreshLayout.finishRefresh()
+        viewDataBinding.smartRefreshLayout.finishLoadMore(0)
         // Items are replaced and the success state is shown only when isStale is true. Otherwise
         // the grid keeps its current items.
         if (isStale) {
@@ -111,7 +111,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
     private fun onNextClick(view:View){
         // complaint_type is forwarded unchanged and is null when the launching intent lacks it.
         val complaint_type = intent?.extras?.getString("complaint_type")
-        AnkoInternals.k(
+        AnkoInternals.internalStartActivity(
             this@XiangWenCityTypeActivity, XiangWenComplaintTypeActivity::class.java,
             arrayOf("complaint_type" to complaint_type)
         )

@@ -41,7 +41,7 @@ public class XiangWenCityTypeAdapter extends RecyclerView.Adapter<BaseViewHolder
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_CITY) {
-            return new BaseViewHolder(new CityTypeView(parent.getContext(), 0));
+            return new BaseViewHolder(new CityTypeView(parent.getContext()));
         }
         return null;
     }

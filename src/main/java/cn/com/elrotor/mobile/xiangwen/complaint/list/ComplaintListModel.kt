@@ -34,19 +34,19 @@ internal class ComplaintListModel(
         // area, realm and reply.
         when {
             type == 0 -> TsApi.getService(XiangWenApiInterface::class.java)
-                .getAllComplaints(pageNumber.toString(), areaId, realmId, reply, SharedPreferencesTools.getString("oauth_token"))
+                .getAllComplaints(pageNumber.toString(), areaId, realmId, reply, SharedPreferencesTools.getUserInfo("oauth_token"))
                 .subscribe(BaseObserver(this, this))
             type == 1 -> TsApi.getService(XiangWenApiInterface::class.java)
-                .getCityComplaints(pageNumber.toString(), areaId, realmId, reply, SharedPreferencesTools.getString("oauth_token"))
+                .getCityComplaints(pageNumber.toString(), areaId, realmId, reply, SharedPreferencesTools.getUserInfo("oauth_token"))
                 .subscribe(BaseObserver(this, this))
             type == 2 -> TsApi.getService(XiangWenApiInterface::class.java)
-                .getSelectedComplaints(pageNumber.toString(), SharedPreferencesTools.getString("oauth_token"))
+                .getSelectedComplaints(pageNumber.toString(), SharedPreferencesTools.getUserInfo("oauth_token"))
                 .subscribe(BaseObserver(this, this))
             type == 3 -> TsApi.getService(XiangWenApiInterface::class.java)
-                .getDepartmentReplies(pageNumber.toString(), SharedPreferencesTools.getString("oauth_token"))
+                .getDepartmentReplies(pageNumber.toString(), SharedPreferencesTools.getUserInfo("oauth_token"))
                 .subscribe(BaseObserver(this, this))
             type == 4 -> TsApi.getService(XiangWenApiInterface::class.java)
-                .getComplaints(pageNumber.toString(), SharedPreferencesTools.getString("oauth_token"))
+                .getComplaints(pageNumber.toString(), SharedPreferencesTools.getUserInfo("oauth_token"))
                 .subscribe(BaseObserver(this, this))
         }
     }

@@ -99,7 +99,7 @@ class XiangWenComplaintListActivity :
         initTips(viewDataBinding.smartRefreshLayout, { viewModel.refresh() }, false)
         viewDataBinding.realmSelectView.setComplaintReamCallBack(this)
         viewDataBinding.sortView.setComplaintTypeCallBack(this)
-        viewDataBinding.sortView.refreshLayout = viewDataBinding.smartRefreshLayout
+        viewDataBinding.sortView.setRefreshLayout(viewDataBinding.smartRefreshLayout)
         // Each type gets a default title. A non-empty "title" extra replaces it just below.
         when (type) {
             TYPE_ALL -> {
@@ -111,7 +111,7 @@ class XiangWenComplaintListActivity :
                 viewDataBinding.cityRegionSelectView.visibility = View.VISIBLE
                 viewDataBinding.titleView.text = "市州投诉"
                 viewDataBinding.cityRegionSelectView.setComplaintRegionCallBack(this)
-                viewDataBinding.cityRegionSelectView.areaName = areaName
+                viewDataBinding.cityRegionSelectView.setAreaName(areaName)
             }
             TYPE_SELECTED -> {
                 viewDataBinding.titleView.text = "精选投诉"
@@ -160,11 +160,11 @@ class XiangWenComplaintListActivity :
     override fun onNetworkResponded(items: List<BaseViewModel>?, isSuccess: Boolean) {
         // Both layout calls run whether or not the load succeeded. Items are replaced only on
         // success, so a failed load keeps the current list shown.
-        viewDataBinding.smartRefreshLayout.w()
-        viewDataBinding.smartRefreshLayout.H(0)
+        viewDataBinding.smartRefreshLayout.finishRefresh()
+        viewDataBinding.smartRefreshLayout.finishLoadMore(0)
         if (isSuccess) {
             showSuccess()
-            adapter.items = items
+            adapter.setItems(items)
         }
     }
 
@@ -185,7 +185,7 @@ class XiangWenComplaintListActivity :
             )
         )
         viewModel.setSearchKeyword(sort)
-        viewDataBinding.smartRefreshLayout.m0()
+        viewDataBinding.smartRefreshLayout.autoRefresh()
     }
 
     /**

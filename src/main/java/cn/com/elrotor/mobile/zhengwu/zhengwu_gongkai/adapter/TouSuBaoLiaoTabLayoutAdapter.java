@@ -39,7 +39,7 @@ public class TouSuBaoLiaoTabLayoutAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-         fragments.f(position);
+         fragments.remove(position);
         super.destroyItem(container, position, object);
     }
 
@@ -71,7 +71,7 @@ public class TouSuBaoLiaoTabLayoutAdapter extends FragmentStatePagerAdapter {
      * Weak references let the state pager free pages without this cache keeping them alive.
      */
     public Fragment getPage(int position) {
-        final WeakReference<Fragment> weakReference = fragments.c(position);
+        final WeakReference<Fragment> weakReference = fragments.get(position);
         return weakReference != null ? weakReference.get() : null;
     }
 
@@ -93,7 +93,7 @@ public class TouSuBaoLiaoTabLayoutAdapter extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         final Object object = super.instantiateItem(container, position);
         if (object instanceof Fragment) {
-            fragments.c(position, new WeakReference<>((Fragment) object));
+            fragments.put(position, new WeakReference<>((Fragment) object));
         }
         return object;
     }

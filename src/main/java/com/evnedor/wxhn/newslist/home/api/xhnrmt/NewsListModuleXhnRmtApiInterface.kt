@@ -18,6 +18,7 @@ interface NewsListModuleXhnRmtApiInterface {
     @GET("v5/news/getlist")
     suspend fun getModuleNewsList(
         @Query("class_id") classId: String?,
+        @Query("type") type: String?,
         @Query("page") page: String?,
         @Query("size") size: String?,
         @Query("appid") appId: String?,

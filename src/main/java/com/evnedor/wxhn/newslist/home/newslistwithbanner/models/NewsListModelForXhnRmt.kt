@@ -12,22 +12,23 @@ import com.evnedor.wxhn.newslist.home.api.xhnrmt.NewsListModuleXhnRmtApiInterfac
 import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsModuleListConverterUtil
 
 /**
- * 栏目新闻列表（融媒体模块数据），按页加载；首页数据按栏目缓存
+ * 栏目新闻列表（融媒体模块数据），按页加载；首页数据按栏目缓存。listType 为列表类型（24小时热点、今日辣评、主编推荐等，随请求发送）
  */
 class NewsListModelForXhnRmt(
     listener: IBaseModelListener<List<BaseViewModel>>,
     private val classId: String,
     private val isVideoChannel: Boolean = false,
+    private val listType: String? = null,
 ) : MvvmBaseModel<XhnRmtPageNewsListBean, List<BaseViewModel>>(
     true,
-    "newslist_xhnrmt_$classId",
+    "newslist_xhnrmt_$classId${listType.orEmpty()}",
     null,
     listener
 ) {
 
     override suspend fun load() {
         val response = XhnRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java)
-            .getModuleNewsList(classId.ifEmpty { null }, pageNumber.toString(), PAGE_SIZE, ComposeBaseApplication.instance.getAppId())
+            .getModuleNewsList(classId.ifEmpty { null }, listType, pageNumber.toString(), PAGE_SIZE, ComposeBaseApplication.instance.getAppId())
         when (response) {
             is NetworkResponse.Success -> onSuccess(response.body, false)
             is NetworkResponse.ApiError -> loadFail(response.body.toString())

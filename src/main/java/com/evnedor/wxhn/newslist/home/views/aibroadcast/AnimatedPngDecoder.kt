@@ -8,6 +8,9 @@ import coil.fetch.SourceResult
 import coil.request.Options
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.github.penfeizhou.animation.apng.decode.APNGParser
+import com.github.penfeizhou.animation.io.ByteBufferReader
+import com.github.penfeizhou.animation.loader.ByteBufferLoader
+import java.nio.ByteBuffer
 
 /**
  * Coil decoder that turns animated PNG data into an [APNGDrawable].
@@ -22,8 +25,10 @@ class AnimatedPngDecoder(
      * no downsampling is done here.
      */
     override suspend fun decode(): DecodeResult {
-        val data = source.source().buffer.readByteArray()
-        val drawable = APNGDrawable.v(data)
+        val data = source.source().readByteArray()
+        val drawable = APNGDrawable(object : ByteBufferLoader() {
+            override fun getByteBuffer(): ByteBuffer = ByteBuffer.wrap(data)
+        })
         return DecodeResult(
             drawable = drawable,
             isSampled = false
@@ -41,9 +46,10 @@ class AnimatedPngDecoder(
             imageLoader: ImageLoader
         ): Decoder? {
 
-            val data = result.source.source().buffer.readByteArray()
+            // Peeks, so the bytes stay in the source for decode().
+            val data = result.source.source().peek().readByteArray()
 
-            return if (APNGParser.d(data)) {
+            return if (APNGParser.isAPNG(ByteBufferReader(ByteBuffer.wrap(data)))) {
                 AnimatedPngDecoder(result.source)
             } else {
                 null

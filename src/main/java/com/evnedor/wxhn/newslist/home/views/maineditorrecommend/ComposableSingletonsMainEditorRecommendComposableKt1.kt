@@ -9,6 +9,6 @@ object ComposableSingletonsMainEditorRecommendComposableKt1 {
      */
     @JvmField
     val editorItemContent: @Composable (EditorViewModel) -> Unit = { editorViewModel ->
-        MainEditorRecommend(editorViewModel)
+        MainEditorRecommendComposable(editorViewModel)
     }
 }

@@ -32,6 +32,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
@@ -57,9 +59,9 @@ import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBan
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.newslist.INewsListFragmentService
 import cn.com.elrotor.mobile.common.services.xhnnews.INewsService
-import cn.com.elrotor.mobile.common.views.BlurredImage
+import cn.com.elrotor.mobile.common.views.BlurCoverComposable
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
-import cn.com.elrotor.mobile.common.views.VocAsyncImage
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import coil.compose.rememberAsyncImagePainter
 import com.evnedor.wxhn.newslist.home.views.rememberCoverDarkColor
 import kotlinx.coroutines.Job
@@ -490,7 +492,7 @@ private fun RecommendCard(
             darkCover,
         ),
     ) {
-        VocAsyncImage(
+        vocAsyncImage(
             url = model.ypic,
             contentDescription = null,
             modifier = Modifier
@@ -498,7 +500,8 @@ private fun RecommendCard(
                 .weight(1f),
             contentScale = ContentScale.Crop,
             crossfade = true,
-            placeholderTypeEnum = PICTURE_SIZE.BIG,
+            showPlaceholder = true,
+            pictureSize = PICTURE_SIZE.BIG,
         )
 
         Box(
@@ -509,11 +512,12 @@ private fun RecommendCard(
                 )
                 .background(darkCover),
         ) {
-            BlurredImage(
-                Modifier.fillMaxSize(),
+            // The cover colour is laid over the blurred image.
+            BlurCoverComposable(
+                Modifier.fillMaxSize().drawWithContent { drawContent(); drawRect(darkCover) },
                 rememberAsyncImagePainter(model.ypic, composeImageLoader),
-                25,
-                overlayColor = darkCover,
+                25.dp,
+                backgroundColor = darkCover,
             )
             VocText(
                 text = model.title.toString(),

@@ -157,7 +157,7 @@ private fun addMorningItems(
                 contentScale = ContentScale.FillWidth,
                 showPlaceholder = true,
                 pictureSize = PICTURE_SIZE.MIDDLE,
-                showError = true
+                error = R.drawable.default_pic
             )
         }
     }

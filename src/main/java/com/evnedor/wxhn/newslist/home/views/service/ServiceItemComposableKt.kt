@@ -42,6 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import cn.com.elrotor.composebase.composables.VocText
 import cn.com.elrotor.composebase.composables.VocTextNormal
 import cn.com.elrotor.composebase.dimen.fontSp
 import cn.com.elrotor.composebase.dimen.widthDp
@@ -257,7 +258,7 @@ fun ServiceComposableView(item: ServiceComposableModel) {
                                 .alpha(if (currentPosition.value != serviceItem.position) 0.6f else 1f)
                         )
                         Spacer(modifier = Modifier.height(5.widthDp))
-                        VocTextNormal(
+                        VocText(
                             text = "${serviceItem.name}",
                             modifier = Modifier.fillMaxWidth(),
                             color = if (currentPosition.value != serviceItem.position) {

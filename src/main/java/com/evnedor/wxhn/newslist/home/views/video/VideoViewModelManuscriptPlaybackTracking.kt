@@ -22,7 +22,7 @@ fun VideoViewModel.toPlaybackTrackingMetadata(): ManuscriptPlaybackTrackingMetad
         news_id ?: "",
         timestampSeconds.takeIf { it > 0 }?.toString() ?: "",
         manuscriptSourceName.ifBlank { null },
-        originality.toOriginalityLabel(),
+        toOriginalityLabel(originality),
         (specialTopicName ?: "").ifBlank { null },
     )
 }

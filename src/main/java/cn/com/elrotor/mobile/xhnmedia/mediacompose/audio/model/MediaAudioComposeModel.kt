@@ -35,6 +35,11 @@ class MediaAudioComposeModel : ViewModel(), IBaseModelListener<List<BaseViewMode
 
     val listModel = MediaAudioListModel(this)
 
+    init {
+        // The first load starts with the model, as it does for the other media tabs' models.
+        listModel.refresh()
+    }
+
     var isLoadingMore: Boolean
         get() = loadingMore.value
         set(value) { loadingMore.value = value }

@@ -20,7 +20,7 @@ import cn.com.elrotor.mobile.xhnmedia.mediacompose.audio.bean.MediaAudioDataBean
  */
 class MediaAudioListModel(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>) :
     MvvmBaseModel<MediaAudioDataBean, List<BaseViewModel>>(
-        false, "", null, iBaseListener = iBaseModelListener
+        false, "", null, listener = iBaseModelListener
     ) {
 
     /**
@@ -29,22 +29,22 @@ class MediaAudioListModel(iBaseModelListener: IBaseModelListener<List<BaseViewMo
      */
     override suspend fun load() {
         val api = XhnRmtApi.getService(MediaApiInterface::class.java)
-        when (val response = api.getAudioData(tempMcid.toString())) {
-            is NetworkResponse.Success -> handleData(response.body, false)
+        when (val response = api.getAudioData(pageNumber.toString())) {
+            is NetworkResponse.Success -> onSuccess(response.body, false)
             is NetworkResponse.ApiError -> loadFail(response.body.toString())
             is NetworkResponse.NetworkError -> loadFail(response.error.message)
             is NetworkResponse.UnknownError -> loadFail(response.error.message)
         }
     }
 
-    override fun handleData(
+    override fun onSuccess(
         t: MediaAudioDataBean,
-        isRefresh: Boolean
+        isFromCache: Boolean
     ) {
         val mResultList = ArrayList<BaseViewModel>()
-        // Top, 24-hour and newspaper items are built only while hasMore() is true. The channels
+        // Top, 24-hour and newspaper items are built only for the first page. The channels
         // below are built on every call.
-        if (hasMore()) {
+        if (isRefresh()) {
             t.data?.top?.let {
                 val aiBroadcastViewModel = AiBroadcastViewModel()
                 aiBroadcastViewModel.type = it.type
@@ -68,7 +68,7 @@ class MediaAudioListModel(iBaseModelListener: IBaseModelListener<List<BaseViewMo
                     val audio24HViewModel = Audio24HViewModel()
                     hours.forEach { it ->
                         val aiBroadcastViewModel = AiBroadcastViewModel()
-                        aiBroadcastViewModel.id = it.id
+                        aiBroadcastViewModel.id = it.tid
                         aiBroadcastViewModel.title = it.title
                         aiBroadcastViewModel.content = it.content
                         aiBroadcastViewModel.url = it.url
@@ -76,8 +76,8 @@ class MediaAudioListModel(iBaseModelListener: IBaseModelListener<List<BaseViewMo
                         aiBroadcastViewModel.type = it.type
                         aiBroadcastViewModel.audioUrl = it.audioUrl
                         aiBroadcastViewModel.noText = toOriginalityLabel(it.originality)
-                        aiBroadcastViewModel.extraInfo = it.extraInfo ?: ""
-                        aiBroadcastViewModel.PublishTime = it.publishTime
+                        aiBroadcastViewModel.extraInfo = it.specialTopicName ?: ""
+                        aiBroadcastViewModel.PublishTime = it.publishTime.toLong()
                         audio24HViewModel.data.add(aiBroadcastViewModel)
                     }
                     mResultList.add(audio24HViewModel)
@@ -91,7 +91,7 @@ class MediaAudioListModel(iBaseModelListener: IBaseModelListener<List<BaseViewMo
                 audioNewsPaperViewModel.date = paper.date
                 paper.newsList.forEach {
                     val aiBroadcastViewModel = AiBroadcastViewModel()
-                    aiBroadcastViewModel.newsId = it.newsId ?: ""
+                    aiBroadcastViewModel.id = it.newsId ?: ""
                     aiBroadcastViewModel.title = it.title
                     aiBroadcastViewModel.content = it.content
                     aiBroadcastViewModel.url = it.url
@@ -131,11 +131,11 @@ class MediaAudioListModel(iBaseModelListener: IBaseModelListener<List<BaseViewMo
                 }
             }
         }
-        // When called from load(), isRefresh is always false.
-        notifyResultToListener(t, mResultList, isRefresh)
+        // isFromCache is true only for the kept first page shown before the request.
+        notifyResultToListener(t, mResultList, isFromCache)
     }
 
-    override fun onRequestError(e: ResponseThrowable) {
+    override fun onError(e: ResponseThrowable) {
         // Request errors go to the same loadFail path as failed responses.
         loadFail(e.message)
     }

@@ -112,25 +112,13 @@ private fun WitnessDetailPlaybackSurfaceHostComposable(
     val isHostActive = currentMediaId == item.videoUrl
     val hostMediaId = item.videoUrl.ifBlank { item.id }
     val posterPresentationState = rememberVideoPosterPresentationState(
-        mediaKey = hostMediaId,
-        isHostActive = isHostActive,
+        resetKey = hostMediaId,
+        visible = isHostActive,
         playbackState = playbackState,
-        showBufferingWhenReady = isPlaybackFullscreen,
-        posterConfig = remember(
-            playbackPositionMs,
-            playbackDurationMs
-        ) {
-            // Rebuilt whenever position or duration changes, so the poster state always sees the
-            // latest progress.
-            VideoPlayerPosterConfig(
-                widthFullScreen = false,
-                videoDuration = playbackDurationMs,
-                currentTime = playbackPositionMs
-            )
-        }
+        posterConfig = remember { VideoPlayerPosterConfig() }
     )
-    val shouldShowLoadingOverlay = posterPresentationState.shouldShowLoading
-    val shouldShowCoverImage = posterPresentationState.shouldShowCover
+    val shouldShowLoadingOverlay = posterPresentationState.showLoading
+    val shouldShowCoverImage = posterPresentationState.showPoster
     // Taps toggle playback only on the visible page whose media is loaded in the shared player,
     // and never while it is preparing or buffering, so a tap cannot act on another page's video or
     // interrupt loading.

@@ -121,7 +121,7 @@ fun QuestionListComposable(columnId: Int) {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     VocAsyncImage(
-                        resId = R.drawable.xhn_reporter_question_empty,
+                        model = R.drawable.xhn_reporter_question_empty,
                         modifier = Modifier
                             .width(83.widthDpIntToPx())
                             .height(71.widthDpIntToPx())
@@ -135,7 +135,7 @@ fun QuestionListComposable(columnId: Int) {
                 }
             } else {
                 VocAsyncImage(
-                    resId = R.mipmap.ic_no_question_bg,
+                    model = R.mipmap.ic_no_question_bg,
                     modifier = Modifier
                         .width(83.widthDpIntToPx())
                         .height(106.widthDpIntToPx())
@@ -206,7 +206,7 @@ private fun QuestionList(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             VocAsyncImage(
-                                resId = R.mipmap.ic_reporter_link,
+                                model = R.mipmap.ic_reporter_link,
                                 modifier = Modifier
                                     .padding(end = 4.widthDpIntToPx())
                                     .size(11.widthDpIntToPx()),

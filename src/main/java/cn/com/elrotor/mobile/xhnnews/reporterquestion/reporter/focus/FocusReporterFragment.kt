@@ -76,8 +76,8 @@ class FocusReporterFragment:Fragment() {
                                 vocAsyncImage(
                                     model = R.mipmap.ic_no_focus_reporter_bg,
                                     modifier = Modifier
-                                        .width(widthDpIntToPx(213).dp)
-                                        .height(widthDpIntToPx(213).dp)
+                                        .width(widthDpIntToPx(213))
+                                        .height(widthDpIntToPx(213))
                                         .align(Alignment.Center)
                                         .clickable {
                                             viewModel.refresh()

@@ -33,7 +33,7 @@ import cn.com.elrotor.composebase.theme.LocalDarkTheme
 import cn.com.elrotor.composebase.theme.LocalSemanticColors
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
-import cn.com.elrotor.mobile.local.localselection.views.dimenSpacer
+import cn.com.elrotor.mobile.local.localselection.views.DimenSpacer
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.viewmodel.ReporterItemViewModel
 
@@ -84,7 +84,6 @@ fun ReportListItemComposable(it: ReporterItemViewModel) {
                         .clickableNoRipple { onAvatarClick(it) },
                     contentScale = ContentScale.Crop,
                     error = R.mipmap.pc_default_head,
-                    ignoreTheme = true,
                 )
                 // The focus badge is drawn only when xhnFlag is off. It sits on the bottom edge of
                 // the 43-unit avatar box.
@@ -115,7 +114,7 @@ fun ReportListItemComposable(it: ReporterItemViewModel) {
                     fontSize = 14.fontSizeSp(),
                     lineHeight = 19.fontSizeSp()
                 )
-                dimenSpacer(5, Modifier)
+                DimenSpacer(5, Modifier)
 
                 VocText(
                     text = it.description,

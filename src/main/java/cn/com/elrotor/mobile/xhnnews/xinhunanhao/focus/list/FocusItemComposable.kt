@@ -28,8 +28,9 @@ import cn.com.elrotor.composebase.composables.VocText
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.theme.LocalIsNightMode
+import cn.com.elrotor.composebase.theme.isDarkTheme
 import cn.com.elrotor.composebase.theme.LocalXhnSemanticColors
-import cn.com.elrotor.mobile.common.router.ARouterConfig
+import cn.com.elrotor.mobile.base.router.UserRouter
 import cn.com.elrotor.mobile.common.services.IXinHuNanHaoService
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import cn.com.elrotor.mobile.xhnnews.R
@@ -57,14 +58,13 @@ fun FocusItemComposable(item: XinHuNanHaoRecommendItemViewModel, type: String) {
             horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically){
 
             VocAsyncImage(
-                url = item.avatar ?: "",
+                model = item.avatar ?: "",
                 modifier = Modifier.size(dimenDp(30)).clip(CircleShape),
                 contentScale = ContentScale.Crop,
-                placeholder = R.mipmap.xhnh_head_placeholder,
-                crossfade = true
+                defaultImg = R.mipmap.xhnh_head_placeholder
             )
             Column(Modifier.padding(start = dimenDp(3)).weight(1f)) {
-                VocText(text = item.userName ?: "",
+                VocText(text = item.name ?: "",
                     Modifier
                         .fillMaxWidth(),
                     color = if (isNightMode) colors.primaryText else Color(0xFF131516),
@@ -73,7 +73,7 @@ fun FocusItemComposable(item: XinHuNanHaoRecommendItemViewModel, type: String) {
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1)
                 VocText(
-                    text = (if ("0" == type) item.body else item.followerCount) ?: "",
+                    text = (if ("0" == type) item.description else item.followerCount) ?: "",
                     Modifier
                         .padding(top = dimenDp(2))
                         .fillMaxWidth(),
@@ -120,7 +120,7 @@ fun FocusItemComposable(item: XinHuNanHaoRecommendItemViewModel, type: String) {
  */
 private fun onItemClick(model: XinHuNanHaoRecommendItemViewModel) {
     VocServiceLoader.load(IXinHuNanHaoService::class.java)
-        .createDetailActivity(model.id ?: "", model.userName ?: "", model.avatar ?: "")
+        .openAccountPage(model.id ?: "", model.userName ?: "", model.avatar ?: "")
 }
 
 private fun toggleFocus(
@@ -148,7 +148,7 @@ private fun toggleFocus(
             }
 
         } else {
-            ARouter.getInstance().build(ARouterConfig.Login.MAIN).navigation()
+            ARouter.getInstance().build(UserRouter.USER_LOGIN).navigation()
         }
     }
 }

@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.xinhunanhao.focus.list;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.SavedStateHandle;
 
+import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener;
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel;
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListViewModel;
 import cn.com.elrotor.mobile.xhnnews.xinhunanhao.focus.selectfocus.XinHuNanHaoFocusListModel;
@@ -24,11 +25,11 @@ public final class XinHuNanHaoFocusListComposableModel extends BaseNewsListViewM
     public MvvmBaseModel<?, ?> createModel() {
         // A null handle and a null result both fall back to "0", so the model always gets a
         // non-null type.
-        String type =  savedStateHandle!=null?(String) savedStateHandle.h("type"):null;
+        String type =  savedStateHandle!=null?(String) savedStateHandle.get("type"):null;
         if (type == null) {
             type = "0";
         }
-        return new XinHuNanHaoFocusListModel(this,null, true,type, 2,null);
+        return new XinHuNanHaoFocusListModel((IBaseModelListener) this, "", true, type);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.XinHuNanHaoRec
  * A type of "0" loads the focus list, and any other value loads the user's own follows. includeUid
  * defaults to true only outside release builds.
  */
-class XinHuNanHaoFocusListModel(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, groupId: String = "", private val includeUid:Boolean = !ComposeBaseApplication.isConfigRelease, private val type:String = "0"): MvvmBaseModel<XinHuNanHaoFocusListBean, List<BaseViewModel>>(includeUid = includeUid,cacheKey = "XinHuNanHaoFocusListModel_${groupId}", null, listener = iBaseModelListener){
+class XinHuNanHaoFocusListModel @JvmOverloads constructor(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, groupId: String = "", private val includeUid:Boolean = !ComposeBaseApplication.isConfigRelease, private val type:String = "0"): MvvmBaseModel<XinHuNanHaoFocusListBean, List<BaseViewModel>>(true, cachedKey = "XinHuNanHaoFocusListModel_${groupId}", null, listener = iBaseModelListener){
 
     /**
      * Changing this later leaves the cache key alone. The key keeps the group id given to the
@@ -22,43 +22,44 @@ class XinHuNanHaoFocusListModel(iBaseModelListener: IBaseModelListener<List<Base
      */
     private var groupId:String = groupId
     private var filter:String? = null
-    override suspend fun loadData() {
+    override suspend fun load() {
         val response = when(type){
             "0"->{
                 if (ComposeBaseApplication.isConfigRelease || ComposeBaseApplication.instance!!.getAppId() == "143") {
-                    ZimeitiHaoInterfaceInstance.getInstance().getFocusList(ComposeBaseApplication.instance!!.getAppId(), groupId, uid = if (includeUid) uid.toString() else "", filter)
+                    ZimeitiHaoInterfaceInstance.getInstance().getFocusList(ComposeBaseApplication.instance!!.getAppId(), groupId, pageNumber.toString(), filter ?: "", 20)
                 } else {
                     // Outside release builds, except for app 143, the group id and filter are
                     // dropped and the uid is sent even when includeUid is false.
-                    ZimeitiHaoInterfaceInstance.getInstance().getFocusList(ComposeBaseApplication.instance!!.getAppId(), "", uid = (uid.toString()))
+                    ZimeitiHaoInterfaceInstance.getInstance().getFocusList(ComposeBaseApplication.instance!!.getAppId(), "", pageNumber.toString(), "", 20)
                 }
             }else->{
-            ZimeitiHaoInterfaceInstance.getInstance().getMyFocus(ComposeBaseApplication.instance!!.getAppId(), uid = if (includeUid) uid.toString() else "")
+            ZimeitiHaoInterfaceInstance.getInstance().getMyFocus(ComposeBaseApplication.instance!!.getAppId(), pageNumber.toString(), "0")
 
         }
         }
         when(response){
             is NetworkResponse.ApiError ->{
                 // 业务服务器异常
-                error(response.body?.toString())
+                loadFail(response.body?.toString())
             }
             is NetworkResponse.NetworkError ->{
                 // 没有网络
-                error(response.error?.message)
+                loadFail(response.error?.message)
             }
             is NetworkResponse.Success ->{
                 // 业务服务器返回SUCCESS(200)
-                handleResult(response.body,false)
+                onSuccess(response.body,false)
             }
             is NetworkResponse.UnknownError ->{
                 // 代码出现异常
-                error(response.error?.message)
+                loadFail(response.error?.message)
 
             }
+            null -> loadFail(null)
         }
     }
 
-    override fun handleResult(data: XinHuNanHaoFocusListBean?, append: Boolean) {
+    override fun onSuccess(data: XinHuNanHaoFocusListBean?, append: Boolean) {
         val dataList = mutableListOf<BaseViewModel>()
         if (data != null) {
             dataList.addAll(toViewModels(data))
@@ -67,9 +68,9 @@ class XinHuNanHaoFocusListModel(iBaseModelListener: IBaseModelListener<List<Base
         notifyResultToListener(data, dataList, append)
     }
 
-    override fun handleError(throwable: ResponseThrowable?) {
+    override fun onError(throwable: ResponseThrowable) {
         // A null throwable or message is reported as an empty string.
-        error(throwable?.message ?:"")
+        loadFail(throwable?.message ?:"")
     }
 
     private fun toViewModels(responseBody: XinHuNanHaoFocusListBean): List<BaseViewModel> {

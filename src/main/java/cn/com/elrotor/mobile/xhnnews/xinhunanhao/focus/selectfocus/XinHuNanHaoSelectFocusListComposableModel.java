@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.xinhunanhao.focus.selectfocus;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.SavedStateHandle;
 
+import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener;
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel;
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListViewModel;
 
@@ -27,6 +28,6 @@ public final class XinHuNanHaoSelectFocusListComposableModel extends BaseNewsLis
     @NotNull
     @Override
     public MvvmBaseModel<?, ?> createModel() {
-        return new XinHuNanHaoFocusListModel(this,null, false, null, 14,null);
+        return new XinHuNanHaoFocusListModel((IBaseModelListener) this);
     }
 }

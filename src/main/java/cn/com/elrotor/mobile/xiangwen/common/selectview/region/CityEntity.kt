@@ -12,7 +12,7 @@ class CityEntity : IWheelEntity {
     var name: String = ""
 
     @Json(name = "list")
-    var list: ArrayList<CityEntity> = ArrayList()
+    var list: MutableList<CityEntity> = ArrayList()
 
     override fun getWheelText(): String = name
 

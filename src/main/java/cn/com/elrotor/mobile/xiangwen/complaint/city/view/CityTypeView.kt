@@ -27,7 +27,7 @@ class CityTypeView :BaseCustomView<ItemXwCityViewBinding,CityTypeViewModel> {
      */
     override fun onRootClick(v: View?) {
         if(context!=null){
-            AnkoInternals.k(
+            AnkoInternals.internalStartActivity(
                 context,
                 XiangWenComplaintListActivity::class.java,
                 arrayOf(

@@ -117,9 +117,9 @@ fun XinHuNanHaoFocusListComposable(
             // weight(1f) gives the content all the width left after the channel column.
             Box(modifier = Modifier.fillMaxHeight().weight(1f)) {
                 Tips(
-                    status = viewModel.status,
-                    tipsTextProvider = { viewModel.tipsText },
-                    onReload = { viewModel.refresh() },
+                    viewStatus = viewModel.status,
+                    errorMessage = { viewModel.tipsText },
+                    refresh = { viewModel.refresh() },
                     backgroundColor = colors.pageBackground
                 ) {
                     SwipeRefreshLayout(
@@ -132,7 +132,7 @@ fun XinHuNanHaoFocusListComposable(
                             state = listState
                         ) {
                             items(viewModel.list) {
-                                FocusItemComposable(model = it as XinHuNanHaoRecommendItemViewModel, "0")
+                                FocusItemComposable(item = it as XinHuNanHaoRecommendItemViewModel, "0")
                             }
                             if (viewModel.isLoadingMore) {
                                 item {

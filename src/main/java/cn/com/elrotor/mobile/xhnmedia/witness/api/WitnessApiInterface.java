@@ -1,0 +1,19 @@
+package cn.com.elrotor.mobile.xhnmedia.witness.api;
+
+import cn.com.elrotor.mobile.xhnmedia.witness.beans.WitnessVideoListBean;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The witness (目击者) requests of the xhn api server.
+ */
+public interface WitnessApiInterface {
+    /** One user's witness videos, a page at a time; class_id and order narrow and sort them. */
+    @GET("witness/user_list")
+    Observable<WitnessVideoListBean> getUserVideoList(@Query("class_id") String classId,
+                                                      @Query("order") String order,
+                                                      @Query("uid") String uid,
+                                                      @Query("page") int page,
+                                                      @Query("r_time") String rTime);
+}

@@ -1,0 +1,13 @@
+package cn.com.elrotor.mobile.xhnnews.xiangwen.db;
+
+import com.j256.ormlite.field.DatabaseField;
+
+import java.io.Serializable;
+
+/**
+ * mzjb 表
+ */
+public class XW_mzjb implements Serializable {
+	@DatabaseField(generatedId = true)
+	private int dbid;
+}

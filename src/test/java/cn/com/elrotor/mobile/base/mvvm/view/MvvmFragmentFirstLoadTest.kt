@@ -1,0 +1,43 @@
+package cn.com.elrotor.mobile.base.mvvm.view
+
+import android.app.Activity
+import android.content.Intent
+import cn.com.elrotor.mobile.xhnmedia.live.ui.home.LiveHomeActivity
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/**
+ * View-generation list pages (MvvmActivity, MvvmFragment) load their first page by themselves once the view is set up, without a pull. */
+@RunWith(RobolectricTestRunner::class)
+class MvvmFragmentFirstLoadTest {
+    @Before
+    fun startServer() {
+        StandInServer.start()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, vararg shown: String): List<String> {
+        // As the live pages are opened: with the module id ("" for all).
+        val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtra("module_id", "")
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (!ScreenText.of(activity).containsAll(shown.toList()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return ScreenText.of(activity)
+    }
+
+    @Test
+    fun theLiveHomeFragmentShowsItsReplays() {
+        val screen = open(LiveHomeActivity::class.java, "湖南省两会开幕回顾")
+        assertTrue(screen.toString(), "湖南省两会开幕回顾" in screen)
+    }
+}

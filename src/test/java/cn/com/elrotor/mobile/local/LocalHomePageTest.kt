@@ -1,0 +1,35 @@
+package cn.com.elrotor.mobile.local
+
+import android.content.Intent
+import cn.com.elrotor.mobile.local.home.LocalHomeActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/**
+ * The local (同城) page as ILocalService.startLocalHome opens it: the city bar and the channel tabs
+ * of the site's first city come from the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocalHomePageTest {
+    @Test
+    fun theLocalPageShowsTheCityAndItsChannels() {
+        StandInServer.start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LocalHomeActivity::class.java)
+        val activity = Robolectric.buildActivity(LocalHomeActivity::class.java, intent).setup().get()
+        cn.com.elrotor.mobile.local.home.LocalCityComposableModel.onForeground()
+        val end = System.currentTimeMillis() + 10_000
+        while (!ScreenText.joined(activity).contains("芙蓉区") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val texts = ScreenText.of(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("长沙", "长沙要闻", "芙蓉区", "天心区")))
+    }
+}

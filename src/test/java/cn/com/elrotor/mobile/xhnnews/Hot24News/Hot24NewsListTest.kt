@@ -1,0 +1,33 @@
+package cn.com.elrotor.mobile.xhnnews.Hot24News
+
+import cn.com.elrotor.mobile.common.services.SPIInstance
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/** The 24-hour hot list (热榜), opened the way the news service opens it: it asks for the hour24 list and shows the most-read news first. */
+@RunWith(RobolectricTestRunner::class)
+class Hot24NewsListTest {
+    @Test
+    fun theHotListShowsTheMostReadNewsFirst() {
+        StandInServer.start()
+        SPIInstance.newsService.openRebang()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(Hot24NewsListActivity::class.java, intent).setup().get()
+        val titles = listOf("湖南队晋级篮球联赛八强", "省运会田径比赛落幕")
+        val end = System.currentTimeMillis() + 10_000
+        while (!ScreenText.of(activity).containsAll(titles) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val screen = ScreenText.of(activity)
+        assertTrue(screen.toString(), screen.containsAll(titles) && screen.indexOf(titles[0]) < screen.indexOf(titles[1]))
+    }
+}

@@ -1,0 +1,30 @@
+package cn.com.elrotor.mobile.xhnnews.aichat
+
+import cn.com.elrotor.mobile.xhnnews.aichat.model.AiChatComposeModel
+import cn.com.elrotor.mobile.xhnnews.aichat.viewmodel.AnswerStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+
+/** A question sent in the AI chat gets the server's streamed answer in its answer bubble. */
+@RunWith(RobolectricTestRunner::class)
+class AiChatAnswerTest {
+    @Test
+    fun aQuestionGetsTheStreamedAnswer() {
+        StandInServer.start()
+        val model = AiChatComposeModel()
+        model.sendMessage("湘江新区有什么新闻")
+        val end = System.currentTimeMillis() + 30_000
+        while (model.messages.last().status.value != AnswerStatus.COMPLETED && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(true, false), model.messages.map { it.isMine })
+        val answer = model.messages.last().answer.value
+        assertTrue(answer, answer.contains("湘江新区发布年度建设计划"))
+    }
+}

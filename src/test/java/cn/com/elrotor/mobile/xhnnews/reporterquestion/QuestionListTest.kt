@@ -1,0 +1,42 @@
+package cn.com.elrotor.mobile.xhnnews.reporterquestion
+
+import android.content.Intent
+import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.mobile.network.ServerSetting
+import cn.com.elrotor.mobile.xhnnews.reporterquestion.question.QuestionListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/** The 问记者 list as the article's reporter card opens it (QuestionListActivity with the article's tid). */
+@RunWith(RobolectricTestRunner::class)
+class QuestionListTest {
+
+    @Before
+    fun server() {
+        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
+    }
+
+    @Test
+    fun theArticlesQuestionsShowWithTheReporterWhoAnswered() {
+        val intent = Intent(ComposeBaseApplication.appContext, QuestionListActivity::class.java).putExtra("tid", "1001")
+        val activity = Robolectric.buildActivity(QuestionListActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 20_000
+        while (!ScreenText.joined(activity).contains("周边学校今年扩招吗？") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val texts = ScreenText.of(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("问记者", "长沙市民", "新区的地铁站什么时候开通？", "周边学校今年扩招吗？")))
+        // only the answered question carries the reply banner
+        assertEquals(texts.toString(), 1, texts.count { it == "回复了该提问" })
+        assertTrue(texts.contains("李记者"))
+    }
+}

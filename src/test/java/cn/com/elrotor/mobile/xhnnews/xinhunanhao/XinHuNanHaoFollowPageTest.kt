@@ -1,0 +1,57 @@
+package cn.com.elrotor.mobile.xhnnews.xinhunanhao
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.mobile.common.services.IXinHuNanHaoService
+import cn.com.elrotor.mobile.network.ServerSetting
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/**
+ * The self-media home as IXinHuNanHaoService.openFollowPage opens it (the follow list's "find
+ * more"): its 关注 tab lists the account groups (media/groups) and their accounts (media/recaccount).
+ */
+@RunWith(RobolectricTestRunner::class)
+class XinHuNanHaoFollowPageTest {
+
+    @Before
+    fun server() {
+        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
+    }
+
+    @Test
+    fun theFollowTabShowsTheGroupsAndTheirAccounts() {
+        VocServiceLoader.load(IXinHuNanHaoService::class.java).openFollowPage("0", "", "")
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val home = Robolectric.buildActivity(Class.forName(sent.component!!.className) as Class<Activity>, sent).setup().get()
+        assertTrue(ScreenText.of(home).toString(), ScreenText.of(home).containsAll(listOf("推荐", "关注")))
+
+        textView(home.window.decorView, "关注")!!.performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (!ScreenText.joined(home).contains("湘江新区发布") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val texts = ScreenText.of(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("政务", "教育", "湘江新区发布")))
+    }
+
+    private fun textView(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) textView(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}

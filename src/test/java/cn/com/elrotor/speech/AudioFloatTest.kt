@@ -1,0 +1,51 @@
+package cn.com.elrotor.speech
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import cn.com.elrotor.mobile.common.services.SPIInstance
+import cn.com.elrotor.mobile.common.speech.AiBroadcastViewModel
+import cn.com.elrotor.mobile.speech.R
+import cn.com.elrotor.speech.floatview.AudioFloatView
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import testsupport.ScreenText
+
+/** The floating player the audio service shows over the page: a tap opens it to the title, ✕ closes it. */
+@RunWith(RobolectricTestRunner::class)
+class AudioFloatTest {
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun aTapOpensTheFloatToTheTitleAndCloseTakesItAway() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val service = SPIInstance.audioPlayerService
+        service.play(AiBroadcastViewModel(type = 1, id = "tts-2", title = "长沙地铁新线开通", content = "长沙地铁新线今日开通。"), true)
+        ShadowLooper.idleMainLooper()
+        val content = host.findViewById<ViewGroup>(android.R.id.content)!!
+        val float = (0 until content.childCount).map { content.getChildAt(it) }
+            .filterIsInstance<ViewGroup>().first { it.getChildAt(0) is AudioFloatView }
+        assertFalse(ScreenText.joined(host).contains("长沙地铁新线开通"))
+
+        tap(float)
+        assertTrue(ScreenText.joined(host), ScreenText.joined(host).contains("长沙地铁新线开通"))
+
+        float.findViewById<View>(R.id.ivClose)!!.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(ScreenText.joined(host), ScreenText.joined(host).contains("长沙地铁新线开通"))
+    }
+}

@@ -1,0 +1,36 @@
+package com.evnedor.wxhn.newslist.home.views.maineditorrecommend
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
+import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
+import com.evnedor.wxhn.newslist.home.xhnNewsCategoryComposable
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.ScreenText
+
+/** A channel page whose list holds the server's editors' recommend module (module_type 18) draws the 主编推荐 card. */
+@RunWith(RobolectricTestRunner::class)
+class MainEditorRecommendCardTest {
+
+    @Test
+    fun aChannelDrawsTheEditorsRecommendCard() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            xhnNewsCategoryComposable(NewsListParams(classId = "118"), mutableStateOf(ComposableStatus.ON_RESUMED))
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (!ScreenText.joined(activity).contains("主编推荐") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("主编推荐"))
+    }
+}
