@@ -206,6 +206,9 @@ def aapt(packages, resdirs):
            "-M", manifest, "-S", res]
     for d in resdirs:
         cmd += ["-S", d]
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     cmd += ["-I", FW, "--extra-packages", ":".join(extra), "-J", rdir,
             "-F", os.path.join(T, "resources.ap_"), "-0", "arsc"]
     r = subprocess.run(cmd, capture_output=True, text=True)
@@ -220,6 +223,8 @@ def aapt(packages, resdirs):
     with open(os.path.join(cfg, "test_config.properties"), "w") as w:
         w.write(f"android_merged_manifest={manifest}\n")
         w.write(f"android_resource_apk={os.path.join(T, 'resources.ap_')}\n")
+        if os.path.isdir(assets):
+            w.write(f"android_merged_assets={assets}\n")
     print(f"prepare: R for {len(extra)} packages, {len(resdirs)} library res folders")
 
 

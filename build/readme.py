@@ -11,9 +11,9 @@ def stub_line(folder):
         for f in sorted(fs):
             if f.endswith((".java", ".kt")):
                 text = open(os.path.join(dp, f), encoding="utf-8").read(1500)
-                m = re.search(r"Stand-in (?:for|content server)[^\n]*(?:\n\s*\*?[^\n@]*){0,2}", text)
+                m = re.search(r"Stand-in (?:for|content server)[^\n]*(?:\n\s*(?:\*(?!/)|//)[^\n@]*){0,2}", text)
                 if m:
-                    return " ".join(re.sub(r"^\s*(/\*\*?|\*/?|//)\s*", "", l).strip() for l in m.group(0).splitlines()).strip()
+                    return " ".join(re.sub(r"^\s*(/\*\*?|\*/?|//)\s*", "", l).strip() for l in m.group(0).splitlines()).strip().removesuffix("*/").strip()
     return ""
 
 

@@ -1,6 +1,8 @@
 // Stand-in content servers: the news-detail part's pages (topics) (see StandInServer).
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static stubs.server.ContentStore.str;
@@ -10,7 +12,8 @@ import static stubs.server.ContentStore.str;
  * "topics" (data/content-detail.json); a like (v5/comment/newsupdate) counts one more support on
  * the topic or news item it names; an article's plain text (v5/news/get_news_text) is its title and body;
  * a like of a comment (PUT comment/{newsid}, cid) counts one more upvote on it; a self-media account of
- * "media_accounts" is followed or left (media/focus).
+ * "media_accounts" is followed or left (media/focus); a special topic of "zhuanti" in the older
+ * server's shape (zhuanti/{id}, xhnnews.zhuanti.bean.Xhn_Zhuanti).
  */
 final class DetailPart implements StandInServer.Part {
     @Override
@@ -21,6 +24,7 @@ final class DetailPart implements StandInServer.Part {
         routes.add("GET", "v5/news/get_news_text", this::text);
         routes.add("PUT", "comment/{newsid}", this::likeComment);
         routes.add("POST", "media/focus", this::focus);
+        routes.add("GET", "zhuanti/{id}", this::zhuanti);
         new DetailRmtPart().register(routes);
     }
 
@@ -63,6 +67,67 @@ final class DetailPart implements StandInServer.Part {
         JsonObject data = new JsonObject();
         data.addProperty("content", str(n, "title") + "\n" + str(n, "body").replaceAll("<[^>]+>", "\n").replaceAll("\n+", "\n").trim());
         return Answers.ok(data);
+    }
+
+    /**
+     * The special topic {id} of the data file's "zhuanti", its fields at the top of the answer as
+     * Xhn_Zhuanti reads them: head, tags, sections ("data": id, title, news as NewsListBean items)
+     * and banners (the news they name, as NewsListBean items).
+     */
+    private Object zhuanti(StandInServer.Call call) {
+        JsonObject z = call.store.find("zhuanti", "id", call.param("id"));
+        if (z == null) {
+            return Answers.error(404, "zhuanti not found");
+        }
+        JsonObject o = Answers.ok(null);
+        for (String key : new String[]{"id", "title", "descriptions", "share_desc", "url"}) {
+            o.addProperty(key, str(z, key));
+        }
+        o.addProperty("picurl", call.store.url(str(z, "picurl")));
+        o.addProperty("share_img", call.store.url(str(z, "share_img")));
+        o.addProperty("lanmustyle", z.get("lanmustyle").getAsInt());
+        o.addProperty("headType", z.get("head_type").getAsInt());
+        if (z.has("video")) {
+            o.add("video", call.store.absolute(z.get("video")));
+        }
+        o.add("tag", z.getAsJsonArray("tag").deepCopy());
+        JsonArray sections = new JsonArray();
+        for (JsonElement s : z.getAsJsonArray("data")) {
+            JsonObject section = s.getAsJsonObject().deepCopy();
+            section.add("news", oldItems(call, section.getAsJsonArray("news")));
+            sections.add(section);
+        }
+        o.add("data", sections);
+        o.add("banner", oldItems(call, z.getAsJsonArray("banner")));
+        // the topic as the page binds it (Xhn_Zhuanti.zhuanti, common.db.tables.Zhuanti)
+        JsonObject topic = new JsonObject();
+        for (String key : new String[]{"id", "title", "descriptions", "share_desc", "url", "picurl", "share_img", "lanmustyle", "headType"}) {
+            topic.add(key, o.get(key));
+        }
+        if (z.has("video")) {
+            topic.addProperty("video", o.get("video").toString());
+        }
+        JsonArray tags = new JsonArray();
+        for (JsonElement t : z.getAsJsonArray("tag")) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("TagID", str(t.getAsJsonObject(), "id"));
+            tag.addProperty("TagName", str(t.getAsJsonObject(), "name"));
+            tags.add(tag);
+        }
+        topic.add("tagList", tags);
+        o.add("zhuanti", topic);
+        return o;
+    }
+
+    private static JsonArray oldItems(StandInServer.Call call, JsonArray ids) {
+        JsonArray items = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject n = call.store.find("news", "id", id.getAsString());
+            if (n != null) {
+                items.add(NewsPart.oldItem(call.store, n));
+            }
+        }
+        return items;
     }
 
     private Object topic(StandInServer.Call call) {

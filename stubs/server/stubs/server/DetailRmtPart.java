@@ -8,25 +8,34 @@ import static stubs.server.ContentStore.str;
 
 /**
  * From data/content-detail.json: special topics ("zhuanti": head, tags, sections naming news ids of
- * "news", banners naming news ids), reporters ("reporters", each with the uids that follow it),
+ * "news", banners naming news ids), reporters ("reporters", each with the uids that follow it and its
+ * area of "reporter_areas"),
  * follows of reporters and questions put to them (kept while the server runs), and the AI chat's agent ("ai_agent"),
  * hot words ("ai_hot_words") and follow-up questions ("ai_more_ask"); the AI chat's answer (ai/ask) is an
- * event stream listing the stored news whose titles share two characters with the question.
+ * event stream listing the stored news whose titles share two characters with the question; the
+ * conversations asked (kept while the server runs) make the AI chat's history, newest first.
  */
 final class DetailRmtPart implements StandInServer.Part {
     private static final int PAGE_SIZE = 10;
     private final JsonArray questions = new JsonArray();
+    /** Conversations by session id, in the order last asked: each its questions and answers. */
+    private final java.util.LinkedHashMap<String, JsonArray> chats = new java.util.LinkedHashMap<>();
 
     @Override
     public void register(StandInServer.Routes routes) {
         routes.add("GET", "v5/news/get_zhuanti", this::zhuanti);
         routes.add("GET", "v5/reporter/focus_list", this::focusReporters);
+        routes.add("GET", "v5/reporter/area_list", call -> Answers.ok(call.store.absolute(listOf(call, "reporter_areas"))));
+        routes.add("GET", "v5/reporter/list", this::areaReporters);
         routes.add("POST", "v5/reporter/submit_question", this::submitQuestion);
         routes.add("POST", "v5/reporter/focus", this::focusReporter);
         routes.add("GET", "api/app/v1/ai/getAgent", this::agent);
         routes.add("GET", "api/app/v1/ai/getHotWords", call -> data(call, "ai_hot_words"));
         routes.add("GET", "api/app/v1/ai/getMoreAsk", this::moreAsk);
         routes.add("POST", "api/app/v1/ai/ask", this::ask);
+        routes.add("GET", "api/app/v1/ai/getHistoryList", this::historyList);
+        routes.add("GET", "api/app/v1/ai/getMessageList", this::messageList);
+        routes.add("GET", "api/app/v1/ai/deleteHistory", this::deleteHistory);
     }
 
     private static JsonObject object(StandInServer.Call call, String name) {
@@ -85,6 +94,39 @@ final class DetailRmtPart implements StandInServer.Part {
                 item.addProperty(key, str(r, key));
             }
             item.addProperty("avatar", call.store.url(str(r, "avatar")));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return Answers.ok(data);
+    }
+
+    private static JsonArray listOf(StandInServer.Call call, String name) {
+        JsonArray a = new JsonArray();
+        call.store.list(name).forEach(a::add);
+        return a;
+    }
+
+    /**
+     * The reporters of area_id whose name, summary or area id holds keyword, a page of 10, each
+     * with focus "1" when the session's user follows it.
+     */
+    private Object areaReporters(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token", "oauth_token"));
+        String uid = user == null ? null : str(user, "uid");
+        String area = call.param("area_id");
+        String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+        JsonArray list = new JsonArray();
+        for (JsonObject r : ContentStore.page(ContentStore.filter(call.store.list("reporters"),
+                r -> (area == null || area.equals(str(r, "area_id")))
+                        && (str(r, "name").contains(keyword) || str(r, "summary").contains(keyword) || str(r, "area_id").contains(keyword))),
+                call.intParam(1, "page"), PAGE_SIZE)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "name", "summary", "description"}) {
+                item.addProperty(key, str(r, key));
+            }
+            item.addProperty("avatar", call.store.url(str(r, "avatar")));
+            item.addProperty("focus", uid != null && r.getAsJsonArray("followers").toString().contains("\"" + uid + "\"") ? "1" : "0");
             list.add(item);
         }
         JsonObject data = new JsonObject();
@@ -185,6 +227,18 @@ final class DetailRmtPart implements StandInServer.Part {
             }
         }
         lines.add(0, lines.isEmpty() ? "暂未找到与“" + query + "”相关的新闻。" : "与“" + query + "”相关的新闻：\n");
+        JsonObject exchange = new JsonObject();
+        exchange.addProperty("query", query);
+        exchange.addProperty("answer", String.join("", lines));
+        exchange.addProperty("type", "1");
+        synchronized (chats) {
+            JsonArray chat = chats.remove(sessionId);
+            if (chat == null) {
+                chat = new JsonArray();
+            }
+            chat.add(exchange);
+            chats.put(sessionId, chat);
+        }
         StringBuilder events = new StringBuilder();
         for (String line : lines) {
             JsonObject event = new JsonObject();
@@ -195,5 +249,42 @@ final class DetailRmtPart implements StandInServer.Part {
         }
         return new StandInServer.Reply(200, "text/event-stream",
                 events.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The conversations, newest first: each its session id and its first question as title. */
+    private Object historyList(StandInServer.Call call) {
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        synchronized (chats) {
+            for (java.util.Map.Entry<String, JsonArray> e : chats.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("sessionId", e.getKey());
+                item.addProperty("title", str(e.getValue().get(0).getAsJsonObject(), "query"));
+                items.add(0, item);
+            }
+        }
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        return Answers.ok(list);
+    }
+
+    /** The questions and answers of the conversation session_id. */
+    private Object messageList(StandInServer.Call call) {
+        synchronized (chats) {
+            JsonArray chat = chats.get(call.param("session_id"));
+            return chat == null ? Answers.error(404, "session not found") : Answers.ok(chat.deepCopy());
+        }
+    }
+
+    /** Removes the conversation session_id, or all of them when it is empty. */
+    private Object deleteHistory(StandInServer.Call call) {
+        String sessionId = call.param("session_id");
+        synchronized (chats) {
+            if (sessionId == null || sessionId.isEmpty()) {
+                chats.clear();
+            } else if (chats.remove(sessionId) == null) {
+                return Answers.error(404, "session not found");
+            }
+        }
+        return Answers.ok(null);
     }
 }

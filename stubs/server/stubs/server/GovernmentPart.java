@@ -4,7 +4,11 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static stubs.server.ContentStore.str;
 
@@ -17,10 +21,18 @@ import static stubs.server.ContentStore.str;
  * the kinds of "dept_types", the departments of "depts" of one kind (type_id; parent_id and level
  * where given), and the news of "dept_news" of one department (gov_id), ten a page, page 1 first;
  * each answer's list sits in data.data (DeptTypePackage, DeptListPackage, DeptNewsListPackage).
+ * Ask the government (v1/wz/*): the question types of "wz_types" (id, title) in data.data, the
+ * questions, newest first, ten a page by default, page 1 first (WZPackage: data.data), and
+ * postnew, which keeps a question (title and content required) and lists it from then on with
+ * its department's and type's names and the status 待回复.
  */
 final class GovernmentPart implements StandInServer.Part {
     static final int CHIEF_PAGE_SIZE = 10;
     static final int DEPT_NEWS_PAGE_SIZE = 10;
+    static final int QUESTION_PAGE_SIZE = 10;
+
+    /** The questions posted while the server runs, newest first. */
+    private final List<JsonObject> posted = new ArrayList<>();
 
     @Override
     public void register(StandInServer.Routes routes) {
@@ -30,6 +42,45 @@ final class GovernmentPart implements StandInServer.Part {
         routes.add("*", "v1/dept/gettypes", this::deptTypes);
         routes.add("*", "v1/dept/getlist", this::deptList);
         routes.add("*", "v1/dept/getnews", this::deptNews);
+        routes.add("*", "v1/wz/gettypelists", this::questionTypes);
+        routes.add("*", "v1/wz/getindexlists", this::questions);
+        routes.add("*", "v1/wz/postnew", this::postQuestion);
+    }
+
+    private Object questionTypes(StandInServer.Call call) {
+        return listIn(call.store.list("wz_types"));
+    }
+
+    private synchronized Object questions(StandInServer.Call call) {
+        List<JsonObject> all = new ArrayList<>(posted);
+        all.addAll(call.store.list("wz_questions"));
+        return listIn(ContentStore.page(all, call.intParam(1, "page"), call.intParam(QUESTION_PAGE_SIZE, "page_size")));
+    }
+
+    private synchronized Object postQuestion(StandInServer.Call call) {
+        String title = call.param("title");
+        String content = call.param("content");
+        if (title == null || content == null) {
+            return Answers.error(400, "请填写标题和内容");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("id", 100000 + posted.size());
+        q.addProperty("title", title);
+        q.addProperty("content", content);
+        q.addProperty("anonymous", call.param("anonymous") == null ? "1" : call.param("anonymous"));
+        q.addProperty("submitter_name", call.param("submitter_name") == null ? "" : call.param("submitter_name"));
+        JsonObject dept = call.store.find("depts", "gov_id", String.valueOf(call.param("gov_id")));
+        q.addProperty("gov_name", dept == null ? "" : str(dept, "gov_name"));
+        JsonObject type = call.store.find("wz_types", "id", String.valueOf(call.param("type_id")));
+        q.addProperty("type_id", call.param("type_id") == null ? "" : call.param("type_id"));
+        q.addProperty("type_title", type == null ? "" : str(type, "title"));
+        q.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        q.addProperty("check_status", "0");
+        q.addProperty("check_info", "待回复");
+        posted.add(0, q);
+        JsonObject answer = Answers.ok(null);
+        answer.addProperty("message", "提交成功");
+        return answer;
     }
 
     private Object deptTypes(StandInServer.Call call) {

@@ -22,6 +22,7 @@ import static stubs.server.ContentStore.str;
  * "xiangwen_regions", "xiangwen_realms"), the user's message kinds ("xiangwen_message_types") and the
  * comments and notices about complaints ("xiangwen_interacts", each of a "kind"); the complaints the
  * users send and follow are kept while the server runs.
+ * The search page's news by keyword and its hot words ("hot_search").
  * Lists are paged by "page" (ten a page).
  */
 final class LocalPart implements StandInServer.Part {
@@ -48,6 +49,13 @@ final class LocalPart implements StandInServer.Part {
             String keyword = call.param("keyword");
             return complaints(call, c -> keyword != null && !keyword.isEmpty()
                     && (str(c, "title").contains(keyword) || str(c, "introduction").contains(keyword)));
+        });
+        routes.add("GET", "v5/search/news", this::searchNews);
+        routes.add("GET", "v5/search/other", call -> Answers.ok(new JsonObject()));
+        routes.add("GET", "v5/search/hot", call -> {
+            JsonArray words = new JsonArray();
+            call.store.list("hot_search").forEach(words::add);
+            return Answers.ok(words);
         });
         routes.add("GET", "ts/reporter/action", this::reporterActions);
         routes.add("GET", "ts/area/city", call -> areas(call));
@@ -97,6 +105,28 @@ final class LocalPart implements StandInServer.Part {
             answer.addProperty("data", String.valueOf(count));
             return answer;
         });
+    }
+
+    /**
+     * The search page's news (v5/search/news): the news whose title holds "word" (search_title "1"),
+     * or whose title, keywords or description hold it (search_title "0"), a page of XhnRmtNewsItem
+     * under data.news.list.
+     */
+    private Object searchNews(StandInServer.Call call) {
+        String word = call.param("word");
+        boolean titleOnly = !"0".equals(call.param("search_title"));
+        List<JsonObject> found = word == null || word.isEmpty() ? new ArrayList<>()
+                : titleOnly ? ContentStore.filter(call.store.list("news"), n -> str(n, "title").contains(word))
+                : NewsPart.search(call);
+        JsonArray list = new JsonArray();
+        for (JsonObject n : ContentStore.page(found, call.intParam(1, "page"), PAGE_SIZE)) {
+            list.add(NewsPart.rmtItem(call.store, n));
+        }
+        JsonObject news = new JsonObject();
+        news.add("list", list);
+        JsonObject data = new JsonObject();
+        data.add("news", news);
+        return Answers.ok(data);
     }
 
     /** The cities of the site asked for (all when no site is named), each with its channels. */

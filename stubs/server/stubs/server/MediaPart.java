@@ -78,6 +78,34 @@ final class MediaPart implements StandInServer.Part {
             data.addProperty("total", videos.size());
             return Answers.ok(data);
         });
+        // The video list of the short-video pages (the same "short_videos"), ten a page: a "class_id"
+        // keeps only that class's, a "tid" names the videos already shown (ids joined by commas),
+        // which are left out so the next page recommends others.
+        routes.add("GET", "media/news/getvideolistnew", call -> {
+            String classId = call.param("class_id");
+            String tid = call.param("tid");
+            List<String> shown = tid == null ? List.of() : List.of(tid.split(","));
+            int page = call.intParam(1, "page");
+            List<JsonObject> videos = ContentStore.filter(call.store.list("short_videos"),
+                    v -> (classId == null || str(v, "class_id").equals(classId)) && !shown.contains(str(v, "tid")));
+            JsonObject data = new JsonObject();
+            data.add("list", array(ContentStore.page(videos, page, PAGE_SIZE), call));
+            data.addProperty("page", page);
+            data.addProperty("total", videos.size());
+            return Answers.ok(data);
+        });
+        // One video by its id ("news_id", the tid of "short_videos"), as a one-item list; the detail
+        // pages ask for it when they are opened with an id alone.
+        routes.add("GET", "video/detail", call -> {
+            String id = call.param("news_id");
+            List<JsonObject> video = ContentStore.filter(call.store.list("short_videos"), v -> str(v, "tid").equals(id));
+            if (video.isEmpty()) {
+                return Answers.error(404, "no such video: " + id);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", array(video, call));
+            return Answers.ok(data);
+        });
         // The witness home's channels, and one channel's videos ten a page: order "0" newest first,
         // "1" most upvoted first.
         routes.add("GET", "witness/channels", call -> Answers.ok(array(call.store.list("witness_channels"), call)));

@@ -19,5 +19,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("cn.com.elrotor.mobile.common");
     addMapper("cn.com.elrotor.mobile.xhnmedia");
     addMapper("cn.com.elrotor.mobile.xiangwen");
+    addMapper("cn.com.elrotor.mobile.xhnsearch");
   }
 }

@@ -22,6 +22,11 @@ object AnkoInternals {
         ctx.startActivity(createIntent(ctx, activity, params))
     }
 
+    @JvmStatic
+    fun internalStartActivityForResult(act: Activity, activity: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>) {
+        act.startActivityForResult(createIntent(act, activity, params), requestCode)
+    }
+
     /** Puts each pair into the intent as an extra of the value's own type. */
     private fun fillIntentArguments(intent: Intent, params: Array<out Pair<String, Any?>>) {
         for ((key, value) in params) {

@@ -1,7 +1,5 @@
 package cn.com.elrotor.composebase
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
@@ -13,11 +11,6 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.utils.tablayout.XhnTab
 import cn.com.elrotor.composebase.utils.tablayout.XhnTabRow
@@ -32,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.ScreenText
+import testsupport.Windows
 
 /** The app's tab row over a pager: a tap on a tab turns the pager to its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +63,7 @@ class XhnTabRowTest {
         assertEquals(0, page)
         assertTrue(ScreenText.of(activity).contains("要闻页"))
 
-        click(activity.window.decorView, "本地")
+        Windows.click("本地")
         idle()
         assertEquals(2, page)
         val texts = ScreenText.of(activity)
@@ -79,23 +73,5 @@ class XhnTabRowTest {
 
     private fun idle() {
         repeat(3) { ShadowLooper.idleMainLooper() }
-    }
-
-    private fun click(view: View, label: String) {
-        val node = find(view, label) ?: throw AssertionError("no \"$label\" on screen")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun find(view: View, label: String): SemanticsNode? {
-        if (view is ViewRootForTest) find(view.semanticsOwner.rootSemanticsNode, label)?.let { return it }
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
-        return null
-    }
-
-    private fun find(node: SemanticsNode, label: String): SemanticsNode? {
-        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        if (label in texts && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-        for (child in node.children) find(child, label)?.let { return it }
-        return null
     }
 }

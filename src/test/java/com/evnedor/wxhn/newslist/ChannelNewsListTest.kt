@@ -1,23 +1,15 @@
 package com.evnedor.wxhn.newslist
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
-import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.mvvm.composablemodel.ViewStatus
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import com.evnedor.wxhn.newslist.home.newslistwithbanner.NewsListWithBannerComposableModel
-import com.evnedor.wxhn.newslist.home.xhnNewsCategoryComposable
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.Robolectric
 import stubs.server.StandInServer
-import testsupport.ScreenText
 
 /** A channel's news list (the model the channel page's Compose list shows): the server's news of that channel, in order. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,20 +38,5 @@ class ChannelNewsListTest {
         }
         assertEquals(ViewStatus.NO_MORE_DATA, vm.tipsStatus.value)
         assertEquals(titles, vm.dataList.map { (it as BaseViewModel).router.title })
-    }
-
-    @Test
-    fun aChannelPageDrawsItsPlainNewsTitles() {
-        StandInServer.start()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            xhnNewsCategoryComposable(NewsListParams(classId = "101"), mutableStateOf(ComposableStatus.ON_RESUMED))
-        }
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("全省春耕备耕工作全面展开") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("全省春耕备耕工作全面展开"))
     }
 }

@@ -21,7 +21,7 @@ public class FragmentXhnPersonalCenterBindingImpl extends FragmentXhnPersonalCen
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. The slot numbers must agree with
         // the casts in the constructor. Slots 0 and 1 are not listed here, and the constructor
-        // reads them as rootLayout and the included head layout.
+        // reads them as the root layout and the included head layout.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.top_layout, 2);
         sViewsWithIds.put(R.id.vf_login_layout, 3);
@@ -148,9 +148,9 @@ public class FragmentXhnPersonalCenterBindingImpl extends FragmentXhnPersonalCen
             );
         // Slot 1 can be null. In that case mboundView1 stays null and no head binding is created.
         this.mboundView1 = bindings[1] != null ? FragmentMineHeadBinding.bind((View) bindings[1]) : null;
-        // Clears the tag on rootLayout, then setRootTag tags root with this binding so it can be
-        // looked up again from the view.
-        this.rootLayout.setTag(null);
+        // Clears the tag on the root layout (slot 0), then setRootTag tags root with this binding
+        // so it can be looked up again from the view.
+        this.relativeLayout4.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules the first rebind.
         invalidateAll();

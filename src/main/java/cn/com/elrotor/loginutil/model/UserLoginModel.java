@@ -35,7 +35,7 @@ public class UserLoginModel extends BaseModel {
         LoginApi.login(username, password, new NetworkObserver<UserLoginPackage>(this) {
             @Override
             public void onDataReceived(UserLoginPackage userLoginPackage) {
-                saveLoginInfo(userLoginPackage);
+                saveLoginInfo(userLoginPackage.data);
                 callback.onSuccess(userLoginPackage);
             }
 
@@ -86,7 +86,7 @@ public class UserLoginModel extends BaseModel {
      * Overwrites the session in USERINFO and marks it logintype "1". String.valueOf on a null
      * dateline stores the text "null".
      */
-    private void saveLoginInfo(UserLoginPackage userLoginPackage) {
+    private void saveLoginInfo(UserLoginPackage.Data userLoginPackage) {
         String loginType = "1";
         SharedPreferences prefs = context.getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

@@ -197,6 +197,15 @@ class MediaService : IMediaService {
         ComposeBaseApplication.appContext!!.startActivity(intent)
     }
 
+    /**
+     * The news list's short-video row: the tapped witnesses play in the witness pager, opened as
+     * from a news list at its first video. The pager pages only through the list it is given, so
+     * the row's type and its showMore flag have nothing there to act on.
+     */
+    override fun startShortVideoActivity(type: String?, witnessList: ArrayList<Witness>, showMore: Boolean) {
+        openWitnessDetail(null, DEFAULT_PAGE, witnessList, true)
+    }
+
     companion object {
         private const val TARGET_TYPE = "3"
         private const val DEFAULT_TYPE = 0

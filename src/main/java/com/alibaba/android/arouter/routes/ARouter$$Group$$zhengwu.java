@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity;
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.ZhengwuWebActivity;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.ComplainTellActivity;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.GovDeptActivity;
@@ -17,6 +18,7 @@ public class ARouter$$Group$$zhengwu implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/zhengwu/complain_hotline", RouteMeta.build(RouteType.ACTIVITY, ComplainTellActivity.class, "/zhengwu/complain_hotline", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/dept", RouteMeta.build(RouteType.ACTIVITY, GovDeptActivity.class, "/zhengwu/dept", "zhengwu", null, -1, -2147483648));
+    atlas.put("/zhengwu/publish", RouteMeta.build(RouteType.ACTIVITY, BaoLiaoActivity.class, "/zhengwu/publish", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/webdetail", RouteMeta.build(RouteType.ACTIVITY, ZhengwuWebActivity.class, "/zhengwu/webdetail", "zhengwu", new java.util.HashMap<String, Integer>(){{put("BigPic", 8); put("IsBigPic", 3); put("content", 8); put("title", 8); put("url", 8); put("wid", 8); }}, -1, -2147483648));
   }
 }

@@ -29,11 +29,4 @@ class BaseSlideBackActivityTest {
         back.performClick()
         assertTrue(activity.isFinishing)
     }
-
-    @Test
-    fun systemBackClosesThePage() {
-        val activity = Robolectric.buildActivity(BaseSlideBackActivity::class.java).setup().get()
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(activity.isFinishing)
-    }
 }

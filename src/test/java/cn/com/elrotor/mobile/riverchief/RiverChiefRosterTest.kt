@@ -72,11 +72,13 @@ class RiverChiefRosterTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RiverChiefDetailActivity::class.java)
             .putExtra("userName", "无此人").putExtra("title", "搜索")
         val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.findViewById<android.view.View>(R.id.icon)?.isShown != true && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+        // the empty tip stands in the list's place
+        assertTrue(activity.findViewById<android.view.View>(R.id.icon)!!.isShown)
         val screen = ScreenText.joined(activity)
         assertFalse(screen.contains("李明"))
         assertFalse(screen.contains("王芳"))

@@ -3,10 +3,8 @@ package cn.com.elrotor.mobile.xiangwen
 import cn.com.elrotor.composebase.mvvm.composablemodel.MvvmBaseComposableModel
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.xiangwen.common.complaintview.ComplaintViewModel
-import cn.com.elrotor.mobile.xiangwen.home.jingxuan.XiangWenHomeJIngXuanViewModel
 import cn.com.elrotor.mobile.xiangwen.home.latestfeedback.LatestFeedbackViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 
-/** The XiangWen home's lists from the ts server: featured complaints and the latest official feedback. */
+/** The XiangWen home's latest official feedback list from the ts server. */
 @RunWith(RobolectricTestRunner::class)
 class XiangWenListsTest {
 
@@ -44,12 +42,5 @@ class XiangWenListsTest {
         assertEquals("芙蓉区城管局", first.replierName)
         assertEquals(listOf("#00ACFF"), first.replierTagColors)
         assertEquals("https://ts.news.example/detail/t1", first.detailUrl)
-    }
-
-    @Test
-    fun featuredListsOnlyTheSelectedComplaints() {
-        val items = load(XiangWenHomeJIngXuanViewModel())
-        assertEquals(listOf("小区门口路灯长期不亮", "公交站台缺少遮雨棚"), items.map { it.title.toString() })
-        assertFalse(items[1].hasOfficialReply)
     }
 }

@@ -7,6 +7,7 @@ import cn.com.elrotor.mobile.common.services.IZhengWuService
 import cn.com.elrotor.mobile.tbswebview.X5WebView
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.ZhengwuWebActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ScreenText
 
-/** A government item opened through IZhengWuService lands on the government web page. */
+/** A government item opened through IZhengWuService lands on the government web page; one without an id opens nothing. */
 @RunWith(RobolectricTestRunner::class)
 class ZhengwuWebPageTest {
 
@@ -24,6 +25,9 @@ class ZhengwuWebPageTest {
     fun theItemsPageLoadsAndCommentingAsksAGuestToLogIn() {
         VocServiceLoader.load(IZhengWuService::class.java).gotoDetail("88")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ZhengwuWebActivity::class.java.name, intent.component!!.className)
+        assertEquals("88", intent.getStringExtra("wid"))
+        assertTrue(intent.getStringExtra("url")!!.endsWith("content/88"))
         val activity = Robolectric.buildActivity(ZhengwuWebActivity::class.java, intent).setup().get()
         val web = webViewIn(activity.findViewById<ViewGroup>(R.id.webView)!!)!!
         assertEquals(intent.getStringExtra("url"), web.url)
@@ -31,6 +35,12 @@ class ZhengwuWebPageTest {
         activity.findViewById<android.view.View>(R.id.bottom_reply_layout)!!.performClick()
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
+    }
+
+    @Test
+    fun anItemWithoutIdOpensNothing() {
+        VocServiceLoader.load(IZhengWuService::class.java).gotoDetail(null)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     private fun webViewIn(group: ViewGroup): X5WebView? {

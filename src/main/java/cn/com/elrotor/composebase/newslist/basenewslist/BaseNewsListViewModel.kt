@@ -35,6 +35,9 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
     val dataList: SnapshotStateList<BaseComposableModel>
         get() = data
 
+    val dataSource: SnapshotStateList<BaseComposableModel>
+        get() = data
+
     val tipsStatus: MutableState<ViewStatus> = mutableStateOf(ViewStatus.LOADING)
 
     var errorMessage: String = ""

@@ -13,6 +13,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListViewModel
+import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
+import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -160,6 +165,32 @@ fun <T : BaseComposableModel> MvvmBaseComposableModel<T>.commonListComposable(
     containerColor: Color = Color.Unspecified,
     contentColor: Color = Color.Unspecified
 ) = commonListComposable(this, backgroundColor, progressColor, emptyTextColor, containerColor, contentColor)
+
+/**
+ * [CommonListComposable] for a news-list view model: its items drawn by their registered
+ * services on [containerColor] (or [backgroundColor]), [dateColor] (or [emptyTextColor]) for the
+ * texts that take the content colour.
+ */
+@Composable
+fun commonListComposable(
+    viewModel: BaseNewsListViewModel,
+    backgroundColor: Color = Color.Unspecified,
+    emptyTextColor: Color = Color.Unspecified,
+    containerColor: Color = Color.Unspecified,
+    dateColor: Color = Color.Unspecified,
+) {
+    val visible = remember { mutableStateOf(ComposableStatus.ON_RESUMED) }
+    val background = if (containerColor != Color.Unspecified) containerColor else backgroundColor
+    val textColor = if (dateColor != Color.Unspecified) dateColor else emptyTextColor
+    val list: @Composable () -> Unit = {
+        NewsListComposable(viewModel = viewModel, isVisible = visible, background = background) { item, content -> content(item) }
+    }
+    if (textColor != Color.Unspecified) {
+        androidx.compose.runtime.CompositionLocalProvider(androidx.compose.material3.LocalContentColor provides textColor, content = list)
+    } else {
+        list()
+    }
+}
 
 /** The name a list item is typed and drawn by: its model's class name. */
 fun getClassName(model: BaseComposableModel): String = model.javaClass.name

@@ -15,6 +15,12 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment extends Fragment {
     public Context mContext;
     public View contentView;
+    /** The page the next list request asks for, in the older list pages. */
+    public int pageId = 0;
+    /** Whether the running list request is a pull-down refresh (true) or a load-more. */
+    public boolean isXiala = false;
+    /** Whether the running list request is a load-more (pull-up). */
+    public boolean isShangla = false;
 
     @Override
     public void onAttach(@NonNull Context context) {

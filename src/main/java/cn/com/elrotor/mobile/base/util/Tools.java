@@ -12,8 +12,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.com.elrotor.composebase.ComposeBaseApplication;
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
+import cn.com.elrotor.mobile.base.router.UserRouter;
+import cn.com.elrotor.mobile.base.widget.MyToast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.bumptech.glide.RequestManager;
+
+import java.io.File;
 
 /** Device, screen and network helpers of the older pages. */
 public final class Tools {
@@ -56,6 +63,21 @@ public final class Tools {
     }
 
     /** Disables the view for a moment after a click. */
+    /** Whether the user is logged in; if not, a toast says so and the login page opens. */
+    public static boolean checkLogin(Context context) {
+        if (SharedPreferencesTools.isLogin(context)) {
+            return true;
+        }
+        MyToast.show(context, "您还未登录,请先登录");
+        ARouter.getInstance().build(UserRouter.USER_LOGIN).navigation();
+        return false;
+    }
+
+    /** The file a picked photo's path names ("file://" paths too). */
+    public static File getImgFile(String path) {
+        return new File(path.replace("file://", ""));
+    }
+
     public static void setEnableDelay(View view) {
         view.setEnabled(false);
         view.postDelayed(() -> view.setEnabled(true), ENABLE_DELAY_MS);

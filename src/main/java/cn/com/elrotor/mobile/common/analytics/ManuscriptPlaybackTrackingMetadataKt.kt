@@ -25,3 +25,18 @@ fun createHomeMetadata(
         specialTopicName = specialTopicName,
     )
 }
+
+/** The same for a video on the special-topic page (专题页), whose article is the topic itself. */
+fun buildManuscriptPlaybackTrackingMetadata(
+    articleName: String,
+    articleId: String,
+    currentCreateDate: String,
+): ManuscriptPlaybackTrackingMetadata {
+    return ManuscriptPlaybackTrackingMetadata(
+        currentPageName = "专题页",
+        currentPageId = "zhuanti_pg",
+        articleName = articleName,
+        articleId = articleId,
+        currentCreateDate = currentCreateDate,
+    )
+}

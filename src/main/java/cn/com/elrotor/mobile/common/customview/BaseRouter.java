@@ -28,6 +28,10 @@ public class BaseRouter extends cn.com.elrotor.mobile.base.router.BaseRouter {
     /** The item's id as the lists and pages read it (a card that groups news adds each after a ';'). */
     public String id = "";
 
+    /** Where the item was opened from (e.g. "searchnews_view") and the search keyword that found it. */
+    public String sourcePage;
+    public String searchKeyword;
+
     /** Whether the id is a router's id list (ids joined by ';') rather than one item's id. */
     public static boolean isRouterId(String id) {
         return id != null && id.contains(";");

@@ -26,6 +26,7 @@ interface IMediaService {
     fun isBenShortVideoPlayState(): Boolean
     fun resetShortVideoHomePlayState(param: Boolean)
     fun jumpLive(moduleId: String?)
+    fun startShortVideoActivity(type: String?, witnessList: ArrayList<Witness>, showMore: Boolean)
 
     fun openWorksPage(type: String?, isFromPersonalCenter: Boolean?, position: Int? = null) {
         jumpWitnessDetailAllList(type, isFromPersonalCenter, position)

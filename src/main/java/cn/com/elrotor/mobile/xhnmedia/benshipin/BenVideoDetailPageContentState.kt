@@ -6,7 +6,13 @@ import androidx.compose.runtime.mutableStateOf
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.mobile.common.beans.videos.BenVideoDetailParams
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
+import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
+import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
+import cn.com.elrotor.mobile.xhnmedia.mediacompose.api.MediaApiInterface
+import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsListConverterUtil
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /** The video detail page's entry: the params it was opened with. */
 class BenVideoDetailEntryParams(val params: BenVideoDetailParams) {
@@ -58,9 +64,30 @@ class BenVideoDetailPageContentState(
                 ?: item?.newsListString?.let { GsonUtils.fromJson(it, VideoViewModel::class.java) }
             if (video != null && items.none { it.news_id == video.news_id }) items.add(video)
         }
+        val videoId = entryParams.params.videoId
+        // Opened with a video id alone (no list): the video is asked for by its id.
+        if (items.isEmpty() && !videoId.isNullOrBlank()) {
+            MainScope().launch { loadById(entryParams.params.classId, videoId) }
+            return
+        }
         data.value = items.toList()
         loading.value = false
         if (items.isEmpty()) showToast("暂无视频")
+    }
+
+    private suspend fun loadById(classId: String?, videoId: String) {
+        val response = XhnRmtApi.getService(MediaApiInterface::class.java).getVideoDetail(classId, videoId)
+        if (response is NetworkResponse.Success) {
+            response.body.data?.list?.forEach { newsItem ->
+                (XhnRmtNewsListConverterUtil.convertNewsItem(newsItem, classId.orEmpty(), isVideoChannel = true) as? VideoViewModel)?.let { video ->
+                    video.router = XhnRmtNewsListConverterUtil.buildRouter(newsItem)
+                    items.add(video)
+                }
+            }
+        }
+        data.value = items.toList()
+        loading.value = false
+        if (items.isEmpty()) showToast("暂无视频") else setupInitialEntryState()
     }
 
     /** Opens the page the entry asked for, clamped to the loaded videos. */

@@ -35,11 +35,13 @@ import cn.com.elrotor.mobile.xhnnews.detail.share.NewsDetailShareViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.webview.NewsDetailWebViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.zhuanticard.ZhuantiCardNewsViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.zhuanticard.ZhuantiCardTitleViewModel
+import androidx.compose.ui.platform.ComposeView
+import cn.com.elrotor.mobile.xhnnews.detail.reporter.NewsDetailReporterViewSetDataToViewContent
 import com.bumptech.glide.Glide
 
 /**
  * The one list of the article page (see NewsDetailActivity): head, body, topic card, share block,
- * reporter, ad, recommendations, related news, then the comments. Each model class has its row;
+ * reporter card, ad, recommendations, related news, then the comments. Each model class has its row;
  * an item of another kind shows its title and opens its router.
  */
 class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
@@ -58,6 +60,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         is Comment -> TYPE_COMMENT
         is NoCommentViewModel -> TYPE_NO_COMMENT
         is NewsDetailAdViewModel -> TYPE_AD
+        is NewsDetailReporterViewModel -> TYPE_REPORTER
         else -> TYPE_TEXT
     }
 
@@ -83,6 +86,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             TYPE_WEB -> WebView(context).also { webViews.add(it) }
             TYPE_COMMENT -> CommentItemView(context, SharedPreferencesTools.isLogin(), "", 0, false, "", false)
             TYPE_NO_COMMENT -> NoCommentView(context)
+            TYPE_REPORTER -> ComposeView(context)
             TYPE_AD -> ImageView(context).apply {
                 adjustViewBounds = true
                 scaleType = ImageView.ScaleType.FIT_CENTER
@@ -129,6 +133,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 Glide.with(view).load(model.imageUrl).into(view as ImageView)
                 view.setOnClickListener { if (model.linkUrl.isNotEmpty()) IntentUtil.openLink(it.context, model.linkUrl) }
             }
+            is NewsDetailReporterViewModel -> (view as ComposeView).setContent { NewsDetailReporterViewSetDataToViewContent(model)() }
             is Comment, is NoCommentViewModel -> holder.bind(model)
             else -> bindText(view as TextView, model)
         }
@@ -178,7 +183,6 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     )
                 }
             }
-            is NewsDetailReporterViewModel -> view.text = "记者：" + model.username
             is MoreLabelViewModel -> {
                 view.text = "查看更多"
                 val detail = model.newsDetail
@@ -227,5 +231,6 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         private const val TYPE_COMMENT = 3
         private const val TYPE_NO_COMMENT = 4
         private const val TYPE_AD = 5
+        private const val TYPE_REPORTER = 6
     }
 }

@@ -61,6 +61,7 @@ import cn.com.elrotor.mobile.common.utils.FontSizeUtil
 import cn.com.elrotor.mobile.common.utils.FontUtil
 import cn.com.elrotor.mobile.common.views.ExpandableTextViewV2
 import cn.com.elrotor.mobile.common.views.marqueeview.Utils
+import cn.com.elrotor.mobile.video.bean.VideoParser
 import cn.com.elrotor.mobile.common.webview.FavoriteChangeNotifier
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.databinding.ActivityZhuantiBinding
@@ -70,7 +71,7 @@ import cn.com.elrotor.mobile.xhnnews.zhuanti.model.ZhuantiModel
 import co.lujun.androidtagview.TagContainerLayout
 import co.lujun.androidtagview.TagView
 import com.angcyo.tablayout.DslTabLayoutConfig
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.LeaderRelatedNewsAndZhuantiTagNewsListModel
 import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.LeaderRelatedNewsAndZhuantiTagNewsListModelForXhnRmt
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
@@ -152,13 +153,12 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
     }
 
-    override fun onFavoriteClick() {
+    override fun onShoucangClick() {
         collectTopic()
     }
 
-    override fun getFavoriteLiveData(): MutableLiveData<Boolean> {
-        return favoriteLiveData
-    }
+    override val shoucangStatusLiveData: MutableLiveData<Boolean>
+        get() = favoriteLiveData
 
     private fun collectTopic() {
         // An empty topicId toggles nothing and only shows a toast.
@@ -218,7 +218,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         // Pages are appended to the first tag, since this listener is only
                         // registered when the topic has a single tag.
                         tagList[0].viewModelList.addAll(t)
-                        mRvAdapter.z1(tagList)
+                        mRvAdapter.setNewData(tagList)
                         mRvAdapter.notifyDataSetChanged()
                     }
                 } else {
@@ -292,9 +292,9 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 // creates a fresh model and starts again from the first page with refresh().
                 if (rmtNewsModel == null) {
                     viewBinding.refreshLayout.setEnableLoadMore(true)
-                    viewBinding.refreshLayout.K(true)
+                    viewBinding.refreshLayout.setEnableAutoLoadMore(true)
                     zhuanti?.tagList?.get(0)?.viewModelList?.clear()
-                    mRvAdapter.setMultiTag(false)
+                    mRvAdapter.setShowCheckAll(false)
                     rmtNewsModel = LeaderRelatedNewsAndZhuantiTagNewsListModelForXhnRmt(
                         listModelListener as IBaseModelListener<List<BaseViewModel>>,
                         zhuanti!!.tagList[0].TagID, false,
@@ -305,10 +305,10 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             } else {
                 if (newsModel == null) {
                     viewBinding.refreshLayout.setEnableLoadMore(true)
-                    viewBinding.refreshLayout.K(true)
+                    viewBinding.refreshLayout.setEnableAutoLoadMore(true)
                     zhuanti?.tagList?.get(0)?.viewModelList?.clear()
-                    mRvAdapter.setMultiTag(false)
-                    mRvAdapter.setLeaderNewsMode(true)
+                    mRvAdapter.setShowCheckAll(false)
+                    mRvAdapter.setUseTagData(true)
                     newsModel = LeaderRelatedNewsAndZhuantiTagNewsListModel(
                         listModelListener as IBaseModelListener<List<BaseViewModel>>,
                         zhuanti!!.tagList[0].TagID, "0"
@@ -319,7 +319,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             }
         } else {
             // With several tags, the adapter takes the tag list from the response as is.
-            mRvAdapter.z1(zhuanti?.tagList)
+            mRvAdapter.setNewData(zhuanti?.tagList)
         }
     }
 
@@ -438,22 +438,22 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
     private fun initHeaderView() {
         val inflate = View.inflate(mContext, R.layout.zhuanti_head_layout, null)
         headView = inflate
-        headImageView = inflate.findViewById(R.id.zhuanti_ad_img)
-        headBannerRl = inflate.findViewById(R.id.zhuanti_ad_banner)
-        tvTitle = inflate.findViewById(R.id.zhuanti_ad_title)
+        headImageView = inflate.findViewById(R.id.zhuanti_ad_img)!!
+        headBannerRl = inflate.findViewById(R.id.zhuanti_ad_banner)!!
+        tvTitle = inflate.findViewById(R.id.zhuanti_ad_title)!!
         // The title size is the x17 dimension plus the font size offset, converted from px to sp.
         val appContext = ComposeBaseApplication.appContext!!
         val dimension = appContext.resources.getDimension(R.dimen.x17)
         tvTitle.setTextSize(
             Utils.px2sp(appContext, FontSizeUtil.fontSizeOffset.value!! + dimension)
         )
-        vfFocus = inflate.findViewById(R.id.vf_focus)
+        vfFocus = inflate.findViewById(R.id.vf_focus)!!
         // The follow switch is only shown in the isXhnRmt build and only to logged-in users.
         vfFocus.visibility = if (ComposeBaseApplication.isXhnRmt && SharedPreferencesTools.isLogin()) View.VISIBLE else View.GONE
-        lineView = inflate.findViewById(R.id.zhuanti_activity_line_view)
-        expandableTextViewWithLabel = inflate.findViewById(R.id.expand_desc)
-        expandPanel = inflate.findViewById(R.id.expand_panel)
-        topVideoComposeView = inflate.findViewById(R.id.compose_top_video)
+        lineView = inflate.findViewById(R.id.zhuanti_activity_line_view)!!
+        expandableTextViewWithLabel = inflate.findViewById(R.id.expand_desc)!!
+        expandPanel = inflate.findViewById(R.id.expand_panel)!!
+        topVideoComposeView = inflate.findViewById(R.id.compose_top_video)!!
         // The composition is kept until the activity's lifecycle is destroyed rather than disposed
         // on detach, so the player survives the header being detached and reattached by
         // RecyclerView while scrolling.
@@ -472,18 +472,18 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
         zhuantiBannerView = ZhuantiBannerView(mContext, bannerList)
         headBannerRl.addView(zhuantiBannerView.view)
-        mRvAdapter.y(inflate)
+        mRvAdapter.addHeaderView(inflate)
     }
 
     private fun fetchFavoriteState() {
         if (ComposeBaseApplication.isXhnRmt) {
             // The state is reset before the request; it only becomes true on stateCode 1 with
             // isFavorite 1, so a failure leaves it false.
-            favoriteLiveData.o(false)
+            favoriteLiveData.setValue(false)
             newsService.getZhuantiFavState(
                 topicId, zhuanti!!.url,
                 zhuanti!!.title,
-                object : MvvmNetworkObserver<VocBaseResponse?> {
+                object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onFailure(throwable: ResponseThrowable?) {
                         if (!TextUtils.isEmpty(throwable?.message)) {
                             MyToast.show(throwable?.message)
@@ -495,7 +495,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                             val favBaseBean: XhnFavBaseBean = vocBaseResponse as XhnFavBaseBean
                             if (favBaseBean.data != null && favBaseBean.data.isFavorite != null && favBaseBean.data.isFavorite == 1
                             ) {
-                                favoriteLiveData.o(true)
+                                favoriteLiveData.setValue(true)
                             }
                         }
                     }
@@ -503,7 +503,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         } else {
             // A local flag of 1 means the topic is already saved.
             val shoucangFlag: Int = ShoucangUtil.getShoucangFlag(this, topicId, "", "1", "")
-            favoriteLiveData.r(shoucangFlag == 1)
+            favoriteLiveData.postValue(shoucangFlag == 1)
         }
     }
 
@@ -521,12 +521,12 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
 
     private fun initTabLayout() {
         if (!ComposeBaseApplication.isXhnRmt) {
-            viewBinding.tabLayout.tabIndicator.K =
+            viewBinding.tabLayout.tabIndicator.indicatorColor =
                 Color.WHITE
-            viewBinding.tabLayout.tabIndicator.M =
+            viewBinding.tabLayout.tabIndicator.indicatorHeight =
                 resources.getDimension(R.dimen.x2).toInt()
         } else {
-            viewBinding.tabLayout.tabIndicator.p1(resources.getDrawable(R.mipmap.icon_tab_indicator))
+            viewBinding.tabLayout.tabIndicator.indicatorDrawable = resources.getDrawable(R.mipmap.icon_tab_indicator)
         }
         viewBinding.tabLayout?.configTabLayoutConfig { configTabLayout(this) }
     }
@@ -545,8 +545,8 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
 
     fun buildTagView(list: List<Zhuanti_tag>?) {
         if (list.isNullOrEmpty()) return
-        val previewTagTv = headView.findViewById<RecyclerView>(R.id.zhuanti_head_recyclerView)
-        val tagListId = headView.findViewById<TagContainerLayout>(R.id.tag_list_id)
+        val previewTagTv = headView.findViewById<RecyclerView>(R.id.zhuanti_head_recyclerView)!!
+        val tagListId = headView.findViewById<TagContainerLayout>(R.id.tag_list_id)!!
         val tagList: MutableList<String> = ArrayList()
         for (node in list) {
             tagList.add(node.TagName)
@@ -557,14 +557,14 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             previewTagTv.visibility = View.VISIBLE
             tagListId.visibility = View.GONE
             val tagAdapter = ZhuantiTagAdapter(tagList)
-            tagAdapter.i =
-                OnItemClickListener { adapter, view, position ->
+            tagAdapter.setOnItemClickListener(
+                BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                     if (adapter.data.isNotEmpty()) {
                         viewBinding.btnBackTop.visibility = View.VISIBLE
                         viewBinding.tabLayout.visibility = View.VISIBLE
                         scrollToItem(position)
                     }
-                }
+                })
             previewTagTv.adapter = (tagAdapter)
             previewTagTv.layoutManager = (GridLayoutManager(
                 this@ZhuantiActivity,
@@ -573,7 +573,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         } else {
             previewTagTv.visibility = View.GONE
             tagListId.visibility = View.VISIBLE
-            tagListId.C()
+            tagListId.removeAllTags()
             tagListId.setTheme(Color.WHITE)
             tagListId.setTagTypeface(FontUtil.a())
             tagListId.tags =
@@ -581,7 +581,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             tagListId.setBorderRadius(0f)
             tagListId.setBorderColor(Color.WHITE)
             tagListId.setOnTagClickListener(object : TagView.OnTagClickListener {
-                override fun c(position: Int, text: String) {
+                override fun onTagClick(position: Int, text: String) {
                     // Tag clicks are ignored until the list adapter holds data.
                     if (mRvAdapter.data.isNotEmpty()) {
                         viewBinding.btnBackTop.visibility = View.VISIBLE
@@ -590,9 +590,9 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                     }
                 }
 
-                override fun a(position: Int, text: String) {}
-                override fun d(position: Int, text: String) {}
-                override fun b(position: Int) {}
+                override fun onTagLongClick(position: Int, text: String) {}
+                override fun onSelectedTagDrag(position: Int, text: String) {}
+                override fun onTagCrossClick(position: Int) {}
             })
         }
     }
@@ -607,10 +607,10 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             R.layout.zhuanti_expandable_parent_item,
             ArrayList(), topicId
         )
-        mRvAdapter.V0(1)
+        mRvAdapter.openLoadAnimation(1)
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         viewBinding.recyclerView.addOnScrollListener(RecyclerViewListener())
-        mRvAdapter.B1 { adapter, view, position ->
+        mRvAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.layout_check_all) {
                 val tag = adapter.data[position] as Zhuanti_tag
                 val intent = Intent(
@@ -638,7 +638,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             videoVisibleState.value = true
             headImageView.visibility = View.GONE
 
-            val newVideoPackage = VideoPackage.parse(zhuanti!!.video).apply {
+            val newVideoPackage = VideoParser.parsePackage(zhuanti!!.video).apply {
                 title = zhuanti!!.title
             }
 
@@ -689,7 +689,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             if (mLinearLayoutManager.findFirstVisibleItemPosition() > 0) {
                 viewBinding.btnBackTop.visibility = View.VISIBLE
                 viewBinding.tabLayout.visibility = View.VISIBLE
-                viewBinding.tabLayout.F(
+                viewBinding.tabLayout.setCurrentItem(
                     mLinearLayoutManager.findFirstVisibleItemPosition() - 1
                 )
             } else {
@@ -717,7 +717,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
     }
 
     fun selectTab(pos: Int) {
-        viewBinding.tabLayout.F(pos)
+        viewBinding.tabLayout.setCurrentItem(pos)
     }
 
     @UnstableApi
@@ -797,13 +797,13 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 } else {
                     newsService.removeZhuantiFav(topicId, zhuanti!!.url,
                         zhuanti!!.title,
-                        object : MvvmNetworkObserver<VocBaseResponse?> {
+                        object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.show(throwable!!.message)
                             }
 
                             override fun onSuccess(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
-                                favoriteLiveData.o(false)
+                                favoriteLiveData.setValue(false)
                                 FavoriteChangeNotifier.notifyChanged(RxBus.getDefault())
                                 MyToast.show(vocBaseResponse!!.message)
                             }
@@ -825,13 +825,13 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 } else {
                     newsService.addZhuantiFav(topicId, zhuanti!!.url,
                         zhuanti!!.title,
-                        object : MvvmNetworkObserver<VocBaseResponse?> {
+                        object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(throwable: ResponseThrowable?) {
                                 MyToast.show(throwable!!.message)
                             }
 
                             override fun onSuccess(vocBaseResponse: VocBaseResponse?, orginResponse: Boolean) {
-                                favoriteLiveData.r(true)
+                                favoriteLiveData.postValue(true)
                                 FavoriteChangeNotifier.notifyChanged(RxBus.getDefault())
                                 MyToast.show(vocBaseResponse!!.message)
                             }
@@ -888,7 +888,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             if (activityRef.get() != null) {
                 when (msg.arg1) {
                     1 -> {
-                        activityRef.get()!!.favoriteLiveData.r(true)
+                        activityRef.get()!!.favoriteLiveData.postValue(true)
                         MyToast.show(activityRef.get(), msg.obj as String)
                         FavoriteChangeNotifier.notifyChanged(RxBus.getDefault())
                     }
@@ -910,7 +910,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             if (activityRef.get() != null) {
                 when (msg.arg1) {
                     1 -> {
-                        activityRef.get()!!.favoriteLiveData.r(false)
+                        activityRef.get()!!.favoriteLiveData.postValue(false)
                         MyToast.show(activityRef.get(), msg.obj as String)
                         FavoriteChangeNotifier.notifyChanged(RxBus.getDefault())
                     }
@@ -934,7 +934,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             newsService.getZhuantiFavState(topicId,
                 zhuanti!!.url,
                 zhuanti!!.title,
-                object : MvvmNetworkObserver<VocBaseResponse?> {
+                object : MvvmNetworkObserver<VocBaseResponse> {
                     override fun onFailure(throwable: ResponseThrowable?) {
                         if (!TextUtils.isEmpty(throwable?.message)) {
                             MyToast.show(throwable?.message)
@@ -946,7 +946,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                             val favBaseBean = vocBaseResponse as XhnFavBaseBean
                             if (favBaseBean.data != null && favBaseBean.data.isFavorite != null && favBaseBean.data.isFavorite == 1
                             ) {
-                                favoriteLiveData.o(true)
+                                favoriteLiveData.setValue(true)
                             }
                         }
                     }

@@ -41,14 +41,14 @@ public class ZhuantiRvAdapter extends BaseQuickAdapter<Zhuanti_tag, BaseViewHold
     public void convert(BaseViewHolder helper, Zhuanti_tag item) {
         //头部
         TextView tvHeader = helper.itemView.findViewById(R.id.tv_label_title);
-        tvHeader.setText(item.title);
+        tvHeader.setText(item.TagName);
 
         // The count source follows the compose flag: viewModels in compose mode, dataList
         // otherwise. A null list counts as 0.
         int count = 0;
         if (ComposeBaseApplication.useCompose) {
-            if (item.viewModels != null) {
-                count = item.viewModels.size();
+            if (item.viewModelList != null) {
+                count = item.viewModelList.size();
             }
         }else {
             if (item.dataList != null) {
@@ -58,14 +58,14 @@ public class ZhuantiRvAdapter extends BaseQuickAdapter<Zhuanti_tag, BaseViewHold
 
         // Check-all shows only when total exceeds the loaded count, e.g. total "20" with 5 loaded.
         // total must parse as an int, or parseInt throws NumberFormatException.
-        if (item.viewModels != null && item.total!=null && Integer.parseInt(item.total) > count && showCheckAll) {
+        if (item.viewModelList != null && item.total!=null && Integer.parseInt(item.total) > count && showCheckAll) {
             // 显示“查看全部”
-            helper.u(R.id.layout_check_all, true);
+            helper.setGone(R.id.layout_check_all, true);
         } else {
-            helper.u(R.id.layout_check_all, false);
+            helper.setGone(R.id.layout_check_all, false);
         }
         // 查看全部
-        helper.d(R.id.layout_check_all);
+        helper.addOnClickListener(R.id.layout_check_all);
 
         View view = helper.itemView.findViewById(R.id.line_top);
         if (view !=null){
@@ -74,27 +74,27 @@ public class ZhuantiRvAdapter extends BaseQuickAdapter<Zhuanti_tag, BaseViewHold
 
         // Stamps this adapter's zhuantiId onto every view model before they reach the child
         // adapter.
-        for(int i = 0 ; i < item.viewModels.size() ; i ++){
-            item.viewModels.get(i).zhuanti_id = this.zhuantiId;
+        for(int i = 0 ; i < item.viewModelList.size() ; i ++){
+            item.viewModelList.get(i).zhuanti_id = this.zhuantiId;
         }
         //内容
-        RecyclerView subRecyclerview = (RecyclerView) helper.l(R.id.activity_zhuanti_child_recyclerview);
+        RecyclerView subRecyclerview = (RecyclerView) helper.getView(R.id.activity_zhuanti_child_recyclerview);
         subRecyclerview.setHasFixedSize(true);
         // Each bind creates a fresh layout manager and appends it to childLayoutManagers, so that
         // list grows by one per bind.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(x);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         subRecyclerview.setLayoutManager(layoutManager);
         childLayoutManagers.add(layoutManager);
         INewsListFragmentService newsListFragmentService = SPIInstance.newsListFragmentService;
         // Compose mode and useTagData both pass viewModels straight through; only the remaining
         // path converts dataList first.
         if (ComposeBaseApplication.useCompose) {
-            subRecyclerview.setAdapter(newsListFragmentService.createNewsListAdapter(item.viewModels,zhuantiId));
+            subRecyclerview.setAdapter(newsListFragmentService.createNewsListAdapter(item.viewModelList,zhuantiId));
         }else if (useTagData){
-            subRecyclerview.setAdapter(newsListFragmentService.createNewsListAdapter(item.viewModels, zhuantiId));
+            subRecyclerview.setAdapter(newsListFragmentService.createNewsListAdapter(item.viewModelList, zhuantiId));
         }else{
             // 转换专题数据格式
-            List<BaseViewModel> viewModels = newsListFragmentService.convertZhuantiDataList(item.dataList,zhuantiId);
+            List<BaseViewModel> viewModels = (List<BaseViewModel>) newsListFragmentService.convertZhuantiDataList(item.dataList,zhuantiId);
             subRecyclerview.setAdapter(newsListFragmentService.createNewsListAdapter(viewModels,zhuantiId));
         }
     }

@@ -309,7 +309,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
             viewBinding.historyLayout.visibility = View.VISIBLE
             val data: List<String> =
                 SharedPreferencesTools.getSearchHistory(searchType.toString())
-            mHistoryAdapter.z1(data)
+            mHistoryAdapter.setNewData(data)
         }
     }
 

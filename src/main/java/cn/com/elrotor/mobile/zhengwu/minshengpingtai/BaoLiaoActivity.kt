@@ -87,7 +87,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
     //本地图片的列表集合
     private val selectedPhotos = ArrayList<PhotoInfo>()
     private val photoPaths = ArrayList<String>()
-    private val themeConfig by lazy { ThemeConfig.a }
+    private val themeConfig by lazy { ThemeConfig.DEFAULT }
     private val adapter by lazy { GridAdapter(mContext as Activity, photoPaths, true) }
 
     companion object {
@@ -159,16 +159,16 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
     private fun openGallery() {
         //选择图库
         configureGallery()
-        GalleryFinal.b(REQUEST_CODE_GALLERY, functionConfig, galleryCallback)
+        GalleryFinal.openGalleryMuti(REQUEST_CODE_GALLERY, functionConfig, galleryCallback)
     }
 
     private val galleryCallback = object : GalleryFinal.OnHanlderResultCallback {
-        override fun a(requestCode: Int, resultList: List<PhotoInfo>?) {
+        override fun onHanlderSuccess(requestCode: Int, resultList: List<PhotoInfo>?) {
             if (null != resultList) {
                 val photoPaths1: MutableList<String> = java.util.ArrayList()
                 var imgError = false
                 for (photoInfo in resultList) {
-                    photoPaths1.add(photoInfo.c())
+                    photoPaths1.add(photoInfo.photoPath)
                 }
                 // Paths that came back empty are dropped and remembered, so the user gets a
                 // partial or total failure message.
@@ -213,7 +213,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
             }
          }
 
-        override fun a(requestCode: Int, errorMsg: String) {
+        override fun onHanlderFailure(requestCode: Int, errorMsg: String) {
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show()
         }
     }
@@ -256,20 +256,20 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
         // The value passed is the number of free slots. While the list is still empty, before
         // setupGridView adds the add cell, all 9 are free.
         if (photoPaths.size !in 1..MAX_PHOTO_COUNT) {
-            builder.c(9)
+            builder.setMutiSelectMaxSize(9)
         } else {
             // The +1 accounts for the add cell. Example: 3 photos plus the add cell gives size 4,
             // so 9 - 4 + 1 = 6 remain.
-            builder.c(9 - photoPaths.size + 1)
+            builder.setMutiSelectMaxSize(9 - photoPaths.size + 1)
         }
-        builder.e(true)
-        builder.g(true)
-        builder.d(true)
-        builder.c(true)
-        builder.b(selectedPhotos)
-        functionConfig = builder.a()
+        builder.setEnableCamera(true)
+        builder.setEnableEdit(true)
+        builder.setEnableCrop(true)
+        builder.setEnablePreview(true)
+        builder.setSelected(selectedPhotos)
+        functionConfig = builder.build()
         val coreConfig = CoreConfig.Builder(mContext, imageloader, themeConfig)
-        GalleryFinal.a(coreConfig.a(functionConfig).a(mOnScrollListener).a(false).a())
+        GalleryFinal.init(coreConfig.setFunctionConfig(functionConfig).setPauseOnScrollListener(mOnScrollListener).setNoAnimcation(false).build())
 
     }
 
@@ -277,7 +277,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
      * 设置图片网格的间距和适配器
      */
     private fun setupGridView() {
-        val screenWidth = Tools.get_screenWidth(mContext as Activity) - Tools.dip2px(mContext, 40)
+        val screenWidth = Tools.get_screenWidth(mContext as Activity) - Tools.dip2px(mContext, 40f)
         val cellWidth = resources.getDimension(R.dimen.x60).toInt()
 
         // Fit as many fixed-width cells as the width allows and spread the leftover across the
@@ -285,13 +285,13 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
         // 25 px spacing.
         val numColumns = (screenWidth / cellWidth)
         val columnSpace = (screenWidth - cellWidth * numColumns) / (numColumns - 1)
-        findViewById<MyGridView>(R.id.mGridView).horizontalSpacing = columnSpace
-        findViewById<MyGridView>(R.id.mGridView).verticalSpacing = columnSpace
+        findViewById<MyGridView>(R.id.mGridView)!!.horizontalSpacing = columnSpace
+        findViewById<MyGridView>(R.id.mGridView)!!.verticalSpacing = columnSpace
         // Seeds the empty add cell that the rest of the class expects to find at the end of
         // photoPaths.
         photoPaths.add(EMPTY_STRING)
-        findViewById<MyGridView>(R.id.mGridView).adapter = adapter
-        findViewById<MyGridView>(R.id.mGridView).onItemClickListener = this
+        findViewById<MyGridView>(R.id.mGridView)!!.adapter = adapter
+        findViewById<MyGridView>(R.id.mGridView)!!.onItemClickListener = this
     }
 
     /**
@@ -299,10 +299,10 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
      * only when the report is not anonymous.
      */
     private fun submitForm() {
-        title = findViewById<EditText>(R.id.edit_title).text.toString()
-        content = findViewById<EditText>(R.id.edit_content).text.toString()
-        userName = findViewById<EditText>(R.id.edit_name).text.toString()
-        phone = findViewById<EditText>(R.id.edit_tell).text.toString()
+        title = findViewById<EditText>(R.id.edit_title)!!.text.toString()
+        content = findViewById<EditText>(R.id.edit_content)!!.text.toString()
+        userName = findViewById<EditText>(R.id.edit_name)!!.text.toString()
+        phone = findViewById<EditText>(R.id.edit_tell)!!.text.toString()
         when {
             TextUtils.isEmpty(title) || title.length < 5 -> Toast.makeText(mContext, "请填写5个字以上的标题", Toast.LENGTH_SHORT).show()
             TextUtils.isEmpty(content) || content.length < 20 -> Toast.makeText(mContext, "请填写20个字以上的投诉内容", Toast.LENGTH_SHORT).show()
@@ -333,7 +333,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
         if (Build.VERSION.SDK_INT < 23) {
             // Below API 23 there are no runtime permissions, so the camera opens directly. It
             // relies on functionConfig already built by configureGallery in initView.
-            GalleryFinal.a(REQUEST_CODE_CAMERA, functionConfig, galleryCallback)
+            GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, galleryCallback)
         } else {
             // Camera permission is requested first, then storage permission. The camera opens only
             // if both are granted.
@@ -353,9 +353,9 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
                         override fun checkSuccess() {
 
                             if (Build.VERSION.SDK_INT < 24) {
-                                GalleryFinal.a(REQUEST_CODE_CAMERA, functionConfig, galleryCallback)
+                                GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, galleryCallback)
                             } else {
-                                GalleryFinal.a(REQUEST_CODE_CAMERA, functionConfig, galleryCallback)
+                                GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, galleryCallback)
                             }
                         }
                     })
@@ -368,24 +368,24 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
 
     private fun initView() {
 
-        findViewById<LinearLayout>(R.id.ll_dept_select).setOnClickListener(this) // 部门
-        findViewById<LinearLayout>(R.id.ll_type_select).setOnClickListener(this) // 类型
-        findViewById<TextView>(R.id.tv_agreement).setOnClickListener(this) // 协议
-        findViewById<Button>(R.id.btn_submit).setOnClickListener(this) // 提交报料
+        findViewById<LinearLayout>(R.id.ll_dept_select)!!.setOnClickListener(this) // 部门
+        findViewById<LinearLayout>(R.id.ll_type_select)!!.setOnClickListener(this) // 类型
+        findViewById<TextView>(R.id.tv_agreement)!!.setOnClickListener(this) // 协议
+        findViewById<Button>(R.id.btn_submit)!!.setOnClickListener(this) // 提交报料
         // The submit button is enabled only while the agreement switch is on. It also starts
         // disabled below.
-        findViewById<SwitchButton>(R.id.sb_default).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        findViewById<SwitchButton>(R.id.sb_default)!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 if (isChecked) {
-                    findViewById<Button>(R.id.btn_submit).setEnabled(true)
-                    findViewById<Button>(R.id.btn_submit).setBackgroundResource(R.drawable.wenzheng_button_selector_bg)
+                    findViewById<Button>(R.id.btn_submit)!!.setEnabled(true)
+                    findViewById<Button>(R.id.btn_submit)!!.setBackgroundResource(R.drawable.wenzheng_button_selector_bg)
                 } else {
-                    findViewById<Button>(R.id.btn_submit).setEnabled(false)
-                    findViewById<Button>(R.id.btn_submit).setBackgroundResource(R.drawable.wenzheng_button_bg_false)
+                    findViewById<Button>(R.id.btn_submit)!!.setEnabled(false)
+                    findViewById<Button>(R.id.btn_submit)!!.setBackgroundResource(R.drawable.wenzheng_button_bg_false)
                 }
             }
         })
-        findViewById<RadioGroup>(R.id.radioGroup_anonymous).setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener{
+        findViewById<RadioGroup>(R.id.radioGroup_anonymous)!!.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener{
             override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
                 // The first radio child means anonymous (1) and the second means named (0),
                 // matching the default anonymous = 1.
@@ -397,11 +397,11 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
             }
         })
         // 协议未勾选，按钮禁用
-        findViewById<Button>(R.id.btn_submit).setEnabled(false)
-        findViewById<Button>(R.id.btn_submit).setBackgroundResource(R.drawable.wenzheng_button_bg_false)
-        findViewById<EditText>(R.id.edit_tell).setText(phone)
-        findViewById<EditText>(R.id.edit_name).setText(userName)
-        findViewById<TextView>(R.id.tv_area).setText(resources.getString(R.string.areaName))
+        findViewById<Button>(R.id.btn_submit)!!.setEnabled(false)
+        findViewById<Button>(R.id.btn_submit)!!.setBackgroundResource(R.drawable.wenzheng_button_bg_false)
+        findViewById<EditText>(R.id.edit_tell)!!.setText(phone)
+        findViewById<EditText>(R.id.edit_name)!!.setText(userName)
+        findViewById<TextView>(R.id.tv_area)!!.setText(resources.getString(R.string.areaName))
         // Must run before the camera can be used, because pickPhoto uses functionConfig without
         // rebuilding it.
         configureGallery()
@@ -414,11 +414,11 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
 
         if (requestCode == REQUEST_CODE_DEPT && resultCode == Activity.RESULT_OK) {// 选择部门
             val dept = data?.getSerializableExtra("dept") as DeptListPackage.DataListBean
-            findViewById<TextView>(R.id.tv_dept).setText(dept.gov_name)
+            findViewById<TextView>(R.id.tv_dept)!!.setText(dept.gov_name)
             deptId = dept.gov_id
         } else if (requestCode == REQUEST_CODE_TYPE && resultCode == Activity.RESULT_OK) {// 选择投诉类型
             val type = data?.getSerializableExtra("type") as WenZhengTypePackage.DataListBean
-            findViewById<TextView>(R.id.tv_type).setText(type.title)
+            findViewById<TextView>(R.id.tv_type)!!.setText(type.title)
             typeId = type.id
         } else if (requestCode == loginRequestCode) {
             if (SharedPreferencesTools.isLogin(
@@ -440,24 +440,25 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
                 submitForm()
             }
             R.id.ll_dept_select -> {
-                AnkoInternals.a(
+                AnkoInternals.internalStartActivityForResult(
                     this@BaoLiaoActivity, GovDeptActivity::class.java, REQUEST_CODE_DEPT,
-                    *arrayOf(Pair("isBaoLiao", true))
+                    arrayOf(Pair("isBaoLiao", true))
                 )
             }
             R.id.ll_type_select -> {
-                AnkoInternals.a(
+                AnkoInternals.internalStartActivityForResult(
                     this@BaoLiaoActivity,
                     SelectTypeActivity::class.java,
-                    REQUEST_CODE_TYPE
+                    REQUEST_CODE_TYPE,
+                    emptyArray()
                 )
             }
             R.id.tv_agreement -> {
                 val url = "https://portal.example/tousu/wz/userNotice?appid=${appId}"
-                ARouter.f()
-                    .a("/xhnnews/web")
-                    .a("url", url)
-                    .w()
+                ARouter.getInstance()
+                    .build("/xhnnews/web")
+                    .withString("url", url)
+                    .navigation()
             }
         }
         // 防止重复点击

@@ -270,13 +270,13 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 			}
 		});
 
-		RecyclerViewHelper.b(recyclerView,  headerView);
+		RecyclerViewHelper.addHeaderView(recyclerView,  headerView);
 	}
 
 	private void initRefresh() {
 		if (refreshLayout != null) {
 			refreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
-			refreshLayout.n(true);
+			refreshLayout.setEnableLoadMore(true);
 			// Pull-to-refresh always restarts from the first page.
 			refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 				@Override
@@ -374,7 +374,7 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 			adapter = new ZhengWuRecyclerViewAdapter(items);
-			RecyclerViewHelper.a(recyclerView, adapter);
+			RecyclerViewHelper.setAdapter(recyclerView, adapter);
 			refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 				@Override
 				public void onLoadMore(final RefreshLayout refreshLayout) {
@@ -427,17 +427,17 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 	}
 
 	@Override
-	public void showLoadError(String msg) {
+	public void showError(String msg) {
 		MyToast.show(mContext, msg);
-		refreshLayout.c();
-		refreshLayout.d();
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 	}
 
 	@Override
-	public void showLoadFailure(String msg) {
+	public void showToast(String msg) {
 		MyToast.show(mContext, msg);
-		refreshLayout.c();
-		refreshLayout.d();
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 	}
 
 	private void fillAreaNames(List<Area> areas) {
@@ -455,24 +455,24 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 	}
 
 	@Override
-	public void showWZData(WZData wzData) {
+	public void showWzItems(WZData wzData) {
 		// pageId advances only when rows arrive, so an empty page leaves the next load-more on the
 		// same page.
 		if (wzData.getData().size() > 0) {
 			pageId++;
 			if (isXiala) {
 				items.clear();
-				refreshLayout.c();
+				refreshLayout.finishRefresh();
 			} else {
-				refreshLayout.d();
+				refreshLayout.finishLoadMore();
 			}
 			items.addAll(wzData.getData());
 			adapter.notifyDataSetChanged();
 		} else {
 			if (isXiala) {
-				refreshLayout.c();
+				refreshLayout.finishRefresh();
 			} else {
-				refreshLayout.d();
+				refreshLayout.finishLoadMore();
 			}
 			adapter.notifyDataSetChanged();
 			MyToast.show(mContext, "没有更多了！");
@@ -483,32 +483,32 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void hideLoading() {
 
 	}
 
 	@Override
-	public void showMyFollowList(MyFollowWenZhengListPackage t) {
+	public void showFollowList(MyFollowWenZhengListPackage t) {
 
 	}
 
 	@Override
-	public void showPublicService(PublicServicePackage publicServicePackage) {
+	public void showPublicServices(PublicServicePackage publicServicePackage) {
 
 	}
 
 	@Override
-	public void showAppEntrances(AppentrancePackage t) {
+	public void showAppentrance(AppentrancePackage t) {
 
 	}
 
 	@Override
-	public void showWenZhengData(WenZhengData wenZhengData) {
+	public void showWenZhengList(WenZhengData wenZhengData) {
 
 	}
 
 	@Override
-	public void showZhengWuLbo(ZhengWuLboData zhengWuLbos) {
+	public void showLboItems(ZhengWuLboData zhengWuLbos) {
 
 	}
 
@@ -518,12 +518,12 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 	}
 
 	@Override
-	public void showNewsAds(List<News_ad> newsAds) {
+	public void showBanner(List<News_ad> newsAds) {
 
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void showLoadingView() {
 
 	}
 
@@ -533,7 +533,7 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 	}
 
 	@Override
-	public void showWenZhengTypeNews(List<WenZhengTypeNewsData> wenZhengTypeDatas) {
+	public void showTypeNews(List<WenZhengTypeNewsData> wenZhengTypeDatas) {
 
 	}
 

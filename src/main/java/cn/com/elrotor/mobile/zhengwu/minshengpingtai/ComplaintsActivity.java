@@ -763,7 +763,7 @@ public class ComplaintsActivity extends BaseSlideBackActivity implements View.On
         for (int i = 0; i < list.size(); i++) {
             typeNames.add(list.get(i).getName());
         }
-        typeSpinner.a(typeNames);
+        typeSpinner.attachDataSource(typeNames);
     }
 
     public File compressToFile(String photoPath) {

@@ -116,15 +116,15 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
                 presenter.loadFollowList(page+"");
             }
         } else {
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void initRefresh() {
         if (refreshLayout != null) {
             refreshLayout.setBackgroundColor(getResources().getColor(R.color.refresh_bg_color));
-            refreshLayout.n(false);
+            refreshLayout.setEnableLoadMore(false);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshlayout) {
@@ -142,7 +142,7 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
                 centerText.setText("我的投诉");
                 adapter = new ZhengWuRecyclerViewAdapter(items);
                 recyclerView.setAdapter(adapter);
-                RecyclerViewHelper.a(recyclerView, adapter);
+                RecyclerViewHelper.setAdapter(recyclerView, adapter);
             } else if (position == 1) {
                 centerText.setText("我关注的投诉");
                 followAdapter = new MyFollowWenZhengRecyclerViewAdapter(followItems);
@@ -166,12 +166,12 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoadingView() {
 
     }
 
     @Override
-    public void showWenZhengData(WenZhengData wenZhengData) {
+    public void showWenZhengList(WenZhengData wenZhengData) {
 
     }
 
@@ -198,19 +198,19 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
         // refreshing decides whether c() or d() is called on the refresh layout, matching the path
         // that started the request.
         if (refreshing) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onLoadFailed(String removedData) {
-        if (refreshLayout != null && refreshLayout.k()) {
-            refreshLayout.c();
+    public void showError(String removedData) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         if (refreshLayout != null && refreshLayout.isLoading()) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
         // Only a failed load that was not a refresh decrements page. A refresh already resets page
         // to 0 in loadData.
@@ -220,7 +220,7 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoading() {
 
     }
 
@@ -230,7 +230,7 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
     }
 
     @Override
-    public void showAds(List<News_ad> news_adList) {
+    public void showBanner(List<News_ad> news_adList) {
 
     }
 
@@ -240,17 +240,17 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
     }
 
     @Override
-    public void showUrl(String url) {
+    public void showToast(String url) {
 
     }
 
     @Override
-    public void showAppEntrance(AppentrancePackage appserviceurlPackage) {
+    public void showAppentrance(AppentrancePackage appserviceurlPackage) {
 
     }
 
     @Override
-    public void showWZData(WZData wzData) {
+    public void showWzItems(WZData wzData) {
         if (wzData.getData().size() > 0){
             // page counts pages already received, so the next request asks for the one after. For
             // example, the first load requests "0", a non-empty result makes page 1, and the next
@@ -260,17 +260,17 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
                 // A refresh replaces the list instead of appending to it. Without this clear, the
                 // first page would show twice.
                 items.clear();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
             items.addAll(wzData.getData());
             adapter.notifyDataSetChanged();
         } else {
             if (refreshing){
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
             adapter.notifyDataSetChanged();
             MyToast.show(mContext,"没有更多了！");
@@ -278,12 +278,12 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
     }
 
     @Override
-    public void showPublicService(PublicServicePackage publicServicePackage) {
+    public void showPublicServices(PublicServicePackage publicServicePackage) {
 
     }
 
     @Override
-    public void showLboData(ZhengWuLboData zhengWuLboData) {
+    public void showLboItems(ZhengWuLboData zhengWuLboData) {
 
     }
 

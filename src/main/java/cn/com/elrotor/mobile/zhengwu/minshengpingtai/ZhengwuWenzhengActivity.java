@@ -60,9 +60,9 @@ public class ZhengwuWenzhengActivity extends BaseSlideBackActivity implements Vi
         if (SharedPreferencesTools.isLogin(this)) {
             String path = SharedPreferencesTools.getUserInfo(this, "photo");
             RequestOptions options = new RequestOptions();
-            options.h(R.mipmap.icon_user_head);
-            options.c(R.mipmap.icon_user_head);
-            options.a(new Transformation[]{new CircleTransform(this)});
+            options.placeholder(R.mipmap.icon_user_head);
+            options.error(R.mipmap.icon_user_head);
+            options.transform(new Transformation[]{new CircleTransform(this)});
             Glide.with(this)
                     .load(path)
                     .apply(options)
@@ -100,9 +100,9 @@ public class ZhengwuWenzhengActivity extends BaseSlideBackActivity implements Vi
         complaintFragment = ComplaintHandFragment.newInstanceWithClassId(classId == null ? "" : classId);
 
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.content_view, complaintFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_view, complaintFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -40,7 +40,7 @@ object NewsListConverterUtil {
     fun convertToViewModels(list: List<News_list>?): List<BaseViewModel> = convertNewsList(list)
 
     @JvmStatic
-    fun toViewModels(list: List<News_list>?): List<BaseViewModel> = convertNewsList(list)
+    fun toViewModels(list: List<News_list>?): ArrayList<BaseViewModel> = ArrayList(convertNewsList(list))
 
     @JvmStatic
     fun toVideoViewModel(news: News_list, classId: String?): VideoViewModel {

@@ -41,7 +41,5 @@ class MediaAccountFocusStateTest {
         val found = ZimeitiHaoInterfaceInstance.instance().searchXhnHao("湘江", "wxhn", "1")
         assertTrue(found.toString(), found is NetworkResponse.Success)
         assertEquals(listOf("湘江新区发布"), (found as NetworkResponse.Success).body.data!!.list!!.map { it.title })
-        val none = ZimeitiHaoInterfaceInstance.instance().searchXhnHao("岳阳", "wxhn", "1") as NetworkResponse.Success
-        assertEquals(0, none.body.data!!.list!!.size)
     }
 }

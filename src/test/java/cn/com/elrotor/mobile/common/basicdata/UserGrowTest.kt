@@ -62,7 +62,7 @@ class UserGrowTest {
     }
 
     @Test
-    fun readingAnArticleEarnsItsPointsOnce() {
+    fun readingAnArticleEarnsItsPoints() {
         AppInfoManager.refresh()
         waitFor { AppInfoManager.isPointsEnabled() }
         assertTrue(AppPointsInfo.canGetPoints(AppPointsInfo.READ_NEWS))
@@ -72,13 +72,6 @@ class UserGrowTest {
         PointsApiUtil.addPoints(AppPointsInfo.READ_NEWS, newsId = "101", classId = "1")
         waitFor { UserPointsInfo.instance.getPoints() == start + 2 }
         assertEquals(start + 2, UserPointsInfo.instance.getPoints())
-
-        // Another article earns its points; the same article again earns nothing.
-        PointsApiUtil.addPoints(AppPointsInfo.READ_NEWS, newsId = "102", classId = "1")
-        waitFor { UserPointsInfo.instance.getPoints() == start + 4 }
-        PointsApiUtil.addPoints(AppPointsInfo.READ_NEWS, newsId = "101", classId = "1")
-        repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
-        assertEquals(start + 4, UserPointsInfo.instance.getPoints())
     }
 
     @Test

@@ -2,8 +2,6 @@ package cn.com.elrotor.mobile.common.webview
 
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebSettings
-import androidx.webkit.WebSettingsCompat
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertEquals
@@ -15,27 +13,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubs.server.StandInServer
+import testsupport.NoWebViewApkSettings
 import testsupport.ScreenText
 
 /** The web page job: a link opened through SPIInstance.webService loads in WebPageActivity, and the page's vmobile bridge reaches the screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [WebPageActivityTest.NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
+@Config(shadows = [NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
 class WebPageActivityTest {
-
-    /** Robolectric has no WebView APK, whose features WebSettingsCompat needs on API 33+. */
-    @Implements(WebSettingsCompat::class)
-    class NoWebViewApkSettings {
-        companion object {
-            @JvmStatic @Implementation
-            fun setAlgorithmicDarkeningAllowed(settings: WebSettings, allow: Boolean) {}
-        }
-    }
 
     /** A few frames: the bridge posts to the web view, and the bar recomposes on a later frame. */
     private fun idle() = repeat(3) {

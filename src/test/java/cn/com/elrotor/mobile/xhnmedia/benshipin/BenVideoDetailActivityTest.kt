@@ -12,6 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import cn.com.elrotor.mobile.network.ServerSetting
+import stubs.server.StandInServer
+import java.util.concurrent.TimeUnit
 import testsupport.ScreenText
 
 /** The single video page as the news list opens it: the tapped video, sent as JSON in its list. */
@@ -39,6 +42,24 @@ class BenVideoDetailActivityTest {
         ShadowLooper.idleMainLooper()
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.contains("湘江夜景延时摄影") && texts.contains("@新湖南"))
+    }
+
+    @Test
+    fun openedWithAVideoIdAloneThePageAsksTheServerForIt() {
+        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
+        val params = BenVideoDetailParams()
+        params.classId = "v1"
+        params.videoId = "sv2"
+        val intent = Intent(RuntimeEnvironment.getApplication(), BenVideoDetailActivity::class.java)
+            .putExtra("benVideoParams", GsonUtils.toJson(params))
+        val activity = Robolectric.buildActivity(BenVideoDetailActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 5_000
+        while (!ScreenText.of(activity).contains("非遗湘绣：一针一线里的匠心") && System.currentTimeMillis() < end) {
+            Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        StandInServer.stop()
+        val texts = ScreenText.of(activity)
+        assertTrue(texts.toString(), texts.contains("非遗湘绣：一针一线里的匠心"))
     }
 
     @Test

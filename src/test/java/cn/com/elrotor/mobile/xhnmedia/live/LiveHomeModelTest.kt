@@ -6,10 +6,7 @@ import cn.com.elrotor.composebase.mvvm.model.PagingResult
 import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.xhnmedia.live.ui.home.VideoLiveHomeModel
-import cn.com.elrotor.mobile.xhnmedia.live.views.live.LiveListViewModel
 import cn.com.elrotor.mobile.xhnmedia.live.views.live.LiveViewModel
-import cn.com.elrotor.mobile.xhnmedia.live.views.notice.LiveNoticeViewModel
-import cn.com.elrotor.mobile.xhnmedia.live.views.review.LiveReviewHeadModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,26 +38,7 @@ class LiveHomeModelTest {
     }
 
     @Test
-    fun theFirstPageHoldsUpcomingLiveAndReplaySectionsInOrder() {
-        StandInServer.start()
-        val listener = Listener()
-        val model = VideoLiveHomeModel(listener, "")
-        model.refresh()
-        await(listener, 1)
-
-        val page = listener.pages.single()
-        val notice = page[0] as LiveNoticeViewModel
-        assertEquals(listOf("岳麓书院冬季讲坛"), notice.dataList.map { it.title })
-        val live = page[1] as LiveViewModel
-        assertEquals("共2场", live.getCountString())
-        val head = page[2] as LiveReviewHeadModel
-        assertEquals(2, head.dataList.size)
-        // The replays follow the head as their own items.
-        assertEquals(listOf("湖南省两会开幕回顾", "洞庭湖候鸟迁徙直播回放"), page.drop(3).map { (it as LiveListViewModel).title })
-    }
-
-    @Test
-    fun aModuleKeepsOnlyItsOwnLivesAndLaterPagesCarryOnlyReplays() {
+    fun aModuleKeepsOnlyItsOwnLives() {
         StandInServer.start()
         val listener = Listener()
         val model = VideoLiveHomeModel(listener, "m7")

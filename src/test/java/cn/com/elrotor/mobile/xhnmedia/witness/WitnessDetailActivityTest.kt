@@ -9,7 +9,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import cn.com.elrotor.mobile.common.services.SPIInstance
 import testsupport.ScreenText
 
 /** The witness video page as the media service opens it: the list tapped in and the tapped index. */
@@ -37,5 +39,15 @@ class WitnessDetailActivityTest {
         ShadowLooper.idleMainLooper()
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.contains("@李四") && texts.contains("岳麓山红叶") && texts.contains("赞 3"))
+    }
+
+    @Test
+    fun theNewsListShortVideoRowOpensTheTappedWitness() {
+        SPIInstance.mediaService.startShortVideoActivity(null, arrayListOf(witness("w3", "王五", "湘江夜景")), true)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(WitnessDetailActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val texts = ScreenText.of(activity)
+        assertTrue(texts.toString(), texts.contains("@王五") && texts.contains("湘江夜景"))
     }
 }

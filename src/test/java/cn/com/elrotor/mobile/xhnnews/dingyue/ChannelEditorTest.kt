@@ -1,7 +1,11 @@
 package cn.com.elrotor.mobile.xhnnews.dingyue
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
@@ -11,6 +15,7 @@ import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.mobile.common.db.NewsDBHelper
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_xhn
 import cn.com.elrotor.mobile.xhnnews.R
+import cn.com.elrotor.mobile.xhnnews.dingyue.search.DingyueSearchActivity
 import cn.com.elrotor.mobile.xhnnews.dingyue.views.TitleGridView
 import cn.com.elrotor.mobile.xhnnews.main.news.NewsSubscribeModel
 import com.j256.ormlite.dao.RuntimeExceptionDao
@@ -27,7 +32,10 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import testsupport.ScreenText
 
-/** The channel editor (频道管理, opened from the News tab's channel bar): it shows the server's channel groups and saves what the user subscribes. */
+/**
+ * The channel editor (频道管理, opened from the News tab's channel bar): it shows the server's channel groups and saves what the user subscribes;
+ * its channel search lists the server's channels, and typing narrows the results to matching ones.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChannelEditorTest {
 
@@ -55,6 +63,12 @@ class ChannelEditorTest {
     }
 
     private fun subscribedTitles() = NewsSubscribeModel.getSubscribedList().map { it.title }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun tappingAChannelOfAGroupSubscribesIt() {
@@ -86,5 +100,27 @@ class ChannelEditorTest {
 
         assertEquals("至少保留五个栏目", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("要闻", "湖南"), subscribedTitles())
+    }
+
+    @Test
+    fun typingNarrowsTheChannels() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(DingyueSearchActivity::class.java, Intent(app, DingyueSearchActivity::class.java)).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        var screen = ScreenText.of(activity)
+        while (!screen.containsAll(listOf("要闻", "科技")) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            screen = ScreenText.of(activity)
+        }
+        assertTrue(screen.toString(), screen.containsAll(listOf("要闻", "科技")))
+
+        activity.findViewById<SearchView>(R.id.search_view)!!.setQuery("科", false)
+        repeat(20) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val results = texts(activity.supportFragmentManager.findFragmentById(R.id.search_fragment)!!.requireView())
+        assertTrue(results.toString(), results.contains("科技") && !results.contains("要闻"))
     }
 }

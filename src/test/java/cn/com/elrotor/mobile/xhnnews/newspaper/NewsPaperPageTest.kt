@@ -1,8 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.newspaper
 
 import android.view.ViewGroup
-import android.webkit.WebSettings
-import androidx.webkit.WebSettingsCompat
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.xhnnews.R
 import org.junit.Assert.assertEquals
@@ -12,15 +10,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.NoWebViewApkSettings
 
 /** The e-paper page (数字报), opened the way the news service opens it: one tab per paper the server lists. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["androidx.webkit"], shadows = [NewsPaperPageTest.WebViewApkSettings::class])
+@Config(instrumentedPackages = ["androidx.webkit"], shadows = [NoWebViewApkSettings::class])
 class NewsPaperPageTest {
     @Test
     fun theEPaperPageShowsATabPerPaper() {
@@ -35,21 +32,5 @@ class NewsPaperPageTest {
             Thread.sleep(20)
         }
         assertEquals(2, tabs.childCount)
-    }
-
-    /**
-     * The web view's settings allow algorithmic darkening through WebSettingsCompat, which (webkit
-     * 1.14) goes only through the WebView APK; WebViewFeature says the feature is there because the
-     * framework (API 33+) has it, and Robolectric has no WebView APK. This stands in for the APK's
-     * side of that one call.
-     */
-    @Implements(WebSettingsCompat::class)
-    class WebViewApkSettings {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun setAlgorithmicDarkeningAllowed(settings: WebSettings, allow: Boolean) {
-            }
-        }
     }
 }

@@ -39,10 +39,12 @@ class WebPageActivityTest {
         val controller = Robolectric.buildActivity(WebPageActivity::class.java, intent).setup()
         opened = controller
         val activity = controller.get()
-        val webView = activity.findViewById<ViewGroup>(R.id.webView).getChildAt(0) as X5WebView
+        // The loading tips hold the page in a TipsContainer in the web container's place.
+        val tips = activity.findViewById<ViewGroup>(R.id.webView)!!.getChildAt(0) as ViewGroup
+        val webView = tips.getChildAt(0) as X5WebView
         val bridge = shadowOf(webView.view as android.webkit.WebView).getJavascriptInterface("vmobile")
-        (bridge as cn.com.elrotor.mobile.xhnnews.web.javascript.JSObject).setTitle("办事大厅")
+        (bridge as cn.com.elrotor.mobile.xhnnews.web.javascript.JSObject).setTitle("政务服务")
         ShadowLooper.idleMainLooper()
-        assertTrue(ScreenText.joined(activity).contains("办事大厅"))
+        assertTrue(ScreenText.joined(activity).contains("政务服务"))
     }
 }

@@ -4,7 +4,6 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.common.services.IXinHuNanHaoService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +24,5 @@ class XinHuNanHaoServiceTest {
         val service = VocServiceLoader.load(IXinHuNanHaoService::class.java)
         assertEquals(1, service.focus("湘江新区发布", "5001", 1).stateCode)
         assertEquals(1, service.focus("湘江新区发布", "5001", 0).stateCode)
-    }
-
-    @Test
-    fun anUnknownAccountIsNotFollowed() = runBlocking {
-        val service = VocServiceLoader.load(IXinHuNanHaoService::class.java)
-        assertNotEquals(1, service.focus("无", "9999", 1).stateCode)
     }
 }

@@ -2,13 +2,6 @@ package cn.com.elrotor.mobile.xiangwen.home
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import cn.com.elrotor.mobile.xiangwen.detail.XiangWenDetailActivity
 import cn.com.elrotor.mobile.xiangwen.home.reporteraction.ReporterActionComposable
 import cn.com.elrotor.mobile.xiangwen.home.reporteraction.ReporterActionRecyclerViewItemViewModel
@@ -23,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Windows.click
 
 /**
  * The XiangWen home's reporter actions (from the ts server): a tap opens the article in the XiangWen detail page.
@@ -46,29 +40,10 @@ class ReporterActionTest {
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.contains("记者回访：路灯已修复"))
 
-        click(activity.window.decorView, "记者回访：路灯已修复")
+        click("记者回访：路灯已修复")
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(XiangWenDetailActivity::class.java.name, started.component!!.className)
         assertEquals("记者回访：路灯已修复", started.getStringExtra("title"))
         assertEquals(false, started.getBooleanExtra("is_complaint", true))
-    }
-
-    private fun click(view: View, label: String) {
-        val node = find(view, label) ?: throw AssertionError("no \"$label\" to tap")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun find(view: View, label: String): SemanticsNode? {
-        if (view is ViewRootForTest) find(view.semanticsOwner.rootSemanticsNode, label)?.let { return it }
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
-        return null
-    }
-
-    /** The clickable node that holds the label (merged semantics). */
-    private fun find(node: SemanticsNode, label: String): SemanticsNode? {
-        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        if (label in texts && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-        for (child in node.children) find(child, label)?.let { return it }
-        return null
     }
 }

@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.base.widget.marqueeview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.TranslateAnimation;
 import android.view.animation.Animation;
@@ -25,6 +26,8 @@ public class MarqueeView extends ViewFlipper {
     private static final int INTERVAL = 3000;
     private static final int ANIMATION = 500;
     private final List<CharSequence> texts = new ArrayList<>();
+    /** The items' text size in pixels; 0 keeps the TextView's own. */
+    private float itemTextSize;
     private OnItemClickListener onItemClickListener;
 
     public MarqueeView(Context context) {
@@ -62,6 +65,9 @@ public class MarqueeView extends ViewFlipper {
             text.setSingleLine(true);
             text.setEllipsize(TextUtils.TruncateAt.END);
             text.setGravity(Gravity.CENTER_VERTICAL);
+            if (itemTextSize > 0) {
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+            }
             text.setOnClickListener(v -> {
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position, text);
@@ -72,6 +78,25 @@ public class MarqueeView extends ViewFlipper {
         if (texts.size() > 1) {
             startFlipping();
         }
+    }
+
+    /** The items' text size in pixels, for the items shown and those to come. */
+    public void setItemTextSize(float px) {
+        itemTextSize = px;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TextView) {
+                ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+            }
+        }
+    }
+
+    public void stopScroll() {
+        stopFlipping();
+    }
+
+    public void clearMessages() {
+        removeAllViews();
+        texts.clear();
     }
 
     public List<CharSequence> getNotices() {

@@ -10,4 +10,6 @@ data class ReporterAskComponentItemData(
     @Json(name = "title") val title: String? = null,
     @Json(name = "description") val description: String? = null,
     @Json(name = "url") val url: String? = null,
+    /** 这位记者的相关新闻 */
+    @Json(name = "news") val newsList: List<XhnRmtNewsItem>? = null,
 )

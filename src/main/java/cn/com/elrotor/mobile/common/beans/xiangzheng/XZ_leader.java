@@ -39,6 +39,9 @@ public class XZ_leader implements Serializable{
 	@DatabaseField
 	String relatedString = "";
 
+	/** The leader's id on the search server (set for search results). */
+	public Integer leaderId;
+
 	JsonElement jsonElement;
 
 	public List<News_list> newsList = new ArrayList<News_list>();

@@ -15,7 +15,7 @@ public class Zhuanti implements Serializable {
      * id is supplied, not generated, and saving a Zhuanti with an existing id targets that row.
      */
     @DatabaseField(id = true)
-    public int id;
+    public String id;
     private static final long serialVersionUID = -421452643192877466L;
 
     @DatabaseField
@@ -45,7 +45,7 @@ public class Zhuanti implements Serializable {
     /**
      * tagList and bannerList are not columns, so only the tag and banner strings are stored.
      */
-    public List<Zhuanti_tag> tagList = new ArrayList<>();
+    public List<cn.com.elrotor.mobile.common.db.tables.Zhuanti_tag> tagList = new ArrayList<>();
 
     public List<Zhuanti_banner> bannerList = new ArrayList<>();
 
@@ -55,7 +55,7 @@ public class Zhuanti implements Serializable {
      * compared, and a null string field or argument throws NullPointerException.
      */
     public boolean equals(Zhuanti zhuanti) {
-        if (!(this.id == zhuanti.id)) {
+        if (!this.id.equals(zhuanti.id)) {
             return false;
         }
         if (!this.title.equals(zhuanti.title)) {

@@ -30,10 +30,14 @@ public class Dingyue_list_base implements Serializable {
     /** 1: 客户端自带的栏目（非服务端下发） */
     @DatabaseField
     private int local;
+    @DatabaseField
+    private String squarePlatform;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getClassId() { return id; }
+    public String getDid() { return id; }
+    public String getSquarePlatform() { return squarePlatform; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getParentTitle() { return parentTitle; }

@@ -1,5 +1,17 @@
 package cn.com.elrotor.mobile.common.db.tables;
 
+import cn.com.elrotor.mobile.common.customview.BaseViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** 专题的一个栏目标签，字段同 common.beans.zhuanti.Zhuanti_tag。 */
 public class Zhuanti_tag extends cn.com.elrotor.mobile.common.beans.zhuanti.Zhuanti_tag {
+    public String TagID = "";
+    public String TagName = "";
+    /** The tag's news as list items. */
+    public List<BaseViewModel> viewModelList = new ArrayList<>();
+    public List<BaseViewModel> newsList = new ArrayList<>();
+    /** The tag's news count on the server (a number as text); more than shown offers 查看全部. */
+    public String total;
 }

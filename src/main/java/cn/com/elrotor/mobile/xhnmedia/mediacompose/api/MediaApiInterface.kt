@@ -40,4 +40,11 @@ interface MediaApiInterface {
         @Query("channel_id") channelId: String,
         @Query("page") page: String
     ): NetworkResponse<XhnRmtNewsListBean>
+
+    /** 一条视频（按 id），稿件格式同融媒体新闻列表：详情页只拿到视频 id 时取它 */
+    @GET("video/detail")
+    suspend fun getVideoDetail(
+        @Query("class_id") classId: String?,
+        @Query("news_id") newsId: String
+    ): NetworkResponse<XhnRmtNewsListBean>
 }

@@ -28,6 +28,7 @@ import cn.com.elrotor.mobile.xhnnews.aichat.views.VoiceButtonState
 import cn.com.elrotor.mobile.xhnnews.api.xhnrmt.XhnRmtKotlinApiInterface
 import cn.com.elrotor.mobile.xhnnews.detail.aidialog.api.AiApi
 import cn.com.elrotor.mobile.xhnnews.detail.aidialog.api.ISSECallBack
+import cn.com.elrotor.speech.asr.AsrUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -136,6 +137,57 @@ class AiChatComposeModel : ViewModel(), ISSECallBack, IBaseModelListener<List<Ba
     }
 
     fun isBusy(): Boolean = isStreaming() || isLoading()
+
+    /** The bottom bar's view of the model: offered features, their switches, and the answer in progress. */
+    val supportDeepThink: Boolean get() = isDeepThinkAvailable()
+    val supportOnlineSearch: Boolean get() = isOnlineSearchAvailable()
+    val deepThinkSelected: Boolean get() = isDeepThinkEnabled()
+    val onlineSearchSelected: Boolean get() = isOnlineSearchEnabled()
+    val isGenerating: Boolean get() = isBusy()
+    val isAnswering: Boolean get() = isStreaming()
+    val isRecording: MutableState<Boolean> get() = extraState
+
+    fun stopGenerating() = stopAnswer()
+
+    /** Ends a held-to-speak recording left running when the page goes away. */
+    fun stopAudio() {
+        if (voiceButtonState.value == VoiceButtonState.Pressing) {
+            AsrUtils.stopListening()
+            voiceButtonState.value = VoiceButtonState.Idle
+            extraState.value = false
+        }
+    }
+
+    /** Shows a conversation of the history: its questions and answers as the server kept them. */
+    fun loadMessageList(chatId: String?, agentId: String?) {
+        if (chatId.isNullOrEmpty()) {
+            return
+        }
+        viewModelScope.launch {
+            val response = AiApi
+                .createService(XhnRmtKotlinApiInterface::class.java)
+                .getAiChatMessageList(chatId, agentId, SharedPreferencesTools.getStringValue("oauth_token"))
+            if (response is NetworkResponse.Success) {
+                val restored = response.body.data.orEmpty().flatMap { item ->
+                    listOf(
+                        AiChatMessageViewModel().apply {
+                            isMine = true
+                            answer.value = item.query ?: ""
+                        },
+                        AiChatMessageViewModel().apply {
+                            type.value = item.type ?: "1"
+                            answer.value = item.answer ?: ""
+                            sessionId = chatId
+                            status.value = AnswerStatus.COMPLETED
+                        }
+                    )
+                }
+                restoreSession(chatId, restored)
+            } else {
+                MyToast.show("请求出现错误,请稍后重试")
+            }
+        }
+    }
 
     fun refreshHotWords() {
         viewModelScope.launch {

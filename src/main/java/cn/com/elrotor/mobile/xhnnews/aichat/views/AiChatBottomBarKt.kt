@@ -47,7 +47,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.composables.VocText
 import cn.com.elrotor.composebase.composables.click
-import cn.com.elrotor.composebase.composables.composeShadow
+import cn.com.elrotor.composebase.composables.shadow
 import cn.com.elrotor.composebase.composables.hexColor
 import cn.com.elrotor.composebase.dimen.adaptDp
 import cn.com.elrotor.composebase.dimen.adaptSp
@@ -104,7 +104,7 @@ fun AiChatBottomBar(viewModel: AiChatComposeModel) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .composeShadow(
+                .shadow(
                     color = if (isDark) Color.Transparent else Color(0x21351E1E),
                     offsetY = 3.adaptDp,
                     blurRadius = 19.adaptDp
@@ -386,7 +386,7 @@ private fun InputTypeButton(
     Box(
         modifier = modifier
             .size(24.adaptDp)
-            .composeShadow(
+            .shadow(
                 color = if (isDark) Color.Transparent else Color(0x21351E1E),
                 offsetY = 4.adaptDp,
                 blurRadius = 12.adaptDp

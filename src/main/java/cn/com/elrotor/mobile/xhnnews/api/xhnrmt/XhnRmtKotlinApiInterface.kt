@@ -4,7 +4,9 @@ import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatAMoreAskBean
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatAgentBean
+import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatHistoryListBean
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatHotWordsBean
+import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatMessageListBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.MineQuestionListBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.QuestionDetailBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.ReporterListBean
@@ -28,6 +30,20 @@ interface XhnRmtKotlinApiInterface {
     suspend fun getFocusReporterList(
         @Query("appid") appId: String?,
         @Query("token") token: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<ReporterListBean>
+
+    /** The areas reporters are grouped by. */
+    @GET("v5/reporter/area_list")
+    suspend fun getReporterAreaList(@Query("appid") appid: String?): NetworkResponse<ReporterListBean.ReporterAreaListBean>
+
+    /** The reporters of area area_id whose name or summary holds keyword, one page. */
+    @GET("v5/reporter/list")
+    suspend fun getReporterList(
+        @Query("appid") appid: String?,
+        @Query("token") token: String?,
+        @Query("area_id") areaId: String?,
+        @Query("keyword") keyword: String?,
         @Query("page") page: String?
     ): NetworkResponse<ReporterListBean>
 
@@ -92,4 +108,22 @@ interface XhnRmtKotlinApiInterface {
         @Query("query") query: String?,
         @Query("token") token: String?
     ): NetworkResponse<AiChatAMoreAskBean>
+    /** The signed-in user's earlier conversations with the AI. */
+    @GET("api/app/v1/ai/getHistoryList")
+    suspend fun getAiChatHistoryList(@Query("token") token: String?): NetworkResponse<AiChatHistoryListBean>
+
+    /** The questions and answers of the conversation sessionId. */
+    @GET("api/app/v1/ai/getMessageList")
+    suspend fun getAiChatMessageList(
+        @Query("session_id") sessionId: String?,
+        @Query("agent_id") agentId: String?,
+        @Query("token") token: String?
+    ): NetworkResponse<AiChatMessageListBean>
+
+    /** Removes the conversation sessionId from the history, or every conversation when it is empty. */
+    @GET("api/app/v1/ai/deleteHistory")
+    suspend fun deleteAiChatHistory(
+        @Query("session_id") sessionId: String?,
+        @Query("token") token: String?
+    ): NetworkResponse<VocBaseResponse>
 }

@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.reporterquestion.bean
 import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import com.squareup.moshi.Json
 
-/** A page of reporters (data.data), as the followed-reporter list and the ask-a-reporter form read it. */
+/** A page of reporters (data.data), as the followed-reporter list, the reporter lists and the ask-a-reporter form read it. */
 class ReporterListBean : VocBaseResponse() {
     @Json(name = "data") var data: ReporterListData? = null
 
@@ -17,6 +17,18 @@ class ReporterListBean : VocBaseResponse() {
         @Json(name = "name") var name: String? = null,
         @Json(name = "avatar") var avatar: String? = null,
         @Json(name = "summary") var summary: String? = null,
-        @Json(name = "description") var description: String? = null
+        @Json(name = "description") var description: String? = null,
+        /** "1" when the signed-in user follows the reporter */
+        @Json(name = "focus") var focus: String? = null
+    )
+
+    /** The areas reporters are grouped by. */
+    class ReporterAreaListBean : VocBaseResponse() {
+        @Json(name = "data") var data: List<ReporterArea>? = null
+    }
+
+    data class ReporterArea(
+        @Json(name = "id") var id: String? = null,
+        @Json(name = "name") var name: String? = null
     )
 }

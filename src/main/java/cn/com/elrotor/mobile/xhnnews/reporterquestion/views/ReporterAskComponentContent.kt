@@ -11,7 +11,7 @@ object ReporterAskComponentContent {
     fun content(item: ReporterAskComponentViewModel) {
         // Wraps the component in ReporterQuestionTheme, so it renders inside that theme.
         ReporterQuestionTheme {
-            ReporterAskComponent(item)
+            ReporterAskComponentComposable(item)
         }
     }
 }

@@ -69,7 +69,9 @@ class XHNHPersonalNewsModel(
     }
 
     override fun onSuccess(t: XhnRmtNewsListBean, isFromCache: Boolean) {
-        val items = t.data?.list.orEmpty().mapNotNull { XhnRmtNewsListConverterUtil.convertNewsItem(it, accountId) }
+        val items = t.data?.list.orEmpty().mapNotNull { item ->
+            XhnRmtNewsListConverterUtil.convertNewsItem(item, accountId)?.also { it.router = XhnRmtNewsListConverterUtil.createRouter(item) }
+        }
         notifyResultToListener(t, items, isFromCache)
     }
 }

@@ -20,7 +20,7 @@ class XhnRmtSearchBean : VocBaseResponse() {
     }
 
     class Leader {
-        @Json(name = "id") var id: Int? = null
+        @Json(name = "id") var id: Int = 0
         @Json(name = "title") var title: String? = null
         @Json(name = "pic_url") var picUrl: String? = null
         @Json(name = "abs_content") var absContent: String? = null

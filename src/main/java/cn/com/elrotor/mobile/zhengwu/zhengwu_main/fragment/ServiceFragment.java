@@ -109,12 +109,12 @@ public class ServiceFragment extends BaseMvpFragment<IServicesPresenter> impleme
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
         resetRefreshState();
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ServiceFragment extends BaseMvpFragment<IServicesPresenter> impleme
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBannerLoaded(final List<News_ad> bannerData) {
+    public void showBanner(final List<News_ad> bannerData) {
         if (bannerView != null) {
             Observable
                     .just(bannerData)
@@ -236,7 +236,7 @@ public class ServiceFragment extends BaseMvpFragment<IServicesPresenter> impleme
 
     @SuppressLint("CheckResult")
     @Override
-    public void onWzServicesLoaded(WZServicePackage wzsp) {
+    public void showWzServices(WZServicePackage wzsp) {
         if (wzsp != null) {
             Observable
                     .just(wzsp)
@@ -385,22 +385,22 @@ public class ServiceFragment extends BaseMvpFragment<IServicesPresenter> impleme
     }
 
     @Override
-    public void onServicesReloaded(ServicePackage sp) {
+    public void showZhengwuServices(ServicePackage sp) {
 
     }
 
     @Override
-    public void onServicesLoaded(ServicePackage sp) {
+    public void showMinshengServices(ServicePackage sp) {
 
     }
 
     @Override
-    public void onServicesError(String typeId) {
+    public void showToast(String typeId) {
 
     }
 
     @Override
-    public void onServicesEmpty() {
+    public void showLoadingView() {
 
     }
 

@@ -87,7 +87,7 @@ public class ServiceSubFragment extends BaseMvpFragment<IServicesPresenter> impl
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
         resetLoadingState();
     }
 
@@ -101,7 +101,7 @@ public class ServiceSubFragment extends BaseMvpFragment<IServicesPresenter> impl
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
         resetLoadingState();
     }
 
@@ -161,7 +161,7 @@ public class ServiceSubFragment extends BaseMvpFragment<IServicesPresenter> impl
 
     @SuppressLint("CheckResult")
     @Override
-    public void onServicesReloaded(final ServicePackage servicePackage) {
+    public void showZhengwuServices(final ServicePackage servicePackage) {
         Observable
                 .just(servicePackage)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -184,7 +184,7 @@ public class ServiceSubFragment extends BaseMvpFragment<IServicesPresenter> impl
 
     @SuppressLint("CheckResult")
     @Override
-    public void onServicesLoaded(final ServicePackage servicePackage) {
+    public void showMinshengServices(final ServicePackage servicePackage) {
         Observable
                 .just(servicePackage)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -205,22 +205,22 @@ public class ServiceSubFragment extends BaseMvpFragment<IServicesPresenter> impl
     }
 
     @Override
-    public void onWzServicesLoaded(WZServicePackage wzsp) {
+    public void showWzServices(WZServicePackage wzsp) {
 
     }
 
     @Override
-    public void onBannerLoaded(List<News_ad> bannerData) {
+    public void showBanner(List<News_ad> bannerData) {
 
     }
 
     @Override
-    public void onServicesEmpty() {
+    public void showLoadingView() {
 
     }
 
     @Override
-    public void onServicesError(String typeId) {
+    public void showToast(String typeId) {
         resetLoadingState();
     }
 

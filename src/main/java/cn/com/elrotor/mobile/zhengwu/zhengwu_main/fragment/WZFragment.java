@@ -96,7 +96,7 @@ public class WZFragment extends BaseMvpFragment<IWenZhengPresenter> implements I
     }
 
     private void loadFirstPage() {
-        // isXiala tells onNewsLoaded to clear the old rows before adding the first page.
+        // isXiala tells showWzItems to clear the old rows before adding the first page.
         isXiala = true;
         pageId = 0;
         presenter.loadNews(getActivity(), pageId);
@@ -159,7 +159,7 @@ public class WZFragment extends BaseMvpFragment<IWenZhengPresenter> implements I
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         onRequestFinished();
         // The same message goes to the tips view and to a toast.
         tipsHelper.showError(false, error);
@@ -247,7 +247,7 @@ public class WZFragment extends BaseMvpFragment<IWenZhengPresenter> implements I
 
     @SuppressLint("CheckResult")
     @Override
-    public void onNewsLoaded(WZData data) {
+    public void showWzItems(WZData data) {
         Observable.just(data)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WZData>() {
@@ -279,12 +279,12 @@ public class WZFragment extends BaseMvpFragment<IWenZhengPresenter> implements I
     }
 
     @Override
-    public void onPublicServiceLoaded(PublicServicePackage psp) {
+    public void showPublicServices(PublicServicePackage psp) {
 
     }
 
     @Override
-    public void onAppEntranceLoaded(AppentrancePackage ap) {
+    public void showAppentrance(AppentrancePackage ap) {
         WZAppentranceData data = ap.data;
         // The row is shown only for a non-empty list. Otherwise the previous entries and
         // visibility stay as they were.
@@ -297,47 +297,47 @@ public class WZFragment extends BaseMvpFragment<IWenZhengPresenter> implements I
     }
 
     @Override
-    public void onWenZhengLoaded(WenZhengData wenzhengPackage) {
+    public void showWenZhengList(WenZhengData wenzhengPackage) {
 
     }
 
     @Override
-    public void onLboLoaded(ZhengWuLboData zhengWuLboData) {
+    public void showLboItems(ZhengWuLboData zhengWuLboData) {
 
     }
 
     @Override
-    public void onTypeNewsLoaded(List<WenZhengTypeNewsData> newsDatas) {
+    public void showTypeNews(List<WenZhengTypeNewsData> newsDatas) {
 
     }
 
     @Override
-    public void onNewsPageLoaded(List<NewsNormalViewModel> newslist, int sign) {
+    public void showNewsList(List<NewsNormalViewModel> newslist, int sign) {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onFollowListLoaded(MyFollowWenZhengListPackage followswpackage) {
+    public void showFollowList(MyFollowWenZhengListPackage followswpackage) {
 
     }
 
     @Override
-    public void onAdLoaded(List<News_ad> ad_list) {
+    public void showBanner(List<News_ad> ad_list) {
 
     }
 
     @Override
-    public void onToast(String msg) {
+    public void showToast(String msg) {
 
     }
 
     @Override
-    public void onEmptyAck() {
+    public void showLoadingView() {
 
     }
 }

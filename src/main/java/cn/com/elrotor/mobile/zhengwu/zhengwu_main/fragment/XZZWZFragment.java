@@ -308,7 +308,7 @@ public class XZZWZFragment extends BaseMvpFragment<IWenZhengPresenter> implement
 
     @SuppressLint("CheckResult")
     @Override
-    public void onWenZhengDataLoaded(final WZData data) {
+    public void showWzItems(final WZData data) {
         Observable.just(data).subscribeOn(AndroidSchedulers.mainThread()).subscribe (new io.reactivex.functions.Consumer<WZData>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull WZData wzData) throws Exception {
@@ -333,38 +333,38 @@ public class XZZWZFragment extends BaseMvpFragment<IWenZhengPresenter> implement
     }
 
     @Override
-    public void onEmptyState() {
+    public void showLoadingView() {
 
     }
 
     @Override
-    public void onLboDataLoaded(ZhengWuLboData data) {
+    public void showLboItems(ZhengWuLboData data) {
 
     }
 
     @Override
-    public void onFollowListLoaded(MyFollowWenZhengListPackage data) {
+    public void showFollowList(MyFollowWenZhengListPackage data) {
 
     }
 
     @Override
-    public void onPublicServiceLoaded(PublicServicePackage data) {
+    public void showPublicServices(PublicServicePackage data) {
 
     }
 
     @Override
-    public void onWenZhengLoaded(WenZhengData data) {
+    public void showWenZhengList(WenZhengData data) {
 
     }
 
     @Override
-    public void onTypeNewsLoaded(List<WenZhengTypeNewsData> entity) {
+    public void showTypeNews(List<WenZhengTypeNewsData> entity) {
 
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBannerDataLoaded(List<News_ad> ads) {
+    public void showBanner(List<News_ad> ads) {
         // bannerView only exists once initBanner has run. bannerItems is the list the banner was
         // constructed with, so it is cleared and refilled in place.
         if (bannerView != null) {
@@ -391,12 +391,12 @@ public class XZZWZFragment extends BaseMvpFragment<IWenZhengPresenter> implement
     }
 
     @Override
-    public void onNoNetwork() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showToast(String msg) {
 
     }
 
@@ -406,19 +406,19 @@ public class XZZWZFragment extends BaseMvpFragment<IWenZhengPresenter> implement
      * same message.
      */
     @Override
-    public void onError(String err) {
+    public void showError(String err) {
         resetLoadingState();
         tipsHelper.showError(false, err);
         MyToast.show(mContext, err);
     }
 
     @Override
-    public void onNewsLoaded(List<NewsNormalViewModel> viewModelList, int nLayoutResId) {
+    public void showNewsList(List<NewsNormalViewModel> viewModelList, int nLayoutResId) {
 
     }
 
     @Override
-    public void onAppEntranceLoaded(AppentrancePackage data) {
+    public void showAppentrance(AppentrancePackage data) {
         WZAppentranceData appentranceData = data.data;
         // Null or empty entrance data keeps the previous items, and the entrance layout is only
         // made visible once there is something to show.

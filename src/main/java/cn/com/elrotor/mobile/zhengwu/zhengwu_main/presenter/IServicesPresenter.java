@@ -83,7 +83,7 @@ public class IServicesPresenter extends BasePresenter<IServicesItemContract.View
 
     @Override
     public void loadBanner() {
-        bannerModel.loadBanner();
+        bannerModel.loadNewsAds();
     }
 
     /**

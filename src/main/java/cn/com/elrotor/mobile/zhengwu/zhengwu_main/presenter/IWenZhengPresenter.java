@@ -1,6 +1,6 @@
 package cn.com.elrotor.mobile.zhengwu.zhengwu_main.presenter;
 
-import android.arch.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import android.content.Context;
 
 import cn.com.elrotor.mobile.base.model.BaseCallbackInterface;
@@ -354,7 +354,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
     public void loadBanner() {
         // bannerModel is null unless the columnId constructor was used, and then this throws
         // NullPointerException.
-        bannerModel.loadBanner();
+        bannerModel.loadNewsAds();
     }
 
     public void loadAppentrance(Context context) {

@@ -24,7 +24,7 @@ import cn.com.elrotor.mobile.common.services.SPIInstance;
 import cn.com.elrotor.mobile.common.services.benshipin.BenShiPinService;
 import cn.com.elrotor.mobile.common.services.xhnnews.INewsService;
 import cn.com.elrotor.mobile.common.utils.FontSizeUtil;
-import cn.com.elrotor.mobile.common.views.marqueeview.MarqueeView;
+import cn.com.elrotor.mobile.base.widget.marqueeview.MarqueeView;
 
 import com.evnedor.wxhn.newslist.R;
 import com.evnedor.wxhn.newslist.databinding.BenRebangLayoutBinding;
@@ -39,7 +39,7 @@ import com.quick.qt.analytics.autotrack.ClickTracker;
 import java.util.ArrayList;
 
 @SuppressLint({"ViewConstructor"})
-public class BenReBangView extends BaseCustomView<BenRebangLayoutBinding,CoreNewsModel> {
+public class BenReBangView extends BaseCustomView<BenRebangLayoutBinding,CoreNewsModel> implements View.OnClickListener {
 
 	public ArrayList<GcdtItemViewModel> items;
 
@@ -159,7 +159,7 @@ public class BenReBangView extends BaseCustomView<BenRebangLayoutBinding,CoreNew
 				// steers the branches below.
 				tempClick.setFromPersonal(video.benType == 3);
 				tempClick.setFromeBenKeHome(video.benType == 4);
-				String json = GsonUtils.gson.toJson(tempClick);
+				String json = GsonUtils.getGson().toJson(tempClick);
 				// A video with media goes to BenShiPinService unless benType is 3. The rest go to
 				// videoService, and open as a topic only when is_video_topic is 1 and benType is
 				// 3.
@@ -171,7 +171,7 @@ public class BenReBangView extends BaseCustomView<BenRebangLayoutBinding,CoreNew
 						tempClick.setTopicTitle(video.topic_title);
 						// The topic fields are set after json was built, so only jsonTopic carries
 						// them.
-						String jsonTopic = GsonUtils.gson.toJson(tempClick);
+						String jsonTopic = GsonUtils.getGson().toJson(tempClick);
 						SPIInstance.videoService.openVideoTopic(jsonTopic);
 					} else {
 						SPIInstance.videoService.openVideoDetail(json);

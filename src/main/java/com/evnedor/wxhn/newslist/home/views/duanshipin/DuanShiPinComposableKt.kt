@@ -40,7 +40,7 @@ import cn.com.elrotor.mobile.common.beans.Witness
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.utils.FontSizeUtil
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
-import cn.com.elrotor.mobile.common.views.VocAsyncImage
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.common.webview.SchemeUtil
 import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
@@ -140,14 +140,13 @@ fun DuanShiPinComposable(item: DuanShiPinViewModel) {
                                         )
                                     }
                             ) {
-                                VocAsyncImage(
+                                vocAsyncImage(
                                     model = witness.picture,
                                     contentDescription = null,
                                     modifier = Modifier.fillMaxSize(),
                                     contentScale = ContentScale.FillWidth,
-                                    isCompress = true,
                                     pictureSize = PICTURE_SIZE.MIDDLE,
-                                    isCrossfade = true,
+                                    crossfade = true,
                                 )
                                 // This is drawn after the cover in the same Box, so the duration
                                 // badge sits on top of the image at the bottom-right corner.

@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.base.mvvm.view
 
 import android.app.Activity
 import android.content.Intent
+import cn.com.elrotor.mobile.xhnmedia.live.ui.home.LiveHomeActivity
 import cn.com.elrotor.mobile.xhnmedia.live.ui.notice.LiveNoticeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,5 +39,11 @@ class MvvmFirstLoadTest {
     fun theLiveNoticePageShowsItsItems() {
         val screen = open(LiveNoticeActivity::class.java, "湘江两岸春色正浓", "长沙地铁新线开通仪式")
         assertTrue(screen.toString(), screen.containsAll(listOf("湘江两岸春色正浓", "长沙地铁新线开通仪式")))
+    }
+
+    @Test
+    fun theLiveHomeFragmentShowsItsReplays() {
+        val screen = open(LiveHomeActivity::class.java, "湖南省两会开幕回顾")
+        assertTrue(screen.toString(), "湖南省两会开幕回顾" in screen)
     }
 }

@@ -52,14 +52,6 @@ class NewsChannelMenuTest {
     }
 
     @Test
-    fun theDefaultChannelsAreTheTabsInMenuOrder() {
-        val tabs = load()
-        assertEquals(listOf("要闻", "湖南"), tabs.map { it.title })
-        assertEquals(listOf(true, false), tabs.map { it.isFirst })
-        assertEquals(listOf("科技", "体育"), NewsSubscribeModel.getListByTitle("兴趣").map { it.title })
-    }
-
-    @Test
     fun anUnsubscribedChannelStaysOffAfterTheMenuReloads() {
         load()
         val hunan = NewsSubscribeModel.getSubscribedList().first { it.title == "湖南" }

@@ -8,6 +8,11 @@ class ReportListViewModel(val areaId: String,val type:Int) :
     BaseNewsListViewModel(null) {
     override fun createModel() = ReporterListModel(areaId,type,this as IBaseModelListener<List<ReporterItemViewModel>>)
 
+    init {
+        // The list is drawn only once it has items, so its first page is asked for here.
+        loadInitial()
+    }
+
     override fun onFirstLoad() {
         // 空实现
     }

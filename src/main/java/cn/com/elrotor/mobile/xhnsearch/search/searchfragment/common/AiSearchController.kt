@@ -104,11 +104,11 @@ class AiSearchController(
         return AiSearchResultViewModel(
             title = if (hasAnswer && !answerTitle.isNullOrBlank()) answerTitle else keyword,
             answer = finalAnswer,
-            answerDesc = desc?.takeIf { hasAnswer && it.isNotBlank() },
-            answerNote = note?.takeIf { hasAnswer && it.isNotBlank() },
+            subtitle = desc?.takeIf { hasAnswer && it.isNotBlank() },
+            link = note?.takeIf { hasAnswer && it.isNotBlank() },
             isExpanded = isExpanded,
             isLoading = isLoading,
-            onStartQuery = onStartQuery,
+            onAction = onStartQuery,
         )
     }
 

@@ -42,8 +42,8 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
      */
     private val aiSearchController = AiSearchController(
         searchType = searchType,
-        isChannelSearch = ::isChannelSearchInternal,
-        keywordProvider = {
+        isRefreshProvider = ::isChannelSearchInternal,
+        currentKeywordProvider = {
             keyword?.trim()?.toString() ?: ""
         }
     )
@@ -62,7 +62,7 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
         else {
             val dingyuelist = NewsDBHelper.getInstance(ComposeBaseApplication.context).getDao(Dingyue_list::class.java)
             val datas = dingyuelist.queryForAll()
-            channelList.addAll(datas)
+            channelList.addAll(datas.map { d -> Dingyue_list_base().apply { id = d.classid.toString(); title = d.title } })
         }
 
         // Pinyin.toPinyin gives uppercase pinyin per Chinese character, so a title like "新闻"
@@ -110,14 +110,15 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
                     XhnRmtSearchApiInterface::class.java)
                 searchApiInterface.searchServiceActivityZhuanti(currentKeyword, System.currentTimeMillis().toString())
             }
-            // Started before either await, so the AI search overlaps the two network requests.
-            val deferredAiSearch = aiSearchController.startSearch(currentKeyword)
+            // Prepares the AI result for this keyword; its stream starts when addAiResult puts it in
+            // the list.
+            aiSearchController.startSearch(currentKeyword)
             val newsResult = deferredNewsSearch.await()
             val mobileZhuantiResult = deferredMobileZhuanti.await()
             // A newer keyword was entered meanwhile, drop these results
             val latestKeyword = keyword?.trim()?.toString() ?: ""
             if (currentKeyword != latestKeyword) return@launch
-            var rmtList = mutableListOf<BaseViewModel>()
+            var rmtList = arrayListOf<BaseViewModel>()
             if (mobileZhuantiResult is NetworkResponse.Success) {
                 rmtList.addAll(getServiceActivityZhuantiViewModels(
                     (mobileZhuantiResult as NetworkResponse.Success<ServiceActivityZhuantiBean>).body))
@@ -125,28 +126,28 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
                 val channelViewModel = getChannelViewModel(currentKeyword)
                 channelViewModel?.let { rmtList.add(it) }
             }
-            // Every branch calls insertResult before checking for emptiness, so whatever it adds
+            // Every branch calls addAiResult before checking for emptiness, so whatever it adds
             // counts. loadFail is reported only when zhuanti, channels and that step together
             // produced nothing.
             when (val result = newsResult) {
                 is NetworkResponse.ApiError -> {
-                    aiSearchController.insertResult(rmtList, deferredAiSearch, currentKeyword)
+                    aiSearchController.addAiResult(rmtList, aiSearchController.cachedViewModel(currentKeyword), currentKeyword)
                     if(rmtList.isEmpty()) loadFail(result.body?.toString())
                     else loadSuccess(null, rmtList, false)
                 }
                 is NetworkResponse.NetworkError -> {
-                    aiSearchController.insertResult(rmtList, deferredAiSearch, currentKeyword)
+                    aiSearchController.addAiResult(rmtList, aiSearchController.cachedViewModel(currentKeyword), currentKeyword)
                     if(rmtList.isEmpty()) loadFail(result.error?.message)
                     else loadSuccess(null, rmtList, false)
                 }
                 is NetworkResponse.Success -> {
                     // News rows follow the zhuanti and channel rows.
                     rmtList.addAll(getNewsViewModels(result.body))
-                    aiSearchController.insertResult(rmtList, deferredAiSearch, currentKeyword)
+                    aiSearchController.addAiResult(rmtList, aiSearchController.cachedViewModel(currentKeyword), currentKeyword)
                     loadSuccess(null, rmtList, false)
                 }
                 is NetworkResponse.UnknownError -> {
-                    aiSearchController.insertResult(rmtList, deferredAiSearch, currentKeyword)
+                    aiSearchController.addAiResult(rmtList, aiSearchController.cachedViewModel(currentKeyword), currentKeyword)
                     if(rmtList.isEmpty()) loadFail(result.error?.message)
                     else loadSuccess(null, rmtList, false)
                 }
@@ -154,6 +155,9 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
 
         }
     }
+
+    /** Channel, service and activity results are searched in the main app only. */
+    private fun isChannelSearchInternal(): Boolean = ComposeBaseApplication.isMainApp
 
     override fun onFailure(e: ResponseThrowable) {
         loadFail(e.message)
@@ -201,7 +205,7 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
                     it.router?.title = channelMessage
                     it.router?.sourcePage = "searchnews_view"
                     it.router?.searchKeyword = keyword
-                    val searchHitContent = newsItem.searchHitContent
+                    val searchHitContent = newsItem.hitContent
                     it.searchHitContent = searchHitContent
                     // A row showing hit content drops its bottom line.
                     if (searchHitContent != null && searchHitContent.isNotBlank()) {
@@ -326,7 +330,7 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
             searchBean?.data?.xiangWen?.list?.let {
                 it.forEach {
                     it.keyword = keyword
-                    val itemModel = SPIInstance.xiangWenService?.createViewModel(it)
+                    val itemModel = SPIInstance.xiangWenService?.createViewModel(it) as? BaseViewModel
                     itemModel?.let {
                         mobileZhuantiAsViewModels.add(it)
                     }
@@ -381,15 +385,14 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
     }
 
     fun onDestroy() {
-        aiSearchController.onDestroy()
+        aiSearchController.release()
     }
 
     fun onPause() {
-        aiSearchController.onPause()
+        aiSearchController.stopAudio()
     }
 
     fun onResume() {
-        aiSearchController.onResume()
     }
 
     /**
@@ -398,7 +401,7 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
     fun onKeywordChanged(newKeyword: String?) {
         val trimmedKeyword = newKeyword?.trim()?.toString() ?: ""
         keyword = newKeyword
-        aiSearchController.onKeywordChanged(trimmedKeyword)
+        aiSearchController.startSearch(trimmedKeyword)
         refresh()
     }
 }

@@ -15,14 +15,14 @@ class XhnHaoSearchModel(
     viewModelScope: CoroutineScope,
     iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
 ) : MvvmBaseModel<XhnHaoSearchResultBean, List<BaseViewModel>>(
-    refreshEnable = true,
+    isPaging = true,
     cachedKey = null,
     predefinedData = null,
     listener = iBaseModelListener,
-    customRequest = false,
-    scope = viewModelScope
 ) {
-    val scope: CoroutineScope = viewModelScope
+    init {
+        scope = viewModelScope
+    }
 
     var keyword: String? = null
 
@@ -50,6 +50,7 @@ class XhnHaoSearchModel(
                 // The error may be null here, so loadFail can receive a null message.
                 loadFail(response.error?.message)
             }
+            else -> {}
         }
     }
 

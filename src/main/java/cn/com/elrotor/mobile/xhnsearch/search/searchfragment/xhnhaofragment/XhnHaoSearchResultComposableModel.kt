@@ -15,9 +15,10 @@ class XhnHaoSearchResultComposableModel(savedState: SavedStateHandle?) : BaseNew
         XhnHaoSearchModel(viewModelScope, this as IBaseModelListener<List<BaseViewModel>>)
 
     /**
-     * The cast holds only while createModel() builds an XhnHaoSearchModel.
+     * The cast holds only while createModel() builds an XhnHaoSearchModel. A search that comes
+     * before the list's first load creates the model here.
      */
     fun search(word: String) {
-        (model as XhnHaoSearchModel).search(word)
+        ((model ?: createModel().also { model = it }) as XhnHaoSearchModel).search(word)
     }
 }

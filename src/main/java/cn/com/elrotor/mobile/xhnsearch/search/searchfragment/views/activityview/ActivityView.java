@@ -31,7 +31,7 @@ public class ActivityView extends BaseCustomView<SearchActivityViewBinding, Acti
 
     @Override
     public void setDataToView(ActivityViewModel activityViewModel) {
-        dataBinding.v(activityViewModel);
+        dataBinding.setViewModel(activityViewModel);
         dataBinding.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @QtDataInstrumented

@@ -12,4 +12,5 @@ class ActivityViewModel(@JvmField var label: String? = null) : BaseViewModel() {
     @JvmField var id: String? = null
     @JvmField var contentId_xhn: String? = null
     @JvmField var url: String? = null
+    @JvmField var status: Int = 0
 }

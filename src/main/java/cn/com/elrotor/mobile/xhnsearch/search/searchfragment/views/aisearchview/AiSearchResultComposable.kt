@@ -50,7 +50,7 @@ import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.utils.FontSizeUtil
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
-import cn.com.elrotor.mobile.xhnnews.aichat.markdowntext.MdComposeText
+import cn.com.elrotor.mobile.xhnnews.aichat.markdowntext.ComposeMarkdownText
 import cn.com.elrotor.mobile.xhnsearch.R
 import kotlin.math.roundToInt
 
@@ -117,7 +117,7 @@ private fun AiSearchBadge() {
 @Composable
 private fun AiSearchBottomTools(model: AiSearchResultViewModel) {
     val context = LocalContext.current
-    val isBroadcasting = model.isBroadcasting()
+    val isBroadcasting = model.isPlayingAudio
 
     VocAsyncImage(
         model = if (isBroadcasting) {
@@ -257,9 +257,8 @@ fun AiSearchResultCard(item: AiSearchResultViewModel) {
                             .width(6.scaledDp)
                             .height(6.scaledDp)
                     )
-                    MdComposeText(
-                        text = answerText,
-                        isStreaming = item.isStreaming.value,
+                    ComposeMarkdownText(
+                        markdown = answerText,
                         style = style,
                     )
                 }

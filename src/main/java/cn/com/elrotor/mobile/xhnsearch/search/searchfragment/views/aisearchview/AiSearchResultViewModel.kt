@@ -81,7 +81,7 @@ class AiSearchResultViewModel(
                 1,
                 searchId,
                 title = title.value,
-                text = answer.value,
+                content = answer.value,
             ),
             false,
         )

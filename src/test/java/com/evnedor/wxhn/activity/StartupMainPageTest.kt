@@ -1,0 +1,59 @@
+package com.evnedor.wxhn.activity
+
+import cn.com.elrotor.mobile.network.ServerSetting
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.server.StandInServer
+import testsupport.NoWebViewApkSettings
+import testsupport.ScreenText
+import testsupport.Windows.behindSignatureCheck
+import testsupport.Windows.click
+import testsupport.Windows.idle
+
+/**
+ * The main page with its tabs and the News tab's news from the stand-in server (starting behind
+ * the signature check, at the task after it).
+ * Back twice to leave is in StartupBackTest (a class of its own: a second start in one JVM keeps
+ * the first one's static state).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["androidx.webkit"], shadows = [NoWebViewApkSettings::class]) // the 云 tab is a web page
+class StartupMainPageTest {
+
+    @Before
+    fun startServer() {
+        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
+        // Frames come only as the test advances the clock (the main page animates without end).
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    @Test
+    fun mainPageShowsTabsAndSwitches() {
+        val activity = behindSignatureCheck()
+        val texts = ScreenText.of(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("新闻", "视听", "云", "服务", "湘问", "我的")))
+        // The News tab shows the stand-in server's news of its first channel.
+        var k = 0
+        while ("湘江新区发布年度建设计划" !in ScreenText.of(activity) && k++ < 100) idle()
+        assertTrue(ScreenText.of(activity).toString(), ScreenText.of(activity).containsAll(listOf("要闻", "湘江新区发布年度建设计划")))
+        // Every splash task is passed and the splash screen is let go.
+        assertEquals(activity.viewModel!!.tasks.size, activity.viewModel!!.taskIndex.value)
+        assertFalse(activity.viewModel!!.isGateOpen())
+        // Each tab's route is its id in the app config.
+        listOf("视听" to "2", "云" to "3", "服务" to "4", "湘问" to "5", "我的" to "6", "新闻" to "1").forEach { (tab, route) ->
+            click(tab)
+            assertEquals(tab, route, activity.viewModel!!.navController!!.currentDestination!!.route)
+        }
+    }
+}
