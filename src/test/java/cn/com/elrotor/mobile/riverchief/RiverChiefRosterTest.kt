@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * The river-chief roster: areas drilled down from the province, and the chiefs of an area.
@@ -33,25 +34,15 @@ class RiverChiefRosterTest {
         StandInServer.start()
     }
 
-    private fun waitFor(activity: Activity, text: String): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            if (ScreenText.joined(activity).contains(text)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun areasOpenFromTheProvinceDown() {
         val activity = Robolectric.buildActivity(RiverChiefAreaActivity::class.java).setup().get()
-        assertTrue(waitFor(activity, "湖南省"))
+        assertTrue(Wait.forText(activity, "湖南省", 20))
         val list = activity.findViewById<RecyclerView>(R.id.area_recyclerview)!!
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(waitFor(activity, "长沙市"))
+        assertTrue(Wait.forText(activity, "长沙市", 20))
         assertTrue(ScreenText.joined(activity).contains("株洲市"))
     }
 
@@ -60,7 +51,7 @@ class RiverChiefRosterTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RiverChiefDetailActivity::class.java)
             .putExtra("areaCode", "4301").putExtra("title", "长沙市")
         val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, intent).setup().get()
-        assertTrue(waitFor(activity, "王芳"))
+        assertTrue(Wait.forText(activity, "王芳", 20))
         val screen = ScreenText.joined(activity)
         assertTrue(screen.contains("·市级"))
         assertTrue(screen.contains("张强"))
@@ -93,7 +84,7 @@ class RiverChiefRosterTest {
         go.performClick()
         val intent = shadowOf(search).nextStartedActivity
         val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, intent).setup().get()
-        assertTrue(waitFor(activity, "王芳"))
+        assertTrue(Wait.forText(activity, "王芳", 20))
         assertFalse(ScreenText.joined(activity).contains("张强"))
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The departments page (/zhengwu/dept): kinds as tabs, the departments of a kind, and a department's news. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,20 +31,10 @@ class GovDeptTest {
         StandInServer.start()
     }
 
-    private fun waitFor(activity: Activity, text: String): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            if (ScreenText.joined(activity).contains(text)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun aDepartmentOpensItsNews() {
         val activity = Robolectric.buildActivity(GovDeptActivity::class.java).setup().get()
-        assertTrue(waitFor(activity, "省教育厅"))
+        assertTrue(Wait.forText(activity, "省教育厅", 20))
         val screen = ScreenText.joined(activity)
         assertTrue(screen.contains("省直部门"))
         assertTrue(screen.contains("市州政府"))
@@ -55,7 +46,7 @@ class GovDeptTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(DeptNewsListActivity::class.java.name, next.component!!.className)
         val news = Robolectric.buildActivity(DeptNewsListActivity::class.java, next).setup().get()
-        assertTrue(waitFor(news, "高考志愿填报指南"))
+        assertTrue(Wait.forText(news, "高考志愿填报指南", 20))
         assertTrue(ScreenText.joined(news).contains("省教育厅发布秋季开学安排"))
         assertFalse(ScreenText.joined(news).contains("春运交通保障方案出台"))
     }

@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.common.basicdata
 
 import android.app.Activity
-import android.content.Context
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.mobile.common.basicdata.appinfo.AppInfoManager
 import cn.com.elrotor.mobile.common.basicdata.message.UnReadNumInstance
@@ -10,12 +9,6 @@ import cn.com.elrotor.mobile.common.basicdata.usergrow.pointconfig.PointsApiUtil
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointsinfo.UserPointsInfo
 import cn.com.elrotor.mobile.common.basicdata.usergrow.todaysign.TodaySign
 import cn.com.elrotor.mobile.common.basicdata.usergrow.views.TodaySignDialog
-import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.network.ServerSetting
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.StandInServer
+import testsupport.TestUser
+import testsupport.Wait
 
 /** Points (用户成长) and the unread badge of a signed-in user, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,59 +27,41 @@ import stubs.server.StandInServer
 class UserGrowTest {
 
     @Before
-    fun signIn() {
-        val base = StandInServer.start()
-        System.setProperty(ServerSetting.PROPERTY, base)
-        val body = FormBody.Builder().add("username", "13800000001").add("password", "xm123456").build()
-        val answer = OkHttpClient().newCall(Request.Builder().url(base + "user/login").post(body).build()).execute()
-            .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-        ComposeBaseApplication.instance.getSharedPreferences(SharedPreferencesTools.SP_USER, Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", answer.getAsJsonObject("data").get("auth").asString)
-            .putString("mobile", "13800000001").commit()
-    }
+    fun signIn() = TestUser.signInOverHttp()
 
     /** The user's points as the server holds them now (the server lives on across this class's tests). */
     private fun pointsNow(): Int {
         UserPointsInfo.instance.refresh()
         val before = System.currentTimeMillis()
-        waitFor { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
+        Wait.until { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
         return UserPointsInfo.instance.getPoints()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            ShadowLooper.idleMainLooper()
-        }
-        ShadowLooper.idleMainLooper()
     }
 
     @Test
     fun readingAnArticleEarnsItsPoints() {
         AppInfoManager.refresh()
-        waitFor { AppInfoManager.isPointsEnabled() }
+        Wait.until { AppInfoManager.isPointsEnabled() }
         assertTrue(AppPointsInfo.canGetPoints(AppPointsInfo.READ_NEWS))
         assertEquals("5积分", AppPointsInfo.getLoginPointsText())
 
         val start = pointsNow()
         PointsApiUtil.addPoints(AppPointsInfo.READ_NEWS, newsId = "101", classId = "1")
-        waitFor { UserPointsInfo.instance.getPoints() == start + 2 }
+        Wait.until { UserPointsInfo.instance.getPoints() == start + 2 }
         assertEquals(start + 2, UserPointsInfo.instance.getPoints())
     }
 
     @Test
     fun aSignedInUserGetsTheLoginPointsOnceADay() {
         AppInfoManager.refresh()
-        waitFor { AppInfoManager.isPointsEnabled() }
+        Wait.until { AppInfoManager.isPointsEnabled() }
         val start = pointsNow()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var dismissed = 0
         TodaySignDialog.showSignDialog(activity) { dismissed++ }
-        waitFor { UserPointsInfo.instance.getPoints() == start + 5 }
+        Wait.until { UserPointsInfo.instance.getPoints() == start + 5 }
         assertEquals(start + 5, UserPointsInfo.instance.getPoints())
         TodaySign.instance.refresh()
-        waitFor { TodaySign.instance.isSigned }
+        Wait.until { TodaySign.instance.isSigned }
         assertTrue(TodaySign.instance.isSigned)
 
         // The second call the same day asks for nothing.
@@ -98,7 +74,7 @@ class UserGrowTest {
     @Test
     fun theUnreadBadgeCountsTheUsersUnreadMessages() {
         UnReadNumInstance.instance.refresh()
-        waitFor { UnReadNumInstance.instance.getUnreadNum() > 0 }
+        Wait.until { UnReadNumInstance.instance.getUnreadNum() > 0 }
         // m1 (everyone), m2 and t1 (this user) are unread; "my" messages are not counted here.
         assertEquals(3, UnReadNumInstance.instance.getUnreadNum())
     }

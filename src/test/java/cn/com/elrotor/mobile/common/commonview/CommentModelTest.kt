@@ -1,6 +1,5 @@
 package cn.com.elrotor.mobile.common.commonview
 
-import android.content.Context
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
@@ -14,11 +13,8 @@ import cn.com.elrotor.mobile.common.commonview.comment.model.CommentModel
 import cn.com.elrotor.mobile.common.commonview.comment.view.Comment
 import cn.com.elrotor.mobile.common.commonview.titlelableview.TitleLabelViewModel
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
-import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.network.ServerSetting
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -28,8 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.TestUser
+import testsupport.Wait
 
 /** Writing and liking comments through the newer comment model, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +37,7 @@ class CommentModelTest {
     @Before
     fun signIn() {
         base = StandInServer.start()
-        System.setProperty(ServerSetting.PROPERTY, base)
-        val body = FormBody.Builder().add("username", "13800000001").add("password", "xm123456").build()
-        val answer = get(Request.Builder().url(base + "user/login").post(body).build())
-        ComposeBaseApplication.instance.getSharedPreferences(SharedPreferencesTools.SP_USER, Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", answer.getAsJsonObject("data").get("auth").asString).commit()
+        TestUser.signInOverHttp()
     }
 
     private fun get(request: Request): JsonObject =
@@ -52,14 +45,6 @@ class CommentModelTest {
 
     private fun firstComment(newsId: String): JsonObject =
         get(Request.Builder().url(base + "comment/$newsId").build()).getAsJsonArray("data")[0].asJsonObject
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun aPostedCommentLeadsTheListUnderTheUsersNameAndCanBeLiked() {
@@ -69,7 +54,7 @@ class CommentModelTest {
             override fun onFailure(t: VocBaseResponse) { posted = t }
             override fun onFinish() {}
         })
-        waitFor { posted != null }
+        Wait.until { posted != null }
         assertEquals(1, posted!!.stateCode)
         val comment = firstComment("1002")
         assertEquals("写得好", comment.get("Content").asString)
@@ -81,7 +66,7 @@ class CommentModelTest {
             override fun onSuccess(t: VocBaseResponse, isFromCache: Boolean) { liked = true }
             override fun onFailure(e: ResponseThrowable) { failure = e }
         })
-        waitFor { liked || failure != null }
+        Wait.until { liked || failure != null }
         assertTrue(liked)
         assertEquals(1, firstComment("1002").get("upvote").asInt)
     }
@@ -100,12 +85,12 @@ class CommentModelTest {
             }
         }
         CommentListMvvmModel(listener, true, 0, "1001", null, true, null, null).refresh()
-        waitFor { loaded != null }
+        Wait.until { loaded != null }
         assertEquals("最新评论", (loaded!![0] as TitleLabelViewModel).title)
         assertEquals(listOf("期待项目早日建成。", "希望多建几所学校。"), loaded!!.drop(1).map { (it as Comment).Content })
 
         CommentListMvvmModel(listener, true, 0, "no-such-news", null, true, null, null).refresh()
-        waitFor { failed != null }
+        Wait.until { failed != null }
         assertTrue(failed != null)
     }
 
@@ -118,7 +103,7 @@ class CommentModelTest {
             override fun onFailure(t: VocBaseResponse) { refused = t }
             override fun onFinish() {}
         })
-        waitFor { refused != null }
+        Wait.until { refused != null }
         assertEquals(0, refused!!.stateCode)
     }
 }

@@ -13,9 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
-import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * A topic (huati) page, opened the way the app opens a list item of type 20 (IntentUtil). */
@@ -35,16 +34,6 @@ class TopicDetailActivityTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun waitFor(activity: Activity, text: String): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            if (ScreenText.joined(activity).contains(text)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun showsTheTopicTheServerHolds() {
         val app = RuntimeEnvironment.getApplication()
@@ -53,6 +42,6 @@ class TopicDetailActivityTest {
         val controller = Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup()
         opened = controller
         val activity = controller.get()
-        assertTrue(waitFor(activity, "说说你对湘江新区建设的想法。"))
+        assertTrue(Wait.forText(activity, "说说你对湘江新区建设的想法。"))
     }
 }

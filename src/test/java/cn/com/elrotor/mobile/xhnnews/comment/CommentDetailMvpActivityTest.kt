@@ -13,9 +13,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import java.util.concurrent.TimeUnit
 
 /** A comment's replies, opened by route /comment/reply as the message list opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,17 +28,6 @@ class CommentDetailMvpActivityTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun waitFor(activity: Activity, text: String): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            // the refresh header starts the load after its pull-down animation
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (ScreenText.joined(activity).contains(text)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun showsTheCommentAndItsReplies() {
         StandInServer.start()
@@ -49,5 +38,16 @@ class CommentDetailMvpActivityTest {
         val activity = controller.get()
         assertTrue(waitFor(activity, "期待项目早日建成。"))
         assertTrue(waitFor(activity, "同感，盼着通车。"))
+    }
+
+    private fun waitFor(activity: Activity, text: String): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            // the refresh header starts the load after its pull-down animation
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (ScreenText.joined(activity).contains(text)) return true
+            Thread.sleep(20)
+        }
+        return false
     }
 }

@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * A photo-gallery article, opened the way the app opens an item of type 1 (IntentUtil). */
@@ -35,16 +35,6 @@ class GalleryActivityTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun waitFor(activity: Activity, text: String): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            if (ScreenText.joined(activity).contains(text)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun showsThePicturesOfTheArticleWithTheirCaption() {
         val app = RuntimeEnvironment.getApplication()
@@ -53,7 +43,7 @@ class GalleryActivityTest {
         val controller = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup()
         opened = controller
         val activity = controller.get()
-        assertTrue(waitFor(activity, "新线路将两市通行时间缩短至一小时。"))
+        assertTrue(Wait.forText(activity, "新线路将两市通行时间缩短至一小时。"))
         val screen = ScreenText.joined(activity)
         assertTrue(screen.contains("高铁新线开通运营"))
         assertTrue(screen.contains("3"))

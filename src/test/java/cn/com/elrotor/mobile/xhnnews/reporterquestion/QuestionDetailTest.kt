@@ -20,9 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** A question of the 问记者 list opens its detail: the question, the reporter's answer and the follow-ups. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,25 +37,17 @@ class QuestionDetailTest {
     fun tappingAQuestionShowsItsAnswerAndFollowUps() {
         val intent = Intent(ComposeBaseApplication.appContext, QuestionListActivity::class.java).putExtra("tid", "1001")
         val list = Robolectric.buildActivity(QuestionListActivity::class.java, intent).setup().get()
-        waitFor(list, "新区的地铁站什么时候开通？")
+        Wait.forText(list, "新区的地铁站什么时候开通？")
         val question = find(list.window.decorView, "新区的地铁站什么时候开通？")
             ?: throw AssertionError("the question is not tappable: ${ScreenText.of(list)}")
         question.config[SemanticsActions.OnClick].action!!.invoke()
         val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val detail = Robolectric.buildActivity(Class.forName(sent.component!!.className) as Class<Activity>, sent).setup().get()
-        waitFor(detail, "换乘通道会同步开放吗？")
+        Wait.forText(detail, "换乘通道会同步开放吗？")
         val texts = ScreenText.of(detail)
         assertTrue(texts.toString(), texts.containsAll(listOf(
             "新区的地铁站什么时候开通？", "湘江新区年度建设进展", "李记者", "据轨道集团介绍，新区站预计明年六月开通。", "长沙市民")))
-    }
-
-    private fun waitFor(activity: Activity, text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!ScreenText.joined(activity).contains(text) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun find(view: View, label: String): SemanticsNode? {

@@ -7,7 +7,6 @@ import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.splash.mainpage.halfscreen.yaowenyuanchuanglishi.YaoWenYuanChuangLiShiComposable
 import com.evnedor.wxhn.newslist.home.xhnNewsCategoryComposable
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +16,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import java.util.concurrent.TimeUnit
 import testsupport.Windows.click
 
 /** A news tapped in a channel list shows up under 阅读历史 in the half-screen sheet. */

@@ -1,18 +1,11 @@
 package cn.com.elrotor.mobile.xhnmedia.videoplay.shortvideo
 
-import android.content.Context
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.mobile.common.basicdata.appinfo.AppInfoManager
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointsinfo.UserPointsInfo
-import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.network.ServerSetting
-import com.google.gson.JsonParser
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,8 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import stubs.server.StandInServer
+import testsupport.TestUser
+import testsupport.Wait
 import java.util.concurrent.TimeUnit
 
 /** Reading points of a short video: ten seconds of playing earn them once; a stop before that earns nothing. */
@@ -32,14 +25,7 @@ class ShortVideoReadingPointsTrackerTest {
 
     @Before
     fun signIn() {
-        val base = StandInServer.start()
-        System.setProperty(ServerSetting.PROPERTY, base)
-        val body = FormBody.Builder().add("username", "13800000001").add("password", "xm123456").build()
-        val answer = OkHttpClient().newCall(Request.Builder().url(base + "user/login").post(body).build()).execute()
-            .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-        ComposeBaseApplication.instance.getSharedPreferences(SharedPreferencesTools.SP_USER, Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", answer.getAsJsonObject("data").get("auth").asString)
-            .putString("mobile", "13800000001").commit()
+        TestUser.signInOverHttp()
         // The ten seconds run on a clock the test moves; the timer is set up at once.
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -48,26 +34,17 @@ class ShortVideoReadingPointsTrackerTest {
     @After
     fun resetRx() = RxJavaPlugins.reset()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            ShadowLooper.idleMainLooper()
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     private fun pointsNow(): Int {
         UserPointsInfo.instance.refresh()
         val before = System.currentTimeMillis()
-        waitFor { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
+        Wait.until { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
         return UserPointsInfo.instance.getPoints()
     }
 
     @Test
     fun tenSecondsOfPlayingEarnTheVideosReadingPointsOnce() {
         AppInfoManager.refresh()
-        waitFor { AppInfoManager.isPointsEnabled() }
+        Wait.until { AppInfoManager.isPointsEnabled() }
         val start = pointsNow()
         val tracker = ShortVideoReadingPointsTracker()
         val video = ShortVideoReadingPointsTarget(url = "https://example.invalid/v/401.mp4", newsId = "401", classId = "7")
@@ -80,7 +57,7 @@ class ShortVideoReadingPointsTrackerTest {
 
         tracker.onSignal(ShortVideoReadingPointsSignal.START_PLAYING, video)
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
-        waitFor { UserPointsInfo.instance.getPoints() == start + 2 }
+        Wait.until { UserPointsInfo.instance.getPoints() == start + 2 }
         assertEquals(start + 2, pointsNow())
 
         // Watching the same video again earns nothing more.

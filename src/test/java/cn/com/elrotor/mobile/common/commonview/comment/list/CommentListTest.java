@@ -12,18 +12,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver;
-import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable;
-import cn.com.elrotor.loginutil.api.LoginApi;
-import cn.com.elrotor.loginutil.bean.UserLoginPackage;
-import cn.com.elrotor.loginutil.model.UserSocialLoginModel;
 import cn.com.elrotor.mobile.common.R;
 import cn.com.elrotor.mobile.common.commonview.comment.my.MyCommentActivity;
-import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.common.services.SPIInstance;
-import cn.com.elrotor.mobile.network.observerv2.BaseObserver;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 import testsupport.ScreenText;
+import testsupport.TestUser;
+import testsupport.Wait;
 
 /** An article's comment list as the comment service opens it: the server's comments, then one the user posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,20 +37,6 @@ public class CommentListTest {
     @Before
     public void startServer() {
         StandInServer.start();
-    }
-
-    /** Runs the main looper until done holds (the stand-in server answers on other threads). */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static Activity openComments(String newsId) {
@@ -68,25 +48,11 @@ public class CommentListTest {
         return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }
 
-    private static void logIn() {
-        LoginApi.login("13800000001", "xm123456", new BaseObserver<>(null, new MvvmNetworkObserver<UserLoginPackage>() {
-            @Override
-            public void onSuccess(UserLoginPackage result, boolean fromCache) {
-                UserSocialLoginModel.saveLoginInfo(result);
-            }
-
-            @Override
-            public void onFailure(ResponseThrowable e) {
-            }
-        }));
-        waitFor(SharedPreferencesTools::isLogin);
-    }
-
     @Test
     public void listShowsTheCommentsAndAPostedOne() {
-        logIn();
+        TestUser.signIn();
         Activity page = openComments("1001");
-        waitFor(() -> ScreenText.of(page).contains("期待项目早日建成。"));
+        Wait.until(() -> ScreenText.of(page).contains("期待项目早日建成。"));
         assertTrue(ScreenText.of(page).contains("希望多建几所学校。"));
 
         // the bottom bar's "说点什么吧…" of the list (the page's older layout holds a button of that id too)
@@ -95,19 +61,19 @@ public class CommentListTest {
         ShadowLooper.idleMainLooper();
         ((EditText) page.findViewById(R.id.edit_content)).setText("新区建设值得关注");
         page.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> ScreenText.of(page).contains("新区建设值得关注"));
+        Wait.until(() -> ScreenText.of(page).contains("新区建设值得关注"));
         assertTrue(ScreenText.of(page).contains("新区建设值得关注"));
     }
 
     @Test
     public void myCommentsListTheSignedInUsersComments() {
-        logIn();
+        TestUser.signIn();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SPIInstance.commentService.openMyComments(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(MyCommentActivity.class.getName(), intent.getComponent().getClassName());
         Activity mine = Robolectric.buildActivity(MyCommentActivity.class, intent).setup().get();
-        waitFor(() -> ScreenText.of(mine).contains("上班方便多了。"));
+        Wait.until(() -> ScreenText.of(mine).contains("上班方便多了。"));
         assertTrue(ScreenText.of(mine).contains("上班方便多了。"));
         assertTrue(ScreenText.of(mine).contains("我的评论"));
     }

@@ -1,0 +1,42 @@
+package testsupport
+
+import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
+import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
+import cn.com.elrotor.loginutil.api.LoginApi
+import cn.com.elrotor.loginutil.bean.UserLoginPackage
+import cn.com.elrotor.loginutil.model.UserSocialLoginModel
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.network.observerv2.BaseObserver
+import com.google.gson.Gson
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import stubs.server.StandInServer
+
+/** The stand-in server's user 小明 (13800000001). */
+object TestUser {
+
+    /** Starts the stand-in server and signs 小明 in through the app's login call, as the login page does. */
+    @JvmStatic
+    fun signIn() {
+        StandInServer.start()
+        LoginApi.login("13800000001", "xm123456", BaseObserver(null, object : MvvmNetworkObserver<UserLoginPackage> {
+            override fun onSuccess(result: UserLoginPackage, fromCache: Boolean) = UserSocialLoginModel.saveLoginInfo(result)
+            override fun onFailure(e: ResponseThrowable) {}
+        }))
+        Wait.until { SharedPreferencesTools.isLogin() }
+    }
+
+    /**
+     * The same without the app's network layer (the bare ComposeBaseApplication sets none up):
+     * the login call goes out by itself; the session is stored as the login page does.
+     */
+    @JvmStatic
+    fun signInOverHttp() {
+        val base = StandInServer.start()
+        val body = FormBody.Builder().add("username", "13800000001").add("password", "xm123456").build()
+        val answer = OkHttpClient().newCall(Request.Builder().url(base + "user/login").post(body).build()).execute()
+            .use { Gson().fromJson(it.body!!.string(), UserLoginPackage::class.java) }
+        UserSocialLoginModel.saveLoginInfo(answer)
+    }
+}
