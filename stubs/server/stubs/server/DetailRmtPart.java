@@ -27,6 +27,7 @@ final class DetailRmtPart implements StandInServer.Part {
         routes.add("GET", "v5/reporter/focus_list", this::focusReporters);
         routes.add("GET", "v5/reporter/area_list", call -> Answers.ok(call.store.absolute(listOf(call, "reporter_areas"))));
         routes.add("GET", "v5/reporter/list", this::areaReporters);
+        routes.add("GET", "v5/reporter/detail", this::reporterDetail);
         routes.add("POST", "v5/reporter/submit_question", this::submitQuestion);
         routes.add("POST", "v5/reporter/focus", this::focusReporter);
         routes.add("GET", "api/app/v1/ai/getAgent", this::agent);
@@ -132,6 +133,24 @@ final class DetailRmtPart implements StandInServer.Part {
         JsonObject data = new JsonObject();
         data.add("data", list);
         return Answers.ok(data);
+    }
+
+    /** The reporter reporter_id with its area's name and focus "1" when the session's user follows it. */
+    private Object reporterDetail(StandInServer.Call call) {
+        JsonObject r = call.store.find("reporters", "id", call.param("reporter_id"));
+        if (r == null) {
+            return Answers.error(404, "reporter not found");
+        }
+        JsonObject user = call.store.session(call.param("token", "oauth_token"));
+        JsonObject area = call.store.find("reporter_areas", "id", str(r, "area_id"));
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"id", "name", "summary", "description"}) {
+            item.addProperty(key, str(r, key));
+        }
+        item.addProperty("avatar", call.store.url(str(r, "avatar")));
+        item.addProperty("area", area == null ? "" : str(area, "name"));
+        item.addProperty("focus", user != null && r.getAsJsonArray("followers").toString().contains("\"" + str(user, "uid") + "\"") ? "1" : "0");
+        return Answers.ok(item);
     }
 
     /** The session's user follows (type 1) or leaves (type 0) the reporter reporter_id. */

@@ -51,3 +51,20 @@ fun ImmerseComposable(
     if (!immersionNavigationBar) modifier = modifier.navigationBarsPadding()
     Box(modifier) { content() }
 }
+
+/**
+ * The page frame under the names some pages use: [statusBarColor] (ARGB) is painted into the status
+ * bar itself, and dark bar icons are the light-bar appearance.
+ */
+@Composable
+fun ImmerseComposable(
+    statusBarColor: Int,
+    darkStatusBarIcons: Boolean,
+    darkNavigationBarIcons: Boolean,
+    content: @Composable () -> Unit
+) {
+    val view = LocalView.current
+    val window = view.context.findActivity()?.window
+    if (window != null && !view.isInEditMode) SideEffect { window.statusBarColor = statusBarColor }
+    ImmerseComposable(lightStatusBar = darkStatusBarIcons, lightNavigationBar = darkNavigationBarIcons, content = content)
+}

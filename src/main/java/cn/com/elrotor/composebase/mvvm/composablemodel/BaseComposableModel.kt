@@ -9,6 +9,10 @@ import androidx.compose.ui.text.AnnotatedString
  * hidden, the list scrolling, read) and the ids of the news it leads to.
  */
 open class BaseComposableModel {
+    /** The item's key in lazy lists: its type and content hash (lists pair it with the position where items may repeat). */
+    open val lazyColumnItemsKey: String
+        get() = "${javaClass.simpleName}:${hashCode()}"
+
     @Transient
     val composableStatus: MutableState<ComposableStatus> = mutableStateOf(ComposableStatus.ON_CREATE)
 

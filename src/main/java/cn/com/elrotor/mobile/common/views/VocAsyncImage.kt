@@ -62,6 +62,17 @@ fun BlurCoverComposable(
     }
 }
 
+/** A local drawable, with [text] as its content description. */
+@Composable
+fun VocAsyncImage(
+    @DrawableRes resId: Int,
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    colorFilter: ColorFilter? = null,
+) {
+    VocAsyncImage(model = resId, contentDescription = text, modifier = modifier, colorFilter = colorFilter)
+}
+
 @Composable
 fun VocAsyncImage(
     model: Any?,

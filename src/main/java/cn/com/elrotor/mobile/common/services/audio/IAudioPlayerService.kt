@@ -65,6 +65,7 @@ interface IAudioPlayerService {
     fun playBroadcast(data: AiBroadcastViewModel) { play(data, true) }
     fun playSingle(data: AiBroadcastViewModel) { play(data, true) }
     fun playAt(dataList: List<AiBroadcastViewModel>, pos: Int) { playList(dataList, pos) }
+    fun play(dataList: List<AiBroadcastViewModel>, pos: Int) { playList(dataList, pos) }
     fun play() { reset() }
     fun resume(id: String) { if (isCurrentId(id)) resume() }
     fun stop(id: String) { closeIfPlaying(id) }
@@ -73,4 +74,17 @@ interface IAudioPlayerService {
     fun togglePlayPause() { togglePlay() }
     fun onPlayStateChanged() { refreshFloat() }
     fun onCollapse() { refreshFloat() }
+
+    /**
+     * Asks for the list of the channel with this title to be played; the page showing that channel
+     * starts it once its list is loaded (see [requestedChannel]).
+     */
+    fun playChannel(channel: String) {
+        if (getCurrentTitle() != channel) requestedChannel.value = channel
+    }
+
+    companion object {
+        /** Title of the channel asked for by [playChannel], until its page starts playing it. */
+        val requestedChannel: MutableState<String?> = androidx.compose.runtime.mutableStateOf(null)
+    }
 }

@@ -79,12 +79,14 @@ fun GoodMorningBroadcastComposable(title:String, broadcastType:Int) {
                 }
             })["Hot24HourBroadcastComposableModel_${broadcastType}", GoodMorningBroadcastComposableModel::class.java]
 
+    LaunchedEffect(model) { model.loadInitial() }
+
     Box(
         modifier = Modifier
             .fillMaxSize()
             .background(if (isDarkTheme) colors.pageBackground else Color.Transparent)
     ) {
-        TipsComposable(model.status, { model.refresh() }, { model.errorMessage }, hasData = !isDarkTheme, background = if (isDarkTheme) colors.pageBackground else Color.White, content = {
+        TipsComposable(model.status, { model.refresh() }, { model.errorMessage }, backgroundColor = if (isDarkTheme) colors.pageBackground else Color.White, content = {
             SwipeRefreshLayout(
                 isRefreshing = model.isRefreshing(),
                 onRefresh = { model.refresh() },
@@ -124,7 +126,7 @@ fun GoodMorningBroadcastComposable(title:String, broadcastType:Int) {
                                             text = "加载中，请稍候...",
                                             modifier = Modifier.padding(13.adaptiveDp),
                                             color = if (isDarkTheme) colors.divider else Color.Gray,
-                                            style = 14.sp
+                                            fontSize = 14.sp
                                         )
                                     }
                                 }
@@ -133,7 +135,7 @@ fun GoodMorningBroadcastComposable(title:String, broadcastType:Int) {
 
                         // Paging is driven by the grid's scroll position, and the grid exists only
                         // once there are items.
-                        LoadMoreListHandler(gridState, onLoadMore = { model.loadNextPage() })
+                        LoadMoreListHandler(gridState, loadMore = { model.loadNextPage() })
 
                         // 刷新时回到顶部
                         LaunchedEffect(model.isRefreshing()) {
@@ -233,7 +235,7 @@ fun GoodMorningListItemComposable(
             VocText(
                 text = DateUtil.getMonAndDay(data.PublishTime),
                 color = Color.White,
-                style = 10.sp
+                fontSize = 10.sp
             )
             /**
              * 下部分时分
@@ -241,7 +243,7 @@ fun GoodMorningListItemComposable(
             VocText(
                 text = DateUtil.getHourAndMin(data.PublishTime),
                 color = Color.White,
-                style = 9.sp
+                fontSize = 9.sp
             )
         }
 
@@ -300,7 +302,7 @@ fun GoodMorningListItemComposable(
                     text = "播报",
                     modifier = Modifier.padding(start = 3.adaptiveDp, end = 3.adaptiveDp),
                     color = Color.White,
-                    style = 9.sp
+                    fontSize = 9.sp
                 )
             }
         }

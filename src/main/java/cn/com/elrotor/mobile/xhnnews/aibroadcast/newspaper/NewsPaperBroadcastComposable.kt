@@ -77,9 +77,8 @@ fun NewsPaperBroadcastComposable(title: String) {
     Box(modifier = Modifier.fillMaxSize()) {
         Tips(
             viewStatus = viewModel.viewStatus,
-            onRefresh = { viewModel.refresh() },
-            getTipsText = { viewModel.tipsText },
-            isNightTheme = !isDarkTheme,
+            refresh = { viewModel.refresh() },
+            errorMessage = { viewModel.tipsText },
             backgroundColor = if (isDarkTheme) semanticColors.pageBackground else Color.White,
         ) {
             SwipeRefreshLayout(
@@ -94,7 +93,7 @@ fun NewsPaperBroadcastComposable(title: String) {
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         state = listState,
-                        contentPadding = PaddingValues(9.widthDpIntToPx().dp),
+                        contentPadding = PaddingValues(9.widthDpIntToPx()),
                     ) {
                         // The key pairs the item's own key with its list position, so two entries
                         // with equal lazyColumnItemsKey values still get distinct keys.
@@ -143,7 +142,7 @@ fun NewsPaperBroadcastDateItemComposable(data: NewsPaperDateBroadcastItemViewMod
     VocText(
         text = data.date,
         modifier = Modifier
-            .padding(bottom = 7.widthDpIntToPx().dp)
+            .padding(bottom = 7.widthDpIntToPx())
             .vocClickable {
                 // Opens the picker directly rather than through showDatePicker; the chosen date
                 // reloads the list.
@@ -164,11 +163,11 @@ fun NewsPaperBroadcastDateItemComposable(data: NewsPaperDateBroadcastItemViewMod
 fun NewsPaperBroadcastItemComposable(data: NewsPaperBroadcastItemViewModel, dataList: List<AiBroadcastViewModel>) {
     val isDarkTheme = LocalDarkTheme.current
     val semanticColors = LocalSemanticColors.current
-    Column(modifier = Modifier.padding(bottom = 11.widthDpIntToPx().dp).fillMaxWidth()) {
+    Column(modifier = Modifier.padding(bottom = 11.widthDpIntToPx()).fillMaxWidth()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(27.widthDpIntToPx().dp)
+                .height(27.widthDpIntToPx())
                 .background(
                     brush = Brush.verticalGradient(
                         listOf(
@@ -186,7 +185,7 @@ fun NewsPaperBroadcastItemComposable(data: NewsPaperBroadcastItemViewModel, data
                         SPIInstance.audioPlayerService?.play(dataList, dataList.indexOf(aiBroadcastViewModel))
                     }
                 }
-                .padding(horizontal = 9.widthDpIntToPx().dp),
+                .padding(horizontal = 9.widthDpIntToPx()),
             verticalAlignment = Alignment.CenterVertically
         ) {
 
@@ -194,14 +193,14 @@ fun NewsPaperBroadcastItemComposable(data: NewsPaperBroadcastItemViewModel, data
             // lookup is null and no indicator is shown.
             val showPlay = data.audioList.contains(SPIInstance.audioPlayerService?.playingState()?.value)
             if (showPlay) {
-                PlayingIndicator(Modifier.size(14.widthDpIntToPx().dp))
+                PlayingIndicator(Modifier.size(14.widthDpIntToPx()))
             } else {
-                AsyncImage(model = R.drawable.ic_ai_broadcast_play, contentDescription = "", modifier = Modifier.size(14.widthDpIntToPx().dp))
+                AsyncImage(model = R.drawable.ic_ai_broadcast_play, contentDescription = "", modifier = Modifier.size(14.widthDpIntToPx()))
             }
             VocText(
                 text = data.title + data.subtitle,
                 modifier = Modifier
-                    .padding(start = 5.widthDpIntToPx().dp)
+                    .padding(start = 5.widthDpIntToPx())
                     .weight(1f),
                 color = if (isDarkTheme) semanticColors.textPrimary else "#3D3D3D".color(),
                 fontSize = 13.scaledSp(),
@@ -211,9 +210,9 @@ fun NewsPaperBroadcastItemComposable(data: NewsPaperBroadcastItemViewModel, data
             VocAsyncImage(
                 if (data.expanded.value) R.mipmap.ic_ai_broadcast_arrow_dwon else R.mipmap.ic_ai_broadcast_arrow_up,
                 modifier = Modifier
-                    .width(17.widthDpIntToPx().dp)
-                    .height(14.widthDpIntToPx().dp)
-                    .padding(5.widthDpIntToPx().dp)
+                    .width(17.widthDpIntToPx())
+                    .height(14.widthDpIntToPx())
+                    .padding(5.widthDpIntToPx())
                     .clickable {
                         data.expanded.value = !data.expanded.value
                     },
@@ -231,14 +230,14 @@ fun NewsPaperBroadcastItemComposable(data: NewsPaperBroadcastItemViewModel, data
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(if (isDarkTheme) semanticColors.pageBackground else Color.White)
-                        .padding(horizontal = 9.widthDpIntToPx().dp)
+                        .padding(horizontal = 9.widthDpIntToPx())
                 ) {
                     data.audioList.forEachIndexed() { index, autoPlayItemViewModel ->
                         Box(
                             Modifier
-                                .height(39.widthDpIntToPx().dp)
+                                .height(39.widthDpIntToPx())
                                 .fillMaxWidth()
-                                .height(21.widthDpIntToPx().dp)
+                                .height(21.widthDpIntToPx())
                                 .clickable {
                                     // Plays from this entry's position in the flattened queue,
                                     // then logs a click event tagged with the issue title.

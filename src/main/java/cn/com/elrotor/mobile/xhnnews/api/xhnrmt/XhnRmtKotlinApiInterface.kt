@@ -47,6 +47,14 @@ interface XhnRmtKotlinApiInterface {
         @Query("page") page: String?
     ): NetworkResponse<ReporterListBean>
 
+    /** One reporter (reporter_id) with its area's name; focus "1" when the signed-in user follows it. */
+    @GET("v5/reporter/detail")
+    suspend fun getReporterDetail(
+        @Query("appid") appid: String?,
+        @Query("token") token: String?,
+        @Query("reporter_id") reporterId: String?
+    ): NetworkResponse<ReporterListBean.ReporterDetailBean>
+
     /** The questions put to reporters about the article tid, one page. */
     @GET("v5/reporter/question_list")
     suspend fun getQuestionList(

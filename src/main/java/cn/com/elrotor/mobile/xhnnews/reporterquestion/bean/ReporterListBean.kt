@@ -19,8 +19,16 @@ class ReporterListBean : VocBaseResponse() {
         @Json(name = "summary") var summary: String? = null,
         @Json(name = "description") var description: String? = null,
         /** "1" when the signed-in user follows the reporter */
-        @Json(name = "focus") var focus: String? = null
+        @Json(name = "focus") var focus: String? = null,
+        /** the name of the reporter's area, and the link its card shares (one reporter's detail only) */
+        @Json(name = "area") var area: String? = null,
+        @Json(name = "share_url") var shareUrl: String? = null
     )
+
+    /** One reporter, as the reporter home page reads it. */
+    class ReporterDetailBean : VocBaseResponse() {
+        @Json(name = "data") var data: ReporterListItem? = null
+    }
 
     /** The areas reporters are grouped by. */
     class ReporterAreaListBean : VocBaseResponse() {

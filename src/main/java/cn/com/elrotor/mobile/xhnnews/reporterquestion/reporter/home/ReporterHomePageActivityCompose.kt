@@ -75,6 +75,7 @@ import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.utils.CommonTools
 import cn.com.elrotor.mobile.common.views.RoundImageView
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.common.webview.utils.LongPicUtil
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.reporter.home.model.ReporterHomeViewModel
@@ -242,7 +243,7 @@ class ReporterHomePageActivityCompose : BaseComposeActivity() {
                                             modifier = Modifier.padding(horizontal = 20.scaledDp()),
                                             verticalAlignment = Alignment.CenterVertically
                                         ) {
-                                            VocAsyncImage(
+                                            vocAsyncImage(
                                                 data.avatar,
                                                 modifier = Modifier
                                                     .width(60.scaledDp())
@@ -255,7 +256,7 @@ class ReporterHomePageActivityCompose : BaseComposeActivity() {
                                                         CircleShape
                                                     ),
                                                 contentScale = ContentScale.Crop,
-                                                errorRes = R.mipmap.pc_default_head,
+                                                error = R.mipmap.pc_default_head,
                                                 crossfade = true
                                             )
                                             Column(
