@@ -5,6 +5,7 @@ import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.loginutil.api.LoginApi
 import cn.com.elrotor.loginutil.bean.UserLoginPackage
 import cn.com.elrotor.loginutil.model.UserSocialLoginModel
+import cn.com.elrotor.mobile.common.basicdata.usergrow.pointsinfo.UserPointsInfo
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import com.google.gson.Gson
@@ -38,5 +39,14 @@ object TestUser {
         val answer = OkHttpClient().newCall(Request.Builder().url(base + "user/login").post(body).build()).execute()
             .use { Gson().fromJson(it.body!!.string(), UserLoginPackage::class.java) }
         UserSocialLoginModel.saveLoginInfo(answer)
+    }
+
+    /** The signed-in user's points as the server holds them now (the server lives on across a class's tests). */
+    @JvmStatic
+    fun pointsNow(): Int {
+        UserPointsInfo.instance.refresh()
+        val before = System.currentTimeMillis()
+        Wait.until { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
+        return UserPointsInfo.instance.getPoints()
     }
 }

@@ -111,6 +111,14 @@ final class ContentStore {
         return out;
     }
 
+    /** Adds item at the end of the list name (made when missing), for what the server keeps while it runs. */
+    synchronized void add(String name, JsonObject item) {
+        if (!data.has(name) || !data.get(name).isJsonArray()) {
+            data.add(name, new JsonArray());
+        }
+        data.getAsJsonArray(name).add(item);
+    }
+
     static List<JsonObject> filter(List<JsonObject> items, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject item : items) {

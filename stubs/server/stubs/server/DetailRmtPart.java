@@ -8,7 +8,7 @@ import static stubs.server.ContentStore.str;
 
 /**
  * From data/content-detail.json: special topics ("zhuanti": head, tags, sections naming news ids of
- * "news", banners naming news ids), reporters ("reporters", each with the uids that follow it and its
+ * "news", banners naming news ids; the uids that follow each, kept while the server runs), reporters ("reporters", each with the uids that follow it and its
  * area of "reporter_areas"),
  * follows of reporters and questions put to them (kept while the server runs), and the AI chat's agent ("ai_agent"),
  * hot words ("ai_hot_words") and follow-up questions ("ai_more_ask"); the AI chat's answer (ai/ask) is an
@@ -24,6 +24,8 @@ final class DetailRmtPart implements StandInServer.Part {
     @Override
     public void register(StandInServer.Routes routes) {
         routes.add("GET", "v5/news/get_zhuanti", this::zhuanti);
+        routes.add("GET", "v5/zhuanti/focus_state", this::zhuantiFocusState);
+        routes.add("POST", "v5/zhuanti/focus", this::focusZhuanti);
         routes.add("GET", "v5/reporter/focus_list", this::focusReporters);
         routes.add("GET", "v5/reporter/area_list", call -> Answers.ok(call.store.absolute(listOf(call, "reporter_areas"))));
         routes.add("GET", "v5/reporter/list", this::areaReporters);
@@ -64,6 +66,52 @@ final class DetailRmtPart implements StandInServer.Part {
         out.add("data", sections);
         out.add("banner", newsItems(call, z.getAsJsonArray("banner")));
         return Answers.ok(out);
+    }
+
+    /** Whether the session's user follows the topic zhuanti_id: data.is_concerned 1 or 0. */
+    private Object zhuantiFocusState(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token", "oauth_token"));
+        if (user == null) {
+            return Answers.error(20001, "请先登录");
+        }
+        JsonObject z = call.store.find("zhuanti", "id", call.param("zhuanti_id"));
+        if (z == null) {
+            return Answers.error(404, "zhuanti not found");
+        }
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            data.addProperty("is_concerned", z.has("followers")
+                    && z.getAsJsonArray("followers").contains(new com.google.gson.JsonPrimitive(str(user, "uid"))) ? 1 : 0);
+        }
+        return Answers.ok(data);
+    }
+
+    /** The session's user follows (type 1) or leaves (type 0) the topic zhuanti_id. */
+    private Object focusZhuanti(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("token", "oauth_token"));
+        if (user == null) {
+            return Answers.error(20001, "请先登录");
+        }
+        JsonObject z = call.store.find("zhuanti", "id", call.param("zhuanti_id"));
+        if (z == null) {
+            return Answers.error(404, "zhuanti not found");
+        }
+        String type = call.param("type");
+        if (!"0".equals(type) && !"1".equals(type)) {
+            return Answers.error(400, "type must be 0 or 1");
+        }
+        com.google.gson.JsonPrimitive uid = new com.google.gson.JsonPrimitive(str(user, "uid"));
+        synchronized (this) {
+            if (!z.has("followers")) {
+                z.add("followers", new JsonArray());
+            }
+            JsonArray followers = z.getAsJsonArray("followers");
+            followers.remove(uid);
+            if ("1".equals(type)) {
+                followers.add(uid);
+            }
+        }
+        return Answers.ok(null);
     }
 
     private static JsonArray newsItems(StandInServer.Call call, JsonArray ids) {
@@ -193,8 +241,14 @@ final class DetailRmtPart implements StandInServer.Part {
         for (String key : new String[]{"content", "images", "video", "type_id", "reporter_id", "news_id", "reporters_id"}) {
             q.addProperty(key, call.param(key) == null ? "" : call.param(key));
         }
+        // Kept among "reporter_questions" as not yet published (status "0"), so the user's 待发布 list shows it.
         synchronized (questions) {
+            q.addProperty("id", "q" + (questions.size() + 1));
+            q.addProperty("title", content);
+            q.addProperty("tid", str(q, "news_id"));
+            q.addProperty("status", "0");
             questions.add(q);
+            call.store.add("reporter_questions", q);
         }
         return Answers.ok(null);
     }

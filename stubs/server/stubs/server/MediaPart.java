@@ -10,7 +10,7 @@ import static stubs.server.ContentStore.str;
 
 /**
  * The audio page (data "audio_home": its top, hour24 and newspaper; "audio_channels" with their
- * "audio_channel_items"), the short videos ("short_videos"), the witness channels and videos ("witness_channels", "witnesses"), and
+ * "audio_channel_items"), the short videos ("short_videos"), the witness channels, videos and comments ("witness_channels", "witnesses", "witness_comments"), and
  * the lives (data file "lives", each with its "state": "pre" upcoming, "ing" live now, "off"
  * replay): the live home gives the upcoming and live-now sections on its first page and the
  * replays ten a page; the live list gives the lives now on air, ten a page. A "module_id" keeps
@@ -18,6 +18,8 @@ import static stubs.server.ContentStore.str;
  */
 final class MediaPart implements StandInServer.Part {
     private static final int PAGE_SIZE = 10;
+    /** The witness comments posted since the server started, newest first. */
+    private final List<JsonObject> postedWitnessComments = new java.util.ArrayList<>();
 
     @Override
     public void register(StandInServer.Routes routes) {
@@ -109,26 +111,68 @@ final class MediaPart implements StandInServer.Part {
         // The witness home's channels, and one channel's videos ten a page: order "0" newest first,
         // "1" most upvoted first.
         routes.add("GET", "witness/channels", call -> Answers.ok(array(call.store.list("witness_channels"), call)));
-        routes.add("GET", "witness/list", call -> {
-            String classId = call.param("class_id");
-            List<JsonObject> videos = ContentStore.filter(call.store.list("witnesses"),
-                    w -> classId == null || str(w, "classid").equals(classId));
-            if ("1".equals(call.param("order"))) {
-                videos.sort((a, b) -> Integer.compare(number(b, "upvote"), number(a, "upvote")));
-            } else {
-                videos.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
-            }
-            return Answers.ok(array(ContentStore.page(videos, call.intParam(1, "page"), PAGE_SIZE), call));
+        routes.add("GET", "witness/list", call ->
+                Answers.ok(array(counted(call, ContentStore.page(channelVideos(call), call.intParam(1, "page"), PAGE_SIZE)), call)));
+        // The same pages of one channel as data.list (the witness video page goes on with them).
+        routes.add("GET", "witness/class_list", call -> {
+            JsonObject data = new JsonObject();
+            data.add("list", array(counted(call, ContentStore.page(channelVideos(call), call.intParam(1, "page"), PAGE_SIZE)), call));
+            return Answers.ok(data);
         });
-        // One user's witness videos ("uid"), newest first, ten a page, as data.list.
+        // One user's witness videos ("uid"), newest first, ten a page, as data.list. All the witness
+        // lists give each video's number of comments.
         routes.add("GET", "witness/user_list", call -> {
             String uid = call.param("uid");
             List<JsonObject> videos = ContentStore.filter(call.store.list("witnesses"),
                     w -> uid == null || str(w, "userid").equals(uid));
             videos.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
             JsonObject data = new JsonObject();
-            data.add("list", array(ContentStore.page(videos, call.intParam(1, "page"), PAGE_SIZE), call));
+            data.add("list", array(counted(call, ContentStore.page(videos, call.intParam(1, "page"), PAGE_SIZE)), call));
             return Answers.ok(data);
+        });
+        // The comments of one witness video ("id"), newest first, ten a page.
+        routes.add("GET", "witness/comment/list", call -> {
+            String id = call.param("id");
+            List<JsonObject> comments = new java.util.ArrayList<>();
+            synchronized (postedWitnessComments) {
+                comments.addAll(postedWitnessComments);
+            }
+            comments.addAll(call.store.list("witness_comments"));
+            comments = ContentStore.filter(comments, c -> str(c, "witness_id").equals(id));
+            comments.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+            return Answers.ok(array(ContentStore.page(comments, call.intParam(1, "page"), PAGE_SIZE), call));
+        });
+        // A comment ("content") on the witness video "id"; its author is the signed-in user of the
+        // request's token, else a guest. The video's list shows it first.
+        routes.add("POST", "witness/comment/save", call -> {
+            String id = call.param("id");
+            String content = call.param("content");
+            if (call.store.find("witnesses", "id", id) == null) {
+                return Answers.error(404, "no such witness: " + id);
+            }
+            if (content == null || content.trim().isEmpty()) {
+                return Answers.error(400, "empty comment");
+            }
+            JsonObject user = call.store.session(call.param("token", "access_token", "auth", "oauth_token"));
+            JsonObject c = new JsonObject();
+            c.addProperty("witness_id", id);
+            c.addProperty("username", user == null ? "guest" : str(user, user.has("nickname") ? "nickname" : "uname"));
+            c.addProperty("content", content);
+            c.addProperty("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+            synchronized (postedWitnessComments) {
+                c.addProperty("id", "wcp" + (postedWitnessComments.size() + 1));
+                postedWitnessComments.add(0, c);
+            }
+            return Answers.ok(null);
+        });
+        // A like of one witness video ("id"): its upvotes go up by one.
+        routes.add("POST", "witness/zan", call -> {
+            JsonObject witness = call.store.find("witnesses", "id", call.param("id"));
+            if (witness == null) {
+                return Answers.error(404, "no such witness: " + call.param("id"));
+            }
+            witness.addProperty("upvote", String.valueOf(number(witness, "upvote") + 1));
+            return Answers.ok(null);
         });
     }
 
@@ -141,6 +185,32 @@ final class MediaPart implements StandInServer.Part {
         JsonArray out = new JsonArray();
         for (JsonObject item : items) {
             out.add(call.store.absolute(item));
+        }
+        return out;
+    }
+
+    /** The videos of the channel "class_id" (all without one) in the order "order" asks for. */
+    private static List<JsonObject> channelVideos(StandInServer.Call call) {
+        String classId = call.param("class_id");
+        List<JsonObject> videos = ContentStore.filter(call.store.list("witnesses"),
+                w -> classId == null || str(w, "classid").equals(classId));
+        if ("1".equals(call.param("order"))) {
+            videos.sort((a, b) -> Integer.compare(number(b, "upvote"), number(a, "upvote")));
+        } else {
+            videos.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+        }
+        return videos;
+    }
+
+    /** The witness videos, each with its number of comments ("comment") from "witness_comments". */
+    private static List<JsonObject> counted(StandInServer.Call call, List<JsonObject> witnesses) {
+        List<JsonObject> comments = call.store.list("witness_comments");
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject w : witnesses) {
+            JsonObject copy = w.deepCopy();
+            copy.addProperty("comment", String.valueOf(ContentStore.filter(comments,
+                    c -> str(c, "witness_id").equals(str(w, "id"))).size()));
+            out.add(copy);
         }
         return out;
     }

@@ -4,22 +4,54 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static stubs.server.ContentStore.str;
 
 /**
  * From data/content-selfmedia.json: the questions put to reporters ("reporter_questions"), those of
  * the article "tid" a page of 10 at a time once published (status other than "0"), in the shape of
  * ReporterQuestionListBean (the asker's avatar made absolute), one question's "detail"
- * (QuestionDetailBean), and the signed-in user's own questions of one status (MineQuestionListBean).
+ * (QuestionDetailBean), the signed-in user's own questions of one status (MineQuestionListBean), and
+ * the reporters the ask form offers (NewsReporterBean).
  */
 final class ReporterQuestionPart implements StandInServer.Part {
     private static final int PAGE_SIZE = 10;
+    private static final int FORM_PAGE_SIZE = 9;
 
     @Override
     public void register(StandInServer.Routes routes) {
         routes.add("GET", "v5/reporter/question_list", this::questions);
         routes.add("GET", "v5/reporter/question_detail", this::detail);
         routes.add("GET", "v5/reporter/my_question", this::mine);
+        routes.add("GET", "v5/reporter/news_reporter", this::formReporters);
+    }
+
+    /**
+     * The reporters the ask form offers (NewsReporterBean): the asked reporter_id first, then the
+     * others, a page of 9 ("list", "page_size"), and the stored question types ("type_list").
+     */
+    private Object formReporters(StandInServer.Call call) {
+        String asked = call.param("reporter_id");
+        List<JsonObject> reporters = new ArrayList<>(ContentStore.filter(call.store.list("reporters"), r -> str(r, "id").equals(asked)));
+        reporters.addAll(ContentStore.filter(call.store.list("reporters"), r -> !str(r, "id").equals(asked)));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : ContentStore.page(reporters, 1, FORM_PAGE_SIZE)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "name", "summary", "description", "self_flag"}) {
+                item.addProperty(key, str(r, key));
+            }
+            item.addProperty("avatar", call.store.url(str(r, "avatar")));
+            list.add(item);
+        }
+        JsonArray types = new JsonArray();
+        call.store.list("reporter_question_types").forEach(types::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("page_size", FORM_PAGE_SIZE);
+        data.add("list", list);
+        data.add("type_list", types);
+        return Answers.ok(data);
     }
 
     /** The session user's questions of state "type" (0 not yet published, 1 published, 2 answered); without a session: the 20001 error. */

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
+import android.app.AlertDialog;
 
 import cn.com.elrotor.loginutil.setting.AutoPlaySettingActivity;
 import cn.com.elrotor.loginutil.setting.NewSettingActivity;
@@ -15,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.ScreenText;
+import testsupport.Wait;
 
-/** The settings page opens the video auto-play setting. */
+/** The settings page opens the video auto-play setting and clears the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -34,5 +38,22 @@ public class SettingJobsTest {
         assertEquals(AutoPlaySettingActivity.class.getName(), next.getComponent().getClassName());
         Activity autoPlay = Robolectric.buildActivity(AutoPlaySettingActivity.class, next).setup().get();
         assertTrue(ScreenText.of(autoPlay).contains("视频自动播放"));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        Activity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        java.nio.file.Files.write(new java.io.File(settings.getCacheDir(), "page.bin").toPath(), new byte[200_000]);
+        settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        assertTrue(ScreenText.of(settings).toString(), ScreenText.of(settings).contains("200 kB"));
+        View row = settings.findViewById(R.id.clear_cache_content_layout);
+        if (row == null || !row.isShown()) {
+            row = settings.findViewById(R.id.cloud_clear_cache_content_layout);
+        }
+        row.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity page = settings;
+        Wait.until(() -> ScreenText.of(page).contains("0 B"));
+        assertTrue(ScreenText.of(page).toString(), ScreenText.of(page).contains("0 B"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
 import cn.com.elrotor.mobile.common.services.speech.ISpeechTtsPlayerService;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Listening to an article: the speech service (iFlytek stand-in) hands the text on to Android's TextToSpeech. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +35,13 @@ public class SpeechTtsTest {
         ISpeechTtsPlayerService player = player("湘江两岸今日放晴，气温回升。");
         player.play();
         ShadowLooper.idleMainLooper();
-        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ShadowTextToSpeech tts = shadowOf(engine);
         assertEquals("湘江两岸今日放晴，气温回升。", tts.getLastSpokenText());
         assertEquals(1, player.getPlayState());
+        // The chosen 1.5 reaches the engine as its speech rate (in percent).
+        Bundle engineParams = ReflectionHelpers.getField(engine, "mParams");
+        assertEquals(150, engineParams.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
 
         player.stop();
         assertTrue(tts.isStopped());

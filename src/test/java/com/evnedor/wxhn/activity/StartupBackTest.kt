@@ -1,17 +1,14 @@
 package com.evnedor.wxhn.activity
 
-import cn.com.elrotor.mobile.network.ServerSetting
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
-import stubs.server.StandInServer
+import testsupport.ServerPerTest
 import testsupport.Windows.behindSignatureCheck
 
 /**
@@ -20,15 +17,8 @@ import testsupport.Windows.behindSignatureCheck
 @RunWith(RobolectricTestRunner::class)
 class StartupBackTest {
 
-    @Before
-    fun startServer() {
-        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
-        // Frames come only as the test advances the clock (the main page animates without end).
-        ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun stopServer() = StandInServer.stop()
+    @get:Rule
+    val server = ServerPerTest()
 
     @Test
     fun backTwiceLeaves() {

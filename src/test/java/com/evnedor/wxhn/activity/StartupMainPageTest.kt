@@ -1,19 +1,16 @@
 package com.evnedor.wxhn.activity
 
-import cn.com.elrotor.mobile.network.ServerSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
 import testsupport.ScreenText
+import testsupport.ServerPerTest
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.click
 import testsupport.Windows.idle
@@ -28,15 +25,8 @@ import testsupport.Windows.idle
 @Config(instrumentedPackages = ["androidx.webkit"], shadows = [NoWebViewApkSettings::class]) // the 云 tab is a web page
 class StartupMainPageTest {
 
-    @Before
-    fun startServer() {
-        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
-        // Frames come only as the test advances the clock (the main page animates without end).
-        ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun stopServer() = StandInServer.stop()
+    @get:Rule
+    val server = ServerPerTest()
 
     @Test
     fun mainPageShowsTabsAndSwitches() {

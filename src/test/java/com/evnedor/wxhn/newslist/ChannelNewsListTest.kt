@@ -8,8 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** A channel's news list (the model the channel page's Compose list shows): the server's news of that channel, in order. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,22 +20,14 @@ class ChannelNewsListTest {
         StandInServer.start()
         val vm = NewsListWithBannerComposableModel(NewsListParams(classId = "101"))
         vm.loadInitial()
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.dataList.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { vm.dataList.isNotEmpty() }
         val titles = vm.dataList.map { (it as BaseViewModel).router.title }
         assertEquals(listOf("湘江新区发布年度建设计划", "全省春耕备耕工作全面展开", "高铁新线开通运营"), titles)
         assertEquals("1003", (vm.dataList[2] as BaseViewModel).router.newsId)
 
         // loading more past the channel's last news keeps the list and shows its end
         vm.loadNextPage()
-        val end2 = System.currentTimeMillis() + 10_000
-        while (vm.tipsStatus.value != ViewStatus.NO_MORE_DATA && System.currentTimeMillis() < end2) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { vm.tipsStatus.value == ViewStatus.NO_MORE_DATA }
         assertEquals(ViewStatus.NO_MORE_DATA, vm.tipsStatus.value)
         assertEquals(titles, vm.dataList.map { (it as BaseViewModel).router.title })
     }

@@ -13,9 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** A news kept as a favourite (as the article page keeps it) is listed by 我的收藏 as the personal centre opens it, and only it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +38,6 @@ class MyFavoriteListTest {
     }
 
     private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { done() }
     }
 }

@@ -13,8 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** The pushed-news list (要闻推送): the server's pushed news become list cards, newest first, each opening its article. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +34,7 @@ class PushListTest {
     fun thePushedNewsAreCardsNewestFirst() {
         StandInServer.start()
         PushModel(listener, "push").refresh()
-        val end = System.currentTimeMillis() + 10_000
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { results.isNotEmpty() }
         val cards = results.single()
         assertEquals(10, cards.size)
         assertEquals(listOf("湘江新区发布年度建设计划", "全省春耕备耕工作全面展开", "高铁新线开通运营"), cards.take(3).map { it.router.title })

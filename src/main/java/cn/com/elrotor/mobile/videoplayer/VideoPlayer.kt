@@ -6,8 +6,8 @@ import cn.com.elrotor.mobile.videoplayer.view.floatview.JumpNewsBean
  * The app-wide handle on video playback that pages use without holding a player (through the
  * players on screen, GlobalPlaybackHandleRegistry): pause what plays, whether anything plays, and
  * back taking a full-screen player out of full screen. The floating window keeps the article it
- * would jump back to; the build has no floating-window host yet (FloatVideoManager is left out),
- * so it does not show.
+ * would jump back to; nothing hands the playing session over to the floating window
+ * (FloatVideoManager) yet, so it does not show.
  */
 class VideoPlayer private constructor() {
     private var floatVertical = false

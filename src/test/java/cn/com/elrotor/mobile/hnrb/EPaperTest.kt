@@ -1,14 +1,13 @@
 package cn.com.elrotor.mobile.hnrb
 
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * The e-paper (DZBFragmentActivity, by its intent): the latest issue, its pages with their articles.
@@ -20,11 +19,7 @@ class EPaperTest {
     fun theLatestIssueShowsItsPagesAndArticles() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(DZBFragmentActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("前11月外贸进出口稳中有升") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "前11月外贸进出口稳中有升", 20)
         val screen = ScreenText.joined(activity)
         assertTrue(screen, screen.contains("2025/12/17"))
         assertTrue(screen, screen.contains("第01版：要闻") && screen.contains("全省冬季农田水利建设全面铺开"))

@@ -1,16 +1,15 @@
 package cn.com.elrotor.mobile.hnrb
 
 import android.content.Intent
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * The e-paper's past issues (NewsHistoryListActivity, by its intent with the paper's classid).
@@ -23,11 +22,7 @@ class NewsHistoryListTest {
         StandInServer.start()
         val intent = Intent(RuntimeEnvironment.getApplication(), NewsHistoryListActivity::class.java).putExtra("classid", 2144)
         val activity = Robolectric.buildActivity(NewsHistoryListActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("2025年12月15日") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "2025年12月15日", 20)
         val screen = ScreenText.joined(activity)
         assertTrue(screen, screen.contains("往期回顾"))
         assertTrue(screen, screen.contains("湖南日报 2025年12月17日") && screen.contains("湖南日报 2025年12月15日"))

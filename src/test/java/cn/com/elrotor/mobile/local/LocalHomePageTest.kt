@@ -8,9 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * The local (同城) page as ILocalService.startLocalHome opens it: the city bar and the channel tabs
@@ -24,11 +24,7 @@ class LocalHomePageTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), LocalHomeActivity::class.java)
         val activity = Robolectric.buildActivity(LocalHomeActivity::class.java, intent).setup().get()
         cn.com.elrotor.mobile.local.home.LocalCityComposableModel.onForeground()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("芙蓉区") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "芙蓉区")
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("长沙", "长沙要闻", "芙蓉区", "天心区")))
     }

@@ -8,7 +8,6 @@ import android.widget.EditText
 import cn.com.elrotor.mobile.riverchief.roster.area.RiverChiefAreaActivity
 import cn.com.elrotor.mobile.riverchief.roster.search.RiverChiefSearchActivity
 import cn.com.elrotor.mobile.riverchief.roster.user.RiverChiefDetailActivity
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
 import testsupport.Wait
@@ -63,11 +61,7 @@ class RiverChiefRosterTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RiverChiefDetailActivity::class.java)
             .putExtra("userName", "无此人").putExtra("title", "搜索")
         val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.findViewById<android.view.View>(R.id.icon)?.isShown != true && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        Wait.until(20) { activity.findViewById<android.view.View>(R.id.icon)?.isShown == true }
         // the empty tip stands in the list's place
         assertTrue(activity.findViewById<android.view.View>(R.id.icon)!!.isShown)
         val screen = ScreenText.joined(activity)

@@ -12,9 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * The search page as the app opens it (the search service): a keyword typed and searched shows the
@@ -32,11 +32,7 @@ class SearchPageTest {
 
         activity.findViewById<EditText>(R.id.etSearch)!!.setText("地铁")
         activity.findViewById<View>(R.id.btnSearch)!!.performClick()
-        val end = System.currentTimeMillis() + 15_000
-        while (!ScreenText.of(activity).contains("长沙地铁新线路试运行") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { ScreenText.of(activity).contains("长沙地铁新线路试运行") }
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.contains("长沙地铁新线路试运行"))
         assertFalse(texts.toString(), texts.contains("高铁新线开通运营"))

@@ -11,9 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * The XiangWen home as XiangWenService.startXiangWen opens it (news cards, shortcuts): the entrance
@@ -29,11 +29,7 @@ class XiangWenHomeTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent)
             .setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("记者回访：路灯已修复") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "记者回访：路灯已修复")
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("投诉列表", "精选", "小区门口路灯长期不亮", "公交站台缺少遮雨棚", "记者行动")))
         // 学校周边早高峰拥堵 is a brief, not featured; it shows under the latest feedback (it has a reply)

@@ -10,8 +10,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** The XiangWen home's latest official feedback list from the ts server. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,11 +24,7 @@ class XiangWenListsTest {
 
     private fun load(model: MvvmBaseComposableModel<BaseViewModel>): List<ComplaintViewModel> {
         model.refresh()
-        val end = System.currentTimeMillis() + 10_000
-        while (model.dataList.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { model.dataList.isNotEmpty() }
         return model.dataList.filterIsInstance<ComplaintViewModel>()
     }
 

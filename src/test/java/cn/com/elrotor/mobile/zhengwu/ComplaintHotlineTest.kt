@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The complaint hotlines page. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +27,7 @@ class ComplaintHotlineTest {
     fun hotlinesAreListedAndATapAsksBeforeDialling() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(ComplainTellActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("政务服务热线:12345") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "政务服务热线:12345")
         assertTrue(ScreenText.joined(activity).contains("政务服务热线:12345"))
         val list = activity.findViewById<ListView>(R.id.fragment_zhengwu_complain_tell_listview)!!
         list.performItemClick(list.adapter.getView(1, null, list), 1, 1)

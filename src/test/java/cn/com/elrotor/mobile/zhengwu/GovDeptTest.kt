@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.DeptNewsListActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.GovDeptActivity
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import testsupport.ScreenText
@@ -56,11 +54,7 @@ class GovDeptTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), DeptNewsListActivity::class.java)
             .putExtra("govId", "999").putExtra("title", "无")
         val news = Robolectric.buildActivity(DeptNewsListActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        Wait.until(20) { ShadowToast.getTextOfLatestToast() != null }
         // the server's reason is told, and the page offers to load again
         assertEquals("部门不存在", ShadowToast.getTextOfLatestToast())
         assertTrue(news.findViewById<android.view.View>(R.id.btn_reload)!!.isShown)

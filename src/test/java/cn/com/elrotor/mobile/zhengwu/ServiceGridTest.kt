@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.zhengwu
 
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.common.services.IZhengWuService
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,9 +10,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The service page the main page opens when it has no service tab (IZhengWuService.openZhengWu). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +25,7 @@ class ServiceGridTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ZhengWuServiceActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(ZhengWuServiceActivity::class.java, started).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("公交查询") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "公交查询", 20)
         val screen = ScreenText.joined(activity)
         assertTrue(screen, screen.contains("服务"))
         val order = listOf("社保查询", "公积金查询", "水电缴费", "公交查询").map { screen.indexOf(it) }

@@ -50,6 +50,11 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
 
     private var hasNextPage = false
     private var initialLoaded = false
+    private val refreshing = mutableStateOf(false)
+    private var paused = false
+
+    /** The page's own listener, told of each page and failure after the list; the page clears it when destroyed. */
+    var listener: IBaseModelListener<List<BaseComposableModel>>? = null
 
     val channelId: String
         get() = params?.classId ?: params?.columnId ?: ""
@@ -66,6 +71,21 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
     open fun refreshInterval(): Long = REFRESH_INTERVAL
 
     fun hasMore(): Boolean = hasNextPage
+
+    /** True from a refresh until its first page arrives or fails. */
+    open fun isRefreshing(): Boolean = refreshing.value
+
+    open fun pause() {
+        paused = true
+    }
+
+    /** Shown again after a pause: refreshes when more than [refreshInterval] has passed since the last first page. */
+    open fun resume() {
+        if (paused && lastRefreshTime > 0 && System.currentTimeMillis() - lastRefreshTime > refreshInterval()) {
+            refresh()
+        }
+        paused = false
+    }
 
     open fun initData() {}
 
@@ -96,6 +116,7 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
     open fun refresh() {
         resetPaging()
         onRefreshStart()
+        refreshing.value = true
         requireModel().refresh()
     }
 
@@ -113,6 +134,7 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
         val result = pagingResult.firstOrNull()
         val firstPage = result?.isFirstPage ?: true
         if (firstPage) {
+            refreshing.value = false
             onListRefreshed()
             this.data.clear()
         }
@@ -123,6 +145,7 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
             !hasNextPage -> ViewStatus.NO_MORE_DATA
             else -> ViewStatus.SHOW_CONTENT
         }
+        listener?.onLoadFinish(model, data, *pagingResult)
     }
 
     /** A first page arrived: notes the time, so that the page refreshes again when shown after [refreshInterval]. */
@@ -133,7 +156,9 @@ abstract class BaseNewsListViewModel(@JvmField protected val savedStateHandle: S
     override fun onLoadFail(model: MvvmBaseModel<*, *>?, response: VocBaseResponse?, vararg pagingResult: PagingResult?) {
         errorMessage = response?.message ?: ""
         val firstPage = pagingResult.firstOrNull()?.isFirstPage ?: true
+        if (firstPage) refreshing.value = false
         tipsStatus.value = if (firstPage && data.isEmpty()) ViewStatus.REFRESH_ERROR else ViewStatus.LOAD_MORE_FAILED
+        listener?.onLoadFail(model, response, *pagingResult)
     }
 
     override fun onCleared() {

@@ -104,6 +104,7 @@ public class PersonalHomePageActivity extends BaseSlideBackActivity {
             userId = SharedPreferencesTools.getUserInfo("uid");
         }
         infoModel = new PersonalHomeInfoModel(personalDataListener, userId);
+        infoModel.refresh();
         binding.ivBack.setOnClickListener(view -> {
             onBackPressed();
             ClickTracker.trackViewOnClick(view);

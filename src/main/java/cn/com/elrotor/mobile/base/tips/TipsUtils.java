@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 /**
  * Lays tips over a view: the first time, the view is moved into a {@link TipsContainer} in its
  * place; each tip type is shown at most once, on top, and removed by {@link #hideTips}.
@@ -46,7 +48,12 @@ public final class TipsUtils {
         parent.removeView(target);
         TipsContainer container = new TipsContainer(target.getContext());
         container.addView(target, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        parent.addView(container, index, params);
+        if (parent instanceof RefreshLayout) {
+            // a refresh layout measures only the content it knows: the container becomes that content
+            ((RefreshLayout) parent).setRefreshContent(container);
+        } else {
+            parent.addView(container, index, params);
+        }
         return container;
     }
 }

@@ -145,9 +145,9 @@ public class AudioMixSettingDialog extends BottomSheetDialog {
 
     public final void setupBottomSheet() {
         // The callback lets dragging the sheet to hidden close the dialog.
-        final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(f().s(R.id.design_bottom_sheet));
+        final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(getDelegate().findViewById(R.id.design_bottom_sheet));
         //行为回调
-        bottomSheetBehavior.V0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
@@ -158,7 +158,7 @@ public class AudioMixSettingDialog extends BottomSheetDialog {
                 // 状态为隐藏时关闭对话框
                 if (newState == 5) {
                     dismiss();
-                    bottomSheetBehavior.b(4);
+                    bottomSheetBehavior.setState(4);
                 }
             }
         });

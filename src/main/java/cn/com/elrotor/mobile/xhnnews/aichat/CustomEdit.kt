@@ -68,3 +68,19 @@ fun CustomEdit(
         LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
 }
+
+/** The same field under the names the ask-a-reporter form uses (value, hint, hintColor). */
+@Composable
+fun CustomEditText(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    hint: String = "",
+    singleLine: Boolean = false,
+    textStyle: TextStyle = TextStyle.Default,
+    cursorBrush: Brush = SolidColor(Color.Black),
+    hintColor: Color = Color.Gray,
+    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
+    autoFocus: Boolean = false,
+) = CustomEdit(value, onValueChange, modifier, hint, singleLine, textStyle = textStyle, placeholderColor = hintColor,
+    cursorBrush = cursorBrush, verticalAlignment = verticalAlignment, autoFocus = autoFocus)

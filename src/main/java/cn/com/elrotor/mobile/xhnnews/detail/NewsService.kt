@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.detail
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
@@ -18,8 +19,10 @@ import cn.com.elrotor.mobile.common.rxbusevent.JumpNewsChannelEvent
 import cn.com.elrotor.mobile.common.services.IHistoryService
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.SPIInstance
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.services.xhnnews.INewsService
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
+import cn.com.elrotor.mobile.xhnnews.api.xhnrmt.XhnRmtKotlinApiInterface
 import cn.com.elrotor.mobile.xhnnews.detail.api.XhnRmtApiInterface
 import com.google.auto.service.AutoService
 import com.google.gson.Gson
@@ -236,6 +239,39 @@ class NewsService : INewsService {
                 is NetworkResponse.NetworkError -> observer?.onFailure(ResponseThrowable.of(response.error))
                 is NetworkResponse.UnknownError -> observer?.onFailure(ResponseThrowable.of(response.error))
                 else -> {}
+            }
+        }
+    }
+
+    private fun zhuantiApi() = XhnRmtApi.getService(XhnRmtKotlinApiInterface::class.java)
+
+    override fun getZhuantiFocusState(zhuantiId: String?, focusState: MutableState<Boolean>, observer: MvvmNetworkObserver<VocBaseResponse>?) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val response = zhuantiApi().getZhuantiFocusState(ComposeBaseApplication.instance!!.getAppId(),
+                SharedPreferencesTools.getUserInfo("oauth_token"), zhuantiId)
+            when (response) {
+                is NetworkResponse.Success -> observer?.onSuccess(response.body, false)
+                is NetworkResponse.ApiError -> observer?.onFailure(ResponseThrowable(response.body.toString(), null, response.code))
+                is NetworkResponse.NetworkError -> observer?.onFailure(ResponseThrowable.of(response.error))
+                is NetworkResponse.UnknownError -> observer?.onFailure(ResponseThrowable.of(response.error))
+            }
+        }
+    }
+
+    override fun focusZhuanti(zhuantiId: String?, focusState: MutableState<Boolean>) {
+        setZhuantiFocus(zhuantiId, focusState, true)
+    }
+
+    override fun unfocusZhuanti(zhuantiId: String?, focusState: MutableState<Boolean>) {
+        setZhuantiFocus(zhuantiId, focusState, false)
+    }
+
+    private fun setZhuantiFocus(zhuantiId: String?, focusState: MutableState<Boolean>, follow: Boolean) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val response = zhuantiApi().focusZhuanti(ComposeBaseApplication.instance!!.getAppId(),
+                SharedPreferencesTools.getUserInfo("oauth_token"), zhuantiId, if (follow) "1" else "0")
+            if (response is NetworkResponse.Success && response.body.stateCode == 1) {
+                focusState.value = follow
             }
         }
     }

@@ -624,6 +624,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 mContext.startActivity(intent)
             }
             CommonTools.afterViewClick(view)
+            false
         }
         // The scroll listener and scrollToItemDelayed both use this manager instance.
         mLinearLayoutManager = viewBinding.recyclerView.layoutManager as LinearLayoutManager

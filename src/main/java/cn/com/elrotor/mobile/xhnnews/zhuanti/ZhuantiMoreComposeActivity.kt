@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -131,10 +130,10 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
      * 封面图：优先 [BaseViewModel.ypic]，其次 router 中的图片地址。
      */
     private fun getImageUrl(model: BaseViewModel): String {
-        // Empty strings count as missing. With ypic "" and a router imageUrl "a.jpg", the result
+        // Empty strings count as missing. With ypic "" and a router smallPicUrl "a.jpg", the result
         // is "a.jpg". If neither is present, "" is passed to the image loader.
         return model.ypic?.takeIf { it.isNotEmpty() }
-            ?: model.router?.imageUrl?.takeIf { it.isNotEmpty() }
+            ?: model.router?.smallPicUrl?.takeIf { it.isNotEmpty() }
             ?: ""
     }
 
@@ -144,7 +143,7 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
     private fun getNewsTitle(model: BaseViewModel): String {
         // A blank title, such as "  ", is treated like null here and falls back to the router
         // title. If that is also null, the result is "".
-        return model.getComposeTitle()?.text?.takeIf { it.isNotBlank() }
+        return model.composeTitle?.text?.takeIf { it.isNotBlank() }
             ?: model.getBaseRouterNewsTitle().orEmpty()
     }
 
@@ -158,7 +157,7 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
         // registered renderer fall back to plain text.
         NewsListComposableServiceManager.getService(
             model::class.java.name
-        )?.NewsComposable(model)
+        )?.ComposableItem(model)
             ?: SimpleTextNewsItem(model)
     }
 
@@ -204,7 +203,6 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
                     .height(94.scaledDp)
                     .clip(RoundedCornerShape(3.scaledDp)),
                 contentScale = ContentScale.FillBounds,
-                crossfade = true,
             )
             TwoColumnTitle(
                 model,
@@ -223,7 +221,7 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
             top = 5.scaledDp,
         )
 
-        if (model.getComposeTitle() != null) {
+        if (model.composeTitle != null) {
             val textColor = if (isDark) {
                 colors.primaryText
             } else {
@@ -341,8 +339,8 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
                 .background(colors.background),
         ) {
             ImmerseComposable(
-                statusBarDark = !isDark,
-                navigationBarDark = !isDark,
+                lightStatusBar = !isDark,
+                lightNavigationBar = !isDark,
                 content = {
                     Column(verticalArrangement = Arrangement.Top) {
                         ActionBar()
@@ -360,7 +358,7 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
     override fun Content() {
         // rememberCoroutineScope returns the same scope on every recomposition, so reassigning it
         // here is harmless. The scope is cancelled when this content leaves the composition.
-        viewModel.coroutineScope = rememberCoroutineScope()
+        viewModel.composeScope = rememberCoroutineScope()
         val listState = rememberLazyListState()
         // Only the last EndViewModel is kept. It is held back from the normal rows and shown once,
         // at the very bottom, only when there are no more pages.
@@ -381,7 +379,7 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
                 }
 
         Tips(
-            viewModel.viewStatus,
+            viewModel.tipsStatus,
             { viewModel.refresh() },
             { viewModel.errorMessage },
             true,
@@ -478,7 +476,7 @@ class ZhuantiMoreComposeActivity : BaseComposeActivity() {
      * rather than the list crashing.
      */
     fun hasMoreData(): Boolean = try {
-        viewModel.hasNextPage()
+        viewModel.hasMore()
     } catch (_: Throwable) {
         false
     }

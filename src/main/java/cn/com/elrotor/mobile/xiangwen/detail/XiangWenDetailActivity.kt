@@ -181,6 +181,8 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
     private fun bindClickListeners() {
         // The like entry is always hidden on this page.
         findViewById<View>(R.id.ll_zan)!!.setVisibility(View.GONE)
+        viewBinding.btnBack.setOnClickListener(this)
+        viewBinding.btnFollow.setOnClickListener(this)
         findViewById<View>(R.id.iv_share)!!.setOnClickListener(this)
         findViewById<View>(R.id.ll_pinglun)!!.setOnClickListener(this)
         findViewById<View>(R.id.rl_pinglun)!!.setOnClickListener(this)

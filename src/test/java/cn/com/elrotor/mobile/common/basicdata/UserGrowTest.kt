@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
 import testsupport.TestUser
 import testsupport.Wait
 
@@ -29,14 +30,6 @@ class UserGrowTest {
     @Before
     fun signIn() = TestUser.signInOverHttp()
 
-    /** The user's points as the server holds them now (the server lives on across this class's tests). */
-    private fun pointsNow(): Int {
-        UserPointsInfo.instance.refresh()
-        val before = System.currentTimeMillis()
-        Wait.until { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
-        return UserPointsInfo.instance.getPoints()
-    }
-
     @Test
     fun readingAnArticleEarnsItsPoints() {
         AppInfoManager.refresh()
@@ -44,7 +37,7 @@ class UserGrowTest {
         assertTrue(AppPointsInfo.canGetPoints(AppPointsInfo.READ_NEWS))
         assertEquals("5积分", AppPointsInfo.getLoginPointsText())
 
-        val start = pointsNow()
+        val start = TestUser.pointsNow()
         PointsApiUtil.addPoints(AppPointsInfo.READ_NEWS, newsId = "101", classId = "1")
         Wait.until { UserPointsInfo.instance.getPoints() == start + 2 }
         assertEquals(start + 2, UserPointsInfo.instance.getPoints())
@@ -54,7 +47,7 @@ class UserGrowTest {
     fun aSignedInUserGetsTheLoginPointsOnceADay() {
         AppInfoManager.refresh()
         Wait.until { AppInfoManager.isPointsEnabled() }
-        val start = pointsNow()
+        val start = TestUser.pointsNow()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var dismissed = 0
         TodaySignDialog.showSignDialog(activity) { dismissed++ }
@@ -64,10 +57,15 @@ class UserGrowTest {
         Wait.until { TodaySign.instance.isSigned }
         assertTrue(TodaySign.instance.isSigned)
 
-        // The second call the same day asks for nothing.
+        // The second call the same day asks for nothing. A fresh server has no record of today's
+        // claim, so only the app's own once-a-day rule keeps the points from being given again.
+        StandInServer.stop()
+        TestUser.signInOverHttp()
         TodaySignDialog.showSignDialog(activity) { dismissed++ }
         repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
-        assertEquals(start + 5, UserPointsInfo.instance.getPoints())
+        UserPointsInfo.instance.refresh()
+        Wait.until { UserPointsInfo.instance.getPoints() == 0 }
+        assertEquals(0, UserPointsInfo.instance.getPoints())
         assertEquals(2, dismissed)
     }
 

@@ -1,19 +1,19 @@
 package cn.com.elrotor.mobile.topic.detail
 
-import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import cn.com.elrotor.mobile.base.router.BaseRouter
-import cn.com.elrotor.mobile.common.services.IntentUtil
+import cn.com.elrotor.mobile.topic.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
+import testsupport.SentPage
 import testsupport.Wait
 
 /**
@@ -21,27 +21,31 @@ import testsupport.Wait
 @RunWith(RobolectricTestRunner::class)
 class TopicDetailActivityTest {
 
-    private var opened: ActivityController<*>? = null
-
-    @Before
-    fun server() {
-        StandInServer.start()
-    }
-
-    /** The page closes, so the next test's services do not start from it (ForegroundManager). */
-    @After
-    fun close() {
-        opened?.pause()?.stop()?.destroy()
-    }
+    /** The page closes after the test, so the next test's services do not start from it. */
+    @get:Rule
+    val page = SentPage()
 
     @Test
     fun showsTheTopicTheServerHolds() {
-        val app = RuntimeEnvironment.getApplication()
-        IntentUtil.openRouter(app, BaseRouter().apply { isAtlas = 20; newsId = "3001" })
-        val intent = shadowOf(app).nextStartedActivity
-        val controller = Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup()
-        opened = controller
-        val activity = controller.get()
+        StandInServer.start()
+        val activity = page.open(BaseRouter().apply { isAtlas = 20; newsId = "3001" }) as TopicDetailActivity
         assertTrue(Wait.forText(activity, "说说你对湘江新区建设的想法。"))
+    }
+
+    @Test
+    fun aLikeCountsOneUpOnce() {
+        StandInServer.start()
+        val activity = page.open(BaseRouter().apply { isAtlas = 20; newsId = "3001" }) as TopicDetailActivity
+        Wait.forText(activity, "说说你对湘江新区建设的想法。")
+        // the page's own bottom bar, its last view (the topic's posts below carry one too)
+        val root = activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val bar = root.getChildAt(root.childCount - 1)
+        val count = bar.requireViewById<TextView>(R.id.support_count)
+        bar.requireViewById<View>(R.id.like_layout).performClick()
+        Wait.until { count.text.toString() == "1" }
+        assertEquals("1", count.text.toString())
+
+        bar.requireViewById<View>(R.id.like_layout).performClick()
+        assertEquals("您已经赞过该话题了。", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -5,19 +5,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.network.ServerSetting
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.wxhn.splash.tasks.WelcomeAdTask
 import cn.com.elrotor.mobile.common.basicdata.welcome.WelcomeInstance
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
-import stubs.server.StandInServer
+import testsupport.ServerPerTest
 import testsupport.StartProgram
 import testsupport.Windows.allTexts
 import testsupport.Windows.click
@@ -31,15 +28,8 @@ import testsupport.Windows.idle
 @RunWith(RobolectricTestRunner::class)
 class WelcomeAdTest {
 
-    @Before
-    fun startServer() {
-        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
-        // Frames come only as the test advances the clock (the main page animates without end).
-        ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun stopServer() = StandInServer.stop()
+    @get:Rule
+    val server = ServerPerTest()
 
     @Test
     fun keptAdShowsAndSkipLeadsOn() {

@@ -11,8 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** The live home's model (live list page, MediaService.jumpLive) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +30,7 @@ class LiveHomeModelTest {
     }
 
     private fun await(listener: Listener, count: Int) {
-        val end = System.currentTimeMillis() + 10_000
-        while (listener.pages.size < count && listener.failed == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { listener.pages.size >= count || listener.failed != null }
     }
 
     @Test

@@ -7,8 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /**
  * The live tab's sections: upcoming, live now and the replays, each live once (the first page
@@ -24,11 +24,7 @@ class LiveHomeModelTest {
     fun sectionsHoldEachLiveOnce() {
         StandInServer.start()
         val model = LiveHomeComposeViewModel()
-        for (i in 0 until 50) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            if (model.status.value != ViewStatus.LOADING) break
-        }
+        Wait.until { model.status.value != ViewStatus.LOADING }
         assertEquals(listOf("lv3"), model.notices.dataList.map { it.id })
         assertEquals(listOf("lv1", "lv2"), model.living.dataList.map { it.id })
         assertEquals(listOf("lv4", "lv5"), model.lives.dataList.map { it.id })

@@ -7,8 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /**
  * The audio page's data, loaded as soon as its model exists: the 24h items and the newspaper items keep the article ids the server
@@ -24,11 +24,7 @@ class MediaAudioModelTest {
     fun sectionsKeepTheirArticleIds() {
         StandInServer.start()
         val model = MediaAudioComposeModel()
-        for (i in 0 until 50) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            if (model.viewStatusState.value != ViewStatus.LOADING) break
-        }
+        Wait.until { model.viewStatusState.value != ViewStatus.LOADING }
         assertEquals(ViewStatus.SHOW_CONTENT, model.viewStatusState.value)
         assertEquals("au1", model.aiBroadcastState.value!!.id)
         assertEquals(listOf("h1", "h2"), model.audio24HState.value!!.data.map { it.id })

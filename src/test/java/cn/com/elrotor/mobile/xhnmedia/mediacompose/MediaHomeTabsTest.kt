@@ -8,16 +8,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import cn.com.elrotor.composebase.ComposeBaseApplication
-import cn.com.elrotor.mobile.network.ServerSetting
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.StandInServer
+import testsupport.ServerPerTest
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.idle
@@ -33,16 +32,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MediaHomeTabsTest {
 
-    @Before
-    fun startServer() {
-        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
-        // Frames come only as the test advances the clock (the main page animates without end).
-        ShadowChoreographer.setPaused(true)
-    }
+    @get:Rule
+    val server = ServerPerTest()
 
     @After
-    fun stopServer() {
-        StandInServer.stop()
+    fun reset() {
         ComposeBaseApplication.useLegacyFragment = false
         // The endless animations end with their views, and the last frame they asked for is run, so
         // the next test's Compose frames are not left waiting on it.

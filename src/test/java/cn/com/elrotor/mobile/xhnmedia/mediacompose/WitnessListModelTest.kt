@@ -8,8 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** A witness channel lists its videos newest first, and "最热" reorders them by upvotes. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,11 +19,7 @@ class WitnessListModelTest {
     fun stopServer() = StandInServer.stop()
 
     private fun await(model: WitnessListViewModel) {
-        for (i in 0 until 50) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            if (model.viewStatus.value != ViewStatus.LOADING && !model.isRefreshing()) break
-        }
+        Wait.until { model.viewStatus.value != ViewStatus.LOADING && !model.isRefreshing() }
     }
 
     @Test

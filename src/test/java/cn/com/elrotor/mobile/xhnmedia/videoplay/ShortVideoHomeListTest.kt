@@ -8,8 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /**
  * The media home's video tab loads its pages from the server: every page is a video card with the
@@ -25,11 +25,7 @@ class ShortVideoHomeListTest {
     fun pagesAreTheServersVideos() {
         StandInServer.start()
         val model = ShortVideoHomeViewModel()
-        for (i in 0 until 50) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            if (model.viewStatus.value != ViewStatus.LOADING) break
-        }
+        Wait.until { model.viewStatus.value != ViewStatus.LOADING }
         val pages = model.items.map { it as VideoViewModel }
         assertEquals(listOf("sv1", "sv2"), pages.map { it.news_id })
         assertEquals(true, pages[0].videoPackage.video.url.endsWith("img/video/sv1.mp4"))

@@ -8,10 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
-import java.util.concurrent.TimeUnit
+import testsupport.Wait
 
 /** A user's witness works as the media service opens them (title and uid), from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +24,7 @@ class WitnessPersonalHomePageActivityTest {
             .putExtra("title", "湘江边的小李")
             .putExtra("uid", "u1")
         val activity = Robolectric.buildActivity(WitnessPersonalHomePageActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.of(activity).contains("橘子洲烟花秀现场") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        Wait.until(50) { ScreenText.of(activity).contains("橘子洲烟花秀现场") }
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.contains("湘江边的小李") && texts.contains("橘子洲烟花秀现场"))
         // Only this user's works are listed.

@@ -7,8 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** A question sent in the AI chat gets the server's streamed answer in its answer bubble. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,11 +18,7 @@ class AiChatAnswerTest {
         StandInServer.start()
         val model = AiChatComposeModel()
         model.sendMessage("湘江新区有什么新闻")
-        val end = System.currentTimeMillis() + 30_000
-        while (model.messages.last().status.value != AnswerStatus.COMPLETED && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        Wait.until { model.messages.last().status.value == AnswerStatus.COMPLETED }
         assertEquals(listOf(true, false), model.messages.map { it.isMine })
         val answer = model.messages.last().answer.value
         assertTrue(answer, answer.contains("湘江新区发布年度建设计划"))

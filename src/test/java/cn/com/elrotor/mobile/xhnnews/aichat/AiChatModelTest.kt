@@ -11,8 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** The AI chat's welcome data (agent and its question lists), as the chat page loads it from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +35,7 @@ class AiChatModelTest {
         StandInServer.start()
         val model = AiChatModel(listener)
         model.refresh()
-        val end = System.currentTimeMillis() + 30_000
-        while (loaded == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        Wait.until { loaded != null }
         val welcome = loaded!!.single() as AiChatViewModel
         assertEquals("小湘", welcome.agent?.agentName)
         assertEquals("今日要闻", welcome.quickQaList.single().qaTitle)

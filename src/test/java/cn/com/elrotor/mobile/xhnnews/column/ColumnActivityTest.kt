@@ -8,9 +8,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** A column page (栏目页), opened with the intent the news service sends for a channel, shows the channel's title over the channel's news. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,11 +22,7 @@ class ColumnActivityTest {
         SPIInstance.newsService.openChannel(false, "湖南", "102", "102", null, null, null, 0)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ColumnActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.of(activity).contains("长沙地铁新线路试运行") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { ScreenText.of(activity).contains("长沙地铁新线路试运行") }
         val screen = ScreenText.of(activity)
         assertTrue(screen.toString(), screen.contains("湖南") && screen.contains("长沙地铁新线路试运行"))
     }

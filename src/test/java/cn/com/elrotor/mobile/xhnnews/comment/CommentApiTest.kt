@@ -15,8 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** The comments of an article on the older comment server: post one, list them, like one. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +38,7 @@ class CommentApiTest {
             override fun onError(e: Throwable) { done = true }
             override fun onComplete() { done = true }
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        Wait.until { done }
         return result
     }
 
@@ -60,11 +56,7 @@ class CommentApiTest {
             override fun onFailure(t: BaseBean) {}
             override fun onFinish() {}
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (liked == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        Wait.until { liked != null }
         assertNotNull(liked)
         assertEquals(1, await<CommentBean> { CommentApi.getComments("1005", 1, "0", it) }!!.data[0].upvote)
     }

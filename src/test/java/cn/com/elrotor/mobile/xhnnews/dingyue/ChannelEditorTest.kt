@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /**
  * The channel editor (频道管理, opened from the News tab's channel bar): it shows the server's channel groups and saves what the user subscribes;
@@ -55,11 +56,7 @@ class ChannelEditorTest {
                 throw AssertionError("menu failed: ${response?.message}")
             }
         }).refresh()
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { done }
     }
 
     private fun subscribedTitles() = NewsSubscribeModel.getSubscribedList().map { it.title }

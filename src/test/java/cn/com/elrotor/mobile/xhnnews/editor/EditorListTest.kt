@@ -8,9 +8,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The editors' list (主编推荐 list), opened the way the news service opens it: it lists the news the editors recommend, not the whole feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,11 +22,7 @@ class EditorListTest {
         SPIInstance.newsService.openRecommendNews(app, "主编推荐")
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(EditorListActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.of(activity).contains("岳阳洞庭湖候鸟数量创新高") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { ScreenText.of(activity).contains("岳阳洞庭湖候鸟数量创新高") }
         val screen = ScreenText.of(activity)
         assertTrue(screen.toString(), screen.contains("岳阳洞庭湖候鸟数量创新高") && !screen.contains("湘江新区发布年度建设计划"))
     }

@@ -8,9 +8,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The commentary list (今日辣评), opened the way the news service opens it: with no title given, its bar shows 今日辣评 over the news readers comment on, the most up-voted first. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,11 +21,7 @@ class JinRiLaPingListTest {
         SPIInstance.newsService.openLaPingList()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(JinRiLaPingListActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.of(activity).contains("长沙地铁新线路试运行") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { ScreenText.of(activity).contains("长沙地铁新线路试运行") }
         val screen = ScreenText.of(activity)
         assertTrue(screen.toString(), screen.contains("今日辣评") && screen.indexOf("长沙地铁新线路试运行") < screen.indexOf("湘江新区发布年度建设计划")
                 && !screen.contains("全省春耕备耕工作全面展开"))

@@ -11,9 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
+import testsupport.Wait
 
 /** The e-paper page (数字报), opened the way the news service opens it: one tab per paper the server lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,7 @@ class NewsPaperPageTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(NewsPaperActivitV2::class.java, intent).setup().get()
         val tabs = activity.findViewById<ViewGroup>(R.id.paper_tab_container)!!
-        val end = System.currentTimeMillis() + 10_000
-        while (tabs.childCount < 2 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { tabs.childCount >= 2 }
         assertEquals(2, tabs.childCount)
     }
 }

@@ -2,13 +2,6 @@ package cn.com.elrotor.mobile.xhnnews.reporterquestion
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.mobile.network.ServerSetting
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.question.QuestionListActivity
@@ -23,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testsupport.ScreenText
 import testsupport.Wait
+import testsupport.Windows
 
 /** A question of the 问记者 list opens its detail: the question, the reporter's answer and the follow-ups. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +32,7 @@ class QuestionDetailTest {
         val intent = Intent(ComposeBaseApplication.appContext, QuestionListActivity::class.java).putExtra("tid", "1001")
         val list = Robolectric.buildActivity(QuestionListActivity::class.java, intent).setup().get()
         Wait.forText(list, "新区的地铁站什么时候开通？")
-        val question = find(list.window.decorView, "新区的地铁站什么时候开通？")
-            ?: throw AssertionError("the question is not tappable: ${ScreenText.of(list)}")
-        question.config[SemanticsActions.OnClick].action!!.invoke()
+        Windows.click("新区的地铁站什么时候开通？")
         val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val detail = Robolectric.buildActivity(Class.forName(sent.component!!.className) as Class<Activity>, sent).setup().get()
@@ -48,18 +40,5 @@ class QuestionDetailTest {
         val texts = ScreenText.of(detail)
         assertTrue(texts.toString(), texts.containsAll(listOf(
             "新区的地铁站什么时候开通？", "湘江新区年度建设进展", "李记者", "据轨道集团介绍，新区站预计明年六月开通。", "长沙市民")))
-    }
-
-    private fun find(view: View, label: String): SemanticsNode? {
-        if (view is ViewRootForTest) find(view.semanticsOwner.rootSemanticsNode, label)?.let { return it }
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
-        return null
-    }
-
-    private fun find(node: SemanticsNode, label: String): SemanticsNode? {
-        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        if (label in texts && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-        for (child in node.children) find(child, label)?.let { return it }
-        return null
     }
 }

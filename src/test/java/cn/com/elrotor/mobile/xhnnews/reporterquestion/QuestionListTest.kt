@@ -11,9 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The 问记者 list as the article's reporter card opens it (QuestionListActivity with the article's tid). */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +28,7 @@ class QuestionListTest {
     fun theArticlesQuestionsShowWithTheReporterWhoAnswered() {
         val intent = Intent(ComposeBaseApplication.appContext, QuestionListActivity::class.java).putExtra("tid", "1001")
         val activity = Robolectric.buildActivity(QuestionListActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 20_000
-        while (!ScreenText.joined(activity).contains("周边学校今年扩招吗？") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "周边学校今年扩招吗？")
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("问记者", "长沙市民", "新区的地铁站什么时候开通？", "周边学校今年扩招吗？")))
         // only the answered question carries the reply banner

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
 import java.util.concurrent.TimeUnit
+import testsupport.Wait
 
 /**
  * The self-media home as IXinHuNanHaoService.openFollowPage opens it (the follow list's "find
@@ -53,11 +54,7 @@ class XinHuNanHaoFollowPageTest {
         assertTrue(ScreenText.of(home).toString(), ScreenText.of(home).containsAll(listOf("推荐", "关注")))
 
         textView(home.window.decorView, "关注")!!.performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (!ScreenText.joined(home).contains("湘江新区发布") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(home, "湘江新区发布")
         val texts = ScreenText.of(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("政务", "教育", "湘江新区发布")))
     }

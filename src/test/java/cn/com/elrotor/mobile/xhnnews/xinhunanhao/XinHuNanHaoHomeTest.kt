@@ -1,17 +1,14 @@
 package cn.com.elrotor.mobile.xhnnews.xinhunanhao
 
 import cn.com.elrotor.composebase.ComposeBaseApplication
-import cn.com.elrotor.mobile.network.ServerSetting
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
+import testsupport.ServerPerTest
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.click
@@ -25,14 +22,8 @@ import testsupport.Windows.idle
 @Config(instrumentedPackages = ["androidx.webkit"], shadows = [NoWebViewApkSettings::class])
 class XinHuNanHaoHomeTest {
 
-    @Before
-    fun startServer() {
-        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
-        ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun stopServer() = StandInServer.stop()
+    @get:Rule
+    val server = ServerPerTest()
 
     @Test
     fun theFollowPageShowsTheGroupsAndTheirAccounts() {

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 import testsupport.Windows.click
 
 /**
@@ -28,11 +29,7 @@ class ReporterActionTest {
         StandInServer.start()
         val model = ReporterActionViewModel()
         model.refresh()
-        val end = System.currentTimeMillis() + 10_000
-        while (model.dataList.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { model.dataList.isNotEmpty() }
         val actions = model.dataList.filterIsInstance<ReporterActionRecyclerViewItemViewModel>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { actions.forEach { ReporterActionComposable(it) } }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.elrotor.mobile.xiangwen.complaint.city.XiangWenCityTypeActivity
+import cn.com.elrotor.mobile.xiangwen.complaintbrief.ComplaintBriefActivity
+import cn.com.elrotor.mobile.xiangwen.consumerprotection.ConsumerProtectionActivity
 import cn.com.elrotor.mobile.xiangwen.complaint.list.XiangWenComplaintListActivity
 import cn.com.elrotor.mobile.xiangwen.interact.XiangWenInteractActivity
 import cn.com.elrotor.mobile.xiangwen.message.XiangWenMyMessageActivity
@@ -20,7 +23,7 @@ import testsupport.ScreenText
 import testsupport.TestUser
 import testsupport.Wait
 
-/** Pages the XiangWen home's grid opens, as it opens them: the complaint list and 我的消息. */
+/** Pages the XiangWen home's grid opens, as it opens them: the complaint list, 我的消息, the city page, 全民消保 and the briefs. */
 @RunWith(RobolectricTestRunner::class)
 class XiangWenGridPagesTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): T =
@@ -50,5 +53,34 @@ class XiangWenGridPagesTest {
         val comments = open(XiangWenInteractActivity::class.java, started)
         Wait.forText(comments, "您的求助已由芙蓉区城管局受理")
         assertTrue(ScreenText.of(comments).toString(), ScreenText.of(comments).contains("小区门口路灯长期不亮"))
+    }
+
+    @Test
+    fun theCityPageListsTheCitiesToComplainIn() {
+        StandInServer.start()
+        val cities = open(XiangWenCityTypeActivity::class.java)
+        Wait.forText(cities, "株洲")
+        assertTrue(ScreenText.of(cities).toString(), ScreenText.of(cities).containsAll(listOf("长沙", "株洲")))
+    }
+
+    @Test
+    fun theBriefsPageListsOnlyTheBriefs() {
+        StandInServer.start()
+        val briefs = open(ComplaintBriefActivity::class.java)
+        Wait.forText(briefs, "学校周边早高峰拥堵")
+        val texts = ScreenText.of(briefs)
+        assertTrue(texts.toString(), texts.containsAll(listOf("公交站台缺少遮雨棚", "学校周边早高峰拥堵")) && "小区门口路灯长期不亮" !in texts)
+    }
+
+    @Test
+    fun consumerProtectionShowsEachFieldsComplaintsOnItsPage() {
+        StandInServer.start()
+        val fields = open(ConsumerProtectionActivity::class.java)
+        Wait.forText(fields, "小区门口路灯长期不亮")
+        val texts = ScreenText.of(fields)
+        assertTrue(texts.toString(), texts.containsAll(listOf("交通出行", "城建环境", "公共设施")))
+        // one page a field (the pager keeps its neighbours laid out): each complaint once, under its own field
+        val titles = listOf("学校周边早高峰拥堵", "公交站台缺少遮雨棚", "小区门口路灯长期不亮")
+        assertEquals(texts.toString(), titles, texts.filter { it in titles })
     }
 }

@@ -13,10 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
-import java.util.concurrent.TimeUnit
+import testsupport.Wait
 import testsupport.Windows.click
 
 /** A news tapped in a channel list shows up under 阅读历史 in the half-screen sheet. */
@@ -43,10 +42,6 @@ class ReadHistoryTest {
     }
 
     private fun waitFor(activity: ComponentActivity, text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.of(activity).contains(text) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        Wait.until(50) { ScreenText.of(activity).contains(text) }
     }
 }

@@ -32,7 +32,7 @@ interface ICommentService {
         context: Context?, articleId: String? = null, url: String? = null, title: String? = null, classId: String? = null,
         type: Int = 0, showComment: Boolean = false, openEditor: Boolean = false, sourceId: Int = 0
     ) {
-        openComment(context, title, articleId, url, type, showComment, openEditor, sourceId, false, 0, "", "", "", "", "", "", classId)
+        openComment(context, title, articleId, url, type, showComment, openEditor, sourceId, false, 1, "", "", "", "", "", "", classId)
     }
     fun startCommentActivity(context: Context?, newsId: String?, isReply: Int) {
         openComment(context, "", newsId, "", 0, true, false, 0, false, isReply, "", "", "", "", "", "", "")

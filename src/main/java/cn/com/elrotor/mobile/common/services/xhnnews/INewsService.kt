@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.common.services.xhnnews
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.network.beans.VocBaseResponse
@@ -59,6 +60,11 @@ interface INewsService {
     fun addZhuantiFav(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { addFavorite(newsId, url, title, observer) }
     fun removeZhuantiFav(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { deleteFavorite(newsId, url, title, observer) }
     fun getZhuantiFavState(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { checkFavorite(newsId, url, title, observer) }
+    /** Whether the signed-in user follows the special topic (the answer, a ZhuanTiFocusBean, goes to observer). */
+    fun getZhuantiFocusState(zhuantiId: String?, focusState: MutableState<Boolean>, observer: MvvmNetworkObserver<VocBaseResponse>?)
+    /** Follows or leaves the special topic; focusState takes the new value once the server agrees. */
+    fun focusZhuanti(zhuantiId: String?, focusState: MutableState<Boolean>)
+    fun unfocusZhuanti(zhuantiId: String?, focusState: MutableState<Boolean>)
     // names of the release build
     fun L(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { addFavorite(newsId, url, title, observer) }
     fun e(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { deleteFavorite(newsId, url, title, observer) }

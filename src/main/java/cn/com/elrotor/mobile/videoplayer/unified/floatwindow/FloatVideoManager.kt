@@ -55,9 +55,9 @@ class FloatVideoManager(
         }
 
         contentContainer.removeAllViews()
-        playerController.attachTo(contentContainer)
+        playerController.attach(contentContainer)
         controlView.bindPlayer(playerController)
-        controlView.bindSnapshot(playerController.currentSnapshot())
+        controlView.bindSnapshot(playerController.snapshot)
 
         // The content is added before the controls, so the control view draws above the video.
         floatView.removeAllViews()

@@ -52,9 +52,9 @@ class PipControlView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_float_controller, this, true)
         // This depends on the layout placing the touch layer as its first child.
         touchLayer = getChildAt(0)
-        controlLayer = findViewById(R.id.control_layer)
-        playButton = findViewById(R.id.start_play)
-        seekBar = findViewById(R.id.seekBar)
+        controlLayer = findViewById<View>(R.id.control_layer)!!
+        playButton = findViewById<ImageView>(R.id.start_play)!!
+        seekBar = findViewById<SeekBar>(R.id.seekBar)!!
         touchLayer.setOnClickListener {
             if (isControlsVisible()) {
                 hideControls()
@@ -65,14 +65,14 @@ class PipControlView @JvmOverloads constructor(
         // A tap on empty space in the control layer hides it. Buttons inside have their own click
         // listeners, so their taps do not reach this one.
         controlLayer.setOnClickListener { hideControls() }
-        findViewById<ImageView>(R.id.btn_close).setOnClickListener { actionListener?.onClose() }
-        findViewById<View>(R.id.btn_skip).setOnClickListener { actionListener?.onSkip() }
-        findViewById<View>(R.id.btn_rewind_15)
+        findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener { actionListener?.onClose() }
+        findViewById<View>(R.id.btn_skip)!!.setOnClickListener { actionListener?.onSkip() }
+        findViewById<View>(R.id.btn_rewind_15)!!
             .setOnClickListener {
                 seekBy(-seekStepMs)
                 scheduleAutoHide()
             }
-        findViewById<View>(R.id.btn_forward_15)
+        findViewById<View>(R.id.btn_forward_15)!!
             .setOnClickListener {
                 seekBy(seekStepMs)
                 scheduleAutoHide()

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.elrotor.mobile.video.R;
-import cn.com.elrotor.mobile.videorecord.common.Utils;
+import cn.com.elrotor.mobile.common.utils.CommonTools;
 import cn.com.elrotor.mobile.videorecord.videoedit.choose.bean.VideoFileBean;
 
 import com.bumptech.glide.Glide;
@@ -149,12 +149,12 @@ public class ChooseVideoListAdapter extends RecyclerView.Adapter<ChooseVideoList
             holder.durationView.setText("");
         } else {
             // Duration is divided by 1000 before formatting, so 65000 is passed as 65.
-            holder.durationView.setText(Utils.formatDuration(data.getDuration() / 1000));
+            holder.durationView.setText(CommonTools.formatDuration(data.getDuration() / 1000));
         }
 
         Glide.with(holder.thumbView.getContext())
                 .load(Uri.fromFile(new File(data.getFilePath())))
-                .apply(new RequestOptions().s())
+                .apply(new RequestOptions().dontTransform())
                 .into(holder.thumbView);
         // Captures the bind-time index; notifyDataSetChanged in setVideoList rebinds so it stays
         // current.

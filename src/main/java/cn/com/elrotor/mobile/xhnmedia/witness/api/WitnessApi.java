@@ -19,4 +19,26 @@ public class WitnessApi {
                 .getUserVideoList(classId, order, uid, page, rTime)
                 .subscribe(observer);
     }
+
+    /** 视频列表：all witness videos, pageSize a page. */
+    public static void getVideoList(int page, int pageSize, Observer<WitnessVideoListBean> observer) {
+        XhnapiApi.createService(WitnessApiInterface.class)
+                .getVideoList(page, pageSize)
+                .subscribe(observer);
+    }
+
+    /** 搜索：the videos that hold the word. */
+    public static void searchVideoList(String type, String word, int page, Observer<WitnessVideoListBean> observer) {
+        XhnapiApi.createService(WitnessApiInterface.class)
+                .searchVideoList(type, word, page)
+                .subscribe(observer);
+    }
+
+    /** 频道视频列表：one channel's videos in the order given. */
+    public static void getClassVideoList(String classId, String order, int page, String rTime,
+                                         Observer<WitnessVideoListBean> observer) {
+        XhnapiApi.createService(WitnessApiInterface.class)
+                .getClassVideoList(classId, order, page, rTime)
+                .subscribe(observer);
+    }
 }

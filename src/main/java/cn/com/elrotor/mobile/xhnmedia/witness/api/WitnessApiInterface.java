@@ -16,4 +16,21 @@ public interface WitnessApiInterface {
                                                       @Query("uid") String uid,
                                                       @Query("page") int page,
                                                       @Query("r_time") String rTime);
+
+    /** All witness videos, newest first, pageSize a page. */
+    @GET("witness/video_list")
+    Observable<WitnessVideoListBean> getVideoList(@Query("page") int page, @Query("pagesize") int pageSize);
+
+    /** The witness videos whose text holds the word. */
+    @GET("witness/search")
+    Observable<WitnessVideoListBean> searchVideoList(@Query("type") String type,
+                                                     @Query("keyword") String word,
+                                                     @Query("page") int page);
+
+    /** One channel's witness videos, a page at a time, as data.list. */
+    @GET("witness/class_list")
+    Observable<WitnessVideoListBean> getClassVideoList(@Query("class_id") String classId,
+                                                       @Query("order") String order,
+                                                       @Query("page") int page,
+                                                       @Query("r_time") String rTime);
 }

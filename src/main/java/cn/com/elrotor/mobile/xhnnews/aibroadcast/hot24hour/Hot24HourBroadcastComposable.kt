@@ -65,7 +65,7 @@ fun Hot24HourBroadcastComposable(title: String) {
             val list = model.items.toAiBroadcastList()
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 60.scaledDp)) {
                 items(list) { item ->
-                    val playing = SPIInstance.audioPlayerService?.isPlaying(item) == true
+                    val playing = SPIInstance.audioPlayerService?.isPlayingModel(item) == true
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -127,7 +127,7 @@ fun updateHot24HourBroadcastComposable(modifier: Modifier, list: List<AiBroadcas
         }
     }
     if (list.isEmpty()) return
-    val current = service?.playingItemState()?.value
+    val current = service?.getCurrentModelState()?.value
     val thisListPlaying = current != null && current in list && service.isPlayingState().value
     Row(
         modifier = modifier

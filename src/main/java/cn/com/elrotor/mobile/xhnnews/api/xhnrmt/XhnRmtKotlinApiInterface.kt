@@ -8,9 +8,11 @@ import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatHistoryListBean
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatHotWordsBean
 import cn.com.elrotor.mobile.xhnnews.aichat.bean.AiChatMessageListBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.MineQuestionListBean
+import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.NewsReporterBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.QuestionDetailBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.ReporterListBean
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.ReporterQuestionListBean
+import cn.com.elrotor.mobile.xhnnews.smartcard.zhuanti.bean.ZhuanTiFocusBean
 import cn.com.elrotor.mobile.xhnnews.zhuanti.bean.xhnrmt.XhnRmtZhuanti
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,11 +21,29 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-/** The 融媒体 server's coroutine requests: special topics, ask-a-reporter, and the AI chat's agent, hot words and follow-up questions. */
+/** The 融媒体 server's coroutine requests: special topics (and following them), ask-a-reporter, and the AI chat's agent, hot words and follow-up questions. */
 interface XhnRmtKotlinApiInterface {
     /** One special topic (classid) with its tags, sections, banners; page is the page of its sections. */
     @GET("v5/news/get_zhuanti")
     suspend fun getZhuanti(@QueryMap params: Map<String, String>): NetworkResponse<XhnRmtZhuanti>
+
+    /** Whether the signed-in user follows the special topic zhuanti_id. */
+    @GET("v5/zhuanti/focus_state")
+    suspend fun getZhuantiFocusState(
+        @Query("appid") appId: String?,
+        @Query("token") token: String?,
+        @Query("zhuanti_id") zhuantiId: String?
+    ): NetworkResponse<ZhuanTiFocusBean>
+
+    /** Follows (type 1) or leaves (type 0) a special topic. */
+    @FormUrlEncoded
+    @POST("v5/zhuanti/focus")
+    suspend fun focusZhuanti(
+        @Field("appid") appId: String?,
+        @Field("token") token: String?,
+        @Field("zhuanti_id") zhuantiId: String?,
+        @Field("type") type: String?
+    ): NetworkResponse<VocBaseResponse>
 
     /** The reporters the signed-in user follows, one page. */
     @GET("v5/reporter/focus_list")
@@ -87,6 +107,15 @@ interface XhnRmtKotlinApiInterface {
         @Field("reporter_id") reporterId: String?,
         @Field("type") type: String?
     ): NetworkResponse<VocBaseResponse>
+
+    /** The reporters the ask-a-reporter form offers for the article news_id or the reporter reporter_id, with the question types. */
+    @GET("v5/reporter/news_reporter")
+    suspend fun getNewsReporter(
+        @Query("appid") appid: String?,
+        @Query("token") token: String?,
+        @Query("news_id") newsId: String?,
+        @Query("reporter_id") reporterId: String?
+    ): NetworkResponse<NewsReporterBean>
 
     /** A question to reporters: images is a JSON list of uploaded urls, video one url; reporters_id lists every reporter offered. */
     @FormUrlEncoded

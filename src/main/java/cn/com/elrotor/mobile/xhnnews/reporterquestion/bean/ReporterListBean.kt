@@ -22,7 +22,9 @@ class ReporterListBean : VocBaseResponse() {
         @Json(name = "focus") var focus: String? = null,
         /** the name of the reporter's area, and the link its card shares (one reporter's detail only) */
         @Json(name = "area") var area: String? = null,
-        @Json(name = "share_url") var shareUrl: String? = null
+        @Json(name = "share_url") var shareUrl: String? = null,
+        /** "1" puts the ask-a-reporter form in its self mode (no question type, "@TA") */
+        @Json(name = "self_flag") var selfFlag: String? = null
     )
 
     /** One reporter, as the reporter home page reads it. */

@@ -13,5 +13,5 @@ fun FileListPreviewAddFileItem(
     item: LazyGridItemScope
 ) {
     // Drawing is delegated entirely to the activity, chosen by isVideo.
-    activity.addFileComposable(isVideo)
+    activity.AddPhotoVideoBtn(isVideo)
 }

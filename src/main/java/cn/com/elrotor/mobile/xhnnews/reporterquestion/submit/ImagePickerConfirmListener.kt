@@ -14,7 +14,7 @@ class ImagePickerConfirmListener(private val activity: ReporterQuestionSubmitAct
                 activity,
                 xhnPickedFile
             )?.let {
-                activity.imageList.add(it)
+                activity.viewModel.getImages().add(it)
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -32,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
  * Draws one row of the question-type list. When `highlighted` is set, the text, icon and divider
  * take theme colors instead of fixed hex values.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class QuestionItemRenderer(
     private val types: List<NewsReporterBean.NewsReporterTypeData>,
     private val coroutineScope: CoroutineScope,
@@ -77,7 +79,7 @@ internal class QuestionItemRenderer(
                         // The row counts as selected when its data equals the view model's
                         // selected type, so this depends on the `equals` of
                         // `NewsReporterTypeData`.
-                        data == activity.viewModel.selectedType.value -> R.mipmap.ic_reporter_type_on
+                        data == activity.viewModel.getSelectedTypeState().value -> R.mipmap.ic_reporter_type_on
                         else -> if (highlighted) R.drawable.xhn_reporter_question_unselected else R.mipmap.ic_reporter_type_off
                     },
                     modifier = Modifier

@@ -9,6 +9,6 @@ internal class ReporterHeaderRenderer(
     @Composable
     fun LazyItemScope.renderHeaderItem() {
         // The header's whole content comes from the activity's composable.
-        activity.selectReporterItemComposable()
+        activity.SelectReporterItemComposable()
     }
 }

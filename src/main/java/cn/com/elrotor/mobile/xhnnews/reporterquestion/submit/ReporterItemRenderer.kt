@@ -10,6 +10,6 @@ internal class ReporterItemRenderer(
     fun LazyItemScope.renderReporterItem(index: Int) {
         // `reporterList` is read at composition, so `index` must be within its current size.
         val item = activity.viewModel.reporterList[index]
-        activity.reporterItemComposable(item)
+        activity.TAReporter(item)
     }
 }

@@ -77,6 +77,7 @@ import cn.com.elrotor.composebase.theme.XhnFontFamily
 import cn.com.elrotor.mobile.common.permission.DeclarationPermissionManager
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
+import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.filepicker.XhnFilePicker
 import cn.com.elrotor.mobile.filepicker.XhnFilePickerCallback
 import cn.com.elrotor.mobile.filepicker.XhnFileType
@@ -84,7 +85,7 @@ import cn.com.elrotor.mobile.filepicker.XhnSelectionMode
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.aichat.CustomEditText
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.bean.ReporterListBean
-import cn.com.elrotor.mobile.xhnnews.reporterquestion.composable.ReporterQuestionThemeLayout
+import cn.com.elrotor.mobile.xhnnews.reporterquestion.composable.ReporterQuestionPage
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.question.mine.MineQuestionActivity
 import cn.com.elrotor.mobile.xhnnews.reporterquestion.reporter.select.SelectReporterActivity
 import kotlinx.coroutines.launch
@@ -121,29 +122,29 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
      * the activity being recreated.
      */
     private val questionTextState: MutableState<String>
-        get() = viewModel.questionContent
+        get() = viewModel.getQuestionContentState()
     private val imageListState: SnapshotStateList<String>
-        get() = viewModel.imageList
+        get() = viewModel.getImages()
     private val videoListState: SnapshotStateList<String>
-        get() = viewModel.videoList
+        get() = viewModel.getVideos()
     private val selfFlagStateHolder: MutableState<Boolean>
-        get() = viewModel.isSelfMode
+        get() = viewModel.getAnonymousState()
 
     /**
      * Image and video URLs go on to submit. The audio list and the failure message are dropped,
      * since no audio is ever handed to the uploader.
      */
     private val uploadCallback = object : UploadCallback {
-        override fun onUploadFailed(message: String?) {
-            viewModel.onUploadFailed()
+        override fun onFailure(message: String?) {
+            viewModel.clearPendingSubmission()
         }
 
-        override fun onUploadSuccess(
+        override fun onSuccess(
             uploadedImageUrlList: List<String>,
             uploadedVideoUrlList: List<String>,
             uploadedAudioUrlList: List<String>
         ) {
-            viewModel.submit(uploadedImageUrlList, uploadedVideoUrlList)
+            viewModel.submitUploadedFiles(uploadedImageUrlList, uploadedVideoUrlList)
         }
     }
 
@@ -165,14 +166,14 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
 
         // LiveData hands its latest value to each new observer. Resetting the state first keeps a
         // recreated activity from showing the toast or navigating again for the same result.
-        viewModel.submissionState.observe(this) {
+        viewModel.state.observe(this) {
             if (it == SubmitReporterViewModel.SubmissionState.Success) {
-                viewModel.resetSubmitState()
+                viewModel.cancelSubmission()
                 Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show()
                 startActivity<MineQuestionActivity>()
                 finish()
             } else if (it == SubmitReporterViewModel.SubmissionState.Failure) {
-                viewModel.resetSubmitState()
+                viewModel.cancelSubmission()
                 Toast.makeText(this, "网络加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
             }
         }
@@ -190,7 +191,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
         newsId = intent.getStringExtra("newsId") ?: ""
         // The view model already exists here, so its factory will not run again. The new ids have
         // to be pushed in explicitly.
-        viewModel.updateParams(newsId, intent.getStringExtra("reporterId") ?: "")
+        viewModel.updateTarget(newsId, intent.getStringExtra("reporterId") ?: "")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -201,7 +202,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
 
     @Composable
     override fun ComposableContent() {
-        ReporterQuestionThemeLayout {
+        ReporterQuestionPage {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top
@@ -471,7 +472,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
                 lineHeight = 16.adaptSp
             )
             VocText(
-                text = viewModel.selectedQuestionType.value?.name ?: "",
+                text = viewModel.getSelectedTypeState().value?.name ?: "",
                 color = if (LocalDarkMode.current) {
                     colorResource(id = cn.com.elrotor.mobile.common.R.color.xhn_my_comment_text_muted)
                 } else {
@@ -519,7 +520,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
                 LazyColumn(
                     modifier = Modifier.padding(horizontal = 13.adaptDp)
                 ) {
-                    items(viewModel.questionTypeList) { questionType ->
+                    items(viewModel.getTypeList()) { questionType ->
                         VocText(
                             text = questionType.name ?: "",
                             modifier = Modifier
@@ -528,7 +529,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
                                 .click {
                                     // The type is stored before the sheet closes, so the row in
                                     // QuestionType shows the new name on the next recomposition.
-                                    viewModel.selectedQuestionType.value = questionType
+                                    viewModel.getSelectedTypeState().value = questionType
                                     coroutineScope.launch { sheetState.hide() }
                                 },
                             color = if (isDarkMode) currentColors.textPrimary else Color.Unspecified
@@ -612,7 +613,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
                         }
                     }
             ) {
-                VocAsyncImage(
+                vocAsyncImage(
                     model = item.avatar,
                     modifier = Modifier
                         .padding(top = 13.adaptDp)
@@ -622,7 +623,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
                         .border(1.dp, Color.White, CircleShape)
                         .align(Alignment.TopCenter),
                     contentScale = ContentScale.Crop,
-                    placeholderRes = R.mipmap.pc_default_head,
+                    placeholder = R.mipmap.pc_default_head,
                     crossfade = true
                 )
                 VocText(
@@ -764,7 +765,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
     @Composable
     fun SubmitButton(columnScope: ColumnScope) {
         Text(
-            text = if (viewModel.isSubmitting.value) "提交中…" else "提交",
+            text = if (viewModel.getSubmittingState().value) "提交中…" else "提交",
             modifier = with(columnScope) { Modifier.align(Alignment.CenterHorizontally) }
                 .padding(top = 34.adaptDp, bottom = 41.adaptDp)
                 .width(204.adaptDp)
@@ -790,10 +791,10 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
     fun openImagePicker() {
         //剩余几张
         val surplus = viewModel.maxImageCount - imageListState.size
-        DeclarationPermissionManager.requestPermissions(
+        DeclarationPermissionManager.requestPermission(
             "ReporterQuestionSubmitActivity_File_Pick",
-            DeclarationPermissionManager.filePickPermissions(),
-            object : DeclarationPermissionManager.PermissionClickCallBack(0) {
+            DeclarationPermissionManager.getFilePickPermissions(),
+            object : DeclarationPermissionManager.PermissionClickCallBack() {
                 override fun confirm() {
                     val builder = XhnFilePicker.Builder(this@ReporterQuestionSubmitActivity, XhnFileType.IMAGE)
                     builder.config.selectionMode = XhnSelectionMode.MULTIPLE
@@ -819,10 +820,10 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
     fun openVideoPicker() {
         //剩余几张
         val surplus = viewModel.maxVideoCount - videoListState.size
-        DeclarationPermissionManager.requestPermissions(
+        DeclarationPermissionManager.requestPermission(
                 "ReporterQuestionSubmitActivity_File_Pick",
-                DeclarationPermissionManager.filePickPermissions(),
-                object : DeclarationPermissionManager.PermissionClickCallBack(0) {
+                DeclarationPermissionManager.getFilePickPermissions(),
+                object : DeclarationPermissionManager.PermissionClickCallBack() {
                     override fun confirm() {
                         val builder = XhnFilePicker.Builder(this@ReporterQuestionSubmitActivity, XhnFileType.VIDEO)
                         builder.config.selectionMode = XhnSelectionMode.MULTIPLE
@@ -855,7 +856,7 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
 
     fun onSubmitClick() {
         //判断是否在提交
-        if (viewModel.isSubmitting.value) {
+        if (viewModel.getSubmittingState().value) {
             return
         }
 
@@ -866,13 +867,13 @@ class ReporterQuestionSubmitActivity: BaseComposeActivity() {
         }
 
         //判断是否选择类型
-        if (viewModel.selectedQuestionType.value == null) {
+        if (viewModel.getSelectedTypeState().value == null) {
             Toast.makeText(this, "请选择问题类型", Toast.LENGTH_SHORT).show()
             return
         }
 
         //开启提交，防止重复提交
-        viewModel.startSubmit()
+        viewModel.prepareSubmission()
 
         // Local image and video paths are uploaded first, with no audio list. On success
         // uploadCallback calls submit with the returned URLs, and on failure it calls

@@ -24,6 +24,15 @@ class SelectQuestionOnTypeSelected(
         coroutineScope.launch {
             sheetState.hide()
         }
-        activity.viewModel.selectedType.value = data
+        activity.viewModel.getSelectedTypeState().value = data
     }
 }
+
+/** The click of a question-type row: selects [data] and hides the sheet. */
+@OptIn(ExperimentalMaterial3Api::class)
+fun questionTypeClickHandler(
+    coroutineScope: CoroutineScope,
+    activity: ReporterQuestionSubmitActivity,
+    data: NewsReporterBean.NewsReporterTypeData,
+    sheetState: SheetState
+): () -> Unit = SelectQuestionOnTypeSelected(coroutineScope, activity, data, sheetState)::onTypeSelected

@@ -46,6 +46,14 @@ class SubmitReporterViewModel(newsId: String, reporterId: String) : MvvmBaseComp
     private val anonymous = mutableStateOf(false)
     private val submitting = mutableStateOf(false)
 
+    /** At most this many pictures and one video go with a question (the request takes one video). */
+    val maxImageCount = 9
+    val maxVideoCount = 1
+
+    /** Other reporters may be picked unless the page was opened to ask one reporter. */
+    val canSelectReporter: Boolean
+        get() = reporterId.isEmpty()
+
     private data class Submission(
         val content: String,
         val typeId: String,
@@ -64,7 +72,6 @@ class SubmitReporterViewModel(newsId: String, reporterId: String) : MvvmBaseComp
     private val stateLiveData = MutableLiveData<SubmissionState>(SubmissionState.Idle)
     private var pendingSubmission: Submission? = null
 
-    fun getReporterList() = reporterList
     fun getSelectedReporter() = selectedReporter.value
     fun selectReporter(item: ReporterListBean.ReporterListItem) {
         selectedReporter.value = item
@@ -129,7 +136,7 @@ class SubmitReporterViewModel(newsId: String, reporterId: String) : MvvmBaseComp
 
     override fun onLoadFinish(
         model: MvvmBaseModel<*, *>?,
-        data: MutableList<*>?,
+        data: List<NewsReporterViewModel>?,
         vararg result: PagingResult?
     ) {
         super.onLoadFinish(model, data, *result)

@@ -14,7 +14,7 @@ class VideoPickerConfirmListener(private val activity: ReporterQuestionSubmitAct
                 activity,
                 xhnPickedFile
             )?.let {
-                activity.videoList.add(it)
+                activity.viewModel.getVideos().add(it)
             }
         }
     }

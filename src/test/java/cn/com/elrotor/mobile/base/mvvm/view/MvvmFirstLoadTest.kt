@@ -11,9 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** View-generation list pages (MvvmActivity, MvvmFragment) load their first page by themselves once the view is set up, without a pull. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +27,7 @@ class MvvmFirstLoadTest {
         // As the live pages are opened: with the module id ("" for all).
         val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtra("module_id", "")
         val activity = Robolectric.buildActivity(type, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.of(activity).containsAll(shown.toList()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { ScreenText.of(activity).containsAll(shown.toList()) }
         return ScreenText.of(activity)
     }
 

@@ -34,18 +34,11 @@ class ShortVideoReadingPointsTrackerTest {
     @After
     fun resetRx() = RxJavaPlugins.reset()
 
-    private fun pointsNow(): Int {
-        UserPointsInfo.instance.refresh()
-        val before = System.currentTimeMillis()
-        Wait.until { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
-        return UserPointsInfo.instance.getPoints()
-    }
-
     @Test
     fun tenSecondsOfPlayingEarnTheVideosReadingPointsOnce() {
         AppInfoManager.refresh()
         Wait.until { AppInfoManager.isPointsEnabled() }
-        val start = pointsNow()
+        val start = TestUser.pointsNow()
         val tracker = ShortVideoReadingPointsTracker()
         val video = ShortVideoReadingPointsTarget(url = "https://example.invalid/v/401.mp4", newsId = "401", classId = "7")
 
@@ -53,17 +46,17 @@ class ShortVideoReadingPointsTrackerTest {
         clock.advanceTimeBy(9, TimeUnit.SECONDS)
         tracker.onSignal(ShortVideoReadingPointsSignal.STOP, video)
         clock.advanceTimeBy(5, TimeUnit.SECONDS)
-        assertEquals(start, pointsNow())
+        assertEquals(start, TestUser.pointsNow())
 
         tracker.onSignal(ShortVideoReadingPointsSignal.START_PLAYING, video)
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
         Wait.until { UserPointsInfo.instance.getPoints() == start + 2 }
-        assertEquals(start + 2, pointsNow())
+        assertEquals(start + 2, TestUser.pointsNow())
 
         // Watching the same video again earns nothing more.
         tracker.reset()
         tracker.onSignal(ShortVideoReadingPointsSignal.START_PLAYING, video)
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
-        assertEquals(start + 2, pointsNow())
+        assertEquals(start + 2, TestUser.pointsNow())
     }
 }

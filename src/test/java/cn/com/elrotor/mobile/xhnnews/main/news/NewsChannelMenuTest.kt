@@ -14,8 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
+import testsupport.Wait
 
 /** The News tab's channel bar: the server's channel menu gives the subscribed channels, and the user's choice survives a reload. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +43,7 @@ class NewsChannelMenuTest {
     private fun load(): List<NewsListParams> {
         results.clear()
         NewsSubscribeModel(listener).refresh()
-        val end = System.currentTimeMillis() + 10_000
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.until { results.isNotEmpty() }
         return results.single()
     }
 

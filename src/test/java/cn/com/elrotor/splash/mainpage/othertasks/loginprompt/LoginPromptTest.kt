@@ -1,20 +1,17 @@
 package cn.com.elrotor.splash.mainpage.othertasks.loginprompt
 
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.network.ServerSetting
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.mobile.common.rxbusevent.LoginEvent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
-import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.ServerPerTest
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.idle
@@ -26,15 +23,8 @@ import testsupport.Windows.idle
 @RunWith(RobolectricTestRunner::class)
 class LoginPromptTest {
 
-    @Before
-    fun startServer() {
-        System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
-        // Frames come only as the test advances the clock (the main page animates without end).
-        ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun stopServer() = StandInServer.stop()
+    @get:Rule
+    val server = ServerPerTest()
 
     @Test
     fun promptShowsUntilTheUserLogsIn() {

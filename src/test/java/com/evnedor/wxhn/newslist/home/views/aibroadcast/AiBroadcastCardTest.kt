@@ -11,9 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** A channel page whose list holds the server's AI broadcast module (module_type 27) draws the AI broadcast card with its three tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,7 @@ class AiBroadcastCardTest {
         activity.setContent {
             xhnNewsCategoryComposable(NewsListParams(classId = "120"), mutableStateOf(ComposableStatus.ON_RESUMED))
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("24h快讯") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "24h快讯")
         assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("24h快讯"))
     }
 }

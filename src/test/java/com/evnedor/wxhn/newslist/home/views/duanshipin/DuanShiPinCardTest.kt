@@ -11,9 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** A channel page whose list holds the server's short-video module (module_type 21) draws the 短视频 card with its videos' titles. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,7 @@ class DuanShiPinCardTest {
         activity.setContent {
             xhnNewsCategoryComposable(NewsListParams(classId = "122"), mutableStateOf(ComposableStatus.ON_RESUMED))
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("湘江夜景延时摄影") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "湘江夜景延时摄影")
         val screen = ScreenText.joined(activity)
         assertTrue(screen, screen.contains("短视频") && screen.contains("湘江夜景延时摄影"))
     }

@@ -11,9 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** A channel page whose list holds the server's editors' recommend module (module_type 18) draws the 主编推荐 card. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,7 @@ class MainEditorRecommendCardTest {
         activity.setContent {
             xhnNewsCategoryComposable(NewsListParams(classId = "118"), mutableStateOf(ComposableStatus.ON_RESUMED))
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("主编推荐") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "主编推荐")
         assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("主编推荐"))
     }
 }

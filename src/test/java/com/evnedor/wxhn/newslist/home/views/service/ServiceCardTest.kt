@@ -11,9 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** A channel page whose list holds the server's service module (module_type 26) draws the service card with its services. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,7 @@ class ServiceCardTest {
         activity.setContent {
             xhnNewsCategoryComposable(NewsListParams(classId = "119"), mutableStateOf(ComposableStatus.ON_RESUMED))
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (!ScreenText.joined(activity).contains("社保查询") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        Wait.forText(activity, "社保查询")
         assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("社保查询"))
     }
 }

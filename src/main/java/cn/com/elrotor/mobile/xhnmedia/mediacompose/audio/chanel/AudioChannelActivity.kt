@@ -97,11 +97,11 @@ class AudioChannelActivity : BaseComposeActivity() {
                             }
                         }
                         itemsIndexed(model.items) { index, audio ->
-                            val playing = SPIInstance.audioPlayerService?.isPlaying(audio) == true
+                            val playing = SPIInstance.audioPlayerService?.isPlayingModel(audio) == true
                             Row(
                                 Modifier
                                     .fillMaxWidth()
-                                    .vocClickable { SPIInstance.audioPlayerService?.playAt(model.items.toList(), index) }
+                                    .vocClickable { SPIInstance.audioPlayerService?.playList(model.items.toList(), index) }
                                     .padding(horizontal = 13.vdp, vertical = 9.vdp),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {

@@ -14,13 +14,13 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import cn.com.elrotor.mobile.base.R
 import cn.com.elrotor.mobile.base.fragment.BaseDialogFragment
 import cn.com.elrotor.mobile.base.umeng.Monitor
 import cn.com.elrotor.mobile.base.util.ICommentCallback
 import cn.com.elrotor.mobile.base.util.Logcat
 import cn.com.elrotor.mobile.base.widget.MyToast
-import kotlinx.android.synthetic.main.dialog_comment.*
 
 /**
  * 评论dialog
@@ -51,6 +51,9 @@ class WitnessCommentDialog : BaseDialogFragment, View.OnClickListener {
         }
     }
     private var mListener: ICommentCallback? = null
+    private val edit_content get() = contentView.findViewById<EditText>(R.id.edit_content)!!
+    private val btn_ok get() = contentView.findViewById<View>(R.id.btn_ok)!!
+    private val iv_close get() = contentView.findViewById<View>(R.id.iv_close)!!
 
     constructor(listener: ICommentCallback){
         this.mListener = listener

@@ -1,9 +1,9 @@
 package cn.com.elrotor.mobile.xhnmedia.witness.manage.tab;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.util.SparseArrayCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.collection.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -36,7 +36,7 @@ public class WitnessManageTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(final ViewGroup container, final int position,
                             final Object object) {
-        fragmentRefs.f(position);
+        fragmentRefs.remove(position);
         super.destroyItem(container, position, object);
     }
 
@@ -56,7 +56,7 @@ public class WitnessManageTabAdapter extends FragmentStatePagerAdapter {
      * Returns null when nothing is stored for the position or the fragment has been collected.
      */
     public Fragment getPage(final int position) {
-        final WeakReference<Fragment> ref = fragmentRefs.c(position);
+        final WeakReference<Fragment> ref = fragmentRefs.get(position);
         return ref != null ? ref.get() : null;
     }
 
@@ -80,7 +80,7 @@ public class WitnessManageTabAdapter extends FragmentStatePagerAdapter {
         final Object item = super.instantiateItem(container, position);
         // Only Fragment results are recorded, keyed by position.
         if (item instanceof Fragment) {
-            fragmentRefs.c(position, new WeakReference<Fragment>(
+            fragmentRefs.put(position, new WeakReference<Fragment>(
                     (Fragment) item));
         }
         return item;

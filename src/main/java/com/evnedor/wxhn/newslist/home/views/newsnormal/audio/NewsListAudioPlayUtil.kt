@@ -28,7 +28,7 @@ object NewsListAudioPlayUtil {
                 if (text.isNullOrEmpty()) {
                     MyToast.show("暂无可播报的内容")
                 } else {
-                    service.play(AiBroadcastViewModel(1, id, "", "", text, "", ""))
+                    service.play(AiBroadcastViewModel(1, id, "", "", text, "", ""), true)
                 }
             }
             else -> MyToast.show("获取正文失败")

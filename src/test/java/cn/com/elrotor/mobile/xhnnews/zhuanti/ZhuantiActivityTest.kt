@@ -1,6 +1,5 @@
 package cn.com.elrotor.mobile.xhnnews.zhuanti
 
-import android.app.Activity
 import cn.com.elrotor.mobile.base.router.BaseRouter
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import org.junit.After
@@ -13,9 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The special-topic page, opened as a list item of type 2 (专题) opens it through IntentUtil. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +32,6 @@ class ZhuantiActivityTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun waitFor(activity: Activity, text: String): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            if (ScreenText.joined(activity).contains(text)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun showsTheTopicTitleAndItsTaggedNews() {
         val app = RuntimeEnvironment.getApplication()
@@ -51,8 +40,8 @@ class ZhuantiActivityTest {
         val controller = Robolectric.buildActivity(ZhuantiActivity::class.java, intent).setup()
         opened = controller
         val activity = controller.get()
-        assertTrue(ScreenText.joined(activity), waitFor(activity, "湖南新闻一周专题"))
-        assertTrue(ScreenText.joined(activity), waitFor(activity, "本周要闻"))
-        assertTrue(ScreenText.joined(activity), waitFor(activity, "湘江新区发布年度建设计划"))
+        assertTrue(ScreenText.joined(activity), Wait.forText(activity, "湖南新闻一周专题", 50))
+        assertTrue(ScreenText.joined(activity), Wait.forText(activity, "本周要闻", 50))
+        assertTrue(ScreenText.joined(activity), Wait.forText(activity, "湘江新区发布年度建设计划", 50))
     }
 }

@@ -16,9 +16,9 @@ import stubs.server.StandInServer
 import testsupport.ScreenText
 
 /**
- * The search page's full-text filter. Pending: the results reach the composite list's data (the
- * news item is in CompositeSearchViewModel.data) but the pages' Compose content shows no text when
- * the search runs from the filter's delayed callback; not yet found why.
+ * The search page's full-text filter. Runs in a JVM of its own (as the build runs each test class):
+ * after another class's Compose screen in the same JVM, Compose no longer recomposes under
+ * Robolectric and the results never show.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchFilterTest {
