@@ -7,8 +7,10 @@ import cn.com.elrotor.loginutil.bean.UserLoginPackage
 import cn.com.elrotor.loginutil.model.UserSocialLoginModel
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointsinfo.UserPointsInfo
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.network.ServerSetting
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -41,12 +43,17 @@ object TestUser {
         UserSocialLoginModel.saveLoginInfo(answer)
     }
 
-    /** The signed-in user's points as the server holds them now (the server lives on across a class's tests). */
+    /**
+     * The signed-in user's points as the server holds them now (the server lives on across a class's
+     * tests), once the app has read them too: its answer is waited for, not a fixed time.
+     */
     @JvmStatic
     fun pointsNow(): Int {
+        val url = ServerSetting.baseUrl() + "v5/points/user?oauth_token=" + SharedPreferencesTools.getUserInfo("oauth_token")
+        val held = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data").get("points")?.asInt ?: 0 }
         UserPointsInfo.instance.refresh()
-        val before = System.currentTimeMillis()
-        Wait.until { UserPointsInfo.instance.getPoints() >= 0 && System.currentTimeMillis() - before > 300 }
+        Wait.until { UserPointsInfo.instance.getPoints() == held }
         return UserPointsInfo.instance.getPoints()
     }
 }

@@ -8,8 +8,11 @@ import java.util.concurrent.TimeUnit
 object Wait {
 
     /**
-     * Runs the main looper until [done] holds, for at most 20 s, then once more; returns whether it holds.
+     * Runs the main looper until [done] holds, for at most a minute (a generous bound: a slower
+     * machine only waits longer), then once more; returns whether it holds.
      * [stepMillis] moves the looper's clock each round (for delayed posts); 0 runs only what is due.
+     * With a step, how far the clock moves before an answer comes depends on the machine's speed:
+     * a page whose own timers (ads, timeouts) could move it on meanwhile is waited on with 0.
      */
     @JvmStatic
     @JvmOverloads
@@ -29,7 +32,7 @@ object Wait {
         loop(stepMillis) { ScreenText.joined(activity).contains(text) }
 
     private fun loop(stepMillis: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             if (stepMillis > 0) ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -35,6 +35,8 @@ object Windows {
         repeat(3) { idle() }
         activity.viewModel!!.taskIndex.value = 2
         repeat(20) { idle() }
+        // the main page's tabs come with the server's app config: on until the splash lets go
+        Wait.until { idle(); activity.viewModel!!.taskIndex.value >= activity.viewModel!!.tasks.size && !activity.viewModel!!.isGateOpen() }
         return activity
     }
 

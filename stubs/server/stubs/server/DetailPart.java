@@ -112,6 +112,27 @@ final class DetailPart implements StandInServer.Part {
             JsonObject tag = new JsonObject();
             tag.addProperty("TagID", str(t.getAsJsonObject(), "id"));
             tag.addProperty("TagName", str(t.getAsJsonObject(), "name"));
+            // the tag's section news as the page's beans read them (common.beans.zhuanti.Zhuanti_tag.dataList)
+            JsonArray dataList = new JsonArray();
+            for (JsonElement s : z.getAsJsonArray("data")) {
+                if (str(s.getAsJsonObject(), "id").equals(str(t.getAsJsonObject(), "id"))) {
+                    for (JsonElement item : oldItems(call, s.getAsJsonObject().getAsJsonArray("news"))) {
+                        JsonObject i = item.getAsJsonObject();
+                        JsonObject n = new JsonObject();
+                        n.add("ID", i.get("iD"));
+                        n.add("title", i.get("title"));
+                        n.add("ClassID", i.get("classID"));
+                        n.add("ClassCn", i.get("classCn"));
+                        n.add("absContent", i.get("absContent"));
+                        n.add("PublishTime", i.get("publishTime"));
+                        n.add("pic", i.get("pic"));
+                        n.addProperty("IsPic", Integer.parseInt(i.get("isPic").getAsString()));
+                        n.add("Url", i.get("url"));
+                        dataList.add(n);
+                    }
+                }
+            }
+            tag.add("dataList", dataList);
             tags.add(tag);
         }
         topic.add("tagList", tags);

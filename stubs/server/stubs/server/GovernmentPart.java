@@ -19,7 +19,8 @@ import static stubs.server.ContentStore.str;
  * (RiverChiefUserPackage.data). Complaint hotlines (wen/getTelList) from "hotlines"
  * (WenZhengComplainsHotlineListPackage.data: name, tel). Government departments (v1/dept/*):
  * the kinds of "dept_types", the departments of "depts" of one kind (type_id; parent_id and level
- * where given), and the news of "dept_news" of one department (gov_id), ten a page, page 1 first;
+ * where given), and the news of "dept_news" of one department (gov_id), ten a page, page 1 first,
+ * each with the router that opens its page (dept/news/<id>.html) as a link;
  * each answer's list sits in data.data (DeptTypePackage, DeptListPackage, DeptNewsListPackage).
  * Ask the government (v1/wz/*): the question types of "wz_types" (id, title) in data.data, the
  * questions, newest first, ten a page by default, page 1 first (WZPackage: data.data), and
@@ -42,6 +43,7 @@ final class GovernmentPart implements StandInServer.Part {
         routes.add("*", "v1/dept/gettypes", this::deptTypes);
         routes.add("*", "v1/dept/getlist", this::deptList);
         routes.add("*", "v1/dept/getnews", this::deptNews);
+        routes.add("GET", "dept/news/{page}", this::deptNewsPage);
         routes.add("*", "v1/wz/gettypelists", this::questionTypes);
         routes.add("*", "v1/wz/getindexlists", this::questions);
         routes.add("*", "v1/wz/postnew", this::postQuestion);
@@ -104,8 +106,29 @@ final class GovernmentPart implements StandInServer.Part {
         if (gov == null || call.store.find("depts", "gov_id", gov) == null) {
             return Answers.error(404, "部门不存在");
         }
-        List<JsonObject> news = ContentStore.filter(call.store.list("dept_news"), n -> str(n, "gov_id").equals(gov));
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject n : ContentStore.filter(call.store.list("dept_news"), n -> str(n, "gov_id").equals(gov))) {
+            JsonObject item = n.deepCopy();
+            JsonObject router = new JsonObject();
+            router.addProperty("isAtlas", 6);
+            router.addProperty("newsId", str(n, "id"));
+            router.addProperty("title", str(n, "title"));
+            router.addProperty("url", call.store.url("dept/news/" + str(n, "id") + ".html"));
+            item.add("router", router);
+            news.add(item);
+        }
         return listIn(ContentStore.page(news, call.intParam(1, "page"), DEPT_NEWS_PAGE_SIZE));
+    }
+
+    /** The page a department news item's router opens. */
+    private Object deptNewsPage(StandInServer.Call call) {
+        JsonObject n = call.store.find("dept_news", "id", call.param("page").replace(".html", ""));
+        if (n == null) {
+            return Answers.error(404, "no such news");
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + str(n, "title") + "</title></head><body><h1>"
+                + str(n, "title") + "</h1></body></html>";
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The department answers hold their list in data.data. */

@@ -22,7 +22,7 @@ import static stubs.server.ContentStore.str;
  * "xiangwen_regions", "xiangwen_realms"), the user's message kinds ("xiangwen_message_types") and the
  * comments and notices about complaints ("xiangwen_interacts", each of a "kind"); the complaints the
  * users send and follow are kept while the server runs.
- * The search page's news by keyword and its hot words ("hot_search").
+ * The search page's news by keyword, its AI answer and its hot words ("hot_search").
  * Lists are paged by "page" (ten a page).
  */
 final class LocalPart implements StandInServer.Part {
@@ -52,6 +52,7 @@ final class LocalPart implements StandInServer.Part {
         });
         routes.add("GET", "v5/search/news", this::searchNews);
         routes.add("GET", "v5/search/other", call -> Answers.ok(new JsonObject()));
+        routes.add("POST", "api/app/v1/ai/search", this::aiSearch);
         routes.add("GET", "v5/search/hot", call -> {
             JsonArray words = new JsonArray();
             call.store.list("hot_search").forEach(words::add);
@@ -127,6 +128,29 @@ final class LocalPart implements StandInServer.Part {
         JsonObject data = new JsonObject();
         data.add("news", news);
         return Answers.ok(data);
+    }
+
+    /**
+     * The search page's AI answer (api/app/v1/ai/search, JSON body {"query"}): an event stream, one
+     * "data:" event a line of the answer, listing the news whose title holds the query.
+     */
+    private Object aiSearch(StandInServer.Call call) {
+        String query = str(com.google.gson.JsonParser.parseString(
+                new String(call.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "query");
+        List<String> lines = new ArrayList<>();
+        for (JsonObject n : ContentStore.filter(call.store.list("news"), n -> str(n, "title").contains(query))) {
+            lines.add("- " + str(n, "title") + "\n");
+        }
+        lines.add(0, lines.isEmpty() ? "暂未找到与“" + query + "”相关的新闻。" : "与“" + query + "”相关的新闻：\n");
+        StringBuilder events = new StringBuilder();
+        for (String line : lines) {
+            JsonObject event = new JsonObject();
+            event.addProperty("answerTitle", query);
+            event.addProperty("answer", line);
+            events.append("data: ").append(event).append("\n\n");
+        }
+        return new StandInServer.Reply(200, "text/event-stream",
+                events.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The cities of the site asked for (all when no site is named), each with its channels. */
@@ -249,13 +273,11 @@ final class LocalPart implements StandInServer.Part {
         return Answers.ok(data);
     }
 
-    /** The fields under realm_id (the top ones when none is named), with the form's picture. */
+    /** The complaint form's fields (the top ones) for its source (realm_id: the form's cid), with the form's picture. */
     private Object realms(StandInServer.Call call) {
-        String parent = call.param("realm_id");
         JsonArray list = new JsonArray();
         for (JsonObject realm : call.store.list("xiangwen_realms")) {
-            boolean top = !realm.has("parent");
-            if ((parent == null || parent.isEmpty()) ? top : parent.equals(str(realm, "parent"))) {
+            if (!realm.has("parent")) {
                 JsonObject r = new JsonObject();
                 r.addProperty("id", str(realm, "id"));
                 r.addProperty("name", str(realm, "name"));

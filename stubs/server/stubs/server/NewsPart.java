@@ -78,6 +78,25 @@ final class NewsPart implements StandInServer.Part {
         return !byChannel || classId == null ? news : ContentStore.filter(news, n -> str(n, "class_id").equals(classId));
     }
 
+    /** The news of the special topics' sections ("zhuanti" data) whose id is the requested tag id. */
+    private static List<JsonObject> tagNews(StandInServer.Call call) {
+        String tagId = call.param("classid", "ID", "type_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject z : call.store.list("zhuanti")) {
+            for (JsonElement section : z.getAsJsonArray("data")) {
+                if (str(section.getAsJsonObject(), "id").equals(tagId)) {
+                    for (JsonElement id : section.getAsJsonObject().getAsJsonArray("news")) {
+                        JsonObject n = call.store.find("news", "id", id.getAsString());
+                        if (n != null) {
+                            out.add(n);
+                        }
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
     static List<JsonObject> search(StandInServer.Call call) {
         String word = call.param("word", "keyword", "keywords", "q");
         if (word == null) {
@@ -298,6 +317,9 @@ final class NewsPart implements StandInServer.Part {
     /** The old wxhnpush.php host: one path, the job named by "action" (or "act"). */
     private Object push(StandInServer.Call call) {
         String action = call.param("action", "act");
+        if ("get_zhtnews".equals(action) && !tagNews(call).isEmpty()) {
+            return oldList(call, tagNews(call), 0);
+        }
         if ("get_news_list".equals(action) || "get_zhtnews".equals(action)) {
             return oldList(call, items(call, true), 0);
         }

@@ -10,7 +10,8 @@ public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
-    private MapStatus mapStatus = new MapStatus.Builder().build();
+    /** As the SDK's map starts: centred on Beijing until it is moved. */
+    private MapStatus mapStatus = new MapStatus.Builder().target(new com.baidu.mapapi.model.LatLng(39.914935, 116.403119)).build();
     private OnMapStatusChangeListener statusListener;
     OnMapTouchListener touchListener;
 
@@ -23,7 +24,8 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update.status;
+        // a status without a centre keeps the map's centre, as the SDK does
+        mapStatus = update.status.target != null ? update.status : new MapStatus(mapStatus.target, update.status.zoom);
         if (statusListener != null) {
             statusListener.onMapStatusChangeStart(mapStatus);
             statusListener.onMapStatusChange(mapStatus);

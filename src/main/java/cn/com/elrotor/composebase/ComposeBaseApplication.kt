@@ -184,7 +184,7 @@ open class ComposeBaseApplication : BaseApplication() {
         @JvmField var isFloatingBottomBar = false
         @JvmField var quickTrackingEnabled = true
         @JvmField var noPictureMode = false
-        @JvmField var useLegacyFragment = false
+        @JvmField var useLegacyFragment = true
         @JvmField var useTabLayout = false
         @JvmField var useUploadTokenV2 = true
         @JvmField var useWidthScaling = true

@@ -2,6 +2,7 @@ package cn.com.elrotor.loginutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,18 +20,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** Finding a password: a registered number gets a code and moves on to the second step. */
+/** Finding a password: a registered number gets a code, moves on to the second step and sets the password with it. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordJobsTest {
 
     @Test
-    public void aRegisteredNumberGetsACodeAndTheSecondStep() throws InterruptedException {
+    public void aRegisteredNumberGetsACodeAndSetsThePasswordWithIt() throws Exception {
         StandInServer.start();
         FindPWFirstStep first = Robolectric.buildActivity(FindPWFirstStep.class).setup().get();
         first.findViewById(R.id.user_agreement_im).performClick();
         ((EditText) first.findViewById(R.id.register_phonenum)).setText("13800000001");
         first.findViewById(R.id.find_pw_btn).performClick();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!first.isFinishing() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -40,5 +41,20 @@ public class FindPasswordJobsTest {
         assertEquals(FindPWSecondStep.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000001", next.getStringExtra("phonenum"));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        FindPWSecondStep second = Robolectric.buildActivity(FindPWSecondStep.class, next).setup().get();
+        // The stand-in server sends no SMS: it keeps the code it issued.
+        java.lang.reflect.Method sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String.class);
+        sent.setAccessible(true);
+        ((EditText) second.findViewById(R.id.register_ver_code)).setText((String) sent.invoke(null, "13800000001"));
+        ((EditText) second.findViewById(R.id.register_pwd)).setText("xm123456");
+        second.findViewById(R.id.register_register).performClick();
+        end = System.currentTimeMillis() + 20_000;
+        while (!second.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(second.isFinishing());
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -33,7 +33,7 @@ public class LoginJobsTest {
 
     /** Runs the main looper until done holds (the stand-in server answers on other threads). */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {

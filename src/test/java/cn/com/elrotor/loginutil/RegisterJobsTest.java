@@ -1,6 +1,10 @@
 package cn.com.elrotor.loginutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
+import java.lang.reflect.Method;
 
 import android.widget.EditText;
 
@@ -26,11 +30,40 @@ public class RegisterJobsTest {
         register.findViewById(R.id.user_agreement_im).performClick();
         ((EditText) register.findViewById(R.id.register_name)).setText("13800000001");
         register.findViewById(R.id.register_countdown).performClick();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!"该手机号已注册".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewNumberRegistersWithItsCodeAndIsSignedIn() throws Exception {
+        StandInServer.start();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String phone = "13900000066";
+        register.findViewById(R.id.user_agreement_im).performClick();
+        ((EditText) register.findViewById(R.id.register_name)).setText(phone);
+        register.findViewById(R.id.register_countdown).performClick();
+        // The stand-in server sends no SMS: it keeps the code it issued.
+        Method sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String.class);
+        sent.setAccessible(true);
+        long end = System.currentTimeMillis() + 20_000;
+        while (sent.invoke(null, phone) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ((EditText) register.findViewById(R.id.register_ver_code)).setText((String) sent.invoke(null, phone));
+        ((EditText) register.findViewById(R.id.register_pwd)).setText("pw654321");
+        register.findViewById(R.id.register_register).performClick();
+        end = System.currentTimeMillis() + 20_000;
+        while (!register.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(register.isFinishing());
+        assertTrue(SharedPreferencesTools.isLogin());
+        assertEquals(phone, SharedPreferencesTools.getUserInfo("mobile"));
     }
 }

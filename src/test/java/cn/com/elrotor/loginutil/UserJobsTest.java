@@ -14,6 +14,7 @@ import cn.com.elrotor.mobile.common.services.IMessageService;
 import cn.com.elrotor.mobile.common.services.scan.IScanService;
 import cn.com.elrotor.mobile.scanlibrary.ScanResultActivity;
 import cn.com.elrotor.mobile.xhnmessage.sysmessage.SYSMessageListActivity;
+import com.warkiz.widget.IndicatorSeekBar;
 import java.util.ServiceLoader;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +92,7 @@ public class UserJobsTest {
         assertEquals(SettingFontSizeActivity.class.getName(), next.getComponent().getClassName());
         Activity fontSize = Robolectric.buildActivity(SettingFontSizeActivity.class, next).setup().get();
         assertTrue(ScreenText.of(fontSize).contains("标准"));
+        // A user who never chose a size starts on 标准 (level 1 of 0-3).
+        assertEquals(1, ((IndicatorSeekBar) fontSize.findViewById(R.id.indicator_seekbar)).getProgress());
     }
 }

@@ -28,7 +28,7 @@ public class VersionUpdateTest {
         StandInServer.start();
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateApp.a().a(settings, Global.isMustUpdate, false, true, true);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config
 import testsupport.NoWebViewApkSettings
 import testsupport.ScreenText
 import testsupport.ServerPerTest
+import testsupport.Wait
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.click
 import testsupport.Windows.idle
@@ -34,8 +35,7 @@ class StartupMainPageTest {
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("新闻", "视听", "云", "服务", "湘问", "我的")))
         // The News tab shows the stand-in server's news of its first channel.
-        var k = 0
-        while ("湘江新区发布年度建设计划" !in ScreenText.of(activity) && k++ < 100) idle()
+        Wait.until { idle(); "湘江新区发布年度建设计划" in ScreenText.of(activity) }
         assertTrue(ScreenText.of(activity).toString(), ScreenText.of(activity).containsAll(listOf("要闻", "湘江新区发布年度建设计划")))
         // Every splash task is passed and the splash screen is let go.
         assertEquals(activity.viewModel!!.tasks.size, activity.viewModel!!.taskIndex.value)

@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.mvvm.composablemodel.ViewStatus
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import com.evnedor.wxhn.newslist.home.newslistwithbanner.NewsListWithBannerComposableModel
+import com.evnedor.wxhn.newslist.home.views.banner.BannerViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,14 +22,16 @@ class ChannelNewsListTest {
         val vm = NewsListWithBannerComposableModel(NewsListParams(classId = "101"))
         vm.loadInitial()
         Wait.until { vm.dataList.isNotEmpty() }
-        val titles = vm.dataList.map { (it as BaseViewModel).router.title }
+        // the channel's banner module comes first; the news follow it
+        val news = vm.dataList.filter { it !is BannerViewModel }
+        val titles = news.map { (it as BaseViewModel).router.title }
         assertEquals(listOf("湘江新区发布年度建设计划", "全省春耕备耕工作全面展开", "高铁新线开通运营"), titles)
-        assertEquals("1003", (vm.dataList[2] as BaseViewModel).router.newsId)
+        assertEquals("1003", (news[2] as BaseViewModel).router.newsId)
 
         // loading more past the channel's last news keeps the list and shows its end
         vm.loadNextPage()
         Wait.until { vm.tipsStatus.value == ViewStatus.NO_MORE_DATA }
         assertEquals(ViewStatus.NO_MORE_DATA, vm.tipsStatus.value)
-        assertEquals(titles, vm.dataList.map { (it as BaseViewModel).router.title })
+        assertEquals(titles, vm.dataList.filter { it !is BannerViewModel }.map { (it as BaseViewModel).router.title })
     }
 }

@@ -50,9 +50,20 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
         VocServiceLoader.loadAll(ForegroundListener::class.java).forEach { addListener(it) }
     }
 
+    /**
+     * A listener added while the app is already in the foreground is told so at once (a model that
+     * loads on foreground, first touched by a tab drawn after start, gets its first load); a
+     * one-shot listener is then not kept.
+     */
     @JvmStatic
     fun addListener(listener: ForegroundListener) {
-        if (!listeners.contains(listener)) listeners.add(listener)
+        if (listeners.contains(listener)) return
+        if (isForeground()) {
+            listener.onForeground()
+            listener.toForeground()
+            if (listener.isOneShot()) return
+        }
+        listeners.add(listener)
     }
 
     @JvmStatic

@@ -350,6 +350,8 @@ fun xhnNewsListComposable(
             else Color.White,
             headerWidgetBackground = if (isOpenTopFloatHeader) xhnSemanticColors.headerColor else Color.Black,
             lazyColumnItemWrapper = { model, content ->
+                // The cards read their own status (auto-scroll, auto-play); it follows this page's.
+                LaunchedEffect(model, itemStatus.value) { model.composableStatus.value = itemStatus.value }
                 XinHuNanHaoHeadComposable(
                     router = (model as BaseViewModel).router,
                     pageBackground = if (isDarkTheme) listBackground else {

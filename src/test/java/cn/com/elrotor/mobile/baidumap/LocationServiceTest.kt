@@ -30,4 +30,12 @@ class LocationServiceTest {
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).resultCode)
     }
+
+    @Test
+    fun myLocationBeforeAnyFixKeepsThePickerOpen() {
+        val picker = Robolectric.buildActivity(BaiduLocationActivity::class.java).setup().get()
+        // no position is known on this device: the map stays where it is
+        picker.findViewById<android.view.View>(R.id.my_location_fl)!!.performClick()
+        assertTrue(ScreenText.joined(picker).contains("所在位置"))
+    }
 }

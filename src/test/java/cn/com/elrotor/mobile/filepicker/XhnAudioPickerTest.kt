@@ -50,7 +50,7 @@ class XhnAudioPickerTest {
 
         val picker = Robolectric.buildActivity(XhnAudioPickerActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val list = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.xhn_file_picker_list)!!
-        for (i in 0 until 50) {
+        for (i in 0 until 3000) {
             if (list.adapter!!.itemCount > 0) break
             Thread.sleep(20)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

@@ -23,7 +23,6 @@ class LocalHomePageTest {
         StandInServer.start()
         val intent = Intent(RuntimeEnvironment.getApplication(), LocalHomeActivity::class.java)
         val activity = Robolectric.buildActivity(LocalHomeActivity::class.java, intent).setup().get()
-        cn.com.elrotor.mobile.local.home.LocalCityComposableModel.onForeground()
         Wait.forText(activity, "芙蓉区")
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("长沙", "长沙要闻", "芙蓉区", "天心区")))

@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.local
 
 import cn.com.elrotor.mobile.common.services.SPIInstance
-import cn.com.elrotor.mobile.local.home.LocalCityComposableModel
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +25,6 @@ class LocalSelectionTest {
     fun aCityPickedInThePopupShowsItsChannels() {
         SPIInstance.localService.startLocalHome()
         val activity = page.open()
-        LocalCityComposableModel.onForeground()
         Wait.forText(activity, "芙蓉区", stepMillis = 50)
 
         Windows.click("长沙")

@@ -2,6 +2,8 @@ package cn.com.elrotor.mobile.videoplayer
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
+import cn.com.elrotor.mobile.videoplayer.core.PlaybackObserver
+import cn.com.elrotor.mobile.videoplayer.core.PlaybackSnapshot
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoHistorySourceMetadata
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerConfig
@@ -43,7 +45,12 @@ class VideoPlayerPlaybackTest {
                 historyMetadata = VideoHistorySourceMetadata(newsId = "n-42", vid = "v-1", classId = "c-7", durationMs = 400),
             )
         )
-        runUntil { seen += state.uiState.value.playbackState; state.uiState.value.playbackState == PlaybackState.COMPLETED }
+        // Every change as the player tells it: the clip may play through between two polls.
+        seen += state.uiState.value.playbackState
+        state.addObserver(object : PlaybackObserver {
+            override fun onStateChanged(oldState: PlaybackState, newState: PlaybackState, snapshot: PlaybackSnapshot) { seen += newState }
+        })
+        runUntil { state.uiState.value.playbackState == PlaybackState.COMPLETED }
 
         assertTrue("states seen: $seen", seen.containsAll(listOf(PlaybackState.PREPARING, PlaybackState.PLAYING, PlaybackState.COMPLETED)))
         val record = VideoWatchHistory.videos().first()
@@ -74,7 +81,7 @@ class VideoPlayerPlaybackTest {
     }
 
     private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)

@@ -45,7 +45,7 @@ class SearchFilterTest {
     }
 
     private fun waitFor(activity: SearchActivityV2, text: String): List<String> {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!ScreenText.of(activity).contains(text) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

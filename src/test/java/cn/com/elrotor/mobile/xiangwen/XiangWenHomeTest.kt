@@ -29,7 +29,10 @@ class XiangWenHomeTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent)
             .setup().get()
+        // the reporter actions, the featured complaints and the latest feedback come each by its own request
         Wait.forText(activity, "记者回访：路灯已修复")
+        Wait.forText(activity, "公交站台缺少遮雨棚")
+        Wait.forText(activity, "学校周边早高峰拥堵")
         val texts = ScreenText.of(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("投诉列表", "精选", "小区门口路灯长期不亮", "公交站台缺少遮雨棚", "记者行动")))
         // 学校周边早高峰拥堵 is a brief, not featured; it shows under the latest feedback (it has a reply)

@@ -47,6 +47,14 @@ class GovDeptTest {
         assertTrue(Wait.forText(news, "高考志愿填报指南", 20))
         assertTrue(ScreenText.joined(news).contains("省教育厅发布秋季开学安排"))
         assertFalse(ScreenText.joined(news).contains("春运交通保障方案出台"))
+        // a news item opens its page in the web page
+        val items = news.findViewById<RecyclerView>(R.id.newslist_recyclerview)!!
+        items.measure(0, 0)
+        items.layout(0, 0, 1080, 1920)
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var page: Intent? = null
+        Wait.until { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { page = it } != null }
+        assertTrue(page.toString(), page!!.getStringExtra("url")!!.endsWith("dept/news/9001.html"))
     }
 
     @Test

@@ -22,6 +22,15 @@ open class BaseComposableModel {
     @Transient
     val isRead: MutableState<Boolean> = mutableStateOf(false)
 
+    /** Whether the item is on screen; nothing in the list sets it yet, so it keeps true. */
+    @Transient
+    val isVisible: MutableState<Boolean> = mutableStateOf(true)
+
+    /** Set for an item that the refresh under way will drop; nothing sets it yet, so it keeps false. */
+    @Transient
+    @JvmField
+    var willRemoveAfterRefreshed: Boolean = false
+
     /** The item's title as drawn, with its tags and highlighted keywords. */
     @Transient
     @JvmField

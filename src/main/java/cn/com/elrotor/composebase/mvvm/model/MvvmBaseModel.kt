@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import java.lang.ref.WeakReference
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -28,7 +27,9 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
     vararg initPageNumber: Int
 ) : MvvmNetworkObserver<NETWORK_DATA> {
     private val initPage: Int = if (initPageNumber.isNotEmpty()) initPageNumber[0] else INIT_PAGE_NUMBER
-    private var listenerRef: WeakReference<IBaseModelListener<RESULT_DATA>>? = listener?.let { WeakReference(it) }
+    // Held strongly: callers hand in listeners that nothing else holds (inline objects), whose
+    // answers would be lost to a garbage collection during the request.
+    private var listenerRef: IBaseModelListener<RESULT_DATA>? = listener
     private var compositeDisposable: CompositeDisposable? = null
     private var job: Job? = null
 
@@ -40,7 +41,7 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
     var scope: CoroutineScope = MainScope()
 
     fun register(listener: IBaseModelListener<RESULT_DATA>) {
-        listenerRef = WeakReference(listener)
+        listenerRef = listener
     }
 
     /** Asks the server for [pageNumber]. */
@@ -99,7 +100,7 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
             val json = runCatching { MoshiUtils.moshi.adapter<NETWORK_DATA>(networkDataType()).toJson(networkData) }.getOrNull()
             if (json != null) preferences().edit().putString(cachedKey, json).apply()
         }
-        listenerRef?.get()?.onLoadFinish(this, resultData, PagingResult(isEmpty, isFirstPage, !isEmpty))
+        listenerRef?.onLoadFinish(this, resultData, PagingResult(isEmpty, isFirstPage, !isEmpty))
         if (isPaging && !isFromCache && !isEmpty) pageNumber++
     }
 
@@ -119,7 +120,7 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
 
     protected fun loadFail(message: String?) {
         val response = VocBaseResponse().apply { this.message = message }
-        listenerRef?.get()?.onLoadFail(this, response, PagingResult(true, isRefresh(), false))
+        listenerRef?.onLoadFail(this, response, PagingResult(true, isRefresh(), false))
     }
 
     private fun networkDataType(): Type {

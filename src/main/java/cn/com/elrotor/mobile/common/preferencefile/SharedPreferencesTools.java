@@ -197,8 +197,8 @@ public class SharedPreferencesTools {
 	// ---------- settings ----------
 
 	public static int getTextSize(Context context) {
-		// Defaults to 2 (normal) when no size has been stored.
-		return context.getSharedPreferences(SP_CONFIG, Context.MODE_PRIVATE).getInt(KEY_TEXT_SIZE, 2);
+		// Defaults to 1 (标准 on the 0-3 scale of the font-size page) when no size has been stored.
+		return context.getSharedPreferences(SP_CONFIG, Context.MODE_PRIVATE).getInt(KEY_TEXT_SIZE, 1);
 	}
 
 	public static int getFontSize(Context context) {

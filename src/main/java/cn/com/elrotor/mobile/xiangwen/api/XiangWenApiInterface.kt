@@ -113,7 +113,7 @@ interface XiangWenApiInterface {
     @GET("ts/area/region")
     fun getRegionList(): Observable<XiangWenRegionBean>
 
-    /** The fields under [realmId] (the top ones without), ordered by [sortKey]. */
+    /** The complaint fields of the source [realmId] (the form's cid), ordered by [sortKey]. */
     @GET("ts/realm/list")
     fun getRealmList(
         @Query("realm_id") realmId: String?, @Query("token") token: String?, @Query("sort") sortKey: String?

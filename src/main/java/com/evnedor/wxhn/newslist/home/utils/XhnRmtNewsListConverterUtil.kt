@@ -76,6 +76,8 @@ object XhnRmtNewsListConverterUtil {
         router.smallPicUrl = item.pictureUrl ?: item.thumbPictures?.firstOrNull()
         router.absContent = item.description
         router.newsType = NewsType.fromString(item.newsType ?: "0")
+        // IntentUtil picks the page by isAtlas (-1 opens nothing): an item opens the news detail page
+        router.isAtlas = 0
         router.publishTime = item.publishTime ?: 0L
         router.mediaName = item.media?.name
         router.mediaIcon = item.media?.icon

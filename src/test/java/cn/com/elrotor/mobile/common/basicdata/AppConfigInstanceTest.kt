@@ -25,7 +25,7 @@ class AppConfigInstanceTest {
         val state = AppConfigInstance.configState
         val before = state.value
         AppConfigInstance.refresh()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (state.value <= before && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()

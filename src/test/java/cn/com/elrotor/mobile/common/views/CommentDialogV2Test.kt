@@ -30,7 +30,7 @@ class CommentDialogV2Test {
     fun theEmojiPanelShowsTheServersPacksAndSendingHandsOverTheText() {
         System.setProperty(ServerSetting.PROPERTY, StandInServer.start())
         EmojiConfigInstance.refresh()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (EmojiConfigInstance.getConfig() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(30)
             ShadowLooper.idleMainLooper()

@@ -8,6 +8,7 @@ import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.wxhn.splash.tasks.WelcomeAdTask
 import cn.com.elrotor.mobile.common.basicdata.welcome.WelcomeInstance
+import coil.Coil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.ServerPerTest
 import testsupport.StartProgram
+import testsupport.Wait
 import testsupport.Windows.allTexts
 import testsupport.Windows.click
 import testsupport.Windows.find
@@ -34,13 +36,15 @@ class WelcomeAdTest {
     @Test
     fun keptAdShowsAndSkipLeadsOn() {
         WelcomeInstance.refresh()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (WelcomeInstance.getWelcomeAds().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        Wait.until { WelcomeInstance.getWelcomeAds().isNotEmpty() }
         assertTrue(WelcomeInstance.getWelcomeAds().isNotEmpty())
 
         ComposeBaseApplication.instance.agreePrivacy()
         SharedPreferencesTools.clearShowFlag(ComposeBaseApplication.appContext, "showhelp_13_0_0")
         val activity = StartProgram.launch() as SplashActivity
+        // The ad list is read and its poster loaded off the main thread in real time, under timeouts
+        // on the looper's clock (500 ms, 4 s): the clock stands still until the poster is loaded.
+        Wait.until { Coil.imageLoader(activity).memoryCache?.keys?.isNotEmpty() == true }
         repeat(3) { idle() }
         val adIndex = activity.viewModel!!.tasks.indexOfFirst { it is WelcomeAdTask }
         activity.viewModel!!.taskIndex.value = adIndex

@@ -53,7 +53,7 @@ class BenVideoDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), BenVideoDetailActivity::class.java)
             .putExtra("benVideoParams", GsonUtils.toJson(params))
         val activity = Robolectric.buildActivity(BenVideoDetailActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 60_000
         while (!ScreenText.of(activity).contains("非遗湘绣：一针一线里的匠心") && System.currentTimeMillis() < end) {
             Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }

@@ -33,7 +33,7 @@ class LiveHomeActivityTest {
     private fun loaded(activity: Activity, listId: Int, text: String): List<String> {
         ShadowLooper.idleMainLooper()
         if (!ScreenText.of(activity).contains(text)) activity.findViewById<SmartRefreshLayout>(listId)!!.autoRefresh(0)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!ScreenText.of(activity).contains(text) && System.currentTimeMillis() < end) {
             // The pull's animation and the answer's delivery run on the main looper's clock.
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

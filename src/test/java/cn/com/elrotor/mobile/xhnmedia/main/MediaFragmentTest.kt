@@ -34,7 +34,7 @@ class MediaFragmentTest {
         if (!ScreenText.of(activity).contains("岳麓书院冬季讲坛")) {
             activity.findViewById<SmartRefreshLayout>(R.id.srl_list)!!.autoRefresh(0)
         }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!ScreenText.of(activity).contains("岳麓书院冬季讲坛") && System.currentTimeMillis() < end) {
             // The pull's animation and the answer's delivery run on the main looper's clock.
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

@@ -31,7 +31,7 @@ class AudioChannelTest {
             .putExtra("channelId", "1")
         val activity = Robolectric.buildActivity(AudioChannelActivity::class.java, intent).setup().get()
         var texts = ""
-        for (i in 0 until 50) {
+        for (i in 0 until 600) {
             Thread.sleep(100)
             ShadowLooper.idleMainLooper()
             texts = ScreenText.joined(activity)

@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import cn.com.elrotor.composebase.ComposeBaseApplication
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import testsupport.ServerPerTest
+import testsupport.Wait
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.idle
@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The ShiTing (视听) tab of the main page shows the media home: its four tabs, and the audio tab
  * shows the sections the server gives (早安播报, 24h热闻, the newspaper and the featured channels).
- * MediaService.mediaHome draws this Compose home when the app's useLegacyFragment flag is set (else
- * the View MediaFragment), so the test sets that flag.
+ * MediaService.mediaHome draws this Compose home while the app's useLegacyFragment flag is set, as
+ * it is by default (else the View MediaFragment).
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaHomeTabsTest {
@@ -37,7 +37,6 @@ class MediaHomeTabsTest {
 
     @After
     fun reset() {
-        ComposeBaseApplication.useLegacyFragment = false
         // The endless animations end with their views, and the last frame they asked for is run, so
         // the next test's Compose frames are not left waiting on it.
         rootViews().forEach { (it as? ViewGroup)?.removeAllViews() }
@@ -47,7 +46,6 @@ class MediaHomeTabsTest {
 
     @Test
     fun shiTingTabShowsMediaHomeAndAudioSections() {
-        ComposeBaseApplication.useLegacyFragment = true
         behindSignatureCheck()
 
         click("视听")
@@ -57,6 +55,8 @@ class MediaHomeTabsTest {
 
         click("音频")
         repeat(20) { idle() }
+        // the sections come with the server's answer (on its own thread): waited for, not a fixed number of frames
+        Wait.until { idle(); "早安湖南：今日要闻速览" in allTexts() }
         val audio = allTexts().toMutableList()
         // The channels come below the fold: the user scrolls the list down.
         nodes().filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }

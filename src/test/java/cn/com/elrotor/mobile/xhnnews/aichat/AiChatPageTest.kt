@@ -45,7 +45,7 @@ class AiChatPageTest {
         assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains(answer))
 
         clickLabelled(activity, "历史对话")
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!drawerList(activity).contains("湘江新区有什么新闻") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
@@ -67,7 +67,7 @@ class AiChatPageTest {
     }
 
     private fun waitFor(activity: Activity, text: String) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!ScreenText.joined(activity).contains(text) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -8,8 +8,11 @@ import android.widget.TextView
 import cn.com.elrotor.mobile.common.basicdata.appinfo.AppInfoManager
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointsinfo.UserPointsInfo
 import cn.com.elrotor.mobile.xhnnews.R
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,10 +103,20 @@ class NewsDetailActivityTest {
         assertTrue(Wait.until { UserPointsInfo.instance.getPoints() >= 0 })
         val start = UserPointsInfo.instance.getPoints()
         val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // The page sets its timer from an io thread: the clock moves once the timer is on it.
+        val delays = CopyOnWriteArrayList<Long>()
+        RxJavaPlugins.setComputationSchedulerHandler {
+            object : Scheduler() {
+                override fun createWorker() = clock.createWorker()
+                override fun now(unit: TimeUnit) = clock.now(unit)
+                override fun scheduleDirect(run: Runnable, delay: Long, unit: TimeUnit): Disposable =
+                    clock.scheduleDirect(run, delay, unit).also { delays += unit.toSeconds(delay) }
+            }
+        }
         try {
             val activity = open("1002")
             assertTrue(Wait.forText(activity, "新湖南"))
+            assertTrue(Wait.until { 10L in delays })
             clock.advanceTimeBy(10, TimeUnit.SECONDS)
             assertTrue(Wait.until { UserPointsInfo.instance.getPoints() == start + 2 })
         } finally {

@@ -40,22 +40,26 @@ import testsupport.Wait
 @RunWith(RobolectricTestRunner::class)
 class ChannelEditorTest {
 
+    private var done = false
+
+    // The model keeps its listener only weakly: the test holds it, or a garbage collection during the wait drops the answer.
+    private val menuListener = object : IBaseModelListener<List<NewsListParams>> {
+        override fun onLoadFinish(model: MvvmBaseModel<*, *>?, data: List<NewsListParams>?, vararg pagingResult: PagingResult) {
+            done = true
+        }
+
+        override fun onLoadFail(model: MvvmBaseModel<*, *>?, response: VocBaseResponse?, vararg pagingResult: PagingResult) {
+            throw AssertionError("menu failed: ${response?.message}")
+        }
+    }
+
     @Before
     fun loadMenu() {
         StandInServer.start()
         NewsDBHelper.getInstance(RuntimeEnvironment.getApplication())
             .getDBDao<RuntimeExceptionDao<Dingyue_list_xhn, String>, Dingyue_list_xhn>(Dingyue_list_xhn::class.java)
             .deleteBuilder().delete()
-        var done = false
-        NewsSubscribeModel(object : IBaseModelListener<List<NewsListParams>> {
-            override fun onLoadFinish(model: MvvmBaseModel<*, *>?, data: List<NewsListParams>?, vararg pagingResult: PagingResult) {
-                done = true
-            }
-
-            override fun onLoadFail(model: MvvmBaseModel<*, *>?, response: VocBaseResponse?, vararg pagingResult: PagingResult) {
-                throw AssertionError("menu failed: ${response?.message}")
-            }
-        }).refresh()
+        NewsSubscribeModel(menuListener).refresh()
         Wait.until { done }
     }
 
@@ -103,21 +107,14 @@ class ChannelEditorTest {
     fun typingNarrowsTheChannels() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(DingyueSearchActivity::class.java, Intent(app, DingyueSearchActivity::class.java)).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        var screen = ScreenText.of(activity)
-        while (!screen.containsAll(listOf("要闻", "科技")) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-            screen = ScreenText.of(activity)
-        }
+        Wait.until { ScreenText.of(activity).containsAll(listOf("要闻", "科技")) }
+        val screen = ScreenText.of(activity)
         assertTrue(screen.toString(), screen.containsAll(listOf("要闻", "科技")))
 
         activity.findViewById<SearchView>(R.id.search_view)!!.setQuery("科", false)
-        repeat(20) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        val results = texts(activity.supportFragmentManager.findFragmentById(R.id.search_fragment)!!.requireView())
-        assertTrue(results.toString(), results.contains("科技") && !results.contains("要闻"))
+        // the list's filter runs on a thread of its own: its result is waited for, not a fixed time
+        val results = { texts(activity.supportFragmentManager.findFragmentById(R.id.search_fragment)!!.requireView()) }
+        Wait.until { results().contains("科技") && !results().contains("要闻") }
+        assertTrue(results().toString(), results().contains("科技") && !results().contains("要闻"))
     }
 }

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.NoWebViewApkSettings
 import testsupport.ServerPerTest
+import testsupport.Wait
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.click
@@ -31,8 +32,7 @@ class XinHuNanHaoHomeTest {
         click("服务", 5)
         click("辣友圈", 5)
         click(if (ComposeBaseApplication.isXinHuNanHao) "关注" else "我的关注", 5)
-        val end = System.currentTimeMillis() + 20_000
-        while ("湘江新区发布" !in allTexts() && System.currentTimeMillis() < end) idle()
+        Wait.until { idle(); "湘江新区发布" in allTexts() }
         val texts = allTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("政务", "教育", "湘江新区发布")))
     }

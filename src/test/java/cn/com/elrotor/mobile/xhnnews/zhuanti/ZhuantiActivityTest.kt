@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.zhuanti
 
+import android.content.Intent
 import cn.com.elrotor.mobile.base.router.BaseRouter
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import org.junit.After
@@ -43,5 +44,23 @@ class ZhuantiActivityTest {
         assertTrue(ScreenText.joined(activity), Wait.forText(activity, "湖南新闻一周专题", 50))
         assertTrue(ScreenText.joined(activity), Wait.forText(activity, "本周要闻", 50))
         assertTrue(ScreenText.joined(activity), Wait.forText(activity, "湘江新区发布年度建设计划", 50))
+    }
+
+    @Test
+    fun aTopicWithSeveralTagsShowsEachTagsNewsUnderItsHeader() {
+        val app = RuntimeEnvironment.getApplication()
+        IntentUtil.openRouter(app, BaseRouter().apply { isAtlas = 2; newsId = "2001" })
+        val controller = Robolectric.buildActivity(ZhuantiActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        opened = controller
+        val activity = controller.get()
+        assertTrue(ScreenText.joined(activity), Wait.forText(activity, "高铁新线开通运营", 50))
+        assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("新区建设\n湘江新区发布年度建设计划"))
+
+        // a tag's own list (查看全部 sends its id) shows that tag's news
+        val more = Intent(app, ZhuantiMoreActivity::class.java).putExtra("title", "民生").putExtra("id", "2").putExtra("zhuanti_id", "2001")
+        val pageController = Robolectric.buildActivity(ZhuantiMoreActivity::class.java, more).setup()
+        val page = pageController.get()
+        assertTrue(ScreenText.joined(page), Wait.forText(page, "全省春耕备耕工作全面展开", 50))
+        pageController.pause().stop().destroy()
     }
 }

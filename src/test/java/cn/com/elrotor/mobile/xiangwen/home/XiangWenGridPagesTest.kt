@@ -76,7 +76,8 @@ class XiangWenGridPagesTest {
     fun consumerProtectionShowsEachFieldsComplaintsOnItsPage() {
         StandInServer.start()
         val fields = open(ConsumerProtectionActivity::class.java)
-        Wait.forText(fields, "小区门口路灯长期不亮")
+        // each field's page loads by its own request
+        listOf("学校周边早高峰拥堵", "公交站台缺少遮雨棚", "小区门口路灯长期不亮").forEach { Wait.forText(fields, it) }
         val texts = ScreenText.of(fields)
         assertTrue(texts.toString(), texts.containsAll(listOf("交通出行", "城建环境", "公共设施")))
         // one page a field (the pager keeps its neighbours laid out): each complaint once, under its own field

@@ -8,6 +8,8 @@ public class News_ad extends cn.com.elrotor.mobile.common.beans.News_ad {
     public cn.com.elrotor.mobile.common.customview.BaseRouter router;
     /** That news item as JSON (for pages that open it as a video). */
     public String newsListString;
+    /** The short video a banner page plays in place of its picture (none when empty). */
+    public String miniUrl;
 
     /** The news item's router, or else the ad's own one. */
     public BaseRouter getRouter() {

@@ -11,7 +11,8 @@ public class Zhuanti_tag extends cn.com.elrotor.mobile.common.beans.zhuanti.Zhua
     public String TagName = "";
     /** The tag's news as list items. */
     public List<BaseViewModel> viewModelList = new ArrayList<>();
-    public List<BaseViewModel> newsList = new ArrayList<>();
+    /** The same list under the name the 融媒体 topic model fills and the Compose topic page reads. */
+    public List<BaseViewModel> newsList = viewModelList;
     /** The tag's news count on the server (a number as text); more than shown offers 查看全部. */
     public String total;
 }

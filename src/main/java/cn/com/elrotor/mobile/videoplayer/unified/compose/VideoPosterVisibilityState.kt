@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
  * the poster is hidden after [delayMillis] and stays hidden until the keys change.
  */
 @Composable
-internal fun rememberVideoPosterVisible(
+fun rememberVideoPosterVisible(
     key: Any?,
     active: Boolean,
     autoHide: Boolean,

@@ -2,6 +2,8 @@ package cn.com.elrotor.mobile.xhnnews.zhuanti.model
 
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
+import cn.com.elrotor.mobile.common.customview.BaseViewModel
+import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.network.Network
 import cn.com.elrotor.mobile.network.xhn.XhnAPI
 import cn.com.elrotor.mobile.xhnnews.zhuanti.bean.Xhn_Zhuanti
@@ -15,7 +17,7 @@ import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
 /**
- * 专题（旧接口 zhuanti/{id}）：标题、简介、轮播、标签及各标签下的稿件；"from" 为打开专题的来源。
+ * 专题（旧接口 zhuanti/{id}）：标题、简介、轮播、标签及各标签下的稿件（转为各标签的列表条目）；"from" 为打开专题的来源。
  * 只有 statecode 1 算成功，其余答复和网络错误都交给 onFailure。
  */
 class ZhuantiModel {
@@ -37,6 +39,10 @@ class ZhuantiModel {
 
                     override fun onNext(t: Xhn_Zhuanti) {
                         if (t.oldStateCode == 1) {
+                            // each tag's news (dataList) as the list items the page shows
+                            t.zhuanti?.tagList?.forEach {
+                                it.viewModelList.addAll(SPIInstance.newsListFragmentService.convertZhuantiDataList(it.dataList, topicId) as List<BaseViewModel>)
+                            }
                             observer.onSuccess(t, false)
                         } else {
                             observer.onFailure(ResponseThrowable(t.message, null, t.errorID))

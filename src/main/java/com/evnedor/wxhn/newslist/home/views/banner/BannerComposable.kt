@@ -3,6 +3,7 @@ package com.evnedor.wxhn.newslist.home.views.banner
 import androidx.annotation.OptIn
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
@@ -85,12 +86,12 @@ private fun BannerViewport(
     // miniUrl, and that URL is the runtime's active one.
     val isCurrentVideoActive = !state.isScrollInProgress &&
         !currentNewsAd.miniUrl.isNullOrEmpty() &&
-        currentNewsAd.miniUrl == videoRuntime.activeVideoUrl
+        currentNewsAd.miniUrl == videoRuntime.playingUrl
     // The key combines video and image URLs, so poster state resets when either changes.
     val isPosterVisible = rememberVideoPosterVisible(
         "${currentNewsAd.miniUrl}_${currentNewsAd.ImgUrl}",
         isCurrentVideoActive,
-        videoRuntime.isFirstFrameRendered,
+        videoRuntime.hasRenderedFirstFrame,
         0L,
     )
     Column(
@@ -274,7 +275,7 @@ private fun BannerAutoScrollController(
         state.settledPage,
         vm.composableStatus.value,
         currentNewsAd.miniUrl,
-        videoRuntime.playbackState,
+        videoRuntime.currentPlaybackState,
         videoRuntime.playbackEnded,
         autoPlayDisabled,
         listVideoAutoPlay,
@@ -292,7 +293,7 @@ private fun BannerAutoScrollController(
                     // A current item with a video that has not ended and is not paused holds the
                     // banner. This applies only when video auto-play is on.
                     if (!currentNewsAd.miniUrl.isNullOrEmpty() && !videoRuntime.playbackEnded &&
-                        videoRuntime.playbackState != PlaybackState.PAUSED
+                        videoRuntime.currentPlaybackState != PlaybackState.PAUSED
                     ) {
                         return false
                     }
@@ -317,7 +318,7 @@ private fun BannerAutoScrollController(
     // first so a failed video still shows for a while.
     if (!autoPlayDisabled) {
         LaunchedEffect(
-            videoRuntime.playbackState,
+            videoRuntime.currentPlaybackState,
             videoRuntime.playSessionId,
             vm.composableStatus.value,
             vm.isVisible.value,
@@ -328,16 +329,16 @@ private fun BannerAutoScrollController(
             // Move on once the inline video has completed or failed.
             fun canScrollAfterVideo(): Boolean {
                 return vm.composableStatus.value == ComposableStatus.ON_RESUMED && isVisible && !allowAutoPlay &&
-                    !state.isScrollInProgress && videoRuntime.hasActiveVideo &&
+                    !state.isScrollInProgress && videoRuntime.hasSourceUrl &&
                     vm.isListScrollInProgress.value != ListScrollStatus.SCROLLING &&
-                    (videoRuntime.playbackState == PlaybackState.COMPLETED ||
-                        videoRuntime.playbackState == PlaybackState.ERROR)
+                    (videoRuntime.currentPlaybackState == PlaybackState.COMPLETED ||
+                        videoRuntime.currentPlaybackState == PlaybackState.ERROR)
             }
 
             if (!canScrollAfterVideo()) {
                 return@LaunchedEffect
             }
-            if (videoRuntime.playbackState == PlaybackState.ERROR) {
+            if (videoRuntime.currentPlaybackState == PlaybackState.ERROR) {
                 delay(intervalMs)
             }
             if (canScrollAfterVideo()) {
@@ -438,6 +439,7 @@ private suspend fun scrollToNextPage(
     }
 }
 
+@kotlin.OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun BannerIndicatorSection(
     indicatorStyle: BannerIndicatorStyle,
@@ -447,19 +449,19 @@ private fun BannerIndicatorSection(
 ) {
     when (indicatorStyle) {
         BannerIndicatorStyle.RING_PROGRESS -> BannerRingProgressIndicator(
-            state = state,
-            realPageCount = realPageCount,
+            pagerState = state,
+            pageCount = realPageCount,
             modifier = modifier
                 .padding(horizontal = 9.adaptedDp)
                 .height(16.adaptedDp),
-            indicatorSize = 6.adaptedDp,
-            activeIndicatorWidth = 6.adaptedDp,
-            activeIndicatorSplitGap = 3.adaptedDp,
-            inactiveIndicatorSplitGap = 1.5.adaptedDp,
+            dotSize = 6.adaptedDp,
+            ringSize = 6.adaptedDp,
+            spacing = 3.adaptedDp,
+            strokeWidth = 1.5.adaptedDp,
         )
         BannerIndicatorStyle.LINEAR_PROGRESS -> BannerProgressIndicator(
-            state = state,
-            realPageCount = realPageCount,
+            pagerState = state,
+            pageCount = realPageCount,
             modifier = modifier
                 .fillMaxWidth()
                 .padding(horizontal = 10.adaptedDp)
@@ -469,22 +471,22 @@ private fun BannerIndicatorSection(
             showProgress = true
         )
         BannerIndicatorStyle.RED_DOT -> BannerIndicator(
-            state = state,
-            realPageCount = realPageCount,
+            pagerState = state,
+            pageCount = realPageCount,
             modifier = modifier
                 .padding(horizontal = 10.adaptedDp)
                 .height(16.adaptedDp),
             width = 4.adaptedDp,
-            useRedDot = true
+            isGradient = true
         )
         BannerIndicatorStyle.DEFAULT_DOT -> BannerIndicator(
-            state = state,
-            realPageCount = realPageCount,
+            pagerState = state,
+            pageCount = realPageCount,
             modifier = modifier
                 .padding(horizontal = 10.adaptedDp)
                 .height(16.adaptedDp),
             width = 4.adaptedDp,
-            useRedDot = false
+            isGradient = false
         )
     }
 }
@@ -513,7 +515,7 @@ private fun BannerMoreButton(
             fontSize = 9.adaptedSp,
         )
         VocAsyncImage(
-            res = R.mipmap.ic_banner_more,
+            resId = R.mipmap.ic_banner_more,
             modifier = Modifier
                 .padding(start = 1.adaptedDp)
                 .height(6.adaptedDp)

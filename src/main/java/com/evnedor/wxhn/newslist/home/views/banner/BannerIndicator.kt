@@ -138,6 +138,7 @@ fun BannerProgressIndicator(
     colorHex: String = "#ffffff",
     trackAlpha: Float = 0.37f,
     fixedSize: Boolean = false,
+    showProgress: Boolean = true,
 ) {
     if (pageCount <= 0) return
 
@@ -220,7 +221,7 @@ fun BannerProgressIndicator(
                             else -> 0f
                         }
 
-                        if (progressFraction > 0f) {
+                        if (showProgress && progressFraction > 0f) {
                             drawRect(
                                 color = progressColor,
                                 topLeft = Offset(left, chipTop),

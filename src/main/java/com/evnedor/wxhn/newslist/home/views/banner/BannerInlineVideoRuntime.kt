@@ -24,4 +24,12 @@ class BannerInlineVideoRuntime(
 
     val hasRenderedFirstFrame: Boolean
         get() = firstFrameRenderedState.value
+
+    /** True once the video has played to its end. */
+    val playbackEnded: Boolean
+        get() = currentPlaybackState == PlaybackState.COMPLETED
+
+    /** The source the player is bound to now; a new play of the banner binds a new one. */
+    val playSessionId: Any?
+        get() = playerState.source.value
 }

@@ -19,8 +19,7 @@ import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerConfig
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerState
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoSource
 import cn.com.elrotor.mobile.videoplayer.unified.compose.rememberVideoPlayerState
-import cn.com.elrotor.mobile.videoplayer.unified.core.DefaultVideoPlayerState
-import com.evnedor.wxhn.newslist.home.views.video.compose_video.isVideoAutoPlayAllowed
+import com.evnedor.wxhn.newslist.home.views.video.compose_video.isListVideoAutoPlayEnabled
 
 /**
  * Group and scope ids passed to PlaybackCoordination for the banner player.
@@ -42,7 +41,7 @@ internal fun rememberBannerInlineVideoRuntime(
 ): BannerInlineVideoRuntime {
     val isMiniVideoAutoPlayDisabled by SPIInstance.settingService.miniVideoAutoPlayDisabledState()
     val isAutoPlayDisabledByPolicy = VideoAutoPlayPolicy.isAutoPlayDisabled()
-    val canAutoPlayInNetwork = isVideoAutoPlayAllowed()
+    val canAutoPlayInNetwork = isListVideoAutoPlayEnabled()
     // A policy-level disable overrides the network check, so autoplay needs both to allow it.
     val canVideoPlayOfAutoStrategy = if (isAutoPlayDisabledByPolicy) {
         false
@@ -86,8 +85,8 @@ internal fun rememberBannerInlineVideoRuntime(
             initialMuted = true,
             scene = PlaybackScene.BANNER,
             coordination = PlaybackCoordination(
-                groupId = newsFeedTag,
-                scopeId = bannerTag,
+                group = newsFeedTag,
+                tag = bannerTag,
                 policy = PlaybackPolicy.EXCLUSIVE_IN_TAG,
                 audioFocusPolicy = PlaybackAudioFocusPolicy.NONE
             )
@@ -106,7 +105,7 @@ internal fun rememberBannerInlineVideoRuntime(
     val playingUrl = videoSource
         ?.url
         ?.takeIf { _ ->
-            (playerState as DefaultVideoPlayerState).sourceStateView.value?.url == videoSource?.url
+            playerState.source.value?.url == videoSource?.url
         }
 
     return BannerInlineVideoRuntime(

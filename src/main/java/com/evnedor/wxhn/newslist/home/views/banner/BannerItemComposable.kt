@@ -122,8 +122,8 @@ public fun BannerItem(
                 if (showImage) {
                     vocAsyncImage(
                         modifier = Modifier.fillMaxSize(),
-                        imgUrl = data.ImgUrl,
-                        scale = scale,
+                        model = data.ImgUrl,
+                        contentScale = scale,
                         crossfade = true,
                         pictureSize = PICTURE_SIZE.BIG
                     )

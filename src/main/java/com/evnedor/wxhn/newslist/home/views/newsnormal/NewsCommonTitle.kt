@@ -8,10 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import cn.com.elrotor.composebase.composables.VocText
 import cn.com.elrotor.composebase.dimen.t
 import cn.com.elrotor.composebase.dimen.widthDpIntToPx
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
+import cn.com.elrotor.mobile.common.db.tables.News_ad
 
 /**
  * 列表卡片的新闻标题（NewsCommonTitleComposable），padding 参数为按屏宽换算的 dp
@@ -40,6 +42,32 @@ fun newsCommonTitle(
         rowScope, columnScope, boxScope, fontWeight, minLines, showReadState
     )
 }
+
+/**
+ * The title of a banner page (its ADName). A banner page has no read state and no tags; the caller
+ * places it in its box through [modifier].
+ */
+@Composable
+fun newsCommonTitle(
+    viewModel: News_ad,
+    modifier: Modifier = Modifier,
+    maxLines: Int = 3,
+    lineHeight: Int = -1,
+    fontSize: Int = 14,
+    newsTitleColor: Color = Color.Unspecified,
+    boxScope: BoxScope? = null,
+    fontWeight: FontWeight? = FontWeight.Medium,
+    showReadState: Boolean = false,
+) = VocText(
+    text = viewModel.ADName ?: "",
+    modifier = modifier,
+    color = newsTitleColor,
+    fontSize = t(fontSize),
+    fontWeight = fontWeight,
+    lineHeight = if (lineHeight > 0) t(lineHeight) else t(fontSize + 7),
+    overflow = TextOverflow.Ellipsis,
+    maxLines = maxLines,
+)
 
 @Composable
 fun BaseViewModel.newsCommonTitle(

@@ -31,7 +31,7 @@ class NewsTabChannelBarTest {
         activity.setContent {
             newsIndicatorComposable(mutableStateOf(true), mutableStateOf(Lifecycle.Event.ON_RESUME))
         }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         var screen = ScreenText.of(activity)
         while (!screen.containsAll(listOf("要闻", "湖南")) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

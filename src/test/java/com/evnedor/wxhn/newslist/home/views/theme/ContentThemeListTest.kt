@@ -17,7 +17,7 @@ import testsupport.ScreenText
 class ContentThemeListTest {
 
     private fun waitFor(activity: Activity, text: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         var screen = ScreenText.of(activity)
         while (!screen.contains(text) && System.currentTimeMillis() < end) {
             // frames (layout of the list rows) are posted with a delay

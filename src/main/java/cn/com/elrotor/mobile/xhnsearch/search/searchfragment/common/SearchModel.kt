@@ -42,7 +42,7 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
      */
     private val aiSearchController = AiSearchController(
         searchType = searchType,
-        isRefreshProvider = ::isChannelSearchInternal,
+        isRefreshProvider = ::isRefresh,
         currentKeywordProvider = {
             keyword?.trim()?.toString() ?: ""
         }

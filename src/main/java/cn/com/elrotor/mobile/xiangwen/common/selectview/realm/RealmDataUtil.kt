@@ -22,7 +22,7 @@ object RealmDataUtil : IBaseModelListener<ArrayList<RealmEntity>> {
     @JvmStatic
     fun getRealms(): ArrayList<RealmEntity> = realms
 
-    /** Loads the fields under [realmId] ordered by [sortKey]; what was kept is dropped. */
+    /** Loads the fields of the source [realmId] ordered by [sortKey]; what was kept is dropped. */
     @JvmStatic
     fun load(realmId: String?, sortKey: String?) {
         realms.clear()
