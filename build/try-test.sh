@@ -47,7 +47,7 @@ mkdir -p "$OUT/c/META-INF/services"; cp -a "$ROOT/src/main/resources/META-INF/se
 for s in "$OUT"/c/META-INF/services/*; do
   while read -r c; do f=${c//.//}.class; [ -f "$OUT/c/$f" ] || [ -f "$L/classes/$f" ] && echo "$c"; done < "$s" > "$s.t"; mv "$s.t" "$s"
 done
-cd "$OUT" && timeout 900 java -Xmx4g -Dwxhn.server.data=$ROOT/stubs/server/data/content.json -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
+cd "$OUT" && timeout 900 java -Xmx4g --add-opens=java.base/java.io=ALL-UNNAMED -Dwxhn.server.data=$ROOT/stubs/server/data/content.json -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
   -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
   -Drobolectric.dependency.dir=$M2/org/robolectric/android-all/15-robolectric-14663667-2 \
   -cp "$OUT/c:$CP" org.junit.runner.JUnitCore "${NAMES[@]}" 2>&1 | grep -v "^\s*at org.junit\|^\s*at java.base\|^\s*at org.robolectric\|^\s*at jdk\." | head -120

@@ -26,6 +26,7 @@ final class DetailPart implements StandInServer.Part {
         routes.add("POST", "media/focus", this::focus);
         routes.add("GET", "zhuanti/{id}", this::zhuanti);
         new DetailRmtPart().register(routes);
+        new TopicHomePart().register(routes);
     }
 
     /** Following (type 1) or leaving (type 0) a self-media account of the data file's "media_accounts". */

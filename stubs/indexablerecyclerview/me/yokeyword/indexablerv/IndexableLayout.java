@@ -58,10 +58,6 @@ public class IndexableLayout extends FrameLayout {
     private TextView centerOverlay;
     private int generation;
 
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
-
     public IndexableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

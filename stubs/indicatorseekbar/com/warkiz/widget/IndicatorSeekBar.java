@@ -21,10 +21,6 @@ public class IndicatorSeekBar extends FrameLayout {
     private float progress;
     private OnSeekChangeListener listener;
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {

@@ -25,10 +25,6 @@ public class Tracker {
         return this;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     /** Takes one tracking call (its query parameters); there is no dispatcher here. */
     public void track(Map<String, String> params) {
     }

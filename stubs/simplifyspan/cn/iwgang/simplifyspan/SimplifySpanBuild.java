@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import cn.iwgang.simplifyspan.unit.SpecialLabelUnit;
 
-/** Builds a text out of special units, each put at the end or at the start of what is there. */
+/** Builds a text out of special units, each put at the end of what is there. */
 public class SimplifySpanBuild {
 
     private final SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -15,12 +15,6 @@ public class SimplifySpanBuild {
         int start = builder.length();
         builder.append(unit.getText());
         builder.setSpan(unit.createSpan(), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return this;
-    }
-
-    public SimplifySpanBuild appendToFirst(SpecialLabelUnit unit) {
-        builder.insert(0, unit.getText());
-        builder.setSpan(unit.createSpan(), 0, unit.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

@@ -10,10 +10,6 @@ public class UpdateAppBean {
     private String apkName;
     private boolean constraint;
 
-    public String getUpdate() {
-        return update;
-    }
-
     public UpdateAppBean setUpdate(String update) {
         this.update = update;
         return this;

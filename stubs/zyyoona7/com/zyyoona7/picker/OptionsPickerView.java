@@ -28,10 +28,6 @@ public class OptionsPickerView<T> extends LinearLayout implements WheelView.List
     private OnOptionsSelectedListener<T> onOptionsSelectedListener;
     private OnPickerScrollStateChangedListener onPickerScrollStateChangedListener;
 
-    public OptionsPickerView(Context context) {
-        this(context, null);
-    }
-
     public OptionsPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

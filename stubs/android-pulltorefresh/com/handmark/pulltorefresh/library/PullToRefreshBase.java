@@ -89,10 +89,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Opens the header as if pulled down and tells the listener. */
     public final void setRefreshing() {
         startRefreshing(header);

@@ -151,7 +151,7 @@ open class ComposeBaseApplication : BaseApplication() {
         @JvmField var isMainApp = isXhnApp
         @JvmField var isMainFlavor = isXhnApp
         @JvmField var isXinhunan = isXhnApp
-        @JvmField var isXhnRmt = false
+        @JvmField var isXhnRmt = isXhnApp
         @JvmField var isRmt = isXhnRmt
         @JvmField var isXhnCloud = false
         @JvmField var isNewsHaNing = false
@@ -179,8 +179,6 @@ open class ComposeBaseApplication : BaseApplication() {
         @JvmField var useLottieLoading = true
         @JvmField var useLottieHeader = true
         @JvmField var useLottieRefreshHeader = useLottieHeader
-        @JvmField var isRefreshDisabled = false
-        @JvmField var disableAutoScrollToTop = false
         @JvmField var isFloatingBottomBar = false
         @JvmField var quickTrackingEnabled = true
         @JvmField var noPictureMode = false

@@ -164,6 +164,11 @@ class AudioPlayerService : IAudioPlayerService {
         return isFloatShown
     }
 
+    /** Nothing in the tree plays a video-carrying item in the full-width audio yet, so it keeps false. */
+    private val fullQpenVideoStatus: MutableState<Boolean> = mutableStateOf(false)
+
+    override fun getFullQpenVideoStatus(): MutableState<Boolean> = fullQpenVideoStatus
+
     override fun refreshFloat() {
         if (FloatingX.v() && (FloatingX.k() as FxBasisControlImpl).view != null) {
             val view = (FloatingX.k() as FxBasisControlImpl).view

@@ -1,6 +1,9 @@
 package com.evnedor.wxhn.newslist
 
-import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
+import android.app.Activity
+import android.content.Intent
+import cn.com.elrotor.mobile.xhnnews.gallery.GalleryActivity
+import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,8 +22,8 @@ import testsupport.Windows.click
 import testsupport.Windows.idle
 
 /**
- * The News tab's 湖南 channel holds a gallery card (图集: tuji and three pictures): a tap opens its
- * item's page, the article page of its id (the list's router carries no other page type).
+ * The News tab's 湖南 channel holds a gallery card (news_type 1) and a special-topic card
+ * (news_type 2): a tap on each opens its own page, the gallery and the special topic.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsCardTargetsTest {
@@ -29,18 +32,36 @@ class NewsCardTargetsTest {
     val server = ServerPerTest()
 
     @Test
-    fun theGalleryCardOpensItsItem() {
-        val title = "省运会田径比赛落幕"
+    fun theGalleryAndTheSpecialTopicCardsOpenTheirPages() {
+        val gallery = "省运会田径比赛落幕"
+        val zhuanti = "湘江新区建设专题"
         behindSignatureCheck()
         waitFor("湖南")
         click("湖南")
-        waitFor(title)
-        click(title)
+        waitFor(zhuanti)
+        waitFor(gallery)
+
+        click(gallery)
+        val galleryIntent = sent(GalleryActivity::class.java)
+        assertEquals("1009", galleryIntent.getStringExtra("ID"))
+        click(zhuanti)
+        val zhuantiIntent = sent(ZhuantiActivity::class.java)
+
+        show(GalleryActivity::class.java, galleryIntent, gallery)
+        show(ZhuantiActivity::class.java, zhuantiIntent, "湘江新区发布年度建设计划")
+    }
+
+    private fun sent(page: Class<out Activity>): Intent {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(NewsDetailActivity::class.java.name, intent.component?.className)
-        assertEquals("1009", intent.getStringExtra("newsID"))
-        val page = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-        assertTrue(ScreenText.joined(page), Wait.forText(page, title, 50))
+        assertEquals(page.name, intent?.component?.className)
+        return intent
+    }
+
+    private fun show(page: Class<out Activity>, intent: Intent, text: String) {
+        val controller = Robolectric.buildActivity(page, intent).setup()
+        val activity = controller.get()
+        assertTrue(ScreenText.joined(activity), Wait.forText(activity, text, 50))
+        controller.pause().stop().destroy()
     }
 
     private fun waitFor(text: String) {

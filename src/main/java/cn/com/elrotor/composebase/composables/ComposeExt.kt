@@ -36,9 +36,6 @@ fun Context.findActivity(): Activity? {
     return null
 }
 
-@JvmName("findActivityOf")
-fun findActivity(context: Context): Activity? = context.findActivity()
-
 /** "#RRGGBB" or "#AARRGGBB" as a Compose colour. */
 fun String.toColor(): Color = Color(android.graphics.Color.parseColor(this))
 

@@ -73,7 +73,6 @@ fun Number.widthDpIntToPx(): Dp = widthDpIntToPx(this)
 fun widthDpDoubleToPx(value: Number): Dp = widthDpIntToPx(value)
 @JvmName("widthDpDoubleToPxOf")
 fun Number.widthDpDoubleToPx(): Dp = widthDpIntToPx(this)
-val Number.widthDpDoubleToPx: Dp get() = widthDpIntToPx(this)
 
 fun widthDpDoubleToPxInt(dp: Double): Int = (widthDensity * dp.toFloat()).toInt()
 
@@ -119,7 +118,6 @@ private fun fontScale(): Float = try {
 
 @JvmName("textSizeSpOf")
 fun Number.textSizeSp(): TextUnit = textSizeSp(this)
-val Number.textSizeSp: TextUnit get() = textSizeSp(this)
 
 fun scaledSp(value: Number): TextUnit = textSizeSp(value)
 @JvmName("scaledSpOf")
@@ -135,17 +133,12 @@ val Number.fontSizeSp: TextUnit get() = textSizeSp(this)
 fun fontSizeIntToSp(value: Number): TextUnit = textSizeSp(value)
 @JvmName("fontSizeIntToSpOf")
 fun Number.fontSizeIntToSp(): TextUnit = textSizeSp(this)
-val Number.fontSizeIntToSp: TextUnit get() = textSizeSp(this)
 
 fun textSizeIntToSp(value: Number): TextUnit = textSizeSp(value)
-@JvmName("textSizeIntToSpOf")
-fun Number.textSizeIntToSp(): TextUnit = textSizeSp(this)
-val Number.textSizeIntToSp: TextUnit get() = textSizeSp(this)
 
 fun widthDpIntToSp(value: Number): TextUnit = textSizeSp(value)
 @JvmName("widthDpIntToSpOf")
 fun Number.widthDpIntToSp(): TextUnit = textSizeSp(this)
-val Number.widthDpIntToSp: TextUnit get() = textSizeSp(this)
 
 fun dimenSp(value: Number): TextUnit = textSizeSp(value)
 val Number.dimenSp: TextUnit get() = textSizeSp(this)
@@ -159,7 +152,6 @@ fun Number.textSize(): TextUnit = textSizeSp(this)
 val Number.textSize: TextUnit get() = textSizeSp(this)
 
 fun textSp(value: Number): TextUnit = textSizeSp(value)
-val Number.textSp: TextUnit get() = textSizeSp(this)
 
 val Number.sp: TextUnit get() = textSizeSp(this)
 

@@ -9,8 +9,6 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -32,11 +30,6 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
 
     /** Set when the app came back from the background, until the next activity resumes. */
     private var returnedFromBackground = false
-
-    private val _foregroundState = MutableStateFlow(false)
-
-    @JvmStatic
-    val foregroundState: StateFlow<Boolean> get() = _foregroundState
 
     @JvmStatic
     val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -126,7 +119,6 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         startedCount++
         if (startedCount == 1) {
-            _foregroundState.value = true
             for (l in listeners) {
                 l.onForeground()
                 l.toForeground()
@@ -148,7 +140,6 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         startedCount--
         if (startedCount == 0) {
-            _foregroundState.value = false
             returnedFromBackground = true
             for (l in listeners) {
                 l.onBackground()

@@ -18,7 +18,7 @@ class SwipeRefreshState(
     isRefreshing: Boolean,
     triggerOffset: Float,
     maxOffset: Float,
-    private val indicatorOffsetProvider: () -> Int
+    indicatorOffsetProvider: () -> Int
 ) {
     var isRefreshing by mutableStateOf(isRefreshing)
     var triggerOffset by mutableFloatStateOf(triggerOffset)
@@ -26,9 +26,6 @@ class SwipeRefreshState(
     internal var progressProvider: () -> Float = { 0f }
 
     val progress: Float get() = progressProvider()
-
-    /** Where the header's top sits, in px (0 = at the list's top). */
-    val indicatorOffset: Int get() = indicatorOffsetProvider()
 }
 
 @Composable

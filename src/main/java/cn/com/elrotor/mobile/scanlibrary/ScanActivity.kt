@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
@@ -190,7 +191,7 @@ class ScanActivity: BarcodeCameraScanActivity() {
     }
 
     private fun initUiPhotoCallback(){
-        finishCallback()
+        startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE)
     }
 
     private fun finishCallback(){

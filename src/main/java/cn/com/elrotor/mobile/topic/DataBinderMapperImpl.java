@@ -9,7 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.com.elrotor.mobile.topic.databinding.ActivityTopicDetailBindingImpl;
+import cn.com.elrotor.mobile.topic.databinding.CustomHotRankViewBindingImpl;
 import cn.com.elrotor.mobile.topic.databinding.CustomHotTopicBindingImpl;
+import cn.com.elrotor.mobile.topic.databinding.FragmentTopicHomeBindingImpl;
+import cn.com.elrotor.mobile.topic.databinding.ItemHotCommentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,13 +25,22 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_ACTIVITYTOPICDETAIL = 1;
 
-  public static final int LAYOUT_CUSTOMHOTTOPIC = 2;
+  public static final int LAYOUT_CUSTOMHOTRANKVIEW = 2;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  public static final int LAYOUT_CUSTOMHOTTOPIC = 3;
+
+  public static final int LAYOUT_FRAGMENTTOPICHOME = 4;
+
+  public static final int LAYOUT_ITEMHOTCOMMENT = 5;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_topic_detail, LAYOUT_ACTIVITYTOPICDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_hot_rank_view, LAYOUT_CUSTOMHOTRANKVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_hot_topic, LAYOUT_CUSTOMHOTTOPIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_topic_home, LAYOUT_FRAGMENTTOPICHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_hot_comment, LAYOUT_ITEMHOTCOMMENT);
   }
 
   public DataBinderMapperImpl() {
@@ -55,11 +67,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_topic_detail is invalid. Received: " + tag);
         }
+        case  LAYOUT_CUSTOMHOTRANKVIEW: {
+          if ("layout/custom_hot_rank_view_0".equals(tag)) {
+            return new CustomHotRankViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for custom_hot_rank_view is invalid. Received: " + tag);
+        }
         case  LAYOUT_CUSTOMHOTTOPIC: {
           if ("layout/custom_hot_topic_0".equals(tag)) {
             return new CustomHotTopicBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for custom_hot_topic is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTOPICHOME: {
+          if ("layout/fragment_topic_home_0".equals(tag)) {
+            return new FragmentTopicHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_topic_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMHOTCOMMENT: {
+          if ("layout/item_hot_comment_0".equals(tag)) {
+            return new ItemHotCommentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_hot_comment is invalid. Received: " + tag);
         }
       }
     }
@@ -122,11 +152,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_topic_detail_0", R.layout.activity_topic_detail);
+      sKeys.put("layout/custom_hot_rank_view_0", R.layout.custom_hot_rank_view);
       sKeys.put("layout/custom_hot_topic_0", R.layout.custom_hot_topic);
+      sKeys.put("layout/fragment_topic_home_0", R.layout.fragment_topic_home);
+      sKeys.put("layout/item_hot_comment_0", R.layout.item_hot_comment);
     }
   }
 }

@@ -1,7 +1,10 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity;
+import cn.com.elrotor.mobile.zhengwu.minshengpingtai.MyComplaintsActivity;
+import cn.com.elrotor.mobile.zhengwu.minshengpingtai.MyReleaseComplaintActivity;
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.ZhengwuWebActivity;
+import cn.com.elrotor.mobile.zhengwu.minshengpingtai.ZhengwuWenzhengActivity;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.ComplainTellActivity;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.GovDeptActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -18,7 +21,10 @@ public class ARouter$$Group$$zhengwu implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/zhengwu/complain_hotline", RouteMeta.build(RouteType.ACTIVITY, ComplainTellActivity.class, "/zhengwu/complain_hotline", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/dept", RouteMeta.build(RouteType.ACTIVITY, GovDeptActivity.class, "/zhengwu/dept", "zhengwu", null, -1, -2147483648));
+    atlas.put("/zhengwu/mycomplain", RouteMeta.build(RouteType.ACTIVITY, MyComplaintsActivity.class, "/zhengwu/mycomplain", "zhengwu", null, -1, -2147483648));
+    atlas.put("/zhengwu/myreleasecomplain", RouteMeta.build(RouteType.ACTIVITY, MyReleaseComplaintActivity.class, "/zhengwu/myreleasecomplain", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/publish", RouteMeta.build(RouteType.ACTIVITY, BaoLiaoActivity.class, "/zhengwu/publish", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/webdetail", RouteMeta.build(RouteType.ACTIVITY, ZhengwuWebActivity.class, "/zhengwu/webdetail", "zhengwu", new java.util.HashMap<String, Integer>(){{put("BigPic", 8); put("IsBigPic", 3); put("content", 8); put("title", 8); put("url", 8); put("wid", 8); }}, -1, -2147483648));
+    atlas.put("/zhengwu/wenzhenglist", RouteMeta.build(RouteType.ACTIVITY, ZhengwuWenzhengActivity.class, "/zhengwu/wenzhenglist", "zhengwu", new java.util.HashMap<String, Integer>(){{put("classid", 8); put("title", 8); }}, -1, -2147483648));
   }
 }

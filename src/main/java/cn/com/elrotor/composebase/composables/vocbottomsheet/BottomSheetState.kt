@@ -66,10 +66,6 @@ class BottomSheetState(
         animateTo(target)
     }
 
-    suspend fun expand() = animateTo(BottomSheetValue.Expanded)
-
-    suspend fun peek() = animateTo(BottomSheetValue.Peeked)
-
     suspend fun hide() = animateTo(BottomSheetValue.Hidden)
 
     /** Animates the sheet to [target] (when the change is allowed) and rests it there. */

@@ -26,6 +26,14 @@ open class BaseComposableModel {
     @Transient
     val isVisible: MutableState<Boolean> = mutableStateOf(true)
 
+    /** Whether the item is the most visible one of its type on screen (the one that may start a video); nothing in the list sets it yet, so it keeps false. */
+    @Transient
+    val isFirstMaxVisibleItemOfThisType: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The shown fraction (0..1) of the item; nothing in the list sets it yet, so it keeps 0. */
+    @Transient
+    val visibleRatio: MutableState<Float> = mutableStateOf(0f)
+
     /** Set for an item that the refresh under way will drop; nothing sets it yet, so it keeps false. */
     @Transient
     @JvmField

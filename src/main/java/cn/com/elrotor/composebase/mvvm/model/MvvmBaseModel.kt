@@ -40,10 +40,6 @@ abstract class MvvmBaseModel<NETWORK_DATA, RESULT_DATA>(
     /** Where loads run; a model owned by a ViewModel sets its viewModelScope. */
     var scope: CoroutineScope = MainScope()
 
-    fun register(listener: IBaseModelListener<RESULT_DATA>) {
-        listenerRef = listener
-    }
-
     /** Asks the server for [pageNumber]. */
     open suspend fun load() {
         requestData()

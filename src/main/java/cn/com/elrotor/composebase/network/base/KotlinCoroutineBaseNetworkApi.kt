@@ -60,8 +60,6 @@ abstract class KotlinCoroutineBaseNetworkApi {
 
     fun <T> createApi(service: Class<T>): T = getApi(service)
 
-    val instance: KotlinCoroutineBaseNetworkApi get() = this
-
     /**
      * Observable calls run on the IO scheduler, deliver on the main thread and fail with a
      * [ResponseThrowable] (what the models' observers take).

@@ -15,7 +15,6 @@ data class NewsListParams(
     @JvmField var stringType: String? = null,
     @JvmField var listType: String? = null,
     @JvmField var newsListType: String? = null,
-    @JvmField var categoryCode: String? = null,
     @JvmField var from: String? = null,
     @JvmField var url: String? = null,
     @JvmField var keyword: String? = null,

@@ -11,14 +11,12 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListViewModel
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
-import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -112,13 +110,6 @@ fun LoadMoreLazyColumn(tempComposableModel: MvvmBaseComposableModel<BaseComposab
     // Watches the same state given to LazyColumn, so paging follows the list the user actually
     // scrolls.
     loadMoreListHandler(state,{ tempComposableModel.loadNextPage() })
-}
-
-/**
- * Lazy list item content that renders only LoadMoreListHandler and takes no item data.
- */
-val itemContent: @Composable LazyItemScope.() -> Unit = {
-    LoadMoreListHandler()
 }
 
 /**

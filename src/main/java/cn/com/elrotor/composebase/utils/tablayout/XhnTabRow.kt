@@ -27,11 +27,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 
-/** Where a tab lies in its row: its left edge and width (and the width of its content). */
+/** Where a tab lies in its row: its left edge and width. */
 @Immutable
-class TabPosition(val left: Dp, val width: Dp, val contentWidth: Dp = width) {
-    val right: Dp get() = left + width
-}
+class TabPosition(val left: Dp, val width: Dp)
 
 private enum class TabSlot { Tabs, Divider, Indicator, Back }
 

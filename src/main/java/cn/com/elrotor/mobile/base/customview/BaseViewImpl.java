@@ -27,7 +27,7 @@ public abstract class BaseViewImpl<T extends ViewDataBinding, S extends BaseView
         IView<S>,
         View.OnClickListener {
     //基础view绑定，传入的xml中必须bindData必须继承baseViewModel，foot view除外
-    private T dataBinding;
+    protected T dataBinding;
     //绑定无引用的ViewModel
     private S viewModel;
     //通用Action Listener

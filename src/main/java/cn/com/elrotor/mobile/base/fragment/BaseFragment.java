@@ -128,6 +128,16 @@ public class BaseFragment extends Fragment {
         cn.com.elrotor.mobile.base.rxbus.RxBus.getDefault().unregister(this);
     }
 
+    /** A view of {@link #contentView}, looked up by its id. */
+    public View findViewById(int id) {
+        return contentView.findViewById(id);
+    }
+
+    /** Whether the page takes the back press itself (e.g. a full-screen video leaves full screen); false by default. */
+    public boolean interceptBackPressed() {
+        return false;
+    }
+
     private android.app.ProgressDialog customDialog;
 
     /** A waiting dialog with the text; {@link #dismissCustomDialog} closes it. */

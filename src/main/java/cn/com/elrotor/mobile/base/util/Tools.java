@@ -48,6 +48,11 @@ public final class Tools {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** Height of a topic (zhuanti) head image: two fifths of the screen width. */
+    public static int get_zhuanti_image_height(Context context) {
+        return get_screenWidth(context) * 2 / 5;
+    }
+
     /** The screen's diagonal in inches, from its real pixel size and density. */
     public static double getScreenSizeOfDevice2(Activity activity) {
         android.graphics.Point point = new android.graphics.Point();

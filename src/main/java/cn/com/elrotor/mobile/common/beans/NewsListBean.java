@@ -19,6 +19,23 @@ public class NewsListBean extends BaseBean {
     public static class DataBean {
         public List<NewsItem> value;
         public List<NewsItem> data;
+        public List<Menu> menu;
+        public String lasttime;
+        public String totalpages;
+        public List<NewsItem> leader;
+        public List<NewsItem> editor;
+        public List<NewsItem> gcdt;
+    }
+
+    /** A column's function-menu entry (saved as NewsMenu). */
+    public static class Menu {
+        public String ID;
+        public String IsAtlas;
+        public String Url;
+        public String Title;
+        public String pic;
+        public String toppic;
+        public String ClassID;
     }
 
     /** One list item as the JSON holds it; News_list.parseNewsList and the list models make the list beans from these. */

@@ -9,6 +9,10 @@ public class BaseRouter extends cn.com.elrotor.mobile.base.router.BaseRouter {
     public NewsType newsType;
     /** Live-room type of the big-picture card: 10 is a live broadcast. */
     public int typeId;
+    /** The list item's type; a recommended video of type 4 opens nothing from its title. */
+    public int type;
+    /** Whether the channel page opened from the item shows the bottom navigation (-1 hides it). */
+    public int showBottomNavi;
     public long publishTime;
     /** The self-media account (新湖南号) that published the item. */
     public String mediaName;

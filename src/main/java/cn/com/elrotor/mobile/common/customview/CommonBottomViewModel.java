@@ -25,6 +25,8 @@ public class CommonBottomViewModel extends BaseObservable {
     public String updateTag;
     public String hotLabs;
     public Integer tagType;
+    /** the label's text (e.g. the server's tag_name) shown in the tag box when tagType is set */
+    public String tagText;
     public int subscriptLevel;
     public int currentPosition;
     public boolean shortLive;
@@ -34,6 +36,10 @@ public class CommonBottomViewModel extends BaseObservable {
     public MutableState<String> clickCount = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
     /** what a click on the channel tag does, set by the card that shows the bar */
     public transient Runnable versionTagClick;
+
+    public String getTagText() {
+        return tagText;
+    }
 
     /** ranking badge text of the item's place in its list */
     public String positionText() {

@@ -5,9 +5,6 @@ import java.util.ServiceLoader;
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader;
 import cn.com.elrotor.composebase.splashactivity.ISplashService;
 import cn.com.elrotor.mobile.common.services.audio.IAudioPlayerService;
-import cn.com.elrotor.mobile.common.services.benshipin.BenShiPinService;
-import cn.com.elrotor.mobile.common.services.speech.ISpeechTtsPlayerService;
-import cn.com.elrotor.mobile.common.services.speech.ISpeechTtsToolsService;
 import cn.com.elrotor.mobile.common.services.audio.IAudioRecorderService;
 import cn.com.elrotor.mobile.common.services.comment.ICommentService;
 import cn.com.elrotor.mobile.common.services.loginutil.ILoginService;
@@ -45,7 +42,6 @@ public final class SPIInstance {
     public static final INewsService photoViewerService = newsService;
 
     public static final IShareService shareService = find(IShareService.class);
-    public static final IShareService k = shareService;
 
     public static final IUmengService umengService = find(IUmengService.class);
 
@@ -107,40 +103,6 @@ public final class SPIInstance {
             return null;
         }
         return VocServiceLoader.load(service);
-    }
-
-    // The services below are looked up when first asked for, not when SPIInstance loads.
-
-    public static IZhengWuService getZhengWuService() {
-        return find(IZhengWuService.class);
-    }
-
-    public static IXinHuNanHaoService getXinHuNanHaoService() {
-        return find(IXinHuNanHaoService.class);
-    }
-
-    public static UpdateAppService getUpdateAppService() {
-        return find(UpdateAppService.class);
-    }
-
-    public static IHistoryService getHistoryService() {
-        return find(IHistoryService.class);
-    }
-
-    public static IMessageService getMessageService() {
-        return find(IMessageService.class);
-    }
-
-    public static BenShiPinService getBenShiPinService() {
-        return find(BenShiPinService.class);
-    }
-
-    public static ISpeechTtsToolsService getSpeechTtsToolsService() {
-        return find(ISpeechTtsToolsService.class);
-    }
-
-    public static ISpeechTtsPlayerService getSpeechTtsPlayerService() {
-        return find(ISpeechTtsPlayerService.class);
     }
 
     public static MonitorService getMonitorService() {

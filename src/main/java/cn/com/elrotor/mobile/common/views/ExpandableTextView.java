@@ -16,10 +16,6 @@ public class ExpandableTextView extends LinearLayout {
     private final TextView textView;
     private boolean expanded = false;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

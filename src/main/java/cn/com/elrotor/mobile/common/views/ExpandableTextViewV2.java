@@ -14,10 +14,6 @@ public class ExpandableTextViewV2 extends AppCompatTextView {
     private static final int COLLAPSED_LINES = 3;
     private boolean expanded = false;
 
-    public ExpandableTextViewV2(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextViewV2(Context context, AttributeSet attrs) {
         super(context, attrs);
         setEllipsize(TextUtils.TruncateAt.END);

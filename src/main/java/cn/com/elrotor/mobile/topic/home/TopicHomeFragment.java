@@ -49,7 +49,7 @@ public class TopicHomeFragment extends BaseMvpFragment<TopicHomePresenter> imple
 
     @Override
     public void onRefresh() {
-        this.binding.refreshLayout.c();
+        this.binding.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TopicHomeFragment extends BaseMvpFragment<TopicHomePresenter> imple
         hotTopicAdapter = new HotTopicRecyclerViewAdapter();
         binding.recyclerView.setAdapter(hotTopicAdapter);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.refreshLayout.n(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -159,13 +159,13 @@ public class TopicHomeFragment extends BaseMvpFragment<TopicHomePresenter> imple
                     public void run() {
                         // Skips ticks while the strip is empty (also avoiding a modulo by zero) or
                         // while a finger is down. With 3 items the ticks use positions 0, 1, 2;
-                        // after the third, mIndex is 3 and 3 % 3 == 0, so m(0) is called.
+                        // after the third, mIndex is 3 and 3 % 3 == 0, so scrollToPosition(0) is called.
                         if (binding.recyclerView.getAdapter().getItemCount() > 0 && !touching) {
-                            binding.recyclerView.n(mIndex % binding.recyclerView.getAdapter().getItemCount());
+                            binding.recyclerView.smoothScrollToPosition(mIndex % binding.recyclerView.getAdapter().getItemCount());
                             mIndex++;
                             //在最后一页将RecyclerView直接滚动到第一页
                             if (mIndex % binding.recyclerView.getAdapter().getItemCount() == 0) {
-                                binding.recyclerView.m(0);
+                                binding.recyclerView.scrollToPosition(0);
                             }
                         }
                     }

@@ -19,10 +19,13 @@ import android.widget.ViewFlipper;
 import cn.com.elrotor.mobile.video.R;
 
 /**
- * Binding for ui_video_player: one final field per view with an id, with controlsLayout as the
+ * Binding for ui_video_player: one final field per view with an id, with root (id root) as the
  * root RelativeLayout.
  */
 public abstract class UiVideoPlayerBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout bottomBar;
+
   @NonNull
   public final ImageButton btnBack;
 
@@ -48,6 +51,9 @@ public abstract class UiVideoPlayerBinding extends ViewDataBinding {
   public final TextView duration;
 
   @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
   public final ImageView ivPic;
 
   @NonNull
@@ -66,7 +72,7 @@ public abstract class UiVideoPlayerBinding extends ViewDataBinding {
   public final TextView playStart;
 
   @NonNull
-  public final RelativeLayout controlsLayout;
+  public final RelativeLayout root;
 
   @NonNull
   public final SeekBar seekbar;
@@ -88,14 +94,15 @@ public abstract class UiVideoPlayerBinding extends ViewDataBinding {
    * a swap between views of the same type would assign the wrong view without any error.
    */
   protected UiVideoPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton btnBack, Button btnCloseUp, ImageButton btnFav, ImageButton btnLock,
+      LinearLayout bottomBar, ImageButton btnBack, Button btnCloseUp, ImageButton btnFav, ImageButton btnLock,
       ImageButton btnPlay, ImageButton btnShare, ImageButton btnSwitch, TextView duration,
-      ImageView ivPic, LinearLayout llBottom, LinearLayout llTop, ImageView loadingView,
-      LinearLayout playProgress, TextView playStart, RelativeLayout controlsLayout,
+      ImageView ivCover, ImageView ivPic, LinearLayout llBottom, LinearLayout llTop, ImageView loadingView,
+      LinearLayout playProgress, TextView playStart, RelativeLayout root,
       SeekBar seekbar, SeekBar seekbarBottom, TextView tvDuration, TextView tvTitle,
       ViewFlipper vfBottom) {
     // The implementation passes 0 as _localFieldCount because it observes nothing.
     super(_bindingComponent, _root, _localFieldCount);
+    this.bottomBar = bottomBar;
     this.btnBack = btnBack;
     this.btnCloseUp = btnCloseUp;
     this.btnFav = btnFav;
@@ -104,13 +111,14 @@ public abstract class UiVideoPlayerBinding extends ViewDataBinding {
     this.btnShare = btnShare;
     this.btnSwitch = btnSwitch;
     this.duration = duration;
+    this.ivCover = ivCover;
     this.ivPic = ivPic;
     this.llBottom = llBottom;
     this.llTop = llTop;
     this.loadingView = loadingView;
     this.playProgress = playProgress;
     this.playStart = playStart;
-    this.controlsLayout = controlsLayout;
+    this.root = root;
     this.seekbar = seekbar;
     this.seekbarBottom = seekbarBottom;
     this.tvDuration = tvDuration;

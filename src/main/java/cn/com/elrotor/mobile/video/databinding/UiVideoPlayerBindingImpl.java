@@ -22,7 +22,7 @@ public class UiVideoPlayerBindingImpl extends UiVideoPlayerBinding  {
         // This layout includes no other layouts.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so ids take
-        // slots 1 to 19.
+        // slots 1 to 21.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_pic, 1);
         sViewsWithIds.put(R.id.ll_top, 2);
@@ -43,16 +43,19 @@ public class UiVideoPlayerBindingImpl extends UiVideoPlayerBinding  {
         sViewsWithIds.put(R.id.duration, 17);
         sViewsWithIds.put(R.id.btn_switch, 18);
         sViewsWithIds.put(R.id.seekbar_bottom, 19);
+        sViewsWithIds.put(R.id.iv_cover, 20);
+        sViewsWithIds.put(R.id.bottom_bar, 21);
     }
 
     public UiVideoPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 20 slots, the root plus 19 ids; this must exceed the highest index cast below.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        // 22 slots, the root plus 21 ids; this must exceed the highest index cast below.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private UiVideoPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the abstract constructor's order, not slot order; e.g. btnBack takes
         // slot 3 and btnCloseUp slot 5, matching btn_back and btn_close_up above.
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[21]
             , (android.widget.ImageButton) bindings[3]
             , (android.widget.Button) bindings[5]
             , (android.widget.ImageButton) bindings[6]
@@ -61,6 +64,7 @@ public class UiVideoPlayerBindingImpl extends UiVideoPlayerBinding  {
             , (android.widget.ImageButton) bindings[7]
             , (android.widget.ImageButton) bindings[18]
             , (android.widget.TextView) bindings[17]
+            , (android.widget.ImageView) bindings[20]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[2]
@@ -76,7 +80,7 @@ public class UiVideoPlayerBindingImpl extends UiVideoPlayerBinding  {
             );
         // Clears the root's binding tag once views are mapped, then tags the root with this
         // binding.
-        this.controlsLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

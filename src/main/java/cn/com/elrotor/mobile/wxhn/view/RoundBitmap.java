@@ -19,6 +19,7 @@ public class RoundBitmap {
         shader.setLocalMatrix(m);
         paint.setShader(shader);
         canvas.drawCircle(side / 2f, side / 2f, side / 2f, paint);
+        bitmap.recycle();
         return out;
     }
 }

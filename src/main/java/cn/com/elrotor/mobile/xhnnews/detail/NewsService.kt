@@ -24,6 +24,7 @@ import cn.com.elrotor.mobile.common.services.xhnnews.INewsService
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.xhnnews.api.xhnrmt.XhnRmtKotlinApiInterface
 import cn.com.elrotor.mobile.xhnnews.detail.api.XhnRmtApiInterface
+import cn.com.elrotor.splash.mainpage.utils.XhnTabId
 import com.google.auto.service.AutoService
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -103,7 +104,7 @@ class NewsService : INewsService {
     }
 
     override fun jumpToTab(index: Int, reload: Boolean) {
-        RxBus.getDefault().post(JumpToNavigationItemEvent("News", "", index))
+        RxBus.getDefault().post(JumpToNavigationItemEvent(XhnTabId.News.id, "", index))
     }
 
     override fun refresh() {

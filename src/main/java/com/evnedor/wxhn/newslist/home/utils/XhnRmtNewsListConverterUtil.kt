@@ -76,8 +76,8 @@ object XhnRmtNewsListConverterUtil {
         router.smallPicUrl = item.pictureUrl ?: item.thumbPictures?.firstOrNull()
         router.absContent = item.description
         router.newsType = NewsType.fromString(item.newsType ?: "0")
-        // IntentUtil picks the page by isAtlas (-1 opens nothing): an item opens the news detail page
-        router.isAtlas = 0
+        // IntentUtil picks the page by isAtlas, which the item carries as news_type (none: an article)
+        router.isAtlas = item.newsType?.toIntOrNull() ?: 0
         router.publishTime = item.publishTime ?: 0L
         router.mediaName = item.media?.name
         router.mediaIcon = item.media?.icon
@@ -149,6 +149,7 @@ object XhnRmtNewsListConverterUtil {
         bottom.versionChlName = item.className
         bottom.versionTag = item.classIcon
         bottom.tagType = item.tagType
+        bottom.tagText = item.tagName
         return bottom
     }
 

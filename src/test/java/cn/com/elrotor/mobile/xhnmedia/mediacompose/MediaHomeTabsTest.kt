@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * The ShiTing (视听) tab of the main page shows the media home: its four tabs, and the audio tab
  * shows the sections the server gives (早安播报, 24h热闻, the newspaper and the featured channels).
  * MediaService.mediaHome draws this Compose home while the app's useLegacyFragment flag is set, as
- * it is by default (else the View MediaFragment).
+ * it is by default (else the View MediaFragment). A section's 查看全部 leads to the News tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaHomeTabsTest {
@@ -64,6 +64,11 @@ class MediaHomeTabsTest {
         repeat(5) { idle() }
         audio += allTexts()
         listOf("早安湖南：今日要闻速览", "24h热闻", "湘音夜读").forEach { assertTrue(audio.toString(), audio.contains(it)) }
+
+        // A section's 查看全部 leads to the News tab.
+        assertTrue("要闻" !in allTexts())
+        click("查看全部")
+        assertTrue(Wait.until { idle(); "要闻" in allTexts() })
     }
 
     private fun nodes(): List<SemanticsNode> {

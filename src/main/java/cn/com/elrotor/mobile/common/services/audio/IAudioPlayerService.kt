@@ -16,6 +16,8 @@ interface IAudioPlayerService {
     fun getPlayStateState(): MutableState<AudioPlayState>
     fun getCurrentTitle(): String
     fun getFloatVisibleState(): MutableState<Boolean>
+    /** Whether the full-width (通栏) audio is playing an item that carries a video; list videos then do not start by themselves. */
+    fun getFullQpenVideoStatus(): MutableState<Boolean>
     fun refreshFloat()
     fun playIndex(index: Int)
     fun playNow(data: AiBroadcastViewModel)

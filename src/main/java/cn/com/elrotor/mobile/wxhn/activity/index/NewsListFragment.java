@@ -306,7 +306,7 @@ public class NewsListFragment extends BaseFragment {
                     case 9:/* 投票 */
                         intent = new Intent(getActivity(), VotesActivity.class);
                         intent.putExtra("reply", ad.reply);
-                        intent.putExtra("ID", ad.adID);
+                        intent.putExtra("ID", ad.adID + "");
                         intent.putExtra("title", ad.ADName);
                         intent.putExtra("pic", ad.ImgUrl);
                         intent.putExtra("Url", ad.LinkUrl);

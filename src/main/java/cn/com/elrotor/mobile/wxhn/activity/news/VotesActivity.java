@@ -611,7 +611,7 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 				public void onClick(View v) {
 					RelatedItem i = (RelatedItem) v.getTag();
 					Intent intent = new Intent(VotesActivity.this, NewsDetailActivity.class);
-					intent.putExtra("ID",i.ID);
+					intent.putExtra("newsID",i.ID);
 					intent.putExtra("title", i.title);
 					intent.putExtra("pic", "");
 					intent.putExtra("Url", "");

@@ -22,10 +22,6 @@ public class CommentNineGridLayout extends ViewGroup {
     private float spacing = 3; // dp
     private OnItemPictureClickListener listener;
 
-    public CommentNineGridLayout(Context context) {
-        super(context);
-    }
-
     public CommentNineGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -98,8 +98,8 @@ public final class NewsListConverterUtil {
     private static NewsNormalViewModel convertNormal(News_list newsList) {
         NewsNormalViewModel viewModel = new NewsNormalViewModel();
         viewModel.title = newsList.title;
-        viewModel.isAtlas = newsList.IsAtlas;
-        viewModel.pic = newsList.pic;
+        viewModel.type = newsList.IsAtlas;
+        viewModel.content = newsList.pic;
         viewModel.isPic = newsList.IsPic;
         viewModel.router = buildRouter(newsList);
         viewModel.bottomViewModel = convertBottom(newsList);
@@ -110,8 +110,8 @@ public final class NewsListConverterUtil {
         VideoViewModel viewModel = new VideoViewModel();
         viewModel.id = newsList.id + "";
         viewModel.title = newsList.title;
-        viewModel.pic = newsList.pic;
-        viewModel.url = newsList.Url;
+        viewModel.imageUrl = newsList.pic;
+        viewModel.shareUrl = newsList.Url;
         viewModel.videoPackage = newsList.videoPackage;
         return viewModel;
     }
@@ -193,14 +193,14 @@ public final class NewsListConverterUtil {
     private static JingXuanViewModel createJingXuan(News_list data) {
         JingXuanViewModel viewModel = new JingXuanViewModel();
         viewModel.setTitle(data.title);
-        viewModel.setItems(NewsListModel.parseNewsList(data.channel));
+        viewModel.setNewsList(NewsListModel.parseNewsList(data.channel));
         return viewModel;
     }
 
     private static BigPictureViewModel createBigPicture(News_list data) {
         BigPictureViewModel viewModel = new BigPictureViewModel();
         viewModel.title = data.title;
-        viewModel.bigPic = data.BigPic;
+        viewModel.pic = data.BigPic;
         viewModel.isSpecial = data.IsAtlas == 14;
         viewModel.bottomViewModel = convertBottom(data);
         return viewModel;
@@ -276,12 +276,12 @@ public final class NewsListConverterUtil {
             for(News_list news_list : viewModels) {
                 EditorBannerItemViewModel editorBannerItemViewModel = new EditorBannerItemViewModel();
                 editorBannerItemViewModel.title = news_list.title;
-                editorBannerItemViewModel.pic = news_list.pic;
+                editorBannerItemViewModel.imageUrl = news_list.pic;
                 editorBannerItemViewModel.newsId = news_list.newsID;
-                editorBannerItemViewModel.className = news_list.ClassCn;
+                editorBannerItemViewModel.classCn = news_list.ClassCn;
                 editorBannerItemViewModel.tag = news_list.biaoqian;
                 editorBannerItemViewModel.location = news_list.location;
-                editorBannerItemViewModel.commentNumber = news_list.replynumber;
+                editorBannerItemViewModel.commentCount = news_list.replynumber;
                 editorBannerItemViewModel.router = buildRouter(news_list);
                 editorBannerItemViewModels.add(editorBannerItemViewModel);
                 viewModel.router.newsId = viewModel.router.newsId + ";" + news_list.newsID;

@@ -165,7 +165,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
     public void loadNewsList(final String columnId, final int type, final int angle, final int relation) {
         view.showLoadingView();
         // Each call replaces newsListModel, and onDestroy releases whichever one is current. The
-        // callback goes in through the constructor, so loadNews must come after it.
+        // callback goes in through the constructor, so loadViewModels must come after it.
         newsListModel = new NewsListModel(relation, columnId, new BaseCallbackInterface() {
 
             @Override
@@ -193,7 +193,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
             @Override
             public void onFinish() { }
         });
-        newsListModel.loadNews();
+        newsListModel.loadViewModels();
     }
 
     public void loadPublicServices() {

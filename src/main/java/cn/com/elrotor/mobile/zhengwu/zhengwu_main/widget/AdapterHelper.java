@@ -85,11 +85,11 @@ public class AdapterHelper {
 
 
     public void attachHeaderView(View view, RecyclerView recyclerView) {
-        RecyclerViewHelper.b(recyclerView, view, false);
+        RecyclerViewHelper.addHeaderView(recyclerView, view, false);
     }
 
     public void attachFooterView(View view, RecyclerView recyclerView) {
-        RecyclerViewHelper.a(recyclerView, view);
+        RecyclerViewHelper.addFooterView(recyclerView, view);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AdapterHelper {
         infoQueryGridAdapter = new ZhengwuBanshiGridAdapter(context, infoQueryItems);
         banshiModes.addAll(servicesList);
         banshiAdapter = new ZhengWuBanshiRecyclerViewAdapter(banshiModes);
-        RecyclerViewHelper.a(recyclerView, banshiAdapter);
+        RecyclerViewHelper.setAdapter(recyclerView, banshiAdapter);
     }
 
     /**
@@ -234,10 +234,10 @@ public class AdapterHelper {
     public void setupWenzhengList(List<ZWItemViewModel> items, RecyclerView recyclerView) {
         wenzhengItems.addAll(items);
         itemAdapter = new ZhengWuRecyclerViewAdapter(wenzhengItems);
-        RecyclerViewHelper.a(recyclerView, itemAdapter);
-        RecyclerViewHelper.a(recyclerView, new OnItemClickListener() {
+        RecyclerViewHelper.setAdapter(recyclerView, itemAdapter);
+        RecyclerViewHelper.setOnItemClickListener(recyclerView, new OnItemClickListener() {
             @Override
-            public void a(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 if (items != null && items.size() > 0)
                     ARouter.getInstance().build("/xhnnews/web").withString("url", items.get(position).detail_url).navigation();
             }
@@ -331,7 +331,7 @@ public class AdapterHelper {
      */
     public ZhengWuGongGaoRecyclerViewAdapter setupGongGaoList(RecyclerView recyclerView) {
         gongGaoAdapter = new ZhengWuGongGaoRecyclerViewAdapter(gongGaoItems);
-        RecyclerViewHelper.a(recyclerView, gongGaoAdapter);
+        RecyclerViewHelper.setAdapter(recyclerView, gongGaoAdapter);
         return gongGaoAdapter;
     }
 

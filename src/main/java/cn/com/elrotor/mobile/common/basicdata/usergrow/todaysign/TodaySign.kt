@@ -14,7 +14,7 @@ class TodaySign private constructor() {
     fun refresh() {
         UserGrowRequest.get("v5/points/sign") { data ->
             isSigned = data.get("signed")?.asInt == 1
-            RxBus.getDefault().post(TodaySignUpdateEvent(isSigned))
+            RxBus.getDefault().post(TodaySignUpdateEvent())
         }
     }
 

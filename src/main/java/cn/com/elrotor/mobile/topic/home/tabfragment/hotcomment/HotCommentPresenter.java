@@ -79,5 +79,13 @@ public class HotCommentPresenter extends BasePresenter<HotCommentPresenter.IHotC
         void showComments(List<HotComment.ValueBean> comments);
         /** 加载结束时回调，由界面决定后续处理*/
         void onLoadFinished();
+
+        void showLoading(boolean showAnim);
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void showError(boolean needReload, String reason);
     }
 }

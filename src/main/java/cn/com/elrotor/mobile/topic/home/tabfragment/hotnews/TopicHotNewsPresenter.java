@@ -128,6 +128,16 @@ public class TopicHotNewsPresenter extends BasePresenter<TopicHotNewsPresenter.I
     public interface IHotNewsView extends BaseViewInterface {
         void onLoadFinished();
 
+        void showLoading(boolean showAnim);
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void showError(boolean needReload);
+
+        void showError(boolean needReload, String reason);
+
         void showData(List<BaseViewModel> viewModels);
     }
 }

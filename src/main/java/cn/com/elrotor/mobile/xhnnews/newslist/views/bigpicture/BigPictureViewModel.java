@@ -10,6 +10,7 @@ public class BigPictureViewModel extends BaseViewModel {
     public boolean isTop;
     public String pic;
     public String title;
+    public boolean isSpecial;
 
     /**
      * 底部 视图展示模型

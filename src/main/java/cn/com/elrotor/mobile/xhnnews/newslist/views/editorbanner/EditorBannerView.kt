@@ -18,8 +18,8 @@ import com.tmall.ultraviewpager.UltraViewPager
  * Banner 视图
  */
 class EditorBannerView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), IView<BaseViewModel> {
-    private val ultra_viewpager: UltraViewPager get() = findViewById(R.id.ultra_viewpager)
-    private val indicator_ll: LinearLayout get() = findViewById(R.id.indicator_ll)
+    private val ultra_viewpager: UltraViewPager get() = findViewById<UltraViewPager>(R.id.ultra_viewpager)!!
+    private val indicator_ll: LinearLayout get() = findViewById<LinearLayout>(R.id.indicator_ll)!!
     private val banner_null: View? get() = findViewById(R.id.banner_null)
 
 

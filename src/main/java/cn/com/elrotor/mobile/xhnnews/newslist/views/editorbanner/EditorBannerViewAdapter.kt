@@ -36,22 +36,22 @@ class EditorBannerViewAdapter(private var context: Context, private var items: A
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val itemView = inflater.inflate(R.layout.item_editor_banner_layout, container, false)
-        val title: TextView = itemView.findViewById(R.id.title)
+        val title: TextView = itemView.findViewById<TextView>(R.id.title)!!
         title.text = items[position].title
         // Exactly one of classcn or location_layout is shown; an empty or null location falls back
         // to the class name.
         if (TextUtils.isEmpty(items[position].location)) {
-            itemView.findViewById<LinearLayout>(R.id.location_layout).visibility = View.GONE
-            itemView.findViewById<TextView>(R.id.classcn).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(R.id.classcn).text = items[position].classCn
+            itemView.findViewById<LinearLayout>(R.id.location_layout)!!.visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.classcn)!!.visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.classcn)!!.text = items[position].classCn
         } else {
-            itemView.findViewById<TextView>(R.id.classcn).visibility = View.GONE
-            itemView.findViewById<LinearLayout>(R.id.location_layout).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(R.id.location).text = items[position].location
+            itemView.findViewById<TextView>(R.id.classcn)!!.visibility = View.GONE
+            itemView.findViewById<LinearLayout>(R.id.location_layout)!!.visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.location)!!.text = items[position].location
         }
 
-        CommonBindingAdapters.setCommentCount(itemView.findViewById<TextView>(R.id.comment_number),items[position].commentCount)
-        CommonBindingAdapters.setNewsTag(itemView.findViewById<TextView>(R.id.list_item_tag),items[position].tag)
+        CommonBindingAdapters.setCommentCountTextAndVisibility(itemView.findViewById<TextView>(R.id.comment_number),items[position].commentCount)
+        CommonBindingAdapters.setTextAndVisibility(itemView.findViewById<TextView>(R.id.list_item_tag),items[position].tag)
         CommonTools.loadImageWithoutCenterCrop(context, items[position].imageUrl, itemView.findViewById<ImageView>(R.id.news_banner_img), R.drawable.default_pic_drawable, R.drawable.default_pic_drawable)
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

@@ -71,11 +71,11 @@ public class EditorModel extends BaseModel {
                 for (News_list news_list1 : news_list0) {
                     EditorBannerItemViewModel editorBannerItemViewModel = new EditorBannerItemViewModel();
                     editorBannerItemViewModel.title = news_list1.title;
-                    editorBannerItemViewModel.pic = news_list1.pic;
+                    editorBannerItemViewModel.imageUrl = news_list1.pic;
                     editorBannerItemViewModel.newsId = news_list1.newsID;
                     editorBannerItemViewModel.location = news_list1.location;
                     editorBannerItemViewModel.classCn = news_list1.ClassCn;
-                    editorBannerItemViewModel.replyNumber = news_list1.replynumber;
+                    editorBannerItemViewModel.commentCount = news_list1.replynumber;
                     editorBannerItemViewModel.tag = news_list1.biaoqian;
 
                     editorBannerItemViewModel.router = NewsListConverterUtil.buildRouter(news_list1);

@@ -50,9 +50,9 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
         if (success != null && success instanceof List) {
             // The current items are replaced, not appended, and the banner is then re-bound to
             // show the new page.
-            getViewModel().itemViewModels.getItems().clear();
-            getViewModel().itemViewModels.getItems().addAll((List) success);
-            getDataBinding().editorBanner.setData(getViewModel().itemViewModels);
+            getViewModel().bannerModel.getItems().clear();
+            getViewModel().bannerModel.getItems().addAll((List) success);
+            getDataBinding().editorBanner.setData(getViewModel().bannerModel);
         }
     }
 
@@ -63,12 +63,12 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
 
     @Override
     public void setDataToView(EditorViewModel viewModel) {
-        getDataBinding().editorBanner.setData(viewModel.itemViewModels);
+        getDataBinding().editorBanner.setData(viewModel.bannerModel);
         // The first item's newsId becomes the editor id for later page loads, so itemViewModels
         // must not be empty here.
         model = new EditorModel(
-                viewModel.columnID,
-                getViewModel().itemViewModels.getItems().get(0).newsId,
+                viewModel.columnId,
+                getViewModel().bannerModel.getItems().get(0).newsId,
                 this);
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 
 
 class FunctionMenuView(context: Context?) : LinearLayout(context), IView<BaseViewModel> {
-    private val mRecyclerView: RecyclerView get() = findViewById(R.id.mRecyclerView)
+    private val mRecyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.mRecyclerView)!!
 
 
     // Assigned in setupRecyclerView during init, so it is set before setData can run.

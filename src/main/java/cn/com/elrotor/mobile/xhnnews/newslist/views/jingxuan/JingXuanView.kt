@@ -28,8 +28,8 @@ import org.jetbrains.anko.startActivity
  * story.
  */
 class JingXuanView(context: Context?) : LinearLayout(context), IView<BaseViewModel> {
-    private val jingxuan_recyclerview: RecyclerView get() = findViewById(R.id.jingxuan_recyclerview)
-    private val jingxuan_title_tv: TextView get() = findViewById(R.id.jingxuan_title_tv)
+    private val jingxuan_recyclerview: RecyclerView get() = findViewById<RecyclerView>(R.id.jingxuan_recyclerview)!!
+    private val jingxuan_title_tv: TextView get() = findViewById<TextView>(R.id.jingxuan_title_tv)!!
 
 
     private var viewModel: BaseViewModel? = null
@@ -56,7 +56,7 @@ class JingXuanView(context: Context?) : LinearLayout(context), IView<BaseViewMod
         if (jingxuan_recyclerview.itemDecorationCount <= 0) {
             // Guarded so spacing and layout manager are applied once, and repeated setup never
             // stacks extra spacing.
-            jingxuan_recyclerview.a(SpaceItemDecoration(context.resources.getDimensionPixelOffset(R.dimen.x8)
+            jingxuan_recyclerview.addItemDecoration(SpaceItemDecoration(context.resources.getDimensionPixelOffset(R.dimen.x8)
                     , context.resources.getDimensionPixelOffset(R.dimen.x2), 1))
             jingxuan_recyclerview.setHasFixedSize(true)
             jingxuan_recyclerview.layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)

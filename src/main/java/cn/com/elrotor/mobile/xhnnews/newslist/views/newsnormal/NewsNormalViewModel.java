@@ -8,6 +8,7 @@ public class NewsNormalViewModel extends BaseViewModel {
     public int type;
     public String content;
     public int flag;
+    public int isPic;
 
     public CommonBottomViewModel bottomViewModel;
 

@@ -89,22 +89,22 @@ fun ListLiveVideoComposable(
                     .aspectRatio(1.7844311f)
             ) {
                 vocAsyncImage(
-                    imageUrl = coverImageUrl,
+                    model = coverImageUrl,
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
-                    scaleType = ContentScale.Crop,
+                    contentScale = ContentScale.Crop,
                     crossfade = true,
                     pictureSize = PICTURE_SIZE.BIG,
                 )
                 // With no playback URL, only the cover image is shown and no player is composed.
                 if (playbackUrl.isNotBlank()) {
                     VideoContentComposable(
-                        state = contentReady,
-                        item = item,
+                        isVideoStart = contentReady,
+                        viewModel = item,
                         modifier = Modifier
                             .fillMaxSize(),
-                        showControls = false,
-                        scaleType = ContentScale.Crop,
+                        isListVideoCompose = false,
+                        contentScale = ContentScale.Crop,
                     )
                 }
                 // This overlay is drawn above the video, so taps over the player area open the
@@ -112,13 +112,13 @@ fun ListLiveVideoComposable(
                 Box(modifier = Modifier.fillMaxSize().vocClickable(onItemClick))
                 // The badge and entrance come after the overlay so they are drawn on top of it.
                 LiveStatusComposable(
-                    liveStatusTypeOf(item).status,
+                    liveStatusTypeOf(item).value,
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(widthDpIntToPx(7))
                 )
-                liveVideoEntrance(
-                    model = item, modifier = Modifier
+                LiveVideoEntranceComposable(
+                    viewModel = item, modifier = Modifier
                         .align(Alignment.BottomCenter)
                 )
             }
@@ -157,7 +157,7 @@ fun ListLiveVideoComposable(
     // The controller shares contentReady with VideoContentComposable, and both are skipped under
     // the same blank-URL check.
     if (playbackUrl.isNotBlank()) {
-        VideoAutoController(model = item, state = contentReady)
+        VideoAutoController(item = item, isVideoStart = contentReady)
     }
 }
 
@@ -184,5 +184,5 @@ fun liveStatusTypeOf(model: VideoViewModel): LiveStatusType {
     // which may be null.
     val status = model.liveStatus.takeIf { it in 1..4 }?.toString()
         ?: model.livePackage?.livestatus
-    return LiveStatusType.fromStatus(status)
+    return LiveStatusType.fromValue(status)
 }

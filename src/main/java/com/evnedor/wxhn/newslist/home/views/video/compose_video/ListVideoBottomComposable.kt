@@ -34,8 +34,7 @@ import cn.com.elrotor.mobile.common.utils.DateUtil
 import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.analytics.VideoArticleDetailsShareResultTracker
-import com.evnedor.wxhn.newslist.home.analytics.trackVideoArticleDetailsClick
-import com.evnedor.wxhn.newslist.home.analytics.trackVideoArticleDetailsResult
+import com.evnedor.wxhn.newslist.home.analytics.trackArticleEvent
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNotInterestComposable
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
@@ -46,7 +45,7 @@ fun ListLiveVideoBottomComposable(
     // Keyed on news_id, so a recycled list slot showing another video gets a new tracker instead
     // of carrying the previous item's share state.
     val tracker = remember(viewModel.news_id) {
-        VideoArticleDetailsShareResultTracker(0)
+        VideoArticleDetailsShareResultTracker()
     }
     // Runs before the layout so the tracker is observed for as long as this item is composed; the
     // share button below only dispatches into it.
@@ -63,7 +62,7 @@ fun ListLiveVideoBottomComposable(
         ) {
             VocText(
                 text = DateUtil.getTimeAgoLimit24Hours(viewModel.publish_time),
-                highlightTextColor = Color(0x99FFFFFF),
+                color = Color(0x99FFFFFF),
                 fontSize = 9.scaledSp,
                 lineHeight = 13.scaledSp,
             )
@@ -75,9 +74,9 @@ fun ListLiveVideoBottomComposable(
                 modifier = Modifier.size(14.scaledDp),
                 model = viewModel,
                 viewModel.videoPackage.vid,
-                icon = R.mipmap.ic_live_video_share,
+                iconRes = R.mipmap.ic_live_video_share,
             ) {
-                tracker.dispatchShareResult(viewModel)
+                tracker.onShareClicked(viewModel)
             }
         }
     }
@@ -96,7 +95,7 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
     // Same per-news_id keying as the live variant, so share results are never attributed to a
     // previously bound video.
     val tracker = remember(viewModel.news_id) {
-        VideoArticleDetailsShareResultTracker(0)
+        VideoArticleDetailsShareResultTracker()
     }
     ListVideoShareResultEffect(tracker)
     Column(
@@ -124,7 +123,7 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
                 ) {
                     VocText(
                         text = viewModel.commonBottomViewModel.getTagText(),
-                        highlightTextColor = "#BB6E4E".color,
+                        color = "#BB6E4E".color,
                         fontSize = 10.scaledSp,
                     )
                 }
@@ -155,7 +154,7 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
                     if (!TextUtils.isEmpty(viewModel.router.mediaName)) {
                         VocText(
                             text = viewModel.router.mediaName,
-                            highlightTextColor = xhnHaoColor,
+                            color = xhnHaoColor,
                             fontSize = 10.scaledSp,
                         )
                         AsyncImage(
@@ -196,7 +195,7 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
                     }
                     VocText(
                         text = viewModel.channel_name,
-                        highlightTextColor = channelNameColor,
+                        color = channelNameColor,
                         fontSize = 11.scaledSp,
                         lineHeight = 16.scaledSp,
                     )
@@ -216,7 +215,7 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
             }
             VocText(
                 text = DateUtil.getTimeAgoLimit24Hours(viewModel.publish_time),
-                highlightTextColor = timeTextColor,
+                color = timeTextColor,
                 fontSize = 10.scaledSp,
             )
 
@@ -231,13 +230,13 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
             if (!viewModel.isLiveVideo()) {
                 ListZanComposable(
                     modifier = Modifier.padding(end = 13.scaledDp),
-                    zanCount = viewModel.getZanCount(),
-                    model = viewModel,
-                    tid = viewModel.videoPackage.vid,
+                    support = viewModel.support ?: "",
+                    viewModel = viewModel,
+                    videoId = viewModel.videoPackage.vid,
                     onClick = {
                         viewModel.trackZanClick()
                     },
-                    onResult = { needReload: Boolean ->
+                    onZanChanged = { needReload: Boolean ->
                         viewModel.trackZanResult(needReload)
                     },
                 )
@@ -248,9 +247,9 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
 
             ShareButtonComposable(
                 modifier = Modifier.size(14.scaledDp),
-                model = viewModel, tid = viewModel.videoPackage.vid
+                model = viewModel, videoId = viewModel.videoPackage.vid
             ) {
-                tracker.dispatchShareResult(viewModel)
+                tracker.onShareClicked(viewModel)
             }
             val commonBottomViewModel = viewModel.commonBottomViewModel
             // Comparing with true also covers a null bottom model, which hides the icon.
@@ -274,18 +273,17 @@ fun ListVideoBottomComposable(viewModel: VideoViewModel) {
  * needReload is reported as the result: true logs a like, false logs a failed like.
  */
 private fun VideoViewModel.trackZanResult(needReload: Boolean) {
-    trackVideoArticleDetailsResult(
-        model = this,
-        eventId = "article_details_result",
-        eventField = "点赞",
-        eventAction = if (needReload) "点赞" else "点赞失败",
+    trackArticleEvent(
+        eventCode = "article_details_result",
+        buttonName = "点赞",
+        resultStatus = if (needReload) "点赞" else "点赞失败",
     )
 }
 
 private fun VideoViewModel.trackZanClick() {
-    trackVideoArticleDetailsClick(
-        eventId = "article_details_clk",
-        eventField = "点赞",
+    trackArticleEvent(
+        eventCode = "article_details_clk",
+        buttonName = "点赞",
     )
 }
 

@@ -34,7 +34,7 @@ val TAG = "ListVideoComposable"
 @Composable
 fun ListVideoComposable(item: VideoViewModel) {
     if (item.isLiveVideo) {
-        ListLiveVideo(item)
+        ListLiveVideoComposable(item)
     } else {
         NormalListVideoComposable(item)
     }
@@ -56,9 +56,9 @@ private fun NormalListVideoComposable(model: VideoViewModel) {
                     end = 13.widthDpIntToPx()
                 )
         ) {
-            videoTitle(model)
-            videoContent(isVideoStart, model)
-            VideoBottomComposable(model)
+            VideoTitleComposable(this, model)
+            VideoContentComposable(isVideoStart, model)
+            ListVideoBottomComposable(model)
         }
 
         Spacer(modifier = Modifier.height(9.widthDpIntToPx()))
@@ -79,7 +79,7 @@ private fun NormalListVideoComposable(model: VideoViewModel) {
                     )
             )
     }
-    // Shares isVideoStart with videoContent, so this controller decides when the content switches
+    // Shares isVideoStart with VideoContentComposable, so this controller decides when the content switches
     // to playing.
     VideoAutoController(model, isVideoStart)
 }
@@ -98,12 +98,10 @@ fun VideoAutoController(item: VideoViewModel, isVideoStart: MutableState<Boolean
         originLiveUrl,
         originJumpUrl
     ) {
-        resolveShortVideoPlaybackUrl(
-            item = item
-        )
+        item.resolvePlaybackUrl()
     }
-    val sharedVideoIdState = NewsListInlineSharedPlayerRuntime.sharedVideoId
-    val isVideoNoAuto by SPIInstance.videoSettingService.getNoVideoInAppAuto()
+    val sharedVideoIdState = NewsListInlineSharedPlayerRuntime.sharedVideoIdState
+    val isVideoNoAuto = SPIInstance.videoSettingService.getNoVideoInAppAuto()
     val isSharedVideoMatch = sharedVideoIdState.value == playbackUrl
     // 满足自动播放的状态
     val shouldPlayAll = item.isFirstMaxVisibleItemOfThisType.value
@@ -192,7 +190,8 @@ private fun isVideoAutoPlayAllowed(): Boolean {
         return false
     }
 
-    val isIsPlayRecommendNewsVideo = SharedPreferencesTools.getVideoAutoPlaySetting()
+    // The tree keeps this setting as on/off ("video_auto_play"); on is "0", play all.
+    val isIsPlayRecommendNewsVideo = if (SharedPreferencesTools.getVideoAutoPlaySetting()) "0" else ""
     return if (SPIInstance.audioPlayerService!!.getFullQpenVideoStatus().value) { // 通栏音频播放中，因为有搭载视频
         false
     } else {

@@ -14,7 +14,7 @@ import androidx.media3.common.util.UnstableApi
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.composebase.composables.getImageLoader
 import cn.com.elrotor.mobile.common.services.IHistoryService
-import cn.com.elrotor.mobile.common.views.VocBlurredImage
+import cn.com.elrotor.mobile.common.views.BlurCoverComposable
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
 import cn.com.elrotor.mobile.videoplayer.unified.compose.VideoPlayer
 import coil.compose.rememberAsyncImagePainter
@@ -38,26 +38,26 @@ fun ListVideoPlayCoreComposable(
         viewModel.livePackage.url,
         viewModel.url,
     ) {
-        buildVideoSource(viewModel)
+        viewModel.buildVideoSource()
     }
     val currentUrl = remember(videoSource?.url, viewModel.news_id) {
         // Without a built source, the URL is still resolved so ownership checks and retries have
         // something to compare.
-        videoSource?.url ?: resolvePlaybackUrl(viewModel)
+        videoSource?.url ?: viewModel.resolvePlaybackUrl()
     }
     // A blank cover falls back to pic; if both are blank, no cover is shown.
     val coverUrl = remember(viewModel.videoPackage.cover, viewModel.pic) {
         viewModel.videoPackage.cover.takeIf { it.isNotBlank() }
             ?: viewModel.pic?.takeIf { it.isNotBlank() }
     }
-    val sharedVideoId by NewsListInlineSharedPlayerRuntime.sharedVideoId
-    val inlineVideoId by NewsListInlineSharedPlayerRuntime.inlineVideoId
+    val sharedVideoId by NewsListInlineSharedPlayerRuntime.sharedVideoIdState
+    val inlineVideoId by NewsListInlineSharedPlayerRuntime.inlineVideoIdState
     // The player is attached only when the runtime's shared or inline id equals this item's URL,
     // so at most the item the runtime points at gets a source.
     val isOwnedByAnotherPlayer = videoSource != null &&
         (sharedVideoId == currentUrl || inlineVideoId == currentUrl)
     val playerState = NewsListInlineSharedPlayerRuntime.rememberPlayerState(
-        sourceUrl = if (videoSource != null && isOwnedByAnotherPlayer) videoSource else null,
+        source = if (videoSource != null && isOwnedByAnotherPlayer) videoSource else null,
     )
     val playerUiState = playerState.uiState.value
     val playerSource = playerState.source.value
@@ -81,38 +81,37 @@ fun ListVideoPlayCoreComposable(
     }
 
     if (isVideoAvailable && playerUiState.playbackState != PlaybackState.RELEASED) {
+        ListVideoPlaybackBlurredBackground(coverUrl)
         VideoPlayer(
             state = playerState,
             modifier = Modifier.fillMaxSize(),
-            source = currentUrl,
             coverUrl = coverUrl,
-            coverScale = scale,
+            scaleType = scale,
             backgroundColor = Color.Transparent,
-            blurBackground = { ListVideoPlaybackBlurredBackground(coverUrl) },
-            centerContent = { uiState, controller, _ ->
+            overlayContent = { uiState, controller, _ ->
                 if (showLive) {
                     // Counts as playing once any position has elapsed, even if paused, but only
                     // when the player holds this item's URL.
                     val isNowPlaying = isAllUrl &&
                         (uiState.playbackState == PlaybackState.PLAYING || uiState.positionMs > 0L)
-                    listVideoPrepare(
+                    ListVideoPrepareComposable(
                         viewModel = viewModel,
                         isVideoStart = isVideoStart,
                         playbackState = uiState.playbackState,
-                        playRetry = {
+                        onPlaybackAction = {
                             NewsListInlineSharedPlayerRuntime.updateSharedVideo(currentUrl)
                             controller.play()
                         },
-                        showRetry = true,
-                        showPlay = isNowPlaying,
+                        allowExtractPoster = true,
+                        extractReady = isNowPlaying,
                     )
-                    ListVideoLiveStateComposable(listVideoScope = this, viewModel = viewModel)
-                    videoMuteButton(
-                        listVideoScope = this,
+                    ListVideoLiveStateComposable(boxScope = this, viewModel = viewModel)
+                    VideoMuteButtonComposable(
+                        boxScope = this,
                         isVideoStart = isVideoStart,
                         playbackState = uiState.playbackState,
-                        isMuted = uiState.isMuted,
-                        toggleMute = controller::toggleMute,
+                        isMuteForMine = uiState.isMuted,
+                        onToggleMute = controller::toggleMute,
                     )
                     videoComplete(
                         videoViewModel = viewModel,
@@ -126,11 +125,11 @@ fun ListVideoPlayCoreComposable(
             },
         )
     } else if (showLive) {
-        listVideoPrepare(
+        ListVideoPrepareComposable(
             viewModel = viewModel,
             isVideoStart = isVideoStart,
             playbackState = playerUiState.playbackState,
-            playRetry = {
+            onPlaybackAction = {
                 resolveAndStoreUrl(currentUrl, isVideoStart)
             },
         )
@@ -186,7 +185,7 @@ private fun ListVideoPlaybackBlurredBackground(coverUrl: String?) {
         safeCoverUrl,
         imageLoader = getImageLoader()
     )
-    VocBlurredImage(
+    BlurCoverComposable(
         Modifier.fillMaxSize(),
         coverImage,
     )

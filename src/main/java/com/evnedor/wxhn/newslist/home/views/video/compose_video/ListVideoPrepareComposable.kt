@@ -35,7 +35,7 @@ import cn.com.elrotor.mobile.videoplayer.unified.compose.rememberVideoPosterVisi
 import coil.compose.AsyncImage
 
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTime
+import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTimeComposable
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
 /**
@@ -70,9 +70,9 @@ fun ListVideoPrepareComposable(
     val posterVisible = rememberVideoPosterVisible(
         key = posterKey,
         active = allowExtractPoster && isVideoStart.value && playbackState != PlaybackState.COMPLETED,
-        extractReady = extractReady,
+        autoHide = extractReady,
         delayMillis = delayMillis,
-        false,
+        initiallyVisible = false,
     )
     // Any other started state, such as active playback, shows neither the spinner nor the play
     // button.
@@ -104,13 +104,12 @@ fun ListVideoPrepareComposable(
             contentAlignment = Alignment.TopStart
         ) {
             vocAsyncImage(
-                picturPath = viewModel.videoPackage.cover,
+                model = viewModel.videoPackage.cover,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillHeight,
                 crossfade = true,
                 pictureSize = PICTURE_SIZE.BIG,
-                needResize = true,
             )
             if (showPlayButton) {
                 AsyncImage(
@@ -132,7 +131,7 @@ fun ListVideoPrepareComposable(
             val duration = viewModel.videoPackage.video.duration
             // Zero or negative durations are treated as unknown, so no time badge is drawn.
             if (duration > 0) {
-                VideoTime(
+                VideoTimeComposable(
                     modifier = Modifier
                         .padding(widthDpIntToPx(8))
                         .clip(RoundedCornerShape(widthDpIntToPx(1)))
@@ -142,7 +141,7 @@ fun ListVideoPrepareComposable(
                             vertical = widthDpIntToPx(1)
                         )
                         .align(Alignment.BottomEnd),
-                    time = CommonTools.formatDuration(duration),
+                    videoDuration = CommonTools.formatDuration(duration.toLong()),
                 )
             }
         }

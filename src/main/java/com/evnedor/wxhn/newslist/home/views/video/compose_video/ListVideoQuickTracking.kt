@@ -12,8 +12,7 @@ import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 fun VideoViewModel.trackVideoHomeClick() {
     val pageContext = resolvePageContext()
     trackPageView(
-        data = this,
-        pageTitle = pageContext.pageName,
-        pageSlot = pageContext.pageId,
+        pageName = pageContext.pageName,
+        pageId = pageContext.pageId,
     )
 }

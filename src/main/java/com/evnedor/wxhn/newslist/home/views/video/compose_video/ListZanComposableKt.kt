@@ -1,8 +1,8 @@
 package com.evnedor.wxhn.newslist.home.views.video.compose_video
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.o
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -135,8 +135,8 @@ fun ListZanComposable(
             model = if (isZan.value) zanOnIcon else zanOffIcon,
             contentDescription = null,
             modifier = Modifier
-                .o(end = dimenDp(2))
-                .w(iconSize)
+                .padding(end = dimenDp(2))
+                .size(iconSize)
         )
 
         VocText(

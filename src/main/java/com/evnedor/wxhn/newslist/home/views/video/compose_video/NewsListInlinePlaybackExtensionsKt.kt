@@ -3,7 +3,7 @@ package com.evnedor.wxhn.newslist.home.views.video.compose_video
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoHistorySourceMetadata
 import cn.com.elrotor.mobile.videoplayer.unified.api.VideoSource
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
-import com.evnedor.wxhn.newslist.home.views.video.buildManuscriptPlaybackTrackingMetadata
+import com.evnedor.wxhn.newslist.home.views.video.toPlaybackTrackingMetadata
 
 internal fun VideoViewModel.resolvePlaybackUrl(): String {
     // The live URL is used only for live videos, then the package URL, then url. Blank values are
@@ -31,9 +31,9 @@ internal fun VideoViewModel.buildVideoSource(): VideoSource? {
         historyMetadata = VideoHistorySourceMetadata(
             newsId = videoPackage.newsId.takeIf { it.isNotBlank() } ?: news_id,
             vid = videoPackage.vid.takeIf { it.isNotBlank() },
-            channelId = videoPackage.classId.takeIf { it.isNotBlank() } ?: ClassID,
-            duration = videoPackage.video.duration,
+            classId = videoPackage.classId.takeIf { it.isNotBlank() } ?: ClassID,
+            durationMs = videoPackage.video.duration * 1000L,
         ),
-        manuscriptPlaybackTrackingMetadata = buildManuscriptPlaybackTrackingMetadata(),
+        manuscriptTrackingMetadata = toPlaybackTrackingMetadata(),
     )
 }

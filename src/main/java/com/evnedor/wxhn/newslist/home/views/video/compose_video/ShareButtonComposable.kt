@@ -88,8 +88,8 @@ private fun handleShareClick(
         "",
         newsId = context.router?.newsId ?: "",
         classId = context.router?.classId ?: "",
-        onFavoriteClick = { handleFavoriteClick(context, videoId, model) },
-        favoriteStateProvider = { getFavoriteLiveData(context) },
+        toggleFavoriteLambda = { handleFavoriteClick(context, videoId, model) },
+        collectLiveData = { getFavoriteLiveData(context) },
     )
 
     val monitor = SPIInstance.monitorService

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.media3.common.util.UnstableApi
 import cn.com.elrotor.composebase.dimen.widthDpIntToPx
-import cn.com.elrotor.mobile.common.shareposter.ModifierVariants
+import cn.com.elrotor.mobile.common.shareposter.ModifierWrapper
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackState
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
@@ -25,7 +25,7 @@ import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 fun VideoContentComposable(
     isVideoStart: MutableState<Boolean>,
     viewModel: VideoViewModel,
-    modifier: Modifier = ModifierVariants.applyVariant(
+    modifier: Modifier = ModifierWrapper.wrap(
         3,
         Modifier.padding(top = widthDpIntToPx(6))
             .fillMaxWidth()
@@ -46,8 +46,8 @@ fun VideoContentComposable(
     }
     // Reading these by delegate makes this composable recompose whenever the runtime switches its
     // shared or inline video.
-    val sharedVideoId by NewsListInlineSharedPlayerRuntime.sharedVideoId
-    val inlineVideoId by NewsListInlineSharedPlayerRuntime.inlineVideoId
+    val sharedVideoId by NewsListInlineSharedPlayerRuntime.sharedVideoIdState
+    val inlineVideoId by NewsListInlineSharedPlayerRuntime.inlineVideoIdState
     fun playVideo() {
         if (videoId.isBlank()) {
             return
@@ -76,11 +76,11 @@ fun VideoContentComposable(
             // Outside list mode an unstarted item draws nothing inside the box.
             if (isListVideoCompose) {
                 //图片控件和开始播放按钮
-                listVideoPrepare(
+                ListVideoPrepareComposable(
                     viewModel,
                     isVideoStart = isVideoStart,
-                    playerState = PlaybackState.IDLE,
-                    onClickStartVideo = remember(videoId, isVideoStart) {
+                    playbackState = PlaybackState.IDLE,
+                    onPlaybackAction = remember(videoId, isVideoStart) {
                         {
                             playVideo()
                         }

@@ -100,7 +100,7 @@ public class HotCommentView extends LinearLayout implements IView<BaseViewModel>
                             });
 
                     // This event is sent on the tap itself, whatever the request's outcome.
-                    Monitor.instance().onNewsPaperNetMonitorEvent(2, new String[]{viewModel.newsId, viewModel.url});
+                    Monitor.instance().onNewsPaperNetMonitorEvent(2, viewModel.newsId, viewModel.url);
                 }
             }
         });

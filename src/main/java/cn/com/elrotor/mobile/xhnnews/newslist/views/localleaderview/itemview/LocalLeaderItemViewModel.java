@@ -9,4 +9,8 @@ public class LocalLeaderItemViewModel extends BaseViewModel {
 
     public String source;
     public String time;
+    public String className;
+    public String commentNumber;
+    public String tag;
+    public String readNumber;
 }

@@ -1,0 +1,15 @@
+// Stand-in for CameraX (androidx.camera), not served here, on a host without a camera: no frames
+// ever arrive, binding a camera fails as it does where none is found, and PreviewView is a plain view.
+package androidx.camera.core;
+
+import androidx.lifecycle.LiveData;
+
+public interface CameraInfo {
+    LiveData<Integer> getTorchState();
+
+    LiveData<ZoomState> getZoomState();
+
+    boolean hasFlashUnit();
+
+    boolean isFocusMeteringSupported(FocusMeteringAction action);
+}
