@@ -9,7 +9,7 @@ import java.util.List;
 import static stubs.server.ContentStore.str;
 
 /**
- * Comments of a news item or a XiangWen complaint (or, comment/my, of a user), paged, in the shape of common.beans.comment.Comment; a POST stores a
+ * Comments of a news item, a topic ("<id>_cms") or a XiangWen complaint (or, comment/my, of a user), paged, in the shape of common.beans.comment.Comment; a POST stores a
  * comment (its author is the signed-in user of the request's token, else a guest) and the next
  * list shows it first.
  */
@@ -28,7 +28,10 @@ final class CommentPart implements StandInServer.Part {
 
     private Object list(StandInServer.Call call) {
         String newsId = call.param("newsid", "id", "tid");
-        if (call.store.find("news", "id", newsId) == null && call.store.find("complaints", "id", newsId) == null) {
+        if (newsId != null && newsId.endsWith("_cms") && call.store.find("topics", "id", newsId.substring(0, newsId.length() - 4)) != null) {
+            // a topic's posts: the app names a CMS topic "<id>_cms"
+            newsId = newsId.substring(0, newsId.length() - 4);
+        } else if (call.store.find("news", "id", newsId) == null && call.store.find("complaints", "id", newsId) == null) {
             return NewsPart.notFound();
         }
         List<JsonObject> all = call.store.comments(newsId);

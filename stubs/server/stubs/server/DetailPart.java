@@ -75,6 +75,9 @@ final class DetailPart implements StandInServer.Part {
      * Xhn_Zhuanti reads them: head, tags, sections ("data": id, title, news as NewsListBean items)
      * and banners (the news they name, as NewsListBean items).
      */
+    /** How many news of each tag the special topic's own answer carries. */
+    private static final int TAG_SHOWN = 3;
+
     private Object zhuanti(StandInServer.Call call) {
         JsonObject z = call.store.find("zhuanti", "id", call.param("id"));
         if (z == null) {
@@ -113,11 +116,18 @@ final class DetailPart implements StandInServer.Part {
             JsonObject tag = new JsonObject();
             tag.addProperty("TagID", str(t.getAsJsonObject(), "id"));
             tag.addProperty("TagName", str(t.getAsJsonObject(), "name"));
-            // the tag's section news as the page's beans read them (common.beans.zhuanti.Zhuanti_tag.dataList)
+            // the tag's section news as the page's beans read them (common.beans.zhuanti.Zhuanti_tag.dataList):
+            // its first TAG_SHOWN, and the whole count as "total" (the page offers 查看全部 for the rest)
             JsonArray dataList = new JsonArray();
             for (JsonElement s : z.getAsJsonArray("data")) {
                 if (str(s.getAsJsonObject(), "id").equals(str(t.getAsJsonObject(), "id"))) {
-                    for (JsonElement item : oldItems(call, s.getAsJsonObject().getAsJsonArray("news"))) {
+                    JsonArray news = s.getAsJsonObject().getAsJsonArray("news");
+                    tag.addProperty("total", String.valueOf(news.size()));
+                    JsonArray shown = new JsonArray();
+                    for (int i = 0; i < Math.min(TAG_SHOWN, news.size()); i++) {
+                        shown.add(news.get(i));
+                    }
+                    for (JsonElement item : oldItems(call, shown)) {
                         JsonObject i = item.getAsJsonObject();
                         JsonObject n = new JsonObject();
                         n.add("ID", i.get("iD"));

@@ -25,7 +25,11 @@ import static stubs.server.ContentStore.str;
  * Ask the government (v1/wz/*): the question types of "wz_types" (id, title) in data.data, the
  * questions, newest first, ten a page by default, page 1 first (WZPackage: data.data), and
  * postnew, which keeps a question (title and content required) and lists it from then on with
- * its department's and type's names and the status 待回复.
+ * its department's and type's names and the status 待回复. Each question carries the page that
+ * tells it (detail_url, wz/detail/<id>.html: title, content and its status). A signed-in user's
+ * reply to a question (wen/addPost: oauth_token, wid, content) is kept; my replies
+ * (wen/getmyreply; the app sends no user with it) are those kept, newest first, ten a page, page 1
+ * first (My_wenzheng_follow_list in data.data).
  */
 final class GovernmentPart implements StandInServer.Part {
     static final int CHIEF_PAGE_SIZE = 10;
@@ -34,6 +38,8 @@ final class GovernmentPart implements StandInServer.Part {
 
     /** The questions posted while the server runs, newest first. */
     private final List<JsonObject> posted = new ArrayList<>();
+    /** The replies posted while the server runs, newest first. */
+    private final List<JsonObject> replies = new ArrayList<>();
 
     @Override
     public void register(StandInServer.Routes routes) {
@@ -47,6 +53,9 @@ final class GovernmentPart implements StandInServer.Part {
         routes.add("*", "v1/wz/gettypelists", this::questionTypes);
         routes.add("*", "v1/wz/getindexlists", this::questions);
         routes.add("*", "v1/wz/postnew", this::postQuestion);
+        routes.add("GET", "wz/detail/{page}", this::questionPage);
+        routes.add("*", "wen/getmyreply", this::myReplies);
+        routes.add("*", "wen/addPost", this::postReply);
     }
 
     private Object questionTypes(StandInServer.Call call) {
@@ -56,7 +65,62 @@ final class GovernmentPart implements StandInServer.Part {
     private synchronized Object questions(StandInServer.Call call) {
         List<JsonObject> all = new ArrayList<>(posted);
         all.addAll(call.store.list("wz_questions"));
-        return listIn(ContentStore.page(all, call.intParam(1, "page"), call.intParam(QUESTION_PAGE_SIZE, "page_size")));
+        List<JsonObject> page = new ArrayList<>();
+        for (JsonObject q : ContentStore.page(all, call.intParam(1, "page"), call.intParam(QUESTION_PAGE_SIZE, "page_size"))) {
+            JsonObject item = q.deepCopy();
+            item.addProperty("detail_url", call.store.url("wz/detail/" + str(q, "id") + ".html"));
+            page.add(item);
+        }
+        return listIn(page);
+    }
+
+    private synchronized Object myReplies(StandInServer.Call call) {
+        return listIn(ContentStore.page(replies, call.intParam(1, "page"), QUESTION_PAGE_SIZE));
+    }
+
+    private synchronized Object postReply(StandInServer.Call call) {
+        if (call.store.session(call.param("oauth_token")) == null) {
+            return Answers.error(401, "请先登录");
+        }
+        JsonObject q = question(call, String.valueOf(call.param("wid")));
+        if (q == null) {
+            return Answers.error(404, "问政不存在");
+        }
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Answers.error(400, "请填写内容");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("wid", str(q, "id"));
+        r.addProperty("title", str(q, "title"));
+        r.addProperty("pics", "");
+        r.addProperty("content", content);
+        r.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        replies.add(0, r);
+        JsonObject answer = Answers.ok(null);
+        answer.addProperty("message", "评论成功");
+        return answer;
+    }
+
+    /** A question posted while the server runs, or one of the data file. */
+    private synchronized JsonObject question(StandInServer.Call call, String id) {
+        for (JsonObject p : posted) {
+            if (str(p, "id").equals(id)) {
+                return p;
+            }
+        }
+        return call.store.find("wz_questions", "id", id);
+    }
+
+    /** The page a question's detail_url opens. */
+    private Object questionPage(StandInServer.Call call) {
+        JsonObject q = question(call, call.param("page").replace(".html", ""));
+        if (q == null) {
+            return Answers.error(404, "no such question");
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + str(q, "title") + "</title></head><body><h1>"
+                + str(q, "title") + "</h1><p>" + str(q, "content") + "</p><p>" + str(q, "check_info") + "</p></body></html>";
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private synchronized Object postQuestion(StandInServer.Call call) {

@@ -15,7 +15,7 @@ import static stubs.server.ContentStore.str;
 
 /**
  * The cities of the local page with their channels (data file "local_cities", each with the site it
- * belongs to), and the XiangWen server: its home head ("xiangwen_index"), complaints ("complaints",
+ * belongs to; the channels' news are the file's "modules", which NewsPart serves), and the XiangWen server: its home head ("xiangwen_index"), complaints ("complaints",
  * each naming the lists it is on: "selected", "replied", "brief"), reporter actions
  * ("reporter_actions"), follows (kept per session while the server runs), comment counts, and the
  * cities, region tree and fields (领域) of the complaint filters ("xiangwen_areas",
@@ -111,23 +111,50 @@ final class LocalPart implements StandInServer.Part {
     /**
      * The search page's news (v5/search/news): the news whose title holds "word" (search_title "1"),
      * or whose title, keywords or description hold it (search_title "0"), a page of XhnRmtNewsItem
-     * under data.news.list.
+     * under data.news.list; a "search_type" search gives the items of that type instead (see typed).
      */
     private Object searchNews(StandInServer.Call call) {
         String word = call.param("word");
+        String type = call.param("search_type");
         boolean titleOnly = !"0".equals(call.param("search_title"));
         List<JsonObject> found = word == null || word.isEmpty() ? new ArrayList<>()
+                : type != null ? typed(call, type, word)
                 : titleOnly ? ContentStore.filter(call.store.list("news"), n -> str(n, "title").contains(word))
                 : NewsPart.search(call);
         JsonArray list = new JsonArray();
         for (JsonObject n : ContentStore.page(found, call.intParam(1, "page"), PAGE_SIZE)) {
-            list.add(NewsPart.rmtItem(call.store, n));
+            list.add(type != null ? n : NewsPart.rmtItem(call.store, n));
         }
         JsonObject news = new JsonObject();
         news.add("list", list);
         JsonObject data = new JsonObject();
         data.add("news", news);
         return Answers.ok(data);
+    }
+
+    /**
+     * The items of one result tab, as XhnRmtNewsItem: "editor" the news whose author or editor holds
+     * [word]; "video" and "topic" the channel lists' items (module_type "0" modules) of that kind
+     * (news_type 4 or 14; news_type 2) whose title holds it. No data file holds activities.
+     */
+    private static List<JsonObject> typed(StandInServer.Call call, String type, String word) {
+        List<JsonObject> out = new ArrayList<>();
+        if ("editor".equals(type)) {
+            for (JsonObject n : call.store.list("news")) {
+                if (str(n, "author").contains(word) || str(n, "editor").contains(word)) {
+                    out.add(NewsPart.rmtItem(call.store, n));
+                }
+            }
+            return out;
+        }
+        List<String> kinds = "video".equals(type) ? List.of("4", "14") : "topic".equals(type) ? List.of("2") : List.of();
+        for (JsonObject m : call.store.list("modules")) {
+            JsonObject item = "0".equals(str(m, "module_type")) && m.get("data").isJsonObject() ? m.getAsJsonObject("data") : null;
+            if (item != null && kinds.contains(str(item, "news_type")) && str(item, "title").contains(word)) {
+                out.add(call.store.absolute(item).getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     /**

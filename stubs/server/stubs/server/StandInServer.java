@@ -90,6 +90,11 @@ public final class StandInServer {
         return running.baseUrl;
     }
 
+    /** The monitor events, logs and error reports the running server received and decrypted, oldest first. */
+    public static synchronized java.util.List<String> receivedReports() {
+        return running == null ? new java.util.ArrayList<>() : running.store.events();
+    }
+
     /** Stops the running server; the next start() reads the data file again. */
     public static synchronized void stop() {
         if (running != null) {

@@ -91,7 +91,12 @@ final class UserPart implements StandInServer.Part {
         routes.add("GET", "user/info", call -> withUser(call, user -> Answers.ok(profile(user))));
         routes.add("GET", "user/sections", call -> {
             com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
-            call.store.list("personal_sections").forEach(sections::add);
+            call.store.list("personal_sections").forEach(section -> {
+                JsonObject shown = call.store.absolute(section).getAsJsonObject();
+                shown.getAsJsonArray("items").forEach(item -> item.getAsJsonObject()
+                        .addProperty("url", call.store.url(ContentStore.str(item.getAsJsonObject(), "url"))));
+                sections.add(shown);
+            });
             JsonObject data = new JsonObject();
             data.add("sections", sections);
             return Answers.ok(data);

@@ -152,7 +152,7 @@ public class LoginUtil {
         } else if (activity instanceof NewSettingActivity) {
             observer = ((NewSettingActivity) activity).logoutObserver;
         }
-        showLoading(activity);
+        // No popup here: the log-out observers clear the session and never dismiss one.
         LoginApi.logout(new BaseObserver<>(null, observer));
     }
 

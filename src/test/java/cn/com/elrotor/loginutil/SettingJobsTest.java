@@ -1,6 +1,7 @@
 package cn.com.elrotor.loginutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
 import testsupport.ScreenText;
+import testsupport.TestUser;
 import testsupport.Wait;
 
-/** The settings page opens the video auto-play setting and clears the cache. */
+/** The settings page opens the video auto-play setting, clears the cache and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -55,5 +58,15 @@ public class SettingJobsTest {
         Activity page = settings;
         Wait.until(() -> ScreenText.of(page).contains("0 B"));
         assertTrue(ScreenText.of(page).toString(), ScreenText.of(page).contains("0 B"));
+    }
+
+    @Test
+    public void loggingOutLeavesThePageSettled() {
+        TestUser.signInOverHttp();
+        Activity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        settings.findViewById(R.id.loginout_layout).performClick();
+        Wait.until(() -> !settings.findViewById(R.id.loginout_layout).isShown());
+        assertFalse(SharedPreferencesTools.isLogin());
+        assertFalse(ScreenText.of(settings).toString(), ScreenText.of(settings).contains("请稍候..."));
     }
 }

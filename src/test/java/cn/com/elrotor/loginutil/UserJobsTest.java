@@ -7,11 +7,15 @@ import androidx.fragment.app.FragmentActivity;
 import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.interoperability.FragmentView;
 import cn.com.elrotor.loginutil.activity.LoginActivity;
 import cn.com.elrotor.loginutil.activity.SettingFontSizeActivity;
+import cn.com.elrotor.loginutil.activity.UserManagementActivity;
+import cn.com.elrotor.loginutil.activity.xhn.PersonalHomePageActivity;
 import cn.com.elrotor.loginutil.activity.xhn.PersonalCenterFragment;
 import cn.com.elrotor.loginutil.onekeylogin.MessageActivity;
 import cn.com.elrotor.loginutil.onekeylogin.OneKeyLoginActivity;
+import cn.com.elrotor.loginutil.setting.NewSettingActivity;
 import cn.com.elrotor.mobile.common.services.IMessageService;
 import cn.com.elrotor.mobile.common.services.scan.IScanService;
+import cn.com.elrotor.mobile.scanlibrary.ScanActivity;
 import cn.com.elrotor.mobile.scanlibrary.ScanResultActivity;
 import cn.com.elrotor.mobile.xhnmessage.sysmessage.SYSMessageListActivity;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -94,5 +98,31 @@ public class UserJobsTest {
         assertTrue(ScreenText.of(fontSize).contains("标准"));
         // A user who never chose a size starts on 标准 (level 1 of 0-3).
         assertEquals(1, ((IndicatorSeekBar) fontSize.findViewById(R.id.indicator_seekbar)).getProgress());
+    }
+
+    @Test
+    public void myTabEntriesOpenTheirPages() {
+        TestUser.signInOverHttp();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setContentView(new FragmentView(host, new PersonalCenterFragment()));
+        Wait.until(() -> ScreenText.of(host).contains("小明"));
+        int[] entries = {R.id.pc_my_message, R.id.center_head_img, R.id.user_manager_layout, R.id.top_sec_right_btn, R.id.top_right_btn};
+        Class<?>[] pages = {SYSMessageListActivity.class, PersonalHomePageActivity.class, UserManagementActivity.class,
+                ScanActivity.class, NewSettingActivity.class};
+        Intent next = null;
+        for (int i = 0; i < entries.length; i++) {
+            host.findViewById(entries[i]).performClick();
+            next = shadowOf(host).getNextStartedActivity();
+            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+        }
+        Activity settings = Robolectric.buildActivity(NewSettingActivity.class, next).setup().get();
+        assertTrue(ScreenText.of(settings).containsAll(java.util.List.of("设置", "检查更新", "退出登录")));
+        // The server's function grid: each item opens its page.
+        Wait.until(() -> ScreenText.of(host).contains("积分任务"));
+        assertTrue(ScreenText.of(host).toString(), ScreenText.of(host).contains("常用功能"));
+        android.view.ViewGroup item = (android.view.ViewGroup) ((android.view.ViewGroup) host.findViewById(R.id.function_recyclerview)).getChildAt(0);
+        item.getChildAt(0).performClick();
+        next = shadowOf(host).getNextStartedActivity();
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/points/tasks.html"));
     }
 }

@@ -6,33 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 
-import cn.com.elrotor.mobile.base.config.Global;
-import cn.com.elrotor.mobile.versionupdate.UpdateApp;
+import cn.com.elrotor.loginutil.setting.NewSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
+import testsupport.Wait;
 
-/** The update check as the settings page starts it: the server's newer version is offered. */
+/** The update check as the settings page's "检查更新" row starts it: the server's newer version is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 
     @Test
-    public void aUserStartedCheckOffersTheNewerVersion() throws InterruptedException {
+    public void aUserStartedCheckOffersTheNewerVersion() {
         StandInServer.start();
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateApp.a().a(settings, Global.isMustUpdate, false, true, true);
-        long end = System.currentTimeMillis() + 60_000;
-        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        Activity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        View row = settings.findViewById(R.id.version_layout);
+        if (row == null || !row.isShown()) {
+            row = settings.findViewById(R.id.cloud_version_layout);
         }
+        row.performClick();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals("发现新版本V：9.0.0", shadowOf(dialog).getTitle().toString());

@@ -16,10 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
 import testsupport.ScreenText
 
-/** The floating player the audio service shows over the page: a tap opens it to the title, ✕ closes it. */
+/** The floating player the audio service shows over the page: a tap opens it to the title, play reads the article again, ✕ closes it. */
 @RunWith(RobolectricTestRunner::class)
 class AudioFloatTest {
 
@@ -43,6 +45,15 @@ class AudioFloatTest {
 
         tap(float)
         assertTrue(ScreenText.joined(host), ScreenText.joined(host).contains("长沙地铁新线开通"))
+
+        // The article has been read to its end; play reads it again.
+        val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        val spoken = shadowOf(engine).spokenTextList.size
+        float.findViewById<View>(R.id.ivPlay)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val again = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        assertTrue(again !== engine || shadowOf(again).spokenTextList.size > spoken)
+        assertTrue(shadowOf(again).lastSpokenText.orEmpty().contains("长沙地铁新线"))
 
         float.findViewById<View>(R.id.ivClose)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

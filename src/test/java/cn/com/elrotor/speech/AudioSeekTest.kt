@@ -18,7 +18,7 @@ import testsupport.HeldClips
 import testsupport.Wait
 import testsupport.Windows
 
-/** The audio detail page's "快进15秒" and "后退15秒" move the playing audio 15 seconds on and back. */
+/** The audio detail page's "快进15秒" and "后退15秒" move the playing audio 15 seconds on and back; its progress slider seeks to a share of the length. */
 @RunWith(RobolectricTestRunner::class)
 class AudioSeekTest {
 
@@ -52,5 +52,12 @@ class AudioSeekTest {
         tap("后退15秒")
         Wait.until(50) { service.getPositionState().value < 15_000 }
         assertTrue("${service.getPositionState().value}", service.getPositionState().value in 0..3_000)
+
+        // The progress slider seeks to its share of the length (half of 600 s).
+        Windows.find { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("播放进度") }!!
+            .config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        Windows.idle()
+        Wait.until(50) { service.getPositionState().value >= 300_000 }
+        assertTrue("${service.getPositionState().value}", service.getPositionState().value in 300_000..303_000)
     }
 }

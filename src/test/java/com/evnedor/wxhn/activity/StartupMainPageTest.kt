@@ -7,7 +7,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.NoWebViewApkSettings
 import testsupport.ScreenText
 import testsupport.ServerPerTest
@@ -17,7 +19,7 @@ import testsupport.Windows.click
 import testsupport.Windows.idle
 
 /**
- * The main page with its tabs and the News tab's news from the stand-in server (starting behind
+ * The main page with its tabs (each showing its body), its update popup, and the News tab's news from the stand-in server (starting behind
  * the signature check, at the task after it).
  * Back twice to leave is in StartupBackTest (a class of its own: a second start in one JVM keeps
  * the first one's static state).
@@ -40,10 +42,16 @@ class StartupMainPageTest {
         // Every splash task is passed and the splash screen is let go.
         assertEquals(activity.viewModel!!.tasks.size, activity.viewModel!!.taskIndex.value)
         assertFalse(activity.viewModel!!.isGateOpen())
-        // Each tab's route is its id in the app config.
-        listOf("视听" to "2", "云" to "3", "服务" to "4", "湘问" to "5", "我的" to "6", "新闻" to "1").forEach { (tab, route) ->
+        // The update popup of the main page offers the stand-in server's newer version.
+        Wait.until { idle(); ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("发现新版本V：9.0.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        // Each tab's route is its id in the app config, and the tab shows its body.
+        listOf(Triple("视听", "2", "音频"), Triple("云", "3", "县级融媒"), Triple("服务", "4", "辣友圈"),
+            Triple("湘问", "5", "投诉列表"), Triple("我的", "6", "登录/注册"), Triple("新闻", "1", "湖南")).forEach { (tab, route, body) ->
             click(tab)
             assertEquals(tab, route, activity.viewModel!!.navController!!.currentDestination!!.route)
+            Wait.until { idle(); body in ScreenText.of(activity) }
+            assertTrue(ScreenText.of(activity).toString(), body in ScreenText.of(activity))
         }
     }
 }

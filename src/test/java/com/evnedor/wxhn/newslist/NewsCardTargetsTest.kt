@@ -2,6 +2,10 @@ package com.evnedor.wxhn.newslist
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import cn.com.elrotor.mobile.common.webview.WebPageActivity
+import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnnews.gallery.GalleryActivity
 import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 import org.junit.Assert.assertEquals
@@ -19,11 +23,14 @@ import testsupport.Wait
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.click
+import testsupport.Windows.find
 import testsupport.Windows.idle
 
 /**
  * The News tab's 湖南 channel holds a gallery card (news_type 1) and a special-topic card
- * (news_type 2): a tap on each opens its own page, the gallery and the special topic.
+ * (news_type 2): a tap on each opens its own page, the gallery and the special topic. Its list
+ * video (news_type 4) opens the item's page, not a link page, and its live item (news_type 10) its
+ * live stream.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsCardTargetsTest {
@@ -32,7 +39,7 @@ class NewsCardTargetsTest {
     val server = ServerPerTest()
 
     @Test
-    fun theGalleryAndTheSpecialTopicCardsOpenTheirPages() {
+    fun eachKindOfCardOpensItsPage() {
         val gallery = "省运会田径比赛落幕"
         val zhuanti = "湘江新区建设专题"
         behindSignatureCheck()
@@ -46,6 +53,17 @@ class NewsCardTargetsTest {
         assertEquals("1009", galleryIntent.getStringExtra("ID"))
         click(zhuanti)
         val zhuantiIntent = sent(ZhuantiActivity::class.java)
+
+        val list = find { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config }
+        list!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
+        waitFor("航拍湘江两岸夜景")
+        click("航拍湘江两岸夜景")
+        assertEquals("1011", sent(NewsDetailActivity::class.java).getStringExtra("newsID"))
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1200f)
+        waitFor("湘江新区年度发布会直播")
+        click("湘江新区年度发布会直播")
+        val live = sent(WebPageActivity::class.java).getStringExtra("url")
+        assertTrue(live, live!!.endsWith("img/live-1012.m3u8"))
 
         show(GalleryActivity::class.java, galleryIntent, gallery)
         show(ZhuantiActivity::class.java, zhuantiIntent, "湘江新区发布年度建设计划")

@@ -234,7 +234,8 @@ public class SettingActivity extends BaseSlideBackActivity implements View.OnCli
         this.versionText = "当前版本号 V" + Tools.getVersionCode();
         if (getResources().getString(R.string.app_type).equals("0")) {
             // settingAdapter is still null here, so this only fills menuItems[1] and posts the
-            // voicer event.
+            // voicer event. The voicer list is loaded here, as the older start-up's InitializeService did.
+            TtsTools.initVoicer(this);
             updateTtsReporter();
             menuItems[2] = versionText;
         } else if (getResources().getString(R.string.app_type).equals("1")) {

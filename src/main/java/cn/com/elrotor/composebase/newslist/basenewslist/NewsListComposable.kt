@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.composables.VocText
 import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
+import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
 import cn.com.elrotor.composebase.theme.XhnTheme
 import cn.com.elrotor.composebase.tips.Tips
 import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
@@ -115,16 +116,29 @@ fun NewsListComposable(
             params?.enablePullRefresh ?: false,
             errTips,
             background) {
-            NewsListComposableContent(
-                viewModel = viewModel,
-                space = space,
-                state1 = state1,
-                state2 = state2,
-                header = header,
-                newsData = newsData,
-                headerWidgetBackground = headerWidgetBackground,
-                lazyColumnItemWrapper = lazyColumnItemWrapper,
-            )
+            val content: @Composable () -> Unit = {
+                NewsListComposableContent(
+                    viewModel = viewModel,
+                    space = space,
+                    state1 = state1,
+                    state2 = state2,
+                    header = header,
+                    newsData = newsData,
+                    headerWidgetBackground = headerWidgetBackground,
+                    lazyColumnItemWrapper = lazyColumnItemWrapper,
+                )
+            }
+            // 下拉刷新
+            if (refreshEnable && params?.enablePullRefresh == true) {
+                SwipeRefreshLayout(
+                    isRefreshing = viewModel.isRefreshing(),
+                    onRefresh = { viewModel.refresh() },
+                    indicator = { RefreshHeaderContent(headerWidgetBackground, null).showRefreshHeader(it) },
+                    content = content,
+                )
+            } else {
+                content()
+            }
         }
     }
 }

@@ -43,7 +43,7 @@ public class IntentUtil {
                     .putExtra("IsBigPic", router.IsBigPic)
                     .putExtra("BigPic", router.BigPic)
                     .putExtra("from", String.valueOf(router.from));
-        } else if (type == 0 || type == 5 || type == 8 || type == 14) { //详情
+        } else if (type == 0 || type == 4 || type == 5 || type == 8 || type == 14) { //详情 (4: a list video's page)
             intent = page(context, NEWS_DETAIL)
                     .putExtra("newsID", router.newsId)
                     .putExtra("classid", router.classId)

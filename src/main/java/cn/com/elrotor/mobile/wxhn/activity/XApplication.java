@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.wxhn.activity;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Messenger;
@@ -34,6 +35,21 @@ public class XApplication extends PhotoPickerPlusApp {
 	public String oauth_token = null;
 
 	public String userName = null;
+
+	/** Stands over the program's Application when the manifest names a newer one. */
+	private static XApplication over;
+
+	/** The app's XApplication: the Application itself, or one XApplication over it. */
+	public static XApplication of(Application application) {
+		if (application instanceof XApplication) {
+			return (XApplication) application;
+		}
+		if (over == null || over.getBaseContext() != application) {
+			over = new XApplication();
+			over.attachBaseContext(application);
+		}
+		return over;
+	}
 
 	@Override
 	public void onCreate() {

@@ -27,7 +27,7 @@ object XhnRmtNewsListConverterUtil {
     private const val MULTIPLE_PICTURE_COUNT = 3
 
     /**
-     * 投票条目为投票卡片；视频条目在视频栏目或列表视频类型时为视频卡片；三张及以上缩略图为三图；其余为普通新闻。
+     * 投票条目为投票卡片；视频条目在视频栏目或列表视频类型时为视频卡片，直播条目为直播视频卡片；三张及以上缩略图为三图；其余为普通新闻。
      * The router is left for the caller to set.
      */
     @JvmStatic
@@ -42,6 +42,7 @@ object XhnRmtNewsListConverterUtil {
         val model: BaseViewModel = when {
             item.vote != null -> toVoteComposableModel(item)
             item.video != null && (isVideoChannel || newsType == NewsType.LIST_VIDEO) -> toVideoViewModel(item, classId)
+            item.live != null && newsType == NewsType.LIVE_BROADCAST -> toVideoViewModel(item, classId)
             !item.tuji.isNullOrEmpty() && (item.thumbPictures?.size ?: 0) >= MULTIPLE_PICTURE_COUNT -> toTujiViewModel(item)
             (item.thumbPictures?.size ?: 0) >= MULTIPLE_PICTURE_COUNT -> toMultiplePicturesViewModel(item)
             else -> toNewsNormalViewModel(item, classId)
@@ -233,6 +234,7 @@ object XhnRmtNewsListConverterUtil {
         model.videoPackage.setClassId(model.ClassID ?: "")
         item.live?.let { live ->
             model.livePackage.url = live.url ?: ""
+            model.videoPackage.liveUrl = live.url ?: ""
             model.livePackage.livestatus = live.status
         }
         return model

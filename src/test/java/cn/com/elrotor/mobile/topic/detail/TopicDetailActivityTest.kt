@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.com.elrotor.mobile.base.router.BaseRouter
 import cn.com.elrotor.mobile.topic.R
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
+import testsupport.ScreenText
 import testsupport.SentPage
 import testsupport.Wait
 
@@ -47,5 +50,18 @@ class TopicDetailActivityTest {
 
         bar.requireViewById<View>(R.id.like_layout).performClick()
         assertEquals("您已经赞过该话题了。", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun thePostsListLoadsItsNextPage() {
+        StandInServer.start()
+        val activity = page.open(BaseRouter().apply { isAtlas = 20; newsId = "3001" }) as TopicDetailActivity
+        assertTrue(ScreenText.joined(activity), Wait.forText(activity, "建议多修几条过江通道。", 50))
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val all = views(activity.window.decorView)
+        val list = all.filterIsInstance<RecyclerView>().first { r -> views(r).any { it is TextView && it.text.toString() == "建议多修几条过江通道。" } }
+        // the reader pulls up at the end of the first page (20 posts); the 21st comes with the next
+        (all.first { it is RefreshLayout && list in views(it) } as RefreshLayout).autoLoadMore()
+        assertTrue(Wait.until(50) { list.scrollToPosition(list.adapter!!.itemCount - 1); ScreenText.joined(activity).contains("建议桥下空间做成运动场。") })
     }
 }

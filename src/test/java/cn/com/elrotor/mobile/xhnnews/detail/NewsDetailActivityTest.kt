@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
+import cn.com.elrotor.mobile.common.commonview.comment.view.CommentItemView
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testsupport.ScreenText
 import testsupport.TestUser
@@ -122,5 +125,28 @@ class NewsDetailActivityTest {
         } finally {
             RxJavaPlugins.reset()
         }
+    }
+
+    @Test
+    fun aLikeOfACommentCountsItOnTheArticlePage() {
+        val activity = open("1001")
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        // the comments follow the article: the reader scrolls down to them
+        assertTrue(Wait.until { list.scrollToPosition(list.adapter!!.itemCount - 1); ScreenText.joined(activity).contains("期待项目早日建成。") })
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CommentItemView>()
+            .first { it.findViewById<TextView>(cn.com.elrotor.mobile.common.R.id.comment_content)!!.text.toString() == "期待项目早日建成。" }
+        val like = row.findViewById<TextView>(cn.com.elrotor.mobile.common.R.id.comment_like)!!
+        like.performClick()
+        assertTrue(like.text.toString(), Wait.until { like.text.toString() == "赞 6" })
+    }
+
+    @Test
+    fun theListenButtonReadsTheArticleAloud() {
+        // the engine (Robolectric's) speaks at once: the test hears what it was given
+        val activity = open("1001")
+        assertTrue(Wait.forText(activity, "湘江新区发布年度建设计划"))
+        activity.findViewById<View>(R.id.title_tts_button)!!.performClick()
+        assertTrue(Wait.until { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } != null })
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText.contains("湘江新区"))
     }
 }

@@ -1,8 +1,11 @@
 package cn.com.elrotor.mobile.xhnnews.zhuanti
 
-import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import cn.com.elrotor.mobile.base.router.BaseRouter
 import cn.com.elrotor.mobile.common.services.IntentUtil
+import cn.com.elrotor.mobile.xhnnews.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,11 +59,20 @@ class ZhuantiActivityTest {
         assertTrue(ScreenText.joined(activity), Wait.forText(activity, "高铁新线开通运营", 50))
         assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("新区建设\n湘江新区发布年度建设计划"))
 
-        // a tag's own list (查看全部 sends its id) shows that tag's news
-        val more = Intent(app, ZhuantiMoreActivity::class.java).putExtra("title", "民生").putExtra("id", "2").putExtra("zhuanti_id", "2001")
-        val pageController = Robolectric.buildActivity(ZhuantiMoreActivity::class.java, more).setup()
+        // a tag with more news than the topic shows offers 查看全部, which opens that tag's own list
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().first()
+        var more: View? = null
+        assertTrue(Wait.until {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            more = views(list).firstOrNull { it.id == R.id.layout_check_all && it.visibility == View.VISIBLE }
+            more != null
+        })
+        more!!.performClick()
+        val pageController = Robolectric.buildActivity(ZhuantiMoreActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val page = pageController.get()
-        assertTrue(ScreenText.joined(page), Wait.forText(page, "全省春耕备耕工作全面展开", 50))
+        assertTrue(ScreenText.joined(page), Wait.forText(page, "民生", 50))
+        assertTrue(ScreenText.joined(page), Wait.forText(page, "岳阳洞庭湖候鸟数量创新高", 50))
         pageController.pause().stop().destroy()
     }
 }

@@ -49,13 +49,14 @@ abstract class MvvmBaseViewModel<D> : ViewModel(), IBaseModelListener<List<D>> {
 
     /**
      * The first load, once the page's view is set up: the kept first page, then the server's.
-     * Posted to the main thread, so a page that loads by itself while it starts (in onResume) loads once.
+     * The load is posted to the main thread, so a page that loads by itself while it starts (in onResume)
+     * loads once; the loading status shows at once, before the page's onResume sets its own.
      */
     fun startFirstLoad() {
+        if (!started) viewStatus.value = ViewStatus.LOADING
         viewModelScope.launch(Dispatchers.Main) {
             if (!started) {
                 started = true
-                viewStatus.value = ViewStatus.LOADING
                 model.getCachedDataAndLoad()
             }
         }

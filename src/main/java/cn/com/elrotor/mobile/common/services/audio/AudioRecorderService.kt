@@ -3,13 +3,14 @@ package cn.com.elrotor.mobile.common.services.audio
 import android.media.MediaRecorder
 import androidx.appcompat.app.AppCompatActivity
 import com.google.auto.service.AutoService
+import org.json.JSONObject
 import java.io.File
 
 /**
  * Records from the microphone into the app's cache folder (AAC in an .m4a file named after
- * [startRecord]'s fileName) for a web page; when recording stops the file's path goes to the
- * callback, unless it was cancelled (the file is then deleted). A set duration (seconds) stops it
- * by itself.
+ * [startRecord]'s fileName) for a web page; when recording completes, the page's callback call
+ * with the file's path goes to the callback (the web page evaluates it); a cancelled recording's
+ * file is deleted. A set duration (seconds) completes it by itself.
  */
 @AutoService(IAudioRecorderService::class)
 class AudioRecorderService : IAudioRecorderService {
@@ -21,7 +22,7 @@ class AudioRecorderService : IAudioRecorderService {
         fileName: String?, type: String?, sampleRate: Int, duration: Int, callback: (String) -> Unit,
         activity: AppCompatActivity
     ) {
-        stopRecord(true)
+        stopRecord(false)
         val name = (fileName?.takeIf { it.isNotBlank() } ?: "record_${System.currentTimeMillis()}").substringAfterLast('/')
         val out = File(activity.cacheDir, if (name.contains('.')) name else "$name.m4a")
         val r = MediaRecorder()
@@ -32,7 +33,7 @@ class AudioRecorderService : IAudioRecorderService {
         if (duration > 0) {
             r.setMaxDuration(duration * 1000)
             r.setOnInfoListener { _, what, _ ->
-                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) stopRecord(false)
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) stopRecord(true)
             }
         }
         r.setOutputFile(out.absolutePath)
@@ -51,7 +52,7 @@ class AudioRecorderService : IAudioRecorderService {
         recorder?.resume()
     }
 
-    override fun stopRecord(cancel: Boolean) {
+    override fun stopRecord(complete: Boolean) {
         val r = recorder ?: return
         recorder = null
         runCatching { r.stop() }
@@ -60,6 +61,6 @@ class AudioRecorderService : IAudioRecorderService {
         val cb = callback
         file = null
         callback = null
-        if (cancel) out?.delete() else if (out != null) cb?.invoke(out.absolutePath)
+        if (!complete) out?.delete() else if (out != null) cb?.invoke("javascript:setRecordAudioResult(${JSONObject().put("file_path", out.absolutePath)})")
     }
 }

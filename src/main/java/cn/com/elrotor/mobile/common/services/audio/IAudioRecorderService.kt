@@ -7,5 +7,5 @@ interface IAudioRecorderService {
     fun startRecord(fileName: String?, type: String?, sampleRate: Int, duration: Int, callback: (String) -> Unit, activity: AppCompatActivity)
     fun pause()
     fun resume()
-    fun stopRecord(cancel: Boolean)
+    fun stopRecord(complete: Boolean)
 }

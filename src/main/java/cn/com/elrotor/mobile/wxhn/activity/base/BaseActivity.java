@@ -84,7 +84,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = getApplication() instanceof XApplication ? (XApplication) getApplication() : null;
+		app = XApplication.of(getApplication());
 		aq = new AQuery(this);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;// 屏幕宽（像素，如：800px）

@@ -64,7 +64,7 @@ public class TousuSendActivity extends BaseActivity {
 							// After deleting, reload from storage so the shared adapter no longer
 							// shows removed items.
 							getList();
-							((XApplication) getApplication()).tousuListAdapter.notifyDataSetChanged();
+							app.tousuListAdapter.notifyDataSetChanged();
 							if (cleanDialog != null && cleanDialog.isShowing()) {
 								cleanDialog.dismiss();
 								cleanDialog = null;
@@ -113,27 +113,27 @@ public class TousuSendActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				((XApplication) getApplication()).tousuListAdapter.notifyDataSetChanged();
+				app.tousuListAdapter.notifyDataSetChanged();
 				break;
 			}
 		}
 	};
 
 	private void getList() {
-		((XApplication) getApplication()).baoliaoList = get_baoliao_send_list(TousuSendActivity.this);
-		((XApplication) getApplication()).tousuListAdapter = new TousuSendAdapter(this,
-				((XApplication) getApplication()).baoliaoList);
-		list_send.setAdapter(((XApplication) getApplication()).tousuListAdapter);
+		app.baoliaoList = get_baoliao_send_list(TousuSendActivity.this);
+		app.tousuListAdapter = new TousuSendAdapter(this,
+				app.baoliaoList);
+		list_send.setAdapter(app.tousuListAdapter);
 	}
 
 	private void send_this_baoliao() {
-		int index = ((XApplication) getApplication()).baoliaoList.indexOf(send_now);
+		int index = app.baoliaoList.indexOf(send_now);
 		// send_now is matched by equals against the reloaded list. If no match is found, nothing
 		// is sent.
 		if (index != -1) {
 			send_now.isUping = true;
-			((XApplication) getApplication()).baoliaoList.get(index).isUping = true;
-			((XApplication) getApplication()).updata_baoliao_send(send_now);
+			app.baoliaoList.get(index).isUping = true;
+			app.updata_baoliao_send(send_now);
 			progressHandler.sendEmptyMessage(1);
 			list_send.setSelection(index);
 			beginBaoliao(send_now, index);
@@ -148,10 +148,10 @@ public class TousuSendActivity extends BaseActivity {
 	public void beginBaoliao(Baoliao_send data, int index) {
 		// 1首先更改稿件状态正在传输中
 		data.isUping = true;
-		((XApplication) getApplication()).baoliaoList.get(index).isUping = true;
-		((XApplication) getApplication()).updata_baoliao_send(send_now);
+		app.baoliaoList.get(index).isUping = true;
+		app.updata_baoliao_send(send_now);
 		// 2获取稿件的文件列表
-		List<Baoliao_send_file> list = ((XApplication) getApplication()).get_baoliao_send_file(data.id);
+		List<Baoliao_send_file> list = app.get_baoliao_send_file(data.id);
 		// 2检查是否都上传文件和上传信息
 		if (!checkIfPost(data, list, index)) {
 			// 3不行上传文件再回头
@@ -169,10 +169,10 @@ public class TousuSendActivity extends BaseActivity {
 		// returns false.
 		if ((data.length - 102400) == (data.lengthUp)) {
 			// 4.2所有文件上传完毕
-			((XApplication) getApplication()).updata_baoliao_send(data);
+			app.updata_baoliao_send(data);
 			// 4.3上传信息
 			if (list == null) {
-				list = ((XApplication) getApplication()).get_baoliao_send_file(data.id);
+				list = app.get_baoliao_send_file(data.id);
 			}
 			// Always nine image slots. Files past the ninth are ignored, and unused slots are
 			// empty strings.
@@ -183,7 +183,7 @@ public class TousuSendActivity extends BaseActivity {
 				else
 					imgs[i] = "";
 			}
-			((XApplication) getApplication()).add_tousu(TousuSendActivity.this, data, index,imgs, new Messenger(postHandler));
+			app.add_tousu(TousuSendActivity.this, data, index,imgs, new Messenger(postHandler));
 			return true;
 		} else
 			return false;
@@ -240,17 +240,17 @@ public class TousuSendActivity extends BaseActivity {
 						file.img_progress = p;
 						// 更新文件进度，最后一个完成则提交信息
 						if (!updateBaoliao_send_file(jsonString, file, nRead, index)) {
-							Baoliao_send bao = ((XApplication) getApplication()).end_baoliao_send(file.forID);
+							Baoliao_send bao = app.end_baoliao_send(file.forID);
 							freshData(bao, index);
 							return;
 						}
 					}
 				} catch (ClientProtocolException e) {
-					Baoliao_send bao = ((XApplication) getApplication()).end_baoliao_send(file.forID);
+					Baoliao_send bao = app.end_baoliao_send(file.forID);
 					freshData(bao, index);
 					e.printStackTrace();
 				} catch (IOException e) {
-					Baoliao_send bao = ((XApplication) getApplication()).end_baoliao_send(file.forID);
+					Baoliao_send bao = app.end_baoliao_send(file.forID);
 					freshData(bao, index);
 					e.printStackTrace();
 				}
@@ -270,7 +270,7 @@ public class TousuSendActivity extends BaseActivity {
 				Baoliao_send data = list.get(0);
 				data.lengthUp = data.length;
 				data.isUping = false;
-				if (((XApplication) getApplication()).updata_baoliao_send(data) == 1) {
+				if (app.updata_baoliao_send(data) == 1) {
 					freshData(data, index);
 					if (Content.DEBUG) {
 						System.out.println("ID:" + data.id + "爆料成功");
@@ -284,7 +284,7 @@ public class TousuSendActivity extends BaseActivity {
 				Baoliao_send data1 = list1.get(0);
 				// 上传失败
 				data1.isUping = false;
-				if (((XApplication) getApplication()).updata_baoliao_send(data1) == 1) {
+				if (app.updata_baoliao_send(data1) == 1) {
 					freshData(data1, index1);
 				}
 				break;
@@ -293,8 +293,8 @@ public class TousuSendActivity extends BaseActivity {
 	};
 
 	private void freshData(Baoliao_send baoliao,int index) {
-		((XApplication) getApplication()).baoliaoList.add(index, baoliao);
-		((XApplication) getApplication()).baoliaoList.remove(index + 1);
+		app.baoliaoList.add(index, baoliao);
+		app.baoliaoList.remove(index + 1);
 		progressHandler.sendEmptyMessage(1);
 	}
 
@@ -307,7 +307,7 @@ public class TousuSendActivity extends BaseActivity {
 				if (obj.has("imgPath")) {
 					file.img_url = obj.getString("imgPath");
 				}
-				if (((XApplication) getApplication()).updata_baoliao_send_file(file) == 1) {
+				if (app.updata_baoliao_send_file(file) == 1) {
 					if (updateBaoliao_send(nRead, file.forID, index)) {
 						return true;
 					}
@@ -323,7 +323,7 @@ public class TousuSendActivity extends BaseActivity {
 	// 更新状态
 	private boolean updateBaoliao_send(long nRead, int baoliao_send_id, int index) {
 		boolean is=false;
-		Baoliao_send baoliao = ((XApplication) getApplication()).updata_baoliao_send(nRead, baoliao_send_id);
+		Baoliao_send baoliao = app.updata_baoliao_send(nRead, baoliao_send_id);
 		if (baoliao != null) {
 			freshData(baoliao,index);
 			// Each finished chunk rechecks whether the item is complete and, if so, posts it.

@@ -1,16 +1,12 @@
 package com.evnedor.wxhn.newslist.home.views.video
 
-import cn.com.elrotor.mobile.common.webview.WebPageActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testsupport.ServerPerTest
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
@@ -18,7 +14,7 @@ import testsupport.Windows.click
 import testsupport.Windows.find
 import testsupport.Windows.idle
 
-/** The News tab's 湖南 channel holds a list video (news_type 3): its card shows the title, and a tap on the title opens the item's page (no video starts by itself: nothing in the list sets the items' visibility yet). */
+/** The News tab's 湖南 channel holds a list video (news_type 4): its card shows the title (no video starts by itself: nothing in the list sets the items' visibility yet); NewsCardTargetsTest taps it. */
 @RunWith(RobolectricTestRunner::class)
 class ListVideoCardTest {
 
@@ -26,7 +22,7 @@ class ListVideoCardTest {
     val server = ServerPerTest()
 
     @Test
-    fun theListVideoCardShowsItsTitleAndOpensTheItem() {
+    fun theListVideoCardShowsItsTitle() {
         val title = "航拍湘江两岸夜景"
         behindSignatureCheck()
         waitFor("湖南")
@@ -37,10 +33,6 @@ class ListVideoCardTest {
         list!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
         waitFor(title)
 
-        click(title)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(WebPageActivity::class.java.name, intent?.component?.className)
-        assertEquals("news/1011.html", intent.getStringExtra("url"))
     }
 
     private fun waitFor(text: String) {

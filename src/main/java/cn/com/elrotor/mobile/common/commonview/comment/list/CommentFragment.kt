@@ -152,6 +152,7 @@ class CommentFragment : MvvmFragment<CommentFragmentBinding, CommentListViewMode
         val header = ClassicsHeader(context, null)
         val smartLayout = viewDataBinding.commentSmartLayout
         smartLayout.setRefreshHeader(header)
+        smartLayout.setRefreshFooter(ClassicsFooter(context))
 
         if (usesCustomTheme()) {
             val bgColor = requireContext().getColor(R.color.xhn_my_comment_background)

@@ -1,0 +1,58 @@
+package cn.com.elrotor.speech
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import cn.com.elrotor.mobile.common.services.SPIInstance
+import cn.com.elrotor.mobile.common.webview.VocWebView
+import cn.com.elrotor.mobile.common.webview.WebPageActivity
+import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import testsupport.NoWebViewApkSettings
+import java.util.concurrent.TimeUnit
+
+/** A web page's recordAudio bridge: "begin" records, "complete" hands the page the recorded file. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
+class AudioRecorderTest {
+
+    private fun idle() = repeat(3) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+
+    private fun findWebView(view: View): VocWebView? {
+        if (view is VocWebView) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun aCompletedRecordingReachesThePage() {
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
+        SPIInstance.webService.openUrl(app, StandInServer.start() + "h5/activity.html")
+        val activity = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        val webView = findWebView(activity.window.decorView)!!
+        val bridge = shadowOf(webView).getJavascriptInterface("vmobile") as VocWebViewJavascriptInterface
+        val request = """{"file_name":"voice1","max_duration":"60","sample_rate":16000,"type":"m4a","action":"%s"}"""
+        bridge.recordAudio(request.format("begin"))
+        idle()
+        bridge.recordAudio(request.format("complete"))
+        idle()
+        val js = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
+        assertTrue(js, js.startsWith("setRecordAudioResult(") && js.contains("voice1.m4a"))
+    }
+}
