@@ -147,6 +147,20 @@ final class DetailPart implements StandInServer.Part {
             tags.add(tag);
         }
         topic.add("tagList", tags);
+        // the banners as the page binds them (Zhuanti.bannerList of common.db.tables.Zhuanti_banner)
+        JsonArray banners = new JsonArray();
+        for (JsonElement item : o.getAsJsonArray("banner")) {
+            JsonObject i = item.getAsJsonObject();
+            JsonObject b = new JsonObject();
+            b.addProperty("adID", Integer.parseInt(i.get("iD").getAsString()));
+            b.add("ADType", i.get("isAtlas"));
+            b.add("ADName", i.get("title"));
+            b.add("ImgUrl", i.get("pic"));
+            b.add("LinkUrl", i.get("url"));
+            b.add("classid", i.get("classID"));
+            banners.add(b);
+        }
+        topic.add("bannerList", banners);
         o.add("zhuanti", topic);
         return o;
     }

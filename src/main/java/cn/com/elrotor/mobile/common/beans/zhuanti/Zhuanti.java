@@ -47,7 +47,7 @@ public class Zhuanti implements Serializable {
      */
     public List<cn.com.elrotor.mobile.common.db.tables.Zhuanti_tag> tagList = new ArrayList<>();
 
-    public List<Zhuanti_banner> bannerList = new ArrayList<>();
+    public List<cn.com.elrotor.mobile.common.db.tables.Zhuanti_banner> bannerList = new ArrayList<>();
 
 
     /**
