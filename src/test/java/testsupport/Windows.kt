@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.security.Permission
 import java.util.concurrent.TimeUnit
@@ -24,6 +25,17 @@ object Windows {
         Thread.sleep(20)
         rootViews().forEach { layout(it) }
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * After a test: the endless animations end with their views, and the last frame they asked for is
+     * run, so the next test's Compose frames are not left waiting on it.
+     */
+    @JvmStatic
+    fun endAnimations() {
+        rootViews().forEach { (it as? ViewGroup)?.removeAllViews() }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        ShadowChoreographer.setPaused(false)
     }
 
     /** Consent given, guide already seen; moves the splash on to the task after the signature check. */

@@ -29,7 +29,8 @@ import static stubs.server.ContentStore.str;
  * tells it (detail_url, wz/detail/<id>.html: title, content and its status). A signed-in user's
  * reply to a question (wen/addPost: oauth_token, wid, content) is kept; my replies
  * (wen/getmyreply; the app sends no user with it) are those kept, newest first, ten a page, page 1
- * first (My_wenzheng_follow_list in data.data).
+ * first (My_wenzheng_follow_list in data.data); my questions (wen/getmywen, likewise without a user)
+ * are those posted, newest first, ten a page, page 1 first (WenZhengPackage: data.data).
  */
 final class GovernmentPart implements StandInServer.Part {
     static final int CHIEF_PAGE_SIZE = 10;
@@ -55,6 +56,7 @@ final class GovernmentPart implements StandInServer.Part {
         routes.add("*", "v1/wz/postnew", this::postQuestion);
         routes.add("GET", "wz/detail/{page}", this::questionPage);
         routes.add("*", "wen/getmyreply", this::myReplies);
+        routes.add("*", "wen/getmywen", this::myQuestions);
         routes.add("*", "wen/addPost", this::postReply);
     }
 
@@ -65,8 +67,17 @@ final class GovernmentPart implements StandInServer.Part {
     private synchronized Object questions(StandInServer.Call call) {
         List<JsonObject> all = new ArrayList<>(posted);
         all.addAll(call.store.list("wz_questions"));
+        return pageOf(call, all, call.intParam(QUESTION_PAGE_SIZE, "page_size"));
+    }
+
+    private synchronized Object myQuestions(StandInServer.Call call) {
+        return pageOf(call, posted, QUESTION_PAGE_SIZE);
+    }
+
+    /** One page of questions, each with the page that tells it. */
+    private Object pageOf(StandInServer.Call call, List<JsonObject> all, int size) {
         List<JsonObject> page = new ArrayList<>();
-        for (JsonObject q : ContentStore.page(all, call.intParam(1, "page"), call.intParam(QUESTION_PAGE_SIZE, "page_size"))) {
+        for (JsonObject q : ContentStore.page(all, call.intParam(1, "page"), size)) {
             JsonObject item = q.deepCopy();
             item.addProperty("detail_url", call.store.url("wz/detail/" + str(q, "id") + ".html"));
             page.add(item);

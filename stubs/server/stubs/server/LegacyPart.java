@@ -35,6 +35,14 @@ final class LegacyPart implements StandInServer.Part {
         routes.add("*", "voccgi/app/mobile/wxhnpush.php?action=get_baokan_history", this::baokanHistory);
         routes.add("*", "cgi/app/mobile/wxhnpush.php?action=get_baokan_news", this::baokanNews);
         routes.add("*", "voccgi/app/mobile/wxhnpush.php?action=get_news_content", this::baokanContent);
+        routes.add("GET", "android/{file}", this::pluginPackage);
+    }
+
+    /** A plugin centre package (android/{file}): the bytes of its "content" in legacy_plugins. */
+    private Object pluginPackage(StandInServer.Call call) {
+        JsonObject plugin = call.store.find("legacy_plugins", "file", call.param("file"));
+        return plugin == null ? Answers.error(404, "no such plugin") : new StandInServer.Reply(200,
+                "application/vnd.android.package-archive", plugin.get("content").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**

@@ -283,6 +283,14 @@ final class UserPart implements StandInServer.Part {
             return Answers.error(20009, "验证码错误");
         }
         JsonObject user = users(call.store).get(mobile);
+        JsonObject self = call.store.session(call.param("oauth_token"));
+        if (user == null && self != null) {
+            // a signed-in user without a phone (the account page's 绑定手机号) binds it to that account
+            users.remove(ContentStore.str(self, "mobile"));
+            self.addProperty("mobile", mobile);
+            users.put(mobile, self);
+            user = self;
+        }
         if (user == null) {
             user = newUser(mobile, "");
             user.addProperty("uname", call.param("screen_name"));

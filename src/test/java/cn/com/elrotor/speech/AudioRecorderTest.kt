@@ -1,10 +1,7 @@
 package cn.com.elrotor.speech
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
 import cn.com.elrotor.mobile.common.services.SPIInstance
-import cn.com.elrotor.mobile.common.webview.VocWebView
 import cn.com.elrotor.mobile.common.webview.WebPageActivity
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertTrue
@@ -16,26 +13,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
-import java.util.concurrent.TimeUnit
+import testsupport.WebPages.findWebView
+import testsupport.WebPages.idle
 
 /** A web page's recordAudio bridge: "begin" records, "complete" hands the page the recorded file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
 class AudioRecorderTest {
-
-    private fun idle() = repeat(3) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        Thread.sleep(20)
-    }
-
-    private fun findWebView(view: View): VocWebView? {
-        if (view is VocWebView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
-        return null
-    }
 
     @Test
     fun aCompletedRecordingReachesThePage() {

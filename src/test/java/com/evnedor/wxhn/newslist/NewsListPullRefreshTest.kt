@@ -21,7 +21,7 @@ import testsupport.Windows.idle
 
 /**
  * Pulling a News-tab channel's list down asks the server for it again: with the server gone, the news stay and a toast tells of
- * the failure. Pending: NewsListComposable (core) does not wrap its list in SwipeRefreshLayout with RefreshHeaderContent yet.
+ * the failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsListPullRefreshTest {

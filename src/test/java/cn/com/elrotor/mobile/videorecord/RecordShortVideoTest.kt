@@ -2,10 +2,7 @@ package cn.com.elrotor.mobile.videorecord
 
 import android.Manifest
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
 import cn.com.elrotor.mobile.common.services.SPIInstance
-import cn.com.elrotor.mobile.common.webview.VocWebView
 import cn.com.elrotor.mobile.common.webview.WebPageActivity
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertEquals
@@ -20,18 +17,13 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
+import testsupport.WebPages.findWebView
 import java.util.concurrent.TimeUnit
 
 /** A web page's recordShortVideo bridge opens the video camera, limited to the page's length. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
 class RecordShortVideoTest {
-
-    private fun findWebView(view: View): VocWebView? {
-        if (view is VocWebView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
-        return null
-    }
 
     @Test
     fun thePageAsksForAVideoOfItsLength() {

@@ -1,7 +1,9 @@
 package cn.com.elrotor.mobile.zhengwu
 
+import android.view.View
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.common.services.IZhengWuService
+import cn.com.elrotor.mobile.xhnnews.web.WebPageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +32,12 @@ class ServiceGridTest {
         assertTrue(screen, screen.contains("服务"))
         val order = listOf("社保查询", "公积金查询", "水电缴费", "公交查询").map { screen.indexOf(it) }
         assertTrue(screen, order.all { it >= 0 } && order == order.sorted())
+        // a web-page service (type 0) opens its page under its name
+        val cell = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "社保查询", View.FIND_VIEWS_WITH_TEXT) }.first()
+        (cell.parent as View).performClick()
+        val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebPageActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("url")!!.endsWith("service/1.html"))
+        assertEquals("社保查询", page.getStringExtra("title"))
     }
 }

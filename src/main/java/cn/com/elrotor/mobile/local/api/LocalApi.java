@@ -23,7 +23,7 @@ public class LocalApi {
         params.put("action", "get_news_city");
         LocalApiInterface localApiInterface = Network.getXhnService(LocalApiInterface.class);
         Observable<LocalChannelsBean> call = localApiInterface.getChannels(params);
-        Observable<LocalChannelsBean> observable = call.subscribeOn(Schedulers.b())
+        Observable<LocalChannelsBean> observable = call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(networkObserver);
     }

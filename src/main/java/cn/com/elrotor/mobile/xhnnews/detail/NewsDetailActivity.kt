@@ -633,7 +633,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         tipsHelper = DefaultTipsHelper(this, (viewDataBinding as ActivityNewsDetailBinding).tipsContainer, DefaultTipsHelper.RefreshListener { refreshComments() })
         (viewDataBinding as ActivityNewsDetailBinding).commentBar.shareButton.setOnClickListener { v -> shareNews() }
         (viewDataBinding as ActivityNewsDetailBinding).commentBar.askButton.setOnClickListener { v ->
-            SPIInstance.newsService.openAsk(newsId.toString())
+            SPIInstance.newsService.openWenJiZhe(newsId.toString())
         }
         (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeLayout.setOnClickListener { v ->
             if (!SharedPreferencesTools.isLiked(newsId)) {

@@ -139,6 +139,11 @@ class NewsService : INewsService {
         start("cn.com.elrotor.mobile.xhnnews.reporterquestion.submit.ReporterQuestionSubmitActivity") { putExtra("reporterId", reporterId) }
     }
 
+    /** Asks the reporters about the article [newsId] (the page reads it as "newsId"). */
+    override fun openWenJiZhe(newsId: String?) {
+        start("cn.com.elrotor.mobile.xhnnews.reporterquestion.submit.ReporterQuestionSubmitActivity") { putExtra("newsId", newsId) }
+    }
+
     override fun openReporterPage(reporterId: String?) {
         start("cn.com.elrotor.mobile.xhnnews.reporterquestion.reporter.home.ReporterHomePageActivityCompose") { putExtra("reporter_id", reporterId) }
     }

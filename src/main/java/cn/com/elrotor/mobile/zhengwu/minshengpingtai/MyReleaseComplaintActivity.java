@@ -172,7 +172,7 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
 
     @Override
     public void showWenZhengList(WenZhengData wenZhengData) {
-
+        showWzItems(wenZhengData);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package cn.com.elrotor.mobile.common.webview
 
-import android.view.View
-import android.view.ViewGroup
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertEquals
@@ -14,28 +12,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
 import testsupport.ScreenText
+import testsupport.WebPages.findWebView
+import testsupport.WebPages.idle
 
 /** The web page job: a link opened through SPIInstance.webService loads in WebPageActivity, and the page's vmobile bridge reaches the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
 class WebPageActivityTest {
-
-    /** A few frames: the bridge posts to the web view, and the bar recomposes on a later frame. */
-    private fun idle() = repeat(3) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        Thread.sleep(20)
-    }
-
-    private fun findWebView(view: View): VocWebView? {
-        if (view is VocWebView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
-        return null
-    }
 
     @Test
     fun aLinkOpensOnTheWebPageAndTheBridgeSetsItsTitle() {

@@ -13,15 +13,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
 import testsupport.ServerPerTest
 import testsupport.Wait
+import testsupport.Windows
 import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.idle
 import testsupport.Windows.rootViews
-import java.util.concurrent.TimeUnit
 
 /**
  * The ShiTing (视听) tab of the main page shows the media home: its four tabs, and the audio tab
@@ -36,13 +34,7 @@ class MediaHomeTabsTest {
     val server = ServerPerTest()
 
     @After
-    fun reset() {
-        // The endless animations end with their views, and the last frame they asked for is run, so
-        // the next test's Compose frames are not left waiting on it.
-        rootViews().forEach { (it as? ViewGroup)?.removeAllViews() }
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        ShadowChoreographer.setPaused(false)
-    }
+    fun reset() = Windows.endAnimations()
 
     @Test
     fun shiTingTabShowsMediaHomeAndAudioSections() {

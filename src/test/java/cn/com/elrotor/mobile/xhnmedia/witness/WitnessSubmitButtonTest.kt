@@ -1,6 +1,5 @@
 package cn.com.elrotor.mobile.xhnmedia.witness
 
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,13 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
 import testsupport.ScreenText
 import testsupport.ServerPerTest
 import testsupport.Wait
 import testsupport.Windows
-import java.util.concurrent.TimeUnit
 
 /** The witness tab's submit button, laid over the channel's list, opens the 爆料 page (reportService.report). */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +28,7 @@ class WitnessSubmitButtonTest {
     val server = ServerPerTest()
 
     @After
-    fun reset() {
-        Windows.rootViews().forEach { (it as? ViewGroup)?.removeAllViews() }
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        ShadowChoreographer.setPaused(false)
-    }
+    fun reset() = Windows.endAnimations()
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }

@@ -17,6 +17,7 @@ import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_xhn
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.dingyue.search.DingyueSearchActivity
 import cn.com.elrotor.mobile.xhnnews.dingyue.views.TitleGridView
+import cn.com.elrotor.mobile.xhnnews.main.news.NewsSubscribeComposableModel
 import cn.com.elrotor.mobile.xhnnews.main.news.NewsSubscribeModel
 import com.j256.ormlite.dao.RuntimeExceptionDao
 import org.junit.Assert.assertEquals
@@ -73,6 +74,7 @@ class ChannelEditorTest {
 
     @Test
     fun tappingAChannelOfAGroupSubscribesIt() {
+        val channelBar = NewsSubscribeComposableModel()
         val activity = Robolectric.buildActivity(
             DingyueActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), DingyueActivity::class.java)
@@ -88,6 +90,11 @@ class ChannelEditorTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf("要闻", "湖南", "科技"), subscribedTitles())
+
+        // closing the editor hands the change to the News tab's channel bar
+        activity.requireViewById<View>(R.id.sub_top_ok).performClick()
+        Wait.until { channelBar.newsList.size == 3 }
+        assertEquals(listOf("要闻", "湖南", "科技"), channelBar.newsList.map { it.title })
     }
 
     @Test

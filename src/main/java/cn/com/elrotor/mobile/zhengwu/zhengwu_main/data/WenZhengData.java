@@ -1,17 +1,8 @@
 package cn.com.elrotor.mobile.zhengwu.zhengwu_main.data;
 
 import cn.com.elrotor.mobile.base.util.NotProguard;
-import cn.com.elrotor.mobile.zhengwu.views.ZWItemViewModel;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** One page of 问政 items. */
+/** One page of 问政 items, in the form of a 微政务 page (the pages that list them show it as one). */
 @NotProguard
-public class WenZhengData {
-    private List<ZWItemViewModel> data = new ArrayList<>();
-
-    public List<ZWItemViewModel> getData() {
-        return data;
-    }
+public class WenZhengData extends WZData {
 }

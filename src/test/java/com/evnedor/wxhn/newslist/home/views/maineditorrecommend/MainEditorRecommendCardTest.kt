@@ -15,7 +15,7 @@ import stubs.server.StandInServer
 import testsupport.ScreenText
 import testsupport.Wait
 
-/** A channel page whose list holds the server's editors' recommend module (module_type 18) draws the 主编推荐 card. */
+/** A channel page whose list holds the server's editors' recommend module (module_type 18) draws the 主编推荐 card with its picks' titles. */
 @RunWith(RobolectricTestRunner::class)
 class MainEditorRecommendCardTest {
 
@@ -26,7 +26,7 @@ class MainEditorRecommendCardTest {
         activity.setContent {
             xhnNewsCategoryComposable(NewsListParams(classId = "118"), mutableStateOf(ComposableStatus.ON_RESUMED))
         }
-        Wait.forText(activity, "主编推荐")
-        assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("主编推荐"))
+        Wait.forText(activity, "主编推荐：湘江两岸春意浓")
+        assertTrue(ScreenText.joined(activity), ScreenText.joined(activity).contains("主编推荐：湘江两岸春意浓"))
     }
 }

@@ -7,7 +7,10 @@ class EditorBannerItemViewModel : BaseViewModel() {
     @JvmField var id: String? = null
     @JvmField var newsId: String? = null
     @JvmField var title: CharSequence? = null
-    @JvmField var titleSpan: CharSequence? = null
+    /** The news-module converter's name for [title]. */
+    var titleSpan: CharSequence?
+        get() = title
+        set(value) { title = value }
     @JvmField var pic: String? = null
     @JvmField var classCn: String? = null
     @JvmField var source: String? = null

@@ -1,0 +1,59 @@
+package cn.com.elrotor.loginutil
+
+import android.view.View
+import android.widget.EditText
+import cn.com.elrotor.loginutil.activity.BandlePhone
+import cn.com.elrotor.loginutil.activity.LoginActivity
+import cn.com.elrotor.loginutil.activity.UserManagementActivity
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import testsupport.ScreenText
+import testsupport.Wait
+
+/**
+ * A user who signs in by user name and has no phone: the account page offers 绑定手机号, and the
+ * number bound there goes to that same account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BindPhoneTest {
+
+    @Test
+    fun aUserWithoutAPhoneBindsOneToTheSameAccount() {
+        StandInServer.start()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.wx_login_password)!!.performClick()
+        login.findViewById<View>(R.id.user_agreement_im)!!.performClick()
+        login.findViewById<EditText>(R.id.login_username)!!.setText("xiaowang")
+        login.findViewById<EditText>(R.id.login_password)!!.setText("xw112233")
+        login.findViewById<View>(R.id.login)!!.performClick()
+        Wait.until { SharedPreferencesTools.isLogin() }
+        val account = Robolectric.buildActivity(UserManagementActivity::class.java).setup()
+        Wait.forText(account.get(), "小王")
+        assertTrue(ScreenText.of(account.get()).contains("绑定手机号"))
+
+        account.get().findViewById<View>(R.id.tv_bind_user_phonenum)!!.performClick()
+        val page = Robolectric.buildActivity(BandlePhone::class.java, shadowOf(account.get()).nextStartedActivity).setup().get()
+        val phone = "13900000088"
+        page.findViewById<View>(R.id.user_agreement_im)!!.performClick()
+        page.findViewById<EditText>(R.id.register_phonenum)!!.setText(phone)
+        page.findViewById<View>(R.id.register_countdown)!!.performClick()
+        // The stand-in server sends no SMS: it keeps the code it issued.
+        val sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String::class.java)
+            .apply { isAccessible = true }
+        Wait.until { sent.invoke(null, phone) != null }
+        page.findViewById<EditText>(R.id.register_ver_code)!!.setText(sent.invoke(null, phone) as String)
+        page.findViewById<View>(R.id.bind_btn)!!.performClick()
+        Wait.until { page.isFinishing }
+        account.pause().resume()
+        val shown = ScreenText.of(account.get())
+        assertTrue(shown.toString(), shown.contains(phone) && !shown.contains("绑定手机号"))
+        assertEquals("10003", SharedPreferencesTools.getUserInfo("uid"))
+    }
+}
