@@ -1,5 +1,9 @@
 package testsupport
 
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import cn.com.elrotor.loginutil.R
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.loginutil.api.LoginApi
@@ -55,5 +59,25 @@ object TestUser {
         UserPointsInfo.instance.refresh()
         Wait.until { UserPointsInfo.instance.getPoints() == held }
         return UserPointsInfo.instance.getPoints()
+    }
+
+    /** The code the stand-in server issued to [phone], once it has (it sends no SMS: it keeps the code). */
+    @JvmStatic
+    fun sentCode(phone: String): String {
+        val sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String::class.java)
+            .apply { isAccessible = true }
+        Wait.until { sent.invoke(null, phone) != null }
+        return sent.invoke(null, phone) as String
+    }
+
+    /** Binds [phone] on the bind-phone page (BandlePhone) with the code the server issued, as the user does; waits for the page to close. */
+    @JvmStatic
+    fun bindPhone(page: Activity, phone: String) {
+        page.findViewById<View>(R.id.user_agreement_im)!!.performClick()
+        page.findViewById<EditText>(R.id.register_phonenum)!!.setText(phone)
+        page.findViewById<View>(R.id.register_countdown)!!.performClick()
+        page.findViewById<EditText>(R.id.register_ver_code)!!.setText(sentCode(phone))
+        page.findViewById<View>(R.id.bind_btn)!!.performClick()
+        Wait.until { page.isFinishing }
     }
 }

@@ -2,6 +2,7 @@ package testsupport
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.security.Permission
@@ -68,6 +70,22 @@ object Windows {
             ?: throw AssertionError("no \"$label\" on screen: ${allTexts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         repeat(frames) { idle() }
+    }
+
+    /** Lets frames pass until a window shows [text] (at most 100 frames); fails if none does. */
+    @JvmStatic
+    fun waitFor(text: String) {
+        var k = 0
+        while (text !in allTexts() && k++ < 100) idle()
+        assertTrue(allTexts().toString(), text in allTexts())
+    }
+
+    /** The text view in [view]'s tree that shows [text] (null: none). */
+    @JvmStatic
+    fun textView(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) textView(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     /** The first node of any window that [match] accepts. */

@@ -73,10 +73,11 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
                     // with the item's url and title.
                     RxBus.getDefault().post(new ServiceRecordEvent(items.get(position)));
                 }else if (items.get(position).type==1){
-                    // Type 1 ignores the item's url and starts whichever activity handles the
+                    // Type 1 ignores the item's url and starts whichever of the app's activities handles the
                     // fixed xinyongxing URI. It then posts the record event.
                     Intent intent = new Intent();
                     intent.setData(Uri.parse("xinyongxing://searchPoi?keyword=美食"));
+                    intent.setPackage(context.getPackageName());
                     context.startActivity(intent);
                     RxBus.getDefault().post(new ServiceRecordEvent(items.get(position)));
                 }

@@ -2,7 +2,6 @@ package cn.com.elrotor.loginutil
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import cn.com.elrotor.loginutil.activity.BandlePhone
 import cn.com.elrotor.loginutil.activity.LogOffActivity
 import cn.com.elrotor.loginutil.activity.RelationThirdLoginActivity
@@ -52,16 +51,7 @@ class AccountJobsTest {
             .putExtra("openid", "wx-open-77").putExtra("screen_name", "微信用户").putExtra("logintype", "3")
         val page = Robolectric.buildActivity(BandlePhone::class.java, intent).setup().get()
         val phone = "13900000077"
-        page.findViewById<View>(R.id.user_agreement_im)!!.performClick()
-        page.findViewById<EditText>(R.id.register_phonenum)!!.setText(phone)
-        page.findViewById<View>(R.id.register_countdown)!!.performClick()
-        // The stand-in server sends no SMS: it keeps the code it issued.
-        val sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String::class.java)
-            .apply { isAccessible = true }
-        Wait.until { sent.invoke(null, phone) != null }
-        page.findViewById<EditText>(R.id.register_ver_code)!!.setText(sent.invoke(null, phone) as String)
-        page.findViewById<View>(R.id.bind_btn)!!.performClick()
-        Wait.until { page.isFinishing }
+        TestUser.bindPhone(page, phone)
         assertTrue(page.isFinishing)
         assertTrue(SharedPreferencesTools.isLogin())
         assertEquals(phone, SharedPreferencesTools.getUserInfo("mobile"))

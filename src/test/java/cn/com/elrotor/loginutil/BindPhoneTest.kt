@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.TestUser
 import testsupport.Wait
 
 /**
@@ -41,16 +42,7 @@ class BindPhoneTest {
         account.get().findViewById<View>(R.id.tv_bind_user_phonenum)!!.performClick()
         val page = Robolectric.buildActivity(BandlePhone::class.java, shadowOf(account.get()).nextStartedActivity).setup().get()
         val phone = "13900000088"
-        page.findViewById<View>(R.id.user_agreement_im)!!.performClick()
-        page.findViewById<EditText>(R.id.register_phonenum)!!.setText(phone)
-        page.findViewById<View>(R.id.register_countdown)!!.performClick()
-        // The stand-in server sends no SMS: it keeps the code it issued.
-        val sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String::class.java)
-            .apply { isAccessible = true }
-        Wait.until { sent.invoke(null, phone) != null }
-        page.findViewById<EditText>(R.id.register_ver_code)!!.setText(sent.invoke(null, phone) as String)
-        page.findViewById<View>(R.id.bind_btn)!!.performClick()
-        Wait.until { page.isFinishing }
+        TestUser.bindPhone(page, phone)
         account.pause().resume()
         val shown = ScreenText.of(account.get())
         assertTrue(shown.toString(), shown.contains(phone) && !shown.contains("绑定手机号"))

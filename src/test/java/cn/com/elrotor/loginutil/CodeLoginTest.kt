@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.TestUser
 import testsupport.Wait
 
 /**
@@ -30,11 +31,7 @@ class CodeLoginTest {
         page.findViewById<View>(R.id.user_agreement_im)!!.performClick()
         page.findViewById<EditText>(R.id.tv_phonenum)!!.setText(phone)
         page.findViewById<View>(R.id.tv_countdown)!!.performClick()
-        // The stand-in server sends no SMS: it keeps the code it issued.
-        val sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String::class.java)
-            .apply { isAccessible = true }
-        Wait.until { sent.invoke(null, phone) != null }
-        page.findViewById<EditText>(R.id.tv_ver_code)!!.setText(sent.invoke(null, phone) as String)
+        page.findViewById<EditText>(R.id.tv_ver_code)!!.setText(TestUser.sentCode(phone))
         page.findViewById<View>(R.id.auth_btn)!!.performClick()
         Wait.until { page.isFinishing }
         assertTrue(page.isFinishing)

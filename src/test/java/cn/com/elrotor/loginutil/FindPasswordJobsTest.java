@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
+import testsupport.TestUser;
 
 /** Finding a password: a registered number gets a code, moves on to the second step and sets the password with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +44,7 @@ public class FindPasswordJobsTest {
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         FindPWSecondStep second = Robolectric.buildActivity(FindPWSecondStep.class, next).setup().get();
-        // The stand-in server sends no SMS: it keeps the code it issued.
-        java.lang.reflect.Method sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String.class);
-        sent.setAccessible(true);
-        ((EditText) second.findViewById(R.id.register_ver_code)).setText((String) sent.invoke(null, "13800000001"));
+        ((EditText) second.findViewById(R.id.register_ver_code)).setText(TestUser.sentCode("13800000001"));
         ((EditText) second.findViewById(R.id.register_pwd)).setText("xm123456");
         second.findViewById(R.id.register_register).performClick();
         end = System.currentTimeMillis() + 20_000;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
-import java.lang.reflect.Method;
 
 import android.widget.EditText;
 
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
+import testsupport.TestUser;
 
 /** Registering asks the server for a code; a number that has an account is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +46,10 @@ public class RegisterJobsTest {
         register.findViewById(R.id.user_agreement_im).performClick();
         ((EditText) register.findViewById(R.id.register_name)).setText(phone);
         register.findViewById(R.id.register_countdown).performClick();
-        // The stand-in server sends no SMS: it keeps the code it issued.
-        Method sent = Class.forName("stubs.server.UserPart").getDeclaredMethod("sentCode", String.class);
-        sent.setAccessible(true);
-        long end = System.currentTimeMillis() + 20_000;
-        while (sent.invoke(null, phone) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ((EditText) register.findViewById(R.id.register_ver_code)).setText((String) sent.invoke(null, phone));
+        ((EditText) register.findViewById(R.id.register_ver_code)).setText(TestUser.sentCode(phone));
         ((EditText) register.findViewById(R.id.register_pwd)).setText("pw654321");
         register.findViewById(R.id.register_register).performClick();
-        end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!register.isFinishing() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -1,22 +1,17 @@
 package cn.com.elrotor.speech
 
 import android.Manifest
-import cn.com.elrotor.mobile.common.services.SPIInstance
-import cn.com.elrotor.mobile.common.webview.WebPageActivity
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
 import testsupport.WebPages.findWebView
 import testsupport.WebPages.idle
+import testsupport.WebPages.openActivityPage
 
 /** A web page's recordAudio bridge: "begin" records, "complete" hands the page the recorded file. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +20,7 @@ class AudioRecorderTest {
 
     @Test
     fun aCompletedRecordingReachesThePage() {
-        ShadowChoreographer.setPaused(true)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
-        SPIInstance.webService.openUrl(app, StandInServer.start() + "h5/activity.html")
-        val activity = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = openActivityPage(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
         idle()
         val webView = findWebView(activity.window.decorView)!!
         val bridge = shadowOf(webView).getJavascriptInterface("vmobile") as VocWebViewJavascriptInterface

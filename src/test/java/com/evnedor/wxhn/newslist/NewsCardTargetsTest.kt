@@ -20,11 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ScreenText
 import testsupport.ServerPerTest
 import testsupport.Wait
-import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.click
 import testsupport.Windows.find
-import testsupport.Windows.idle
+import testsupport.Windows.waitFor
 
 /**
  * The News tab's 湖南 channel holds a gallery card (news_type 1) and a special-topic card
@@ -80,11 +79,5 @@ class NewsCardTargetsTest {
         val activity = controller.get()
         assertTrue(ScreenText.joined(activity), Wait.forText(activity, text, 50))
         controller.pause().stop().destroy()
-    }
-
-    private fun waitFor(text: String) {
-        var k = 0
-        while (text !in allTexts() && k++ < 100) idle()
-        assertTrue(allTexts().toString(), text in allTexts())
     }
 }

@@ -25,6 +25,8 @@ import cn.com.elrotor.mobile.xhnnews.databinding.NewsListItemNormalBindingImpl;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsListItemTopHeadViewBindingImpl;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsListItemTopicSquareBindingImpl;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsListItemTujiBindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.ActivitySecondaryColumnBindingImpl;
+import cn.com.elrotor.mobile.xhnnews.databinding.FragmentMvpNewsListBindingImpl;
 
 import java.util.HashMap;
 
@@ -70,7 +72,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_NEWSLISTITEMTUJI = 17;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(17);
+  public static final int LAYOUT_ACTIVITYSECONDARYCOLUMN = 18;
+
+  public static final int LAYOUT_FRAGMENTMVPNEWSLIST = 19;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_news_detail, LAYOUT_ACTIVITYNEWSDETAIL);
@@ -90,6 +96,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_item_top_head_view, LAYOUT_NEWSLISTITEMTOPHEADVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_item_topic_square, LAYOUT_NEWSLISTITEMTOPICSQUARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_item_tuji, LAYOUT_NEWSLISTITEMTUJI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_secondary_column, LAYOUT_ACTIVITYSECONDARYCOLUMN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mvp_news_list, LAYOUT_FRAGMENTMVPNEWSLIST);
   }
 
   @Override
@@ -202,6 +210,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for news_list_item_tuji is invalid. Received: " + tag);
       }
+      if (localizedLayoutId == LAYOUT_ACTIVITYSECONDARYCOLUMN) {
+        if ("layout/activity_secondary_column_0".equals(tag)) {
+          return new ActivitySecondaryColumnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_secondary_column is invalid. Received: " + tag);
+      }
+      if (localizedLayoutId == LAYOUT_FRAGMENTMVPNEWSLIST) {
+        if ("layout/fragment_mvp_news_list_0".equals(tag)) {
+          return new FragmentMvpNewsListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_mvp_news_list is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -236,7 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/activity_news_detail_0", R.layout.activity_news_detail);
@@ -256,6 +276,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/news_list_item_top_head_view_0", R.layout.news_list_item_top_head_view);
       sKeys.put("layout/news_list_item_topic_square_0", R.layout.news_list_item_topic_square);
       sKeys.put("layout/news_list_item_tuji_0", R.layout.news_list_item_tuji);
+      sKeys.put("layout/activity_secondary_column_0", R.layout.activity_secondary_column);
+      sKeys.put("layout/fragment_mvp_news_list_0", R.layout.fragment_mvp_news_list);
     }
   }
 }

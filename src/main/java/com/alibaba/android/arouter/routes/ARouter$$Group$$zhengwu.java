@@ -7,6 +7,8 @@ import cn.com.elrotor.mobile.zhengwu.minshengpingtai.ZhengwuWebActivity;
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.ZhengwuWenzhengActivity;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.ComplainTellActivity;
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.GovDeptActivity;
+import cn.com.elrotor.mobile.zhengwu.zhengwu_main.lifeservice.PoiDetailActivity;
+import cn.com.elrotor.mobile.zhengwu.zhengwu_main.lifeservice.PoiListActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -23,6 +25,8 @@ public class ARouter$$Group$$zhengwu implements IRouteGroup {
     atlas.put("/zhengwu/dept", RouteMeta.build(RouteType.ACTIVITY, GovDeptActivity.class, "/zhengwu/dept", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/mycomplain", RouteMeta.build(RouteType.ACTIVITY, MyComplaintsActivity.class, "/zhengwu/mycomplain", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/myreleasecomplain", RouteMeta.build(RouteType.ACTIVITY, MyReleaseComplaintActivity.class, "/zhengwu/myreleasecomplain", "zhengwu", null, -1, -2147483648));
+    atlas.put("/zhengwu/poidetail", RouteMeta.build(RouteType.ACTIVITY, PoiDetailActivity.class, "/zhengwu/poidetail", "zhengwu", null, -1, -2147483648));
+    atlas.put("/zhengwu/poilist", RouteMeta.build(RouteType.ACTIVITY, PoiListActivity.class, "/zhengwu/poilist", "zhengwu", new java.util.HashMap<String, Integer>(){{put("searchKeyword", 8); }}, -1, -2147483648));
     atlas.put("/zhengwu/publish", RouteMeta.build(RouteType.ACTIVITY, BaoLiaoActivity.class, "/zhengwu/publish", "zhengwu", null, -1, -2147483648));
     atlas.put("/zhengwu/webdetail", RouteMeta.build(RouteType.ACTIVITY, ZhengwuWebActivity.class, "/zhengwu/webdetail", "zhengwu", new java.util.HashMap<String, Integer>(){{put("BigPic", 8); put("IsBigPic", 3); put("content", 8); put("title", 8); put("url", 8); put("wid", 8); }}, -1, -2147483648));
     atlas.put("/zhengwu/wenzhenglist", RouteMeta.build(RouteType.ACTIVITY, ZhengwuWenzhengActivity.class, "/zhengwu/wenzhenglist", "zhengwu", new java.util.HashMap<String, Integer>(){{put("classid", 8); put("title", 8); }}, -1, -2147483648));

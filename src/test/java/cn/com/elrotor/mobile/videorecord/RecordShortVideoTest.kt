@@ -2,22 +2,17 @@ package cn.com.elrotor.mobile.videorecord
 
 import android.Manifest
 import android.provider.MediaStore
-import cn.com.elrotor.mobile.common.services.SPIInstance
-import cn.com.elrotor.mobile.common.webview.WebPageActivity
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
 import testsupport.WebPages.findWebView
+import testsupport.WebPages.openActivityPage
 import java.util.concurrent.TimeUnit
 
 /** A web page's recordShortVideo bridge opens the video camera, limited to the page's length. */
@@ -27,11 +22,7 @@ class RecordShortVideoTest {
 
     @Test
     fun thePageAsksForAVideoOfItsLength() {
-        ShadowChoreographer.setPaused(true)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        SPIInstance.webService.openUrl(app, StandInServer.start() + "h5/activity.html")
-        val activity = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = openActivityPage(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         val bridge = shadowOf(findWebView(activity.window.decorView)!!).getJavascriptInterface("vmobile") as VocWebViewJavascriptInterface
         bridge.recordShortVideo("""{"type":"mp4","file_name":"clip1","max_duration":70,"short_video_watermark":""}""")

@@ -48,13 +48,8 @@ class BaoLiaoTest {
         return false
     }
 
-    @Test
-    fun aQuestionIsSubmitted() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-7").putString("uid", "7").commit()
-        val ask = Intent(app, BaoLiaoActivity::class.java).putExtra("classid", "16")
-        val form = Robolectric.buildActivity(BaoLiaoActivity::class.java, ask).setup().get()
+    /** The type row opens the type list; its first type, tapped, comes back to the form. */
+    private fun pickFirstType(form: Activity) {
         form.findViewById<View>(R.id.ll_type_select)!!.performClick()
         val typeRequest = shadowOf(form).nextStartedActivityForResult
         val types = Robolectric.buildActivity(SelectTypeActivity::class.java, typeRequest.intent).setup().get()
@@ -64,6 +59,16 @@ class BaoLiaoTest {
         typeList.layout(0, 0, 1080, 1920)
         typeList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(form).receiveResult(typeRequest.intent, shadowOf(types).resultCode, shadowOf(types).resultIntent)
+    }
+
+    @Test
+    fun aQuestionIsSubmitted() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit()
+            .putString("oauth_token", "token-7").putString("uid", "7").commit()
+        val ask = Intent(app, BaoLiaoActivity::class.java).putExtra("classid", "16")
+        val form = Robolectric.buildActivity(BaoLiaoActivity::class.java, ask).setup().get()
+        pickFirstType(form)
         assertTrue(ScreenText.joined(form).contains("咨询"))
 
         val title = form.findViewById<EditText>(R.id.edit_title)!!
@@ -98,15 +103,7 @@ class BaoLiaoTest {
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(2, grid.adapter.count)
 
-        form.findViewById<View>(R.id.ll_type_select)!!.performClick()
-        val typeRequest = shadowOf(form).nextStartedActivityForResult
-        val types = Robolectric.buildActivity(SelectTypeActivity::class.java, typeRequest.intent).setup().get()
-        assertTrue(waitFor(types) { ScreenText.joined(types).contains("建议") })
-        val typeList = types.findViewById<RecyclerView>(R.id.mRecyclerView)!!
-        typeList.measure(0, 0)
-        typeList.layout(0, 0, 1080, 1920)
-        typeList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(form).receiveResult(typeRequest.intent, shadowOf(types).resultCode, shadowOf(types).resultIntent)
+        pickFirstType(form)
         val title = form.findViewById<EditText>(R.id.edit_title)!!
         title.setText("路灯不亮已有一周")
         form.findViewById<EditText>(R.id.edit_content)!!.setText("芙蓉路南段的路灯已经一周不亮了，夜里行人和车辆都很危险。")

@@ -28,6 +28,21 @@ public class BaseFragment extends Fragment {
         mContext = context;
     }
 
+    private boolean firstVisibleDone;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!firstVisibleDone) {
+            firstVisibleDone = true;
+            onFirstFragmentVisible();
+        }
+    }
+
+    /** Called once, when the page is first shown (lazy-loading pages load their data here). */
+    protected void onFirstFragmentVisible() {
+    }
+
     /** The loading, empty, error and sign-in tips laid over the view given to {@link #initTips}. */
     public DefaultTipsHelper tips;
     /** Whether {@link #showLoading()} plays the loading animation (the last argument of initTips; default true). */

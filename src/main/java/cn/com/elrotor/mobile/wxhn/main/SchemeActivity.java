@@ -21,6 +21,7 @@ import cn.com.elrotor.mobile.base.util.Logcat;
 import cn.com.elrotor.mobile.base.util.Tools;
 import cn.com.elrotor.mobile.base.widget.MyToast;
 import cn.com.elrotor.mobile.common.beans.News_list;
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity;
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -60,10 +61,10 @@ public class SchemeActivity extends AppCompatActivity {
      */
     private void handleIntentData() {
         Uri uri = getIntent().getData();
-        // When MainActivity is not in the task it is started first, flagged isFromScheme, and
+        // When the main activity is not in the task it is started first, flagged isFromScheme, and
         // routing waits 1000 ms so it runs after that start.
         if (!BaseApplication.isMainActivityInTask) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, SplashActivity.class);
             intent.putExtra("isFromScheme", true);
             startActivity(intent);
             // The Handler is bound to the calling thread's looper, the main thread here, and the

@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.composebase.composables.ImmerseComposable
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.rxbus.Subscribe
@@ -154,6 +155,7 @@ class SplashActivity : BaseSplashActivity() {
         installSplashScreen()
                 .setKeepOnScreenCondition { isReadyToDismiss(this@SplashActivity) }
         super.onCreate(savedInstanceState)
+        BaseApplication.isMainActivityInTask = true
         welcomeAdViewModel.recordStartTime(realtime)
         // Startup preparation runs only after privacy consent; the start time is recorded either
         // way.
@@ -166,6 +168,7 @@ class SplashActivity : BaseSplashActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        BaseApplication.isMainActivityInTask = false
         SPIInstance.audioPlayerService?.let {
             it.release()
         }

@@ -106,7 +106,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         }
         targetPosition = position;
         // 先停止当前滚动
-        binding.recyclerView.E();
+        binding.recyclerView.stopScroll();
         // With no child laid out this is RecyclerView.NO_POSITION (-1), which is below 30, so the
         // in-view path runs.
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
@@ -129,7 +129,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         int lastVisible = layoutManager.findLastVisibleItemPosition();
         if (position <= firstVisible) {
             // 目标项在当前屏幕之前，直接滚动，将目标项展示在屏幕顶部
-            binding.recyclerView.m(position);
+            binding.recyclerView.scrollToPosition(position);
         } else if (position <= lastVisible) {
             // 目标项在当前屏幕内
             int top = binding.recyclerView.getChildAt(position - firstVisible).getTop();
@@ -138,7 +138,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             binding.recyclerView.scrollBy(0, top);
         } else {
             // 目标项在当前屏幕之后：直接滚动，并标记后续 onScrolled 补偿目标项展示在顶部
-            binding.recyclerView.m(position);
+            binding.recyclerView.scrollToPosition(position);
             // Whichever of onScrolled and onScrollStateChanged sees this flag first clears it, so
             // the compensation runs at most once.
             pendingScrollToTop = true;
@@ -159,14 +159,14 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
         if (position <= firstVisible) {
-            binding.recyclerView.n(position);
+            binding.recyclerView.smoothScrollToPosition(position);
         } else if (position <= lastVisible) {
             // 如果目标项在当前可见区域内，则只需对其置顶微调
             int top = binding.recyclerView.getChildAt(position - firstVisible).getTop();
-            binding.recyclerView.j(0, top);
+            binding.recyclerView.smoothScrollBy(0, top);
         } else {
             // 目标项在当前屏幕之后：先滚动到目标项，再利用 pendingScrollToTop 补偿使项置顶
-            binding.recyclerView.n(position);
+            binding.recyclerView.smoothScrollToPosition(position);
             // Same one-time compensation as in scrollToPositionAndNotify.
             pendingScrollToTop = true;
         }
@@ -195,7 +195,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                 if (offset >= 0 && offset < binding.recyclerView.getChildCount()) {
                     View targetView = binding.recyclerView.getChildAt(offset);
                     int top = targetView.getTop();
-                    binding.recyclerView.j(0, top);
+                    binding.recyclerView.smoothScrollBy(0, top);
                 }
             }
             // The banner is enabled once item 0 has scrolled off. Nothing in this listener
@@ -340,7 +340,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         adapter = new NewsListRecyclerViewAdapter(new ArrayList<>());
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new RecyclerViewListener());
+        binding.recyclerView.addOnScrollListener(new RecyclerViewListener());
 
         // The retry action in the tips view triggers the same refresh as pull-to-refresh.
         // tipsPaddingBottom is 0 unless the fragment was built with newInstanceWithWhatAndPadding.
@@ -349,11 +349,10 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             public void callRefresh() {
                 presenter.refresh();
             }
-        }, true);
+        });
 
         tipsHelper.setPaddingBottom(tipsPaddingBottom);
         tipsHelper.showLoading(true);
-        setUmPageTitle("新闻-"+title);
         return binding.getRoot();
     }
 
@@ -436,7 +435,6 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         if (presenter != null
                 && SharedPreferencesTools.isLazyLoadingEnabled()) {
             presenter.getData();
-            isFirstNetworkRequestRunned = true;
         }
     }
 

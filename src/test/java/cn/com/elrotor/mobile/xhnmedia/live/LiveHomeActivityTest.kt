@@ -5,9 +5,6 @@ import cn.com.elrotor.mobile.xhnmedia.R
 import cn.com.elrotor.mobile.xhnmedia.live.ui.home.LiveHomeActivity
 import cn.com.elrotor.mobile.xhnmedia.live.ui.living.VideoLivingActivity
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -22,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Windows.textView
 
 /** The live page as MediaService.jumpLive opens it: its sections and lives from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +47,6 @@ class LiveHomeActivityTest {
         return Robolectric.buildActivity(LiveHomeActivity::class.java, intent).setup().get()
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     @Test
     fun theLivePageListsUpcomingOnAirAndReplayedLives() {
         val activity = liveHome()
@@ -69,7 +61,7 @@ class LiveHomeActivityTest {
     fun theOnAirHeadOpensTheListOfLivesNowOnAir() {
         val activity = liveHome()
         loaded(activity, R.id.srl_list, "正在直播  共2场")
-        find(activity.window.decorView, "正在直播  共2场")!!.performClick()
+        textView(activity.window.decorView, "正在直播  共2场")!!.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoLivingActivity::class.java.name, started.component!!.className)
         val living = Robolectric.buildActivity(VideoLivingActivity::class.java, started).setup().get()

@@ -1,9 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.xinhunanhao
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.common.services.IXinHuNanHaoService
 import cn.com.elrotor.mobile.network.ServerSetting
@@ -22,6 +19,7 @@ import stubs.server.StandInServer
 import testsupport.ScreenText
 import java.util.concurrent.TimeUnit
 import testsupport.Wait
+import testsupport.Windows.textView
 
 /**
  * The self-media home as IXinHuNanHaoService.openFollowPage opens it (the follow list's "find
@@ -57,11 +55,5 @@ class XinHuNanHaoFollowPageTest {
         Wait.forText(home, "湘江新区发布")
         val texts = ScreenText.of(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("政务", "教育", "湘江新区发布")))
-    }
-
-    private fun textView(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) textView(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

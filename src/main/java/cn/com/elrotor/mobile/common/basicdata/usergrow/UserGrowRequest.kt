@@ -9,14 +9,16 @@ import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import kotlin.concurrent.thread
+import java.util.concurrent.Executors
 
 /**
  * The points requests of the signed-in user: the server's "data" of a good answer (statecode 1)
- * reaches [onData] on the main thread; a failed one, or no user signed in, reaches nothing.
+ * reaches [onData] on the main thread, in the order the requests were made (one at a time, so an
+ * older total never overwrites a newer one); a failed one, or no user signed in, reaches nothing.
  */
 internal object UserGrowRequest {
     private val client = OkHttpClient()
+    private val worker = Executors.newSingleThreadExecutor { Thread(it, "user-grow").apply { isDaemon = true } }
 
     fun get(path: String, onData: (JsonObject) -> Unit) = send(path, null, onData)
 
@@ -33,7 +35,7 @@ internal object UserGrowRequest {
             params.forEach { (k, v) -> form.add(k, v) }
             Request.Builder().url(url).post(form.build()).build()
         }
-        thread(name = "user-grow") {
+        worker.execute {
             val data = try {
                 client.newCall(request).execute().use { response ->
                     val o = JsonParser.parseString(response.body?.string().orEmpty()).asJsonObject
@@ -41,7 +43,7 @@ internal object UserGrowRequest {
                 }
             } catch (e: Exception) {
                 null
-            } ?: return@thread
+            } ?: return@execute
             Handler(Looper.getMainLooper()).post { onData(data) }
         }
     }

@@ -109,8 +109,7 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
         @Override
         public void onSuccess(Object data) {
             //首次加载执行,连接加载主动刷新会执行
-            if (firstLoad || isUseCacheData) {
-                isUseCacheData = false;
+            if (firstLoad) {
                 // The list is rebuilt on the first load and after refresh(), which sets firstLoad
                 // again. Only the banner at index 0 survives. The fixed items are then re-added
                 // before the news page.
@@ -268,7 +267,7 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
      * dataList is tolerated.
      */
     public void getData() {
-        List<BaseViewModel> bannerList = bannerModel.loadBanners();
+        List<BaseViewModel> bannerList = bannerModel.loadNewsAds();
         if (bannerList.size() > 0) {
             viewModels.addAll(bannerList);
         }
@@ -306,7 +305,7 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
         if (firstLoad) return;
         firstLoad = true;
         listModel.loadViewModels();
-        bannerModel.loadBanners();
+        bannerModel.loadNewsAds();
     }
 
     public boolean isVideoPlaying() {
@@ -318,7 +317,7 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
         // bound.
         if (viewModels.size() > 0 && viewModels.get(0) instanceof BannerViewModel
                 && ((BannerViewModel) viewModels.get(0)).getBannerView() != null) {
-            ((BannerViewModel) viewModels.get(0)).getBannerView().setActive(enabled);
+            ((BannerViewModel) viewModels.get(0)).getBannerView().setBannerHide2(enabled);
         }
     }
 

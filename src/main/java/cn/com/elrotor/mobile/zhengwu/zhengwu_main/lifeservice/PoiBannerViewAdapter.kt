@@ -39,7 +39,7 @@ class PoiBannerViewAdapter(private val context: Context, val photos: ArrayList<P
         // page key.
         val view = inflater.inflate(R.layout.item_poi_banner_layout, container, false)
         val p = photos[position]
-        val url = p.b()
+        val url = p.url
         CommonTools.loadImageWithoutCenterCrop(context, url, view.findViewById(R.id.poi_banner_img),
                 R.mipmap.default_pic_bigimg, R.mipmap.default_pic_bigimg)
         view.setOnClickListener {

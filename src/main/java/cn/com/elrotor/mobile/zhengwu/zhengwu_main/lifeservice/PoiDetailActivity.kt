@@ -8,6 +8,8 @@ import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
 
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils
@@ -20,8 +22,6 @@ import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.Photo
 import com.tmall.ultraviewpager.UltraViewPager
 
-import kotlinx.android.synthetic.main.activity_poi_detail.*
-
 import java.util.ArrayList
 
 @Route(path = "/zhengwu/poidetail")
@@ -31,12 +31,23 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
     private lateinit var bannerAdapter: PoiBannerViewAdapter
     private val tellList = ArrayList<String>()
     private val amapPackage = "com.autonavi.minimap"
+    private val ultra_viewpager get() = requireViewById<UltraViewPager>(R.id.ultra_viewpager)
+    private val tv_banner_indicator get() = requireViewById<TextView>(R.id.tv_banner_indicator)
+    private val head_content_layout get() = requireViewById<View>(R.id.head_content_layout)
+    private val tv_distance get() = requireViewById<TextView>(R.id.tv_distance)
+    private val tv_title get() = requireViewById<TextView>(R.id.tv_title)
+    private val tv_typeDes get() = requireViewById<TextView>(R.id.tv_typeDes)
+    private val rating get() = requireViewById<RatingBar>(R.id.rating)
+    private val tv_location_describe get() = requireViewById<TextView>(R.id.tv_location_describe)
+    private val tv_tell get() = requireViewById<TextView>(R.id.tv_tell)
+    private val iv_tell get() = requireViewById<View>(R.id.iv_tell)
+    private val navigation_id get() = requireViewById<View>(R.id.navigation_id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_poi_detail)
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, findViewById(R.id.poi__detail_activity_ll))
-        ARouter.f().a(this)
+        ARouter.getInstance().inject(this)
         val bundle = intent
         poiItem = bundle.getParcelableExtra("poiItem")
         if (poiItem != null) loadData() else MyToast.show(mContext, "信息错误")
@@ -50,7 +61,7 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
     private fun initBanner() {
         // Falls back to an empty list when poiItem gives no photos; an empty list hides the
         // indicator and header below.
-        val list: ArrayList<Photo> = (poiItem?.n() ?: ArrayList<Photo>()) as ArrayList<Photo>
+        val list: ArrayList<Photo> = (poiItem?.photos ?: ArrayList<Photo>()) as ArrayList<Photo>
         bannerAdapter = PoiBannerViewAdapter(mContext, list)
         ultra_viewpager.scrollMode = UltraViewPager.ScrollMode.HORIZONTAL //设置滑动模式
         ultra_viewpager.setInfiniteRatio(100)
@@ -108,16 +119,16 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         initCommonTitleBar("详情", this)
         // A missing distance extra shows empty text.
         tv_distance.text = intent.getStringExtra("distance") ?: ""
-        tv_title.text = poiItem?.x()
-        tv_typeDes.text = poiItem?.z()
-        val score = poiItem?.o()?.b()//评分
+        tv_title.text = poiItem?.title
+        tv_typeDes.text = poiItem?.typeDes
+        val score = poiItem?.poiExtension?.getmRating()//评分
         // A null or empty score shows 0 stars; otherwise the score string must parse as a float.
         if (TextUtils.isEmpty(score)) rating.rating = 0f
         else rating.rating = (score as String).toFloat()
-        tv_location_describe.text = "${poiItem?.s()}${poiItem?.e()}${poiItem?.b()}\n${poiItem?.u()}"
+        tv_location_describe.text = "${poiItem?.provinceName}${poiItem?.cityName}${poiItem?.adName}\n${poiItem?.snippet}"
         // Numbers are split on ";", so "a;b" gives two entries. A null field leaves the list
         // empty.
-        tellList.addAll(poiItem?.w()?.split(";") ?: ArrayList())
+        tellList.addAll(poiItem?.tel?.split(";") ?: ArrayList())
         // The first number sets the text, and each later one is appended on a new line.
         tellList.forEachIndexed { index, s ->
             if (index <= 0) tv_tell.text = tellList[index] else tv_tell.text = "${tv_tell.text}\n${tellList[index]}"
@@ -176,7 +187,7 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                 // are passed as dev and style.
                 if (isPackageInstalled(this, amapPackage))
                     navigateWithAmap(this, getString(R.string.app_name),
-                            poiItem!!.x(), poiItem!!.l().b().toString(), poiItem!!.l().c().toString(),
+                            poiItem!!.title, poiItem!!.latLonPoint.latitude.toString(), poiItem!!.latLonPoint.longitude.toString(),
                             "1", "2")
                 else MyToast.show(this, "请您安装高德地图后进行导航。")
             }

@@ -25,9 +25,9 @@ public class PoiDialogRvAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         holder.setText(R.id.tv_tell, s);
         // 最后一项不显示分隔线
         if (holder.getLayoutPosition() == mData.size() - 1) {
-            holder.b(R.id.view_line, false);
+            holder.setGone(R.id.view_line, false);
         } else {
-            holder.b(R.id.view_line, true);
+            holder.setGone(R.id.view_line, true);
         }
     }
 }

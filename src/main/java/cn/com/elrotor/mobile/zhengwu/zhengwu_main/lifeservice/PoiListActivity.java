@@ -14,6 +14,7 @@ import cn.com.elrotor.mobile.xhnnews.newslist.NewsListFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * description 按关键字显示 poi 新闻列表
@@ -32,6 +33,7 @@ public class PoiListActivity extends BaseSlideBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         // The layout must be set first, because the status bar setup and the titleBar lookups
         // below both need the inflated binding root.
         binding = (ActivitySecondaryColumnBinding) DataBindingUtil.setContentView(this, R.layout.activity_secondary_column);
@@ -50,9 +52,9 @@ public class PoiListActivity extends BaseSlideBackActivity {
         // fragment.
         NewsListFragment fragment = NewsListFragment.newInstanceWithKeyword(searchKeyword);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.content_fl, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_fl, fragment);
+        fragmentTransaction.commit();
     }
 
 }

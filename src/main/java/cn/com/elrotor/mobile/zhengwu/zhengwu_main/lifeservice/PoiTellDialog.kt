@@ -26,14 +26,14 @@ class PoiTellDialog {
         fun showTellDialog(context: Context, tellList: ArrayList<String>) {
             val dialog = Dialog(context, R.style.PoiTellDialogStyle).apply {
                 setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_poi_tell, null))
-                val mRecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView)
+                val mRecyclerView = requireViewById<RecyclerView>(R.id.mRecyclerView)
                 adapter = PoiDialogRvAdapter(R.layout.item_poi_dialog_rv_layout, tellList)
                 mRecyclerView.setHasFixedSize(true)
                 mRecyclerView.layoutManager = LinearLayoutManager(context)
                 mRecyclerView.adapter = adapter
                 // Tapping an entry dials that number and closes the dialog.
                 adapter.setOnItemClickListener { adapter, _, position ->
-                    callNumber(context, adapter.d()[position] as String)
+                    callNumber(context, adapter.data[position] as String)
                     dismiss()
                 }
 

@@ -2,17 +2,15 @@ package com.evnedor.wxhn.newslist.home.views.video
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.ServerPerTest
-import testsupport.Windows.allTexts
 import testsupport.Windows.behindSignatureCheck
 import testsupport.Windows.click
 import testsupport.Windows.find
-import testsupport.Windows.idle
+import testsupport.Windows.waitFor
 
 /** The News tab's 湖南 channel holds a list video (news_type 4): its card shows the title (no video starts by itself: nothing in the list sets the items' visibility yet); NewsCardTargetsTest taps it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +31,5 @@ class ListVideoCardTest {
         list!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
         waitFor(title)
 
-    }
-
-    private fun waitFor(text: String) {
-        var k = 0
-        while (text !in allTexts() && k++ < 100) idle()
-        assertTrue(allTexts().toString(), text in allTexts())
     }
 }
