@@ -31,6 +31,12 @@ import static stubs.server.ContentStore.str;
  * (wen/getmyreply; the app sends no user with it) are those kept, newest first, ten a page, page 1
  * first (My_wenzheng_follow_list in data.data); my questions (wen/getmywen, likewise without a user)
  * are those posted, newest first, ten a page, page 1 first (WenZhengPackage: data.data).
+ * AMap (for stubs/amap): the location fix, the first of "amap_location" (amap/location:
+ * data.latitude, data.longitude), and the places of "amap_pois" around a point
+ * (amap/place/around: keywords found in the name, type or tag, types in the type, city in the
+ * city name; location "latitude,longitude" and radius in metres, default 3000; sortrule=distance
+ * puts the nearest first; page 1 first, offset places a page, default 20), each with its distance
+ * in metres (data.pois; data.count: all the hits).
  */
 final class GovernmentPart implements StandInServer.Part {
     static final int CHIEF_PAGE_SIZE = 10;
@@ -58,6 +64,8 @@ final class GovernmentPart implements StandInServer.Part {
         routes.add("*", "wen/getmyreply", this::myReplies);
         routes.add("*", "wen/getmywen", this::myQuestions);
         routes.add("*", "wen/addPost", this::postReply);
+        routes.add("GET", "amap/location", this::amapFix);
+        routes.add("GET", "amap/place/around", this::placesAround);
     }
 
     private Object questionTypes(StandInServer.Call call) {
@@ -247,6 +255,52 @@ final class GovernmentPart implements StandInServer.Part {
             data.add(o);
         }
         return Answers.ok(data);
+    }
+
+    private Object amapFix(StandInServer.Call call) {
+        List<JsonObject> fix = call.store.list("amap_location");
+        return fix.isEmpty() ? Answers.error(404, "no location fix") : Answers.ok(fix.get(0));
+    }
+
+    private Object placesAround(StandInServer.Call call) {
+        String keywords = call.param("keywords");
+        String types = call.param("types");
+        String city = call.param("city");
+        String[] at = String.valueOf(call.param("location")).split(",");
+        if (keywords == null || at.length != 2) {
+            return Answers.error(400, "keywords and location (latitude,longitude) required");
+        }
+        double lat = Double.parseDouble(at[0].trim());
+        double lon = Double.parseDouble(at[1].trim());
+        int radius = call.intParam(3000, "radius");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject p : call.store.list("amap_pois")) {
+            JsonObject item = p.deepCopy();
+            item.addProperty("distance", (int) Math.round(metres(lat, lon, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble())));
+            if ((str(p, "name").contains(keywords) || str(p, "type").contains(keywords) || str(p, "tag").contains(keywords))
+                    && contains(str(p, "type"), types) && contains(str(p, "cityname"), city)
+                    && item.get("distance").getAsInt() <= radius) {
+                hits.add(item);
+            }
+        }
+        if ("distance".equals(call.param("sortrule"))) {
+            hits.sort((a, b) -> Integer.compare(a.get("distance").getAsInt(), b.get("distance").getAsInt()));
+        }
+        JsonArray pois = new JsonArray();
+        ContentStore.page(hits, call.intParam(1, "page"), call.intParam(20, "offset")).forEach(p -> pois.add(call.store.absolute(p)));
+        JsonObject data = new JsonObject();
+        data.addProperty("count", hits.size());
+        data.add("pois", pois);
+        return Answers.ok(data);
+    }
+
+    /** The great-circle distance between two points, in metres. */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static boolean contains(String value, String wanted) {

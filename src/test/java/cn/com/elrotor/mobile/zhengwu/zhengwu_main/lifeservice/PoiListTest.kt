@@ -19,7 +19,7 @@ import testsupport.ScreenText
 import testsupport.Wait
 import java.util.concurrent.TimeUnit
 
-/** A POI-search service of the service grid (type 1) opens the POI list under its keyword. */
+/** A POI-search service of the service grid (type 1) opens the POI list under its keyword: the places around the fix (stubs/amap). */
 @RunWith(RobolectricTestRunner::class)
 class PoiListTest {
 
@@ -40,7 +40,8 @@ class PoiListTest {
         var started = shadowOf(app).nextStartedActivity
         while (started != null && started.component?.className != PoiListActivity::class.java.name) started = shadowOf(app).nextStartedActivity
         val list = Robolectric.buildActivity(PoiListActivity::class.java, started!!).setup().get()
-        Wait.forText(list, "美食")
+        Wait.forText(list, "湘味小馆(五一广场店)")
         assertTrue(ScreenText.joined(list), ScreenText.joined(list).contains("美食"))
+        assertTrue(ScreenText.joined(list), ScreenText.joined(list).contains("湘味小馆(五一广场店)"))
     }
 }
