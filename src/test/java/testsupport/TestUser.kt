@@ -61,6 +61,17 @@ object TestUser {
         return UserPointsInfo.instance.getPoints()
     }
 
+    /** Signs in with a password on the login page, as the user does there; waits for the session. */
+    @JvmStatic
+    fun signInOnPage(login: Activity, name: String = "13800000001", password: String = "xm123456") {
+        login.findViewById<View>(R.id.wx_login_password)!!.performClick()
+        login.findViewById<View>(R.id.user_agreement_im)!!.performClick()
+        login.findViewById<EditText>(R.id.login_username)!!.setText(name)
+        login.findViewById<EditText>(R.id.login_password)!!.setText(password)
+        login.findViewById<View>(R.id.login)!!.performClick()
+        Wait.until { SharedPreferencesTools.isLogin() }
+    }
+
     /** The code the stand-in server issued to [phone], once it has (it sends no SMS: it keeps the code). */
     @JvmStatic
     fun sentCode(phone: String): String {

@@ -37,6 +37,11 @@ import static stubs.server.ContentStore.str;
  * city name; location "latitude,longitude" and radius in metres, default 3000; sortrule=distance
  * puts the nearest first; page 1 first, offset places a page, default 20), each with its distance
  * in metres (data.pois; data.count: all the hits).
+ * Baidu (for stubs/baidu-map), over the same places: the address at a point, that of the nearest
+ * place, with the places nearest first, page_size of them (baidu/geocoder/reverse: location
+ * "latitude,longitude"; data.address, data.addressDetail, data.pois), and the places of a city whose
+ * name, type or tag holds the keyword (baidu/place/search: city, keyword; page_num from 1,
+ * page_size places a page; data.pois).
  */
 final class GovernmentPart implements StandInServer.Part {
     static final int CHIEF_PAGE_SIZE = 10;
@@ -66,6 +71,8 @@ final class GovernmentPart implements StandInServer.Part {
         routes.add("*", "wen/addPost", this::postReply);
         routes.add("GET", "amap/location", this::amapFix);
         routes.add("GET", "amap/place/around", this::placesAround);
+        routes.add("GET", "baidu/geocoder/reverse", this::addressAt);
+        routes.add("GET", "baidu/place/search", this::placesInCity);
     }
 
     private Object questionTypes(StandInServer.Call call) {
@@ -290,6 +297,54 @@ final class GovernmentPart implements StandInServer.Part {
         ContentStore.page(hits, call.intParam(1, "page"), call.intParam(20, "offset")).forEach(p -> pois.add(call.store.absolute(p)));
         JsonObject data = new JsonObject();
         data.addProperty("count", hits.size());
+        data.add("pois", pois);
+        return Answers.ok(data);
+    }
+
+    private Object addressAt(StandInServer.Call call) {
+        String[] at = String.valueOf(call.param("location")).split(",");
+        if (at.length != 2) {
+            return Answers.error(400, "location (latitude,longitude) required");
+        }
+        double lat = Double.parseDouble(at[0].trim());
+        double lon = Double.parseDouble(at[1].trim());
+        List<JsonObject> places = new ArrayList<>(call.store.list("amap_pois"));
+        if (places.isEmpty()) {
+            return Answers.error(404, "no address here");
+        }
+        places.sort((a, b) -> Double.compare(metres(lat, lon, a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble()),
+                metres(lat, lon, b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble())));
+        JsonObject nearest = places.get(0);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("country", "中国");
+        detail.addProperty("province", str(nearest, "pname"));
+        detail.addProperty("city", str(nearest, "cityname"));
+        detail.addProperty("district", str(nearest, "adname"));
+        detail.addProperty("street", str(nearest, "address"));
+        JsonObject data = new JsonObject();
+        data.addProperty("address", str(nearest, "pname") + str(nearest, "cityname") + str(nearest, "adname") + str(nearest, "address"));
+        data.add("addressDetail", detail);
+        JsonArray pois = new JsonArray();
+        ContentStore.page(places, 1, call.intParam(10, "page_size")).forEach(pois::add);
+        data.add("pois", pois);
+        return Answers.ok(data);
+    }
+
+    private Object placesInCity(StandInServer.Call call) {
+        String keyword = call.param("keyword");
+        if (keyword == null) {
+            return Answers.error(400, "keyword required");
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject p : call.store.list("amap_pois")) {
+            if ((str(p, "name").contains(keyword) || str(p, "type").contains(keyword) || str(p, "tag").contains(keyword))
+                    && contains(str(p, "cityname"), call.param("city"))) {
+                hits.add(p);
+            }
+        }
+        JsonArray pois = new JsonArray();
+        ContentStore.page(hits, Math.max(1, call.intParam(1, "page_num")), call.intParam(10, "page_size")).forEach(pois::add);
+        JsonObject data = new JsonObject();
         data.add("pois", pois);
         return Answers.ok(data);
     }

@@ -1,12 +1,14 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location), not served here: asks for the position. The
 // Baidu location service is not rebuilt, so the position is handed on to Android's own
-// LocationManager: on start, the latest fix it knows (satellite when GPS is asked for, else
+// LocationManager: after start, the latest fix it knows (satellite when GPS is asked for, else
 // network or passive) goes to the listeners; with no fix or no permission, none is sent.
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +45,12 @@ public class LocationClient {
         Location fix = lastKnownFix();
         if (fix != null) {
             BDLocation location = new BDLocation(fix);
-            for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onReceiveLocation(location);
-            }
+            // as from the location service, the fix comes after start returns
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(location);
+                }
+            });
         }
     }
 

@@ -1,7 +1,6 @@
 package cn.com.elrotor.loginutil
 
 import android.view.View
-import android.widget.EditText
 import cn.com.elrotor.loginutil.activity.BandlePhone
 import cn.com.elrotor.loginutil.activity.LoginActivity
 import cn.com.elrotor.loginutil.activity.UserManagementActivity
@@ -29,12 +28,7 @@ class BindPhoneTest {
     fun aUserWithoutAPhoneBindsOneToTheSameAccount() {
         StandInServer.start()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.wx_login_password)!!.performClick()
-        login.findViewById<View>(R.id.user_agreement_im)!!.performClick()
-        login.findViewById<EditText>(R.id.login_username)!!.setText("xiaowang")
-        login.findViewById<EditText>(R.id.login_password)!!.setText("xw112233")
-        login.findViewById<View>(R.id.login)!!.performClick()
-        Wait.until { SharedPreferencesTools.isLogin() }
+        TestUser.signInOnPage(login, "xiaowang", "xw112233")
         val account = Robolectric.buildActivity(UserManagementActivity::class.java).setup()
         Wait.forText(account.get(), "小王")
         assertTrue(ScreenText.of(account.get()).contains("绑定手机号"))

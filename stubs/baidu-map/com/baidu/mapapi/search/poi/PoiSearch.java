@@ -1,8 +1,8 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi), not served here: searches places. The search
-// service is not reachable from here, so each search is answered with NETWORK_ERROR and no places.
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi), not served here: searches places in a city by
+// keyword, asking the stand-in server (baidu/place/search; see StandInSearch).
 package com.baidu.mapapi.search.poi;
 
-import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.StandInSearch;
 
 public class PoiSearch {
 
@@ -17,11 +17,17 @@ public class PoiSearch {
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {
-        if (listener != null) {
+        OnGetPoiSearchResultListener to = listener;
+        StandInSearch.ask("baidu/place/search", (error, data) -> {
             PoiResult result = new PoiResult();
-            result.error = SearchResult.ERRORNO.NETWORK_ERROR;
-            listener.onGetPoiResult(result);
-        }
+            result.error = error;
+            if (data != null) {
+                result.allPoi = StandInSearch.places(data);
+            }
+            if (to != null) {
+                to.onGetPoiResult(result);
+            }
+        }, "city", option.city, "keyword", option.keyword, "page_num", option.pageNum, "page_size", option.pageCapacity);
         return true;
     }
 }

@@ -130,13 +130,14 @@ class BaiduLocationUtil private constructor(private val context: Context): Lifec
                 province = province.replace("省", "")
             }
 
-            // The success event fires only when a city remains, but the location is saved either
-            // way.
+            // The success event fires only when a city remains (on both buses: the news page model
+            // listens on the new one), but the location is saved either way.
             if (TextUtils.isEmpty(city)) {
                 Logcat.I("定位城市失败！")
             } else {
                 Logcat.I("定位城市成功，当前城市：$city")
                 RxBus.getDefault().post(LocationSuccessEvent())
+                cn.com.elrotor.composebase.rxbus.RxBus.getDefault().post(LocationSuccessEvent())
             }
 
             // Coordinates are saved as strings, and city fills two parameters.

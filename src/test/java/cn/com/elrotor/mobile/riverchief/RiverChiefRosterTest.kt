@@ -3,11 +3,14 @@ package cn.com.elrotor.mobile.riverchief
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import cn.com.elrotor.mobile.riverchief.roster.area.RiverChiefAreaActivity
 import cn.com.elrotor.mobile.riverchief.roster.search.RiverChiefSearchActivity
 import cn.com.elrotor.mobile.riverchief.roster.user.RiverChiefDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import testsupport.ScreenText
 import testsupport.Wait
@@ -33,27 +37,29 @@ class RiverChiefRosterTest {
     }
 
     @Test
-    fun areasOpenFromTheProvinceDown() {
-        val activity = Robolectric.buildActivity(RiverChiefAreaActivity::class.java).setup().get()
-        assertTrue(Wait.forText(activity, "湖南省", 20))
-        val list = activity.findViewById<RecyclerView>(R.id.area_recyclerview)!!
+    fun areasOpenFromTheProvinceDownToTheChiefsOfAnArea() {
+        val areas = Robolectric.buildActivity(RiverChiefAreaActivity::class.java).setup().get()
+        assertTrue(Wait.forText(areas, "湖南省", 20))
+        val list = areas.findViewById<RecyclerView>(R.id.area_recyclerview)!!
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(Wait.forText(activity, "长沙市", 20))
-        assertTrue(ScreenText.joined(activity).contains("株洲市"))
-    }
-
-    @Test
-    fun anAreaListsItsChiefsOnly() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), RiverChiefDetailActivity::class.java)
-            .putExtra("areaCode", "4301").putExtra("title", "长沙市")
-        val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, intent).setup().get()
+        assertTrue(Wait.forText(areas, "长沙市", 20))
+        assertTrue(ScreenText.joined(areas).contains("株洲市"))
+        // 河长 of 长沙市 lists its chiefs; 负责河段 of a chief shows the rivers in a dialog
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_detail)!!.performClick()
+        val activity = Robolectric.buildActivity(RiverChiefDetailActivity::class.java, shadowOf(areas).nextStartedActivity).setup().get()
         assertTrue(Wait.forText(activity, "王芳", 20))
         val screen = ScreenText.joined(activity)
-        assertTrue(screen.contains("·市级"))
-        assertTrue(screen.contains("张强"))
+        assertTrue(screen.contains("长沙市") && screen.contains("·市级") && screen.contains("张强"))
         assertFalse(screen.contains("李明"))
+        val chiefs = activity.findViewById<RecyclerView>(R.id.riverRecycleerView)!!
+        chiefs.measure(0, 0)
+        chiefs.layout(0, 0, 1080, 1920)
+        chiefs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.heduan)!!.performClick()
+        assertEquals("浏阳河、捞刀河", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content)!!.text.toString())
     }
 
     @Test

@@ -11,6 +11,7 @@ import cn.com.elrotor.mobile.common.services.IZhengWuService
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.MyComplaintsActivity
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.MyReleaseComplaintActivity
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.ZhengwuWebActivity
+import cn.com.elrotor.mobile.zhengwu.views.MyWenZhengFollowView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,5 +52,10 @@ class MyRepliesTest {
         val replies = Robolectric.buildActivity(MyReleaseComplaintActivity::class.java, sent).setup().get()
         assertTrue(Wait.forText(replies, "我家楼下也是，晚上出门很不安全。"))
         assertTrue(ScreenText.joined(replies).contains("小区门口的路灯坏了一个月"))
+        // a reply without pictures shows no picture box
+        val reply = ArrayList<View>().also { replies.window.decorView.findViewsWithText(it, "我家楼下也是，晚上出门很不安全。", View.FIND_VIEWS_WITH_TEXT) }.first()
+        var item = reply.parent as View
+        while (item !is MyWenZhengFollowView) item = item.parent as View
+        assertEquals(View.GONE, (item.findViewById<View>(R.id.fragment_found_read_adapter_item_info) as ViewGroup).getChildAt(0).visibility)
     }
 }

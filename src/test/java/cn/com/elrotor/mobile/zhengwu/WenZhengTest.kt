@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.zhengwu
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageButton
 import cn.com.elrotor.loginutil.activity.LoginActivity
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.MyComplaintsActivity
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.TestUser
 import testsupport.Wait
 
 /** Ask the government (/zhengwu/wenzhenglist, as IntentUtil opens a 问政 column): the questions, and the ask button. */
@@ -51,11 +53,16 @@ class WenZhengTest {
         val app = RuntimeEnvironment.getApplication()
         val open = Intent(app, ZhengwuWenzhengActivity::class.java).putExtra("classid", "16")
         val list = Robolectric.buildActivity(ZhengwuWenzhengActivity::class.java, open).setup().get()
-        list.findViewById<View>(R.id.common_right)!!.performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val avatar = list.findViewById<ImageButton>(R.id.common_right)!!
+        avatar.performClick()
+        val toLogin = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
 
-        app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit().putString("oauth_token", "token-7").commit()
-        list.findViewById<View>(R.id.common_right)!!.performClick()
+        // signing in on the login page shows the user's photo in place of the default head
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
+        TestUser.signInOnPage(login)
+        assertTrue(Wait.until { shadowOf(avatar.drawable).createdFromResId != R.mipmap.icon_user_head })
+        avatar.performClick()
         assertEquals(MyComplaintsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

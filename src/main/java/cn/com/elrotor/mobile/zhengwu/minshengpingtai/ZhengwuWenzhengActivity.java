@@ -77,7 +77,14 @@ public class ZhengwuWenzhengActivity extends BaseSlideBackActivity implements Vi
      */
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
-        // Runs after a login completes, so the avatar updates without reopening the screen.
+        // The older bus carries this event only when the network layer finds the login lost.
+        loadUserAvatar();
+    }
+    /**
+     * The login page's event, posted on the newer bus: the avatar updates without reopening the screen.
+     */
+    @cn.com.elrotor.composebase.rxbus.Subscribe
+    public void onLoginEvent(cn.com.elrotor.mobile.common.rxbusevent.LoginEvent event) {
         loadUserAvatar();
     }
     public void initView() {

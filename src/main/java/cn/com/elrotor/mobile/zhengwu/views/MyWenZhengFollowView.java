@@ -49,9 +49,9 @@ public class MyWenZhengFollowView extends BaseNewsListItemView<ItemZhengwuHuifuL
     public void setDataToView(MyWenZhengFollowViewModel viewModel){
         getDataBinding().setViewModel(viewModel);
         if(TextUtils.isEmpty(viewModel.getPics())){
-            getDataBinding().pictureView.setVisibility(View.VISIBLE);
-        }else{
             getDataBinding().pictureView.setVisibility(View.GONE);
+        }else{
+            getDataBinding().pictureView.setVisibility(View.VISIBLE);
         }
     }
 }
