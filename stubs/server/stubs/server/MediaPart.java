@@ -10,7 +10,8 @@ import static stubs.server.ContentStore.str;
 
 /**
  * The audio page (data "audio_home": its top, hour24 and newspaper; "audio_channels" with their
- * "audio_channel_items"), the short videos ("short_videos"), the witness channels, videos and comments ("witness_channels", "witnesses", "witness_comments"), and
+ * "audio_channel_items"), the short videos ("short_videos"), the witness channels, videos, comments and content tags ("witness_channels", "witnesses", "witness_comments",
+ * "witness_content_tags"; a submitted video joins "witnesses"), and
  * the lives (data file "lives", each with its "state": "pre" upcoming, "ing" live now, "off"
  * replay): the live home gives the upcoming and live-now sections on its first page and the
  * replays ten a page; the live list gives the lives now on air, ten a page. A "module_id" keeps
@@ -164,6 +165,33 @@ final class MediaPart implements StandInServer.Part {
                 postedWitnessComments.add(0, c);
             }
             return Answers.ok(null);
+        });
+        // The content tags a witness video can carry ("witness_content_tags").
+        routes.add("GET", "witness/content_tags", call -> Answers.ok(array(call.store.list("witness_content_tags"), call)));
+        // A new witness video: its text ("title"), the uploaded video's URL ("video"), channel
+        // ("class_id") and tags ("tag_ids", joined by commas); its author is the signed-in user of
+        // "oauth_token", else a guest. It joins the witnesses, so the lists show it.
+        routes.add("POST", "witness/submit", call -> {
+            String title = call.param("title");
+            String video = call.param("video");
+            if (title == null || title.trim().isEmpty() || video == null) {
+                return Answers.error(400, "title and video are required");
+            }
+            JsonObject user = call.store.session(call.param("oauth_token"));
+            JsonObject w = new JsonObject();
+            w.addProperty("id", "wtp" + (call.store.list("witnesses").size() + 1));
+            w.addProperty("title", title);
+            w.addProperty("video", video);
+            w.addProperty("classid", call.param("class_id") == null ? "" : call.param("class_id"));
+            w.addProperty("tag_ids", call.param("tag_ids") == null ? "" : call.param("tag_ids"));
+            w.addProperty("userid", user == null ? "" : str(user, "uid"));
+            w.addProperty("username", user == null ? "guest" : str(user, user.has("nickname") ? "nickname" : "uname"));
+            w.addProperty("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+            w.addProperty("upvote", "0");
+            call.store.add("witnesses", w);
+            JsonObject answer = Answers.ok(null);
+            answer.addProperty("message", "发布成功");
+            return answer;
         });
         // A like of one witness video ("id"): its upvotes go up by one.
         routes.add("POST", "witness/zan", call -> {

@@ -20,7 +20,7 @@ import cn.com.elrotor.mobile.common.services.IMediaService
 import cn.com.elrotor.mobile.xhnmedia.benshipin.BenCompilationVideoActivity
 import cn.com.elrotor.mobile.xhnmedia.benshipin.BenShortVideoPlaybackStateRegistry
 import cn.com.elrotor.mobile.xhnmedia.benshipin.BenVideoDetailActivity
-import cn.com.elrotor.mobile.xhnmedia.benshipin.baoliao.BenBaoLiaoListActivity
+import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity
 import cn.com.elrotor.mobile.xhnmedia.live.ui.home.LiveHomeActivity
 import cn.com.elrotor.mobile.xhnmedia.main.MediaFragment
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.home.MediaHomeComposable
@@ -92,7 +92,7 @@ class MediaService : IMediaService {
     }
 
     override fun gotoBaoLiao() {
-        val intent = Intent(ComposeBaseApplication.appContext, BenBaoLiaoListActivity::class.java).addFlags(
+        val intent = Intent(ComposeBaseApplication.appContext, BaoLiaoActivity::class.java).addFlags(
             FLAG_ACTIVITY_NEW_TASK
         )
         ComposeBaseApplication.appContext!!.startActivity(intent)

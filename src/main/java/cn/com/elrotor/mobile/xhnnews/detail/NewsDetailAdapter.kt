@@ -27,6 +27,7 @@ import cn.com.elrotor.mobile.common.services.IXinHuNanHaoService
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.utils.DateUtil
+import cn.com.elrotor.mobile.common.views.changesize.ChangeSizeFrameLayout
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.detail.morelableview.MoreLabelViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.newsinfo.NewsDetailInfoViewModel
@@ -72,7 +73,6 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 setPadding(dp(16), dp(12), dp(16), dp(8))
                 addView(TextView(context).apply {
                     id = R.id.tv_news_title
-                    textSize = 21f
                     setTypeface(typeface, Typeface.BOLD)
                     setTextColor(0xFF111111.toInt())
                 })
@@ -111,6 +111,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             is NewsDetailWebViewModel -> {
                 val web = view as WebView
                 val detail = model.newsDetail ?: return
+                web.settings.textZoom = (ChangeSizeFrameLayout.getTextScale(SharedPreferencesTools.getFontSize(web.context)) * 100).toInt()
                 if (web.tag == detail.ID) return
                 web.tag = detail.ID
                 web.settings.javaScriptEnabled = true
@@ -142,6 +143,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     private fun bindInfo(view: LinearLayout, model: NewsDetailInfoViewModel) {
         val detail = model.newsDetail ?: return
         (view.getChildAt(0) as TextView).text = detail.title
+        (view.getChildAt(0) as TextView).textSize = 21f * ChangeSizeFrameLayout.getTextScale(SharedPreferencesTools.getFontSize(view.context))
         val source = listOfNotNull(
             detail.Source.takeIf { !it.isNullOrEmpty() },
             model.media?.name,

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import cn.com.elrotor.mobile.xhnmedia.benshipin.baoliao.BenBaoLiaoListActivity
+import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,10 +17,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ScreenText
 import testsupport.ServerPerTest
+import testsupport.TestUser
 import testsupport.Wait
 import testsupport.Windows
 
-/** The witness tab's submit button, laid over the channel's list, opens the 爆料 page (reportService.report). */
+/** The witness tab's submit button, laid over the channel's list, opens the 爆料 form (reportService.report). */
 @RunWith(RobolectricTestRunner::class)
 class WitnessSubmitButtonTest {
 
@@ -36,7 +37,8 @@ class WitnessSubmitButtonTest {
     private fun isButton(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).isEmpty()
 
     @Test
-    fun theSubmitButtonOpensTheReportPage() {
+    fun theSubmitButtonOpensTheReportForm() {
+        TestUser.signIn()
         Windows.behindSignatureCheck()
         Windows.click("视听", 10)
         Windows.click("目击者", 10)
@@ -44,9 +46,9 @@ class WitnessSubmitButtonTest {
         val list = Windows.find { box -> box.children.any { "最新" in texts(it) } && box.children.any { isButton(it) } }!!
         list.children.first { isButton(it) }.config[SemanticsActions.OnClick].action!!.invoke()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(BenBaoLiaoListActivity::class.java.name, started.component!!.className)
-        val page = Robolectric.buildActivity(BenBaoLiaoListActivity::class.java, started).setup().get()
+        assertEquals(BaoLiaoActivity::class.java.name, started.component!!.className)
+        val page = Robolectric.buildActivity(BaoLiaoActivity::class.java, started).setup().get()
         Windows.idle()
-        assertTrue(ScreenText.of(page).toString(), ScreenText.of(page).contains("爆料"))
+        assertTrue(ScreenText.of(page).toString(), ScreenText.of(page).contains("类型："))
     }
 }

@@ -3,11 +3,17 @@ package cn.com.elrotor.mobile.xhnnews.detail
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.TextView
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.loginutil.activity.SettingFontSizeActivity
 import cn.com.elrotor.mobile.common.basicdata.appinfo.AppInfoManager
+import cn.com.elrotor.mobile.common.services.newslist.INewsListFragmentService
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointsinfo.UserPointsInfo
 import cn.com.elrotor.mobile.xhnnews.R
+import com.evnedor.wxhn.newslist.NewsListActivity
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import cn.com.elrotor.mobile.common.commonview.comment.view.CommentItemView
@@ -32,6 +39,7 @@ import stubs.server.StandInServer
 import testsupport.ScreenText
 import testsupport.TestUser
 import testsupport.Wait
+import testsupport.Windows
 
 /**
  * The article page, opened by the intent the news service sends (extra "newsID"). */
@@ -148,5 +156,44 @@ class NewsDetailActivityTest {
         activity.findViewById<View>(R.id.title_tts_button)!!.performClick()
         assertTrue(Wait.until { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } != null })
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText.contains("湘江新区"))
+    }
+
+    /** 我的 → 字体大小 → 特大 while an article is open: its title and body grow. */
+    @Test
+    fun theArticleFollowsTheFontSizeChosenUnderMine() {
+        val activity = open("1001")
+        assertTrue(Wait.forText(activity, "湘江新区发布年度建设计划"))
+        val standard = activity.findViewById<TextView>(R.id.tv_news_title)!!.textSize
+        assertEquals(100, body(activity).settings.textZoom)
+        val setting = Robolectric.buildActivity(SettingFontSizeActivity::class.java).setup().get()
+        setting.findViewById<View>(cn.com.elrotor.loginutil.R.id.supmax_size)!!.performClick()
+        setting.finish()
+        assertTrue(Wait.until { body(activity).settings.textZoom == 140 })
+        assertEquals(standard * 21f / 15f, activity.findViewById<TextView>(R.id.tv_news_title)!!.textSize, 0.5f)
+    }
+
+    /** 收藏 in the article's share panel: the panel shows 已收藏 and 我的 → 收藏 lists the article. */
+    @Test
+    fun aFavouriteKeptFromTheSharePanelIsListedUnderMine() {
+        TestUser.signIn()
+        val activity = open("1003")
+        assertTrue(Wait.forText(activity, "高铁新线开通运营"))
+        activity.findViewById<View>(R.id.share_button)!!.performClick()
+        val panel = ShadowDialog.getLatestDialog().window!!.decorView
+        val grid = panel.findViewById<GridView>(cn.com.elrotor.mobile.common.R.id.gv_share)!!
+        assertTrue(Wait.until { Windows.textView(panel, "收藏") != null })
+        val keep = Windows.textView(panel, "收藏")!!
+        grid.performItemClick(keep, grid.getPositionForView(keep), 0)
+        assertTrue(Wait.until { Windows.textView(panel, "已收藏") != null })
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        VocServiceLoader.load(INewsListFragmentService::class.java).startCollectionActivity()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val mine = Robolectric.buildActivity(NewsListActivity::class.java, intent).setup().also { opened += it }.get()
+        assertTrue(Wait.forText(mine, "高铁新线开通运营"))
+    }
+
+    private fun body(activity: Activity): WebView {
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<WebView>().first()
     }
 }

@@ -44,6 +44,7 @@ interface IShareService {
         onFavorite: (() -> Unit)? = null, checkFavoriteCollectedStatus: (() -> LiveData<*>?)? = null
     ) {
         share(activity, url, title, content, imgUrl, showCopyLink = showCopyLink,
+            showShoucang = checkFavoriteCollectedStatus?.invoke() != null,
             toggleFavoriteLambda = onFavorite, collectLiveData = checkFavoriteCollectedStatus)
     }
     fun customShare(

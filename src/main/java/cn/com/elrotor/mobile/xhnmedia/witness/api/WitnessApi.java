@@ -1,8 +1,13 @@
 package cn.com.elrotor.mobile.xhnmedia.witness.api;
 
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse;
 import cn.com.elrotor.mobile.network.xhn.XhnapiApi;
+import cn.com.elrotor.mobile.xhnmedia.witness.beans.ChannelListBean;
+import cn.com.elrotor.mobile.xhnmedia.witness.beans.WitnessContentTagListBean;
 import cn.com.elrotor.mobile.xhnmedia.witness.beans.WitnessVideoListBean;
 import io.reactivex.Observer;
+
+import java.util.Map;
 
 /**
  * Each request subscribes right away; the observer gets its callbacks on the main thread.
@@ -39,6 +44,34 @@ public class WitnessApi {
                                          Observer<WitnessVideoListBean> observer) {
         XhnapiApi.createService(WitnessApiInterface.class)
                 .getClassVideoList(classId, order, page, rTime)
+                .subscribe(observer);
+    }
+
+    /** 频道列表 */
+    public static void getChannelList(Observer<ChannelListBean> observer) {
+        XhnapiApi.createService(WitnessApiInterface.class)
+                .getChannelList()
+                .subscribe(observer);
+    }
+
+    /** 内容标签 */
+    public static void getContentTags(Observer<WitnessContentTagListBean> observer) {
+        XhnapiApi.createService(WitnessApiInterface.class)
+                .getContentTags(null)
+                .subscribe(observer);
+    }
+
+    /** 内容标签（测试服） */
+    public static void getDebugContentTags(Observer<WitnessContentTagListBean> observer) {
+        XhnapiApi.createService(WitnessApiInterface.class)
+                .getContentTags("1")
+                .subscribe(observer);
+    }
+
+    /** 发布 */
+    public static void submitWitness(Map<String, String> params, Observer<VocBaseResponse> observer) {
+        XhnapiApi.createService(WitnessApiInterface.class)
+                .submitWitness(params)
                 .subscribe(observer);
     }
 }

@@ -1,9 +1,17 @@
 package cn.com.elrotor.mobile.xhnmedia.witness.api;
 
+import cn.com.elrotor.composebase.network.beans.VocBaseResponse;
+import cn.com.elrotor.mobile.xhnmedia.witness.beans.ChannelListBean;
+import cn.com.elrotor.mobile.xhnmedia.witness.beans.WitnessContentTagListBean;
 import cn.com.elrotor.mobile.xhnmedia.witness.beans.WitnessVideoListBean;
 import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
+
+import java.util.Map;
 
 /**
  * The witness (目击者) requests of the xhn api server.
@@ -33,4 +41,17 @@ public interface WitnessApiInterface {
                                                        @Query("order") String order,
                                                        @Query("page") int page,
                                                        @Query("r_time") String rTime);
+
+    /** The witness channels (class_id, class_cn). */
+    @GET("witness/channels")
+    Observable<ChannelListBean> getChannelList();
+
+    /** The content tags a witness video can carry; debug asks for the test server's set. */
+    @GET("witness/content_tags")
+    Observable<WitnessContentTagListBean> getContentTags(@Query("debug") String debug);
+
+    /** A new witness video: its text, the uploaded video's URL, channel and tags. */
+    @FormUrlEncoded
+    @POST("witness/submit")
+    Observable<VocBaseResponse> submitWitness(@FieldMap Map<String, String> params);
 }
