@@ -26,8 +26,9 @@ import static stubs.server.ContentStore.str;
  * questions, newest first, ten a page by default, page 1 first (WZPackage: data.data), and
  * postnew, which keeps a question (title and content required) and lists it from then on with
  * its department's and type's names and the status 待回复. Each question carries the page that
- * tells it (detail_url, wz/detail/<id>.html: title, content and its status). A signed-in user's
- * reply to a question (wen/addPost: oauth_token, wid, content) is kept; my replies
+ * tells it (detail_url, wz/detail/<id>.html: title, content, its status and its replies, those of
+ * "wz_replies" with its wid and then those posted); the reply page's content/<id> is that page. A
+ * signed-in user's reply to a question (wen/addPost: oauth_token, wid, content) is kept; my replies
  * (wen/getmyreply; the app sends no user with it) are those kept, newest first, ten a page, page 1
  * first (My_wenzheng_follow_list in data.data); my questions (wen/getmywen, likewise without a user)
  * are those posted, newest first, ten a page, page 1 first (WenZhengPackage: data.data).
@@ -66,6 +67,7 @@ final class GovernmentPart implements StandInServer.Part {
         routes.add("*", "v1/wz/getindexlists", this::questions);
         routes.add("*", "v1/wz/postnew", this::postQuestion);
         routes.add("GET", "wz/detail/{page}", this::questionPage);
+        routes.add("GET", "content/{page}", this::questionPage);
         routes.add("*", "wen/getmyreply", this::myReplies);
         routes.add("*", "wen/getmywen", this::myQuestions);
         routes.add("*", "wen/addPost", this::postReply);
@@ -138,15 +140,24 @@ final class GovernmentPart implements StandInServer.Part {
         return call.store.find("wz_questions", "id", id);
     }
 
-    /** The page a question's detail_url opens. */
-    private Object questionPage(StandInServer.Call call) {
+    /** The page a question's detail_url (or the reply page) opens: the question and its replies. */
+    private synchronized Object questionPage(StandInServer.Call call) {
         JsonObject q = question(call, call.param("page").replace(".html", ""));
         if (q == null) {
             return Answers.error(404, "no such question");
         }
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + str(q, "title") + "</title></head><body><h1>"
-                + str(q, "title") + "</h1><p>" + str(q, "content") + "</p><p>" + str(q, "check_info") + "</p></body></html>";
-        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + str(q, "title") + "</title></head><body><h1>"
+                + str(q, "title") + "</h1><p>" + str(q, "content") + "</p><p>" + str(q, "check_info") + "</p>");
+        List<JsonObject> all = new ArrayList<>(call.store.list("wz_replies"));
+        all.addAll(replies);
+        for (JsonObject r : all) {
+            if (str(r, "wid").equals(str(q, "id"))) {
+                html.append("<div><p>").append(str(r, "name")).append(" ").append(str(r, "create_time"))
+                        .append("</p><p>").append(str(r, "content")).append("</p></div>");
+            }
+        }
+        html.append("</body></html>");
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private synchronized Object postQuestion(StandInServer.Call call) {

@@ -14,6 +14,10 @@ import java.util.List;
  * {@link #feedback} while the server runs; content and phone are required, as the app's own
  * checks ask for. Its channels, article lists, articles and replies come from content-legacy.json
  * (legacy_channels, legacy_news, legacy_replies); favourites are kept in {@link #favourites}.
+ * Its accounts (bbsapi) are legacy_users plus those registered while the server runs; a login hands
+ * out a session token (oauth_token) that names the user in comments, password changes and votes.
+ * Votes are legacy_votes (one per article, newsid), the votes cast go to legacy_vote_casts; push
+ * history is legacy_pushes.
  */
 final class LegacyPart implements StandInServer.Part {
     /** The feedback received, newest last (each: tname, content, phone). */
@@ -36,6 +40,214 @@ final class LegacyPart implements StandInServer.Part {
         routes.add("*", "cgi/app/mobile/wxhnpush.php?action=get_baokan_news", this::baokanNews);
         routes.add("*", "voccgi/app/mobile/wxhnpush.php?action=get_news_content", this::baokanContent);
         routes.add("GET", "android/{file}", this::pluginPackage);
+        routes.add("POST", "cgi/app/mobile/bbsapi/app_login.php", this::login);
+        routes.add("POST", "cgi/app/mobile/bbsapi/ajax_register.php", this::register);
+        routes.add("POST", "cgi/app/mobile/bbsapi/ajax_changepwd.php", this::changePassword);
+        routes.add("POST", "cgi/app/mobile/bbsapi/app_commit.php", this::addReply);
+        routes.add("POST", "cgi/app/mobile/apppush.php?action=get_news_vote", this::vote);
+        routes.add("POST", "cgi/app/mobile/apppush.php?action=set_vote_up", this::castVote);
+        routes.add("POST", "cgi/app/mobile/apppush.php?action=get_push_list", this::pushes);
+    }
+
+    /** The account whose username or mobile is "name", else null. */
+    private static JsonObject user(StandInServer.Call call, String name) {
+        for (JsonObject user : call.store.list("legacy_users")) {
+            if (user.get("username").getAsString().equals(name) || user.get("mobile").getAsString().equals(name)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A known username or mobile with its password gets a session: auth is the token (Base64, as
+     * the app decodes it for its avatar upload), with the account's uid, username, mobile, photo
+     * and its subscribed channels (lanmu, each with classid).
+     */
+    private Object login(StandInServer.Call call) {
+        JsonObject user = user(call, call.param("username"));
+        if (user == null || !user.get("password").getAsString().equals(call.param("password"))) {
+            return Answers.error(1, "用户名或密码错误");
+        }
+        String token = java.util.Base64.getEncoder().encodeToString((user.get("uid").getAsString() + ":"
+                + java.util.UUID.randomUUID()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        call.store.addSession(token, user);
+        JsonObject o = Answers.ok(null);
+        o.addProperty("message", "登录成功");
+        o.addProperty("uid", user.get("uid").getAsString());
+        o.addProperty("username", user.get("username").getAsString());
+        o.addProperty("auth", token);
+        o.addProperty("mobile", user.get("mobile").getAsString());
+        o.addProperty("photo", call.store.url(user.get("photo").getAsString()));
+        o.addProperty("user_agent", "");
+        o.add("lanmu", user.has("lanmu") ? user.get("lanmu") : new JsonArray());
+        return o;
+    }
+
+    /** A new account (username, password, mobile) unless its username or mobile is taken; data holds its uid and username. */
+    private Object register(StandInServer.Call call) {
+        String username = call.param("username");
+        String password = call.param("password");
+        String mobile = call.param("mobile");
+        if (user(call, username) != null || (mobile != null && user(call, mobile) != null)) {
+            return Answers.error(1, "该用户已注册");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(1000 + call.store.list("legacy_users").size() + 1));
+        user.addProperty("username", username);
+        user.addProperty("password", password);
+        user.addProperty("mobile", mobile == null ? "" : mobile);
+        user.addProperty("photo", "");
+        call.store.add("legacy_users", user);
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", user.get("uid").getAsString());
+        data.addProperty("username", username);
+        JsonObject o = Answers.ok(data);
+        o.addProperty("message", "注册成功");
+        return o;
+    }
+
+    /** The signed-in user's (oauth_token) password becomes pwdnew when pwdold is the current one. */
+    private Object changePassword(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("oauth_token"));
+        if (user == null) {
+            return Answers.error(1, "请先登录");
+        }
+        if (!user.get("password").getAsString().equals(call.param("pwdold"))) {
+            return Answers.error(1, "原密码错误");
+        }
+        user.addProperty("password", call.param("pwdnew"));
+        JsonObject o = Answers.ok(null);
+        o.addProperty("message", "修改成功");
+        return o;
+    }
+
+    /** A reply (content) of the signed-in user to the article "tid", added to its replies (legacy_replies). */
+    private Object addReply(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("oauth_token"));
+        if (user == null) {
+            return Answers.error(1, "请先登录");
+        }
+        String tid = call.param("tid");
+        if (article(call, tid) == null || call.param("content") == null) {
+            return Answers.error(1, "新闻不存在或评论内容为空");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("aid", tid);
+        reply.addProperty("tid", String.valueOf(call.store.list("legacy_replies").size() + 1));
+        reply.addProperty("content", call.param("content"));
+        reply.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+        reply.addProperty("author", user.get("username").getAsString());
+        reply.addProperty("authorid", user.get("uid").getAsString());
+        reply.addProperty("avatar", call.store.url(user.get("photo").getAsString()));
+        call.store.add("legacy_replies", reply);
+        JsonObject o = Answers.ok(null);
+        o.addProperty("message", "评论成功");
+        return o;
+    }
+
+    private static JsonObject voteOf(StandInServer.Call call, String key, String value) {
+        return call.store.find("legacy_votes", key, value);
+    }
+
+    /** Whether the signed-in user (oauth_token) has cast a vote in the vote "voteId". */
+    private static boolean hasVoted(StandInServer.Call call, String voteId) {
+        JsonObject user = call.store.session(call.param("oauth_token"));
+        for (JsonObject cast : call.store.list("legacy_vote_casts")) {
+            if (user != null && cast.get("vote").getAsString().equals(voteId)
+                    && cast.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The vote of the article "id": the article's title, pic, Content (Base64), the vote's type,
+     * its replies and option (ID, title, value: the choices with their counts, yitou 1 when the
+     * signed-in user has voted, isStore 1 when the article is one of the user's favourites).
+     */
+    private Object vote(StandInServer.Call call) {
+        JsonObject item = article(call, call.param("id"));
+        JsonObject vote = voteOf(call, "newsid", call.param("id"));
+        if (item == null || vote == null) {
+            return Answers.error(1, "没有这个投票");
+        }
+        JsonObject o = Answers.ok(null);
+        o.addProperty("title", item.get("title").getAsString());
+        o.addProperty("pic", item.has("pic") ? call.store.url(item.get("pic").getAsString()) : "");
+        o.addProperty("Content", java.util.Base64.getEncoder().encodeToString(
+                item.get("Content").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        o.addProperty("type", vote.get("type").getAsInt());
+        JsonArray replies = new JsonArray();
+        for (JsonObject reply : call.store.list("legacy_replies")) {
+            if (reply.get("aid").getAsString().equals(call.param("id"))) {
+                replies.add(reply);
+            }
+        }
+        o.add("reply", replies);
+        o.add("related", new JsonArray());
+        JsonObject option = new JsonObject();
+        option.addProperty("ID", vote.get("ID").getAsString());
+        option.addProperty("title", vote.get("title").getAsString());
+        option.addProperty("yitou", hasVoted(call, vote.get("ID").getAsString()) ? 1 : 0);
+        JsonObject content = (JsonObject) newsContent(call);
+        option.addProperty("isStore", content.getAsJsonObject("data").get("isStore").getAsInt());
+        option.add("value", vote.get("value").deepCopy());
+        o.add("option", option);
+        return o;
+    }
+
+    /** The signed-in user's vote for the choice "oid" of the vote "id" counts one more; data.value holds the new counts. */
+    private Object castVote(StandInServer.Call call) {
+        JsonObject user = call.store.session(call.param("oauth_token"));
+        JsonObject vote = voteOf(call, "ID", call.param("id"));
+        if (user == null) {
+            return Answers.error(1, "请先登录");
+        }
+        if (vote == null) {
+            return Answers.error(1, "没有这个投票");
+        }
+        if (hasVoted(call, vote.get("ID").getAsString())) {
+            return Answers.error(1, "已经投过票了！");
+        }
+        JsonObject choice = null;
+        for (com.google.gson.JsonElement value : vote.getAsJsonArray("value")) {
+            if (value.getAsJsonObject().get("ID").getAsString().equals(call.param("oid"))) {
+                choice = value.getAsJsonObject();
+            }
+        }
+        if (choice == null) {
+            return Answers.error(1, "没有这个选项");
+        }
+        choice.addProperty("voteNum", choice.get("voteNum").getAsInt() + 1);
+        JsonObject cast = new JsonObject();
+        cast.addProperty("vote", vote.get("ID").getAsString());
+        cast.addProperty("uid", user.get("uid").getAsString());
+        call.store.add("legacy_vote_casts", cast);
+        JsonObject data = new JsonObject();
+        data.add("value", vote.get("value").deepCopy());
+        JsonObject o = Answers.ok(data);
+        o.addProperty("message", "投票成功");
+        return o;
+    }
+
+    /**
+     * The pushes sent (legacy_pushes, newest first as stored), by pages of "limit" from page 0:
+     * data.totalpages is the number of pages, data.value the page (pushtime in seconds).
+     */
+    private Object pushes(StandInServer.Call call) {
+        List<JsonObject> pushes = call.store.list("legacy_pushes");
+        int limit = Math.max(1, call.intParam(10, "limit"));
+        int page = Math.max(0, call.intParam(0, "page"));
+        JsonArray value = new JsonArray();
+        for (int i = page * limit; i < Math.min(pushes.size(), (page + 1) * limit); i++) {
+            value.add(pushes.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalpages", (pushes.size() + limit - 1) / limit);
+        data.add("value", value);
+        return Answers.ok(data);
     }
 
     /** A plugin centre package (android/{file}): the bytes of its "content" in legacy_plugins. */

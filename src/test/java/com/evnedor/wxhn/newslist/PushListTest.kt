@@ -36,7 +36,7 @@ class PushListTest {
         PushModel(listener, "push").refresh()
         Wait.until { results.isNotEmpty() }
         val cards = results.single()
-        assertEquals(10, cards.size)
+        assertEquals(15, cards.size)
         assertEquals(listOf("湘江新区发布年度建设计划", "全省春耕备耕工作全面展开", "高铁新线开通运营"), cards.take(3).map { it.router.title })
         assertTrue(cards[0] is NewsNormalViewModel)
         // three pictures make the three-picture card

@@ -92,12 +92,14 @@ fun xhnNewsCategoryComposable(
 
         val channelList = ArrayList<String>()
         val channelTagList = run {
+            // A column page hands its column on in classIds (classId then stays empty).
+            val classId = newsListParams.classId.orEmpty().ifEmpty { newsListParams.classIds }
             // Columns that allow swiping use getSubChannels, and fixed columns use
             // getFixedSubChannels.
             if (newsListParams.userScrollEnabled)
-                ChannelTagInstance.instance.getSubChannels(newsListParams.classId)
+                ChannelTagInstance.instance.getSubChannels(classId)
             else
-                ChannelTagInstance.instance.getFixedSubChannels(newsListParams.classId)
+                ChannelTagInstance.instance.getFixedSubChannels(classId)
         }
 
         if (channelTagList.isNullOrEmpty()) {

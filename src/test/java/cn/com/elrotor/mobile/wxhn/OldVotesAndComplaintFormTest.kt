@@ -2,6 +2,13 @@ package cn.com.elrotor.mobile.wxhn
 
 import android.content.Intent
 import cn.com.elrotor.mobile.wxhn.activity.news.VotesActivity
+import android.content.DialogInterface
+import android.widget.LinearLayout
+import cn.com.elrotor.mobile.wxhn.activity.personalcenter.LoginActivity
+import cn.com.elrotor.mobile.wxhn.service.HttpService
+import cn.com.elrotor.mobile.wxhn.util.Global
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.server.StandInServer
 import cn.com.elrotor.mobile.wxhn.activity.tousu.TousuWriteActivity
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -30,15 +37,46 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class OldVotesAndComplaintFormTest {
 
+    /** Answers the requests the pages sent to the oldest HttpService from the stand-in server. */
+    private fun answer() {
+        while (true) {
+            val request = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: break
+            Robolectric.buildIntentService(HttpService::class.java, request).handleIntent()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     @Test
-    fun aVoteOpensAndAsksForItsOptions() {
+    fun aVoteIsCastAfterTheLoginItAsksForAndItsCountsShow() {
+        StandInServer.start()
         val intent = Intent(RuntimeEnvironment.getApplication(), VotesActivity::class.java)
-            .putExtra("reply", "0").putExtra("ID", "7").putExtra("classid", "1").putExtra("zt", 5)
-            .putExtra("title", "投票").putExtra("pic", "").putExtra("Url", "")
+            .putExtra("reply", "0").putExtra("ID", "20").putExtra("classid", "1").putExtra("zt", 5)
+            .putExtra("title", "市民出行方式调查").putExtra("pic", "").putExtra("Url", "")
         val activity = Robolectric.buildActivity(VotesActivity::class.java, intent).setup().get()
-        val request = shadowOf(activity).nextStartedService
-        assertEquals(210, request.getIntExtra("api", 0))
-        assertEquals("7", request.getStringExtra("id"))
+        answer()
+        assertTrue(ScreenText.joined(activity).contains("您最常用的出行方式？"))
+        activity.findViewById<LinearLayout>(R.id.votecontainer)!!.getChildAt(1).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val toLogin = shadowOf(activity).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin.intent).setup().get()
+        login.findViewById<EditText>(R.id.login_username)!!.setText("hunan01")
+        login.findViewById<EditText>(R.id.login_password)!!.setText("hn123456")
+        try {
+            login.findViewById<Button>(R.id.login)!!.performClick()
+            answer()
+            shadowOf(activity).receiveResult(toLogin.intent, shadowOf(login).resultCode, null)
+            answer()
+            activity.window.decorView.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            val screen = ScreenText.joined(activity)
+            assertTrue(screen, screen.contains("12票") && screen.contains("9票") && screen.contains("5票"))
+        } finally {
+            Global.isLoginSuccess = false
+            StandInServer.stop()
+        }
     }
 
     @Test

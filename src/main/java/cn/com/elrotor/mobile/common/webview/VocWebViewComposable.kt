@@ -553,7 +553,7 @@ fun VocWebViewComposable(
     val pageTitle = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(defaultTitle) {
         if (!defaultTitle.isNullOrEmpty()) {
-            VocWebViewState.url = defaultTitle
+            VocWebViewState.title = defaultTitle
         }
     }
     if (enableBackHandler) {

@@ -3271,7 +3271,7 @@ public class HttpService extends IntentService {
 					}
 				}
 			}
-		}else if (jsonString.equals("[]\n"))
+		}else if ("[]\n".equals(jsonString))
 		{
 			result=2;
 		}

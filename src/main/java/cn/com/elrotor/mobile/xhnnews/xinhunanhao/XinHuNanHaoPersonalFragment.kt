@@ -111,12 +111,12 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
     /**
      * 设置关注状态（提取公共逻辑）
      */
-    fun setFocusedState(isFocused: Boolean) {
+    fun setFocusedState(isFocused: Boolean, moveCount: Boolean = false) {
         mIsFocused = isFocused
         // mIsFocused is updated even when the activity is gone. The views only change while an
         // activity is attached.
         activity?.runOnUiThread {
-            updateFocusState(isFocused)
+            updateFocusState(isFocused, moveCount)
         }
     }
 
@@ -138,7 +138,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
                     } else {
                         mPersonalData.focusStatus = "1"
                     }
-                    setFocusedState("1" == mPersonalData.focusStatus)
+                    setFocusedState("1" == mPersonalData.focusStatus, true)
                 }
             }
         } else {
@@ -561,14 +561,15 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
     /**
      * 更新关注状态（切换 ViewAnimator 的 displayedChild）
      */
-    private fun updateFocusState(isFocused: Boolean) {
+    private fun updateFocusState(isFocused: Boolean, moveCount: Boolean) {
 
         viewDataBinding.focusSwitcher.displayedChild = if (isFocused) 1 else 0
         viewDataBinding.toolbarFocusSwitcher.displayedChild = if (isFocused) 1 else 0
 
+        // The follow-state check keeps the server's count; following or unfollowing moves it by
+        // one. The decrement never takes it below 0.
+        if (!moveCount) return
         if (isFocused) {
-            // Each call moves fansCount by exactly one, so the displayed count depends on how
-            // often this ran since bindHeader set it. The decrement never takes it below 0.
             fansCount++
         } else {
             if (fansCount > 0) fansCount--

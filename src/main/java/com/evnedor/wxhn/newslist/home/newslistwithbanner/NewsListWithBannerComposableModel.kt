@@ -26,8 +26,8 @@ open class NewsListWithBannerComposableModel(newsListParams: NewsListParams?) : 
         } else if (NewsListStringType.LEADER_RELATED_NEWS_AND_ZHUANGTI_TAG_NEWS_LIST.value.equals(newsListParams?.type, ignoreCase = true)) {
             LeaderRelatedNewsAndZhuantiTagNewsListModel(listener, newsListParams?.id, newsListParams?.from)
         } else {
-            // 24小时热点页的频道（hour24、hncity）放在 keyword 中；自媒体推荐页的放在 columnId 中
-            NewsListModelForXhnRmt(listener, newsListParams?.classId ?: newsListParams?.columnId ?: newsListParams?.keyword ?: "", listType = newsListParams?.type)
+            // 24小时热点页的频道（hour24、hncity）放在 keyword 中；自媒体推荐页的放在 columnId 中；栏目页的放在 classIds 中（classId 为空）
+            NewsListModelForXhnRmt(listener, newsListParams?.classId?.ifEmpty { newsListParams.classIds } ?: newsListParams?.columnId ?: newsListParams?.keyword ?: "", listType = newsListParams?.type)
         }
     }
 }

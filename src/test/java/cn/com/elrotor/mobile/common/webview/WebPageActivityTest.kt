@@ -1,10 +1,14 @@
 package cn.com.elrotor.mobile.common.webview
 
+import cn.com.elrotor.mobile.base.router.BaseRouter
+import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +24,7 @@ import testsupport.WebPages.idle
 
 /** The web page job: a link opened through SPIInstance.webService loads in WebPageActivity, and the page's vmobile bridge reaches the screen. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // a later page in one JVM is not recomposed: the title test first
 @Config(shadows = [NoWebViewApkSettings::class], instrumentedPackages = ["androidx.webkit"])
 class WebPageActivityTest {
 
@@ -42,5 +47,17 @@ class WebPageActivityTest {
         bridge.setTitle("湖南文旅活动")
         idle()
         assertTrue(ScreenText.of(activity).toString(), ScreenText.of(activity).contains("湖南文旅活动"))
+    }
+
+    /** A web-link news item: its page loads the link, not the title. */
+    @Test
+    fun theLinkItemLoadsItsLinkNotItsTitle() {
+        ShadowChoreographer.setPaused(true)
+        val url = StandInServer.start() + "h5/activity.html"
+        val app = RuntimeEnvironment.getApplication()
+        IntentUtil.openRouter(app, BaseRouter().apply { isAtlas = 6; this.url = url; title = "湖南文旅活动" })
+        val activity = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        assertEquals(url, shadowOf(findWebView(activity.window.decorView)!!).lastLoadedUrl)
     }
 }

@@ -1,8 +1,11 @@
 package cn.com.elrotor.mobile.xhnnews.xinhunanhao
 
 import android.app.Activity
+import android.widget.ViewFlipper
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.common.services.IXinHuNanHaoService
+import cn.com.elrotor.mobile.xhnnews.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import testsupport.ScreenText
 import testsupport.ServerPerTest
+import testsupport.TestUser
 import java.util.concurrent.TimeUnit
 import testsupport.Wait
 
@@ -49,5 +53,25 @@ class XinHuNanHaoAccountPageTest {
         assertTrue(texts.toString(), texts.containsAll(listOf(
             "湘江新区发布", "发布湘江新区的政务信息与建设进展。", "文章", "视频", "湘江新区发布年度建设计划")))
         assertTrue(texts.toString(), texts.any { it.startsWith("粉丝数：") })
+    }
+
+    /** The follow-state check shows the server's count as it is; unfollowing and following move it by one. */
+    @Test
+    fun theFansCountMovesOnlyWithAFollow() {
+        TestUser.signIn()
+        val service = VocServiceLoader.load(IXinHuNanHaoService::class.java)
+        runBlocking { service.focus("湘江新区发布", "5001", 1) }
+        service.openAccountPage("5001", "湘江新区发布", "")
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(sent.component!!.className) as Class<Activity>, sent).setup()
+        val page = controller!!.get()
+        val follow = page.findViewById<ViewFlipper>(R.id.vf_focus)!!
+        assertTrue(Wait.until { follow.displayedChild == 1 })
+        assertTrue(ScreenText.joined(page), ScreenText.of(page).contains("粉丝数：1200"))
+        follow.performClick()
+        assertTrue(ScreenText.joined(page), Wait.forText(page, "粉丝数：1199"))
+        follow.performClick()
+        assertTrue(ScreenText.joined(page), Wait.forText(page, "粉丝数：1200"))
     }
 }

@@ -22,14 +22,15 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.composebase.foreground.ForegroundManager
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.rxbus.Subscribe
+import cn.com.elrotor.composebase.rxbus.ThreadMode
 import cn.com.elrotor.composebase.utils.GsonUtils
+import cn.com.elrotor.mobile.base.rxbus.event.LocationSuccessEvent
 import cn.com.elrotor.mobile.base.util.Logcat
 import cn.com.elrotor.mobile.base.widget.CommonDialog
 import cn.com.elrotor.mobile.common.R
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
 import cn.com.elrotor.mobile.common.permission.DeclarationPermissionManager
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.common.rxbusevent.LocaitonEvent
 import cn.com.elrotor.mobile.common.rxbusevent.VerifyEvent
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.services.UpdateAppService
@@ -92,8 +93,9 @@ public class VocWebViewJavascriptInterface(
         }
     }
 
-    @Subscribe
-    fun onLocationEvent(event: LocaitonEvent) {
+    // On the main thread: the fix is stored only after the event is posted.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLocationEvent(event: LocationSuccessEvent) {
         if (!isActive()) return
         sendLocationInfo()
     }

@@ -127,7 +127,7 @@ public class HelpActivity extends BaseActivity {
 									aq.id(ivCenter).image(R.drawable.guide_2_2);
 									Animation animation = AnimationUtils
 											.loadAnimation(HelpActivity.this,
-													cn.sw.ui.R.color.blue_1);
+													cn.sw.ui.R.anim.alpha_out);
 									animation.setFillAfter(true);
 									ivCenter.startAnimation(animation);
 									animation

@@ -668,6 +668,7 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 		Intent i = new Intent(this, LoginActivity.class);
 		// With SINGLE_TOP, the login screen is not stacked again if it is already on top.
 		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		i.putExtra("isCallBack", true);
 		startActivityForResult(i, requestCode);
 	}
 	

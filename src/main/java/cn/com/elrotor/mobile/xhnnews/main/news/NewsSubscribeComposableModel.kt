@@ -253,7 +253,7 @@ class NewsSubscribeComposableModel : ViewModel(),IBaseModelListener<List<NewsLis
     @Subscribe
     fun onJumpColumnEvent(event: JumpColumnEvent) {
         // A null or empty id returns before the assignment, so an earlier pending id is kept.
-        pendingColumnId = event.columnId?.takeIf { it.isNotEmpty() } ?: return
+        pendingColumnId = (event.columnId ?: event.classId)?.takeIf { it.isNotEmpty() } ?: return
         selectPendingColumn()
     }
 

@@ -7,4 +7,10 @@ import cn.com.elrotor.mobile.common.customview.BaseViewModel;
  */
 public class GcdtItemViewModel extends BaseViewModel {
     public String newsTitle;
+
+    /** The text the marquee of the card shows for the item. */
+    @Override
+    public String toString() {
+        return newsTitle;
+    }
 }
