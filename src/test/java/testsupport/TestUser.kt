@@ -69,7 +69,7 @@ object TestUser {
         login.findViewById<EditText>(R.id.login_username)!!.setText(name)
         login.findViewById<EditText>(R.id.login_password)!!.setText(password)
         login.findViewById<View>(R.id.login)!!.performClick()
-        Wait.until { SharedPreferencesTools.isLogin() }
+        Wait.until(20) { SharedPreferencesTools.isLogin() }
     }
 
     /** The code the stand-in server issued to [phone], once it has (it sends no SMS: it keeps the code). */

@@ -46,7 +46,7 @@ public final class StandInServer {
     private static Part[] parts() {
         return new Part[]{new AppPart(), new NewsPart(), new CommentPart(), new UserPart(), new DetailPart(),
                 new UploadPart(), new ServicePart(), new QiniuPart(),
-                new NewsListPart(), new GovernmentPart(), new LocalPart(), new MediaPart(), new LegacyPart(), new MediaAccountPart(), new CommonPart(), new SelfMediaPart(), new ReporterQuestionPart()};
+                new NewsListPart(), new GovernmentPart(), new LocalPart(), new MediaPart(), new LegacyPart(), new MediaAccountPart(), new CommonPart(), new SelfMediaPart(), new ReporterQuestionPart(), new TousuPart()};
     }
 
     static StandInServer running;

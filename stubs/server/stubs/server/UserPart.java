@@ -124,6 +124,11 @@ final class UserPart implements StandInServer.Part {
             call.store.addSession(call.param("oauth_token"), null);
             return done("已退出登录");
         }));
+        routes.add("POST", "user/logoff", call -> withUser(call, user -> {
+            users.values().remove(user);
+            call.store.addSession(call.param("oauth_token"), null);
+            return done("账号已注销");
+        }));
         routes.add("POST", "user/checkbind", call -> withUser(call, user -> {
             JsonObject data = new JsonObject();
             data.addProperty("isBind", findBy("openid", call.param("uid")) != null ? 1 : 0);
@@ -317,6 +322,8 @@ final class UserPart implements StandInServer.Part {
         String token = UUID.randomUUID().toString();
         call.store.addSession(token, user);
         JsonObject data = profile(user);
+        // the login answer's "username" is the name shown for the user (the app keeps it as nickname)
+        data.addProperty("username", ContentStore.str(user, "uname"));
         data.addProperty("auth", token);
         JsonObject o = Answers.ok(data);
         o.addProperty("message", message);

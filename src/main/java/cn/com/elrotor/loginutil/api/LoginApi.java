@@ -140,6 +140,11 @@ public class LoginApi {
         run(api().logout(params()), observer);
     }
 
+    /** Closes the signed-in user's account. */
+    public static void logoff(Observer<VocBaseResponse> observer) {
+        run(api().logoff(params()), observer);
+    }
+
     public static void getSections(Observer<PersonalSectionPackage> observer) {
         run(api().getSections(params()), observer);
     }

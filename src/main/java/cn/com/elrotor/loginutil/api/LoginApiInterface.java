@@ -82,6 +82,10 @@ public interface LoginApiInterface {
     @POST("user/logout")
     Observable<UserLoginOutPackage> logout(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("user/logoff")
+    Observable<VocBaseResponse> logoff(@FieldMap Map<String, String> params);
+
     @GET("user/sections")
     Observable<PersonalSectionPackage> getSections(@QueryMap Map<String, String> params);
 

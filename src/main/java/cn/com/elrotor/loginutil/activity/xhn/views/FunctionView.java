@@ -102,6 +102,8 @@ public class FunctionView extends LinearLayout implements IView<FunctionModel>, 
 
     @Override
     public void setData(FunctionModel data) {
+        // the binding's pending rebind writes the model's title and tip, so it must hold this item
+        binding.setFunctionModel(data);
         // A caller-supplied listener takes priority. Otherwise a click opens routerUrl when it is
         // not empty, and the click is always tracked.
         if (data.onClickListener != null) {

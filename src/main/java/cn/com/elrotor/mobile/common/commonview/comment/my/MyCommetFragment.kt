@@ -65,15 +65,19 @@ class MyCommetFragment : MvvmFragment<MyCommentFragmentBinding, CommentListViewM
     }
 
     override fun createViewModel(): CommentListViewModel {
-        // "isWZ" true selects list type 4, otherwise 3. The value also keys the view model, so
-        // "4-my" and "3-my" never share one instance.
+        // A "uid" (another user's home page) selects that user's list, type 7; else "isWZ" true
+        // selects list type 4, otherwise 3. The value also keys the view model, so "4-my" and
+        // "3-my" never share one instance.
         isWz = requireArguments().getBoolean("isWZ", false)
-        val what = if (isWz) {
+        val uid = requireArguments().getString("uid")
+        val what = if (!uid.isNullOrEmpty()) {
+            7
+        } else if (isWz) {
             4
         } else {
             3
         }
-        val bundle = Bundle().apply { putInt("what", what) }
+        val bundle = Bundle().apply { putInt("what", what); putString("uid", uid) }
         // The factory ignores modelClass and always builds a CommentListViewModel from the
         // captured bundle, hence the unchecked cast.
         return ViewModelProvider(this, object : ViewModelProvider.Factory {
