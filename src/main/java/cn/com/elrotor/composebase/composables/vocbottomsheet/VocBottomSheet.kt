@@ -49,15 +49,19 @@ fun VocBottomSheet(
     val scope = rememberCoroutineScope()
     val currentContent = rememberUpdatedState(content)
     val currentHandle = rememberUpdatedState(dragHandle)
+    val currentState = rememberUpdatedState(state)
+    val currentModifier = rememberUpdatedState(modifier)
+    val currentPeekHeight = rememberUpdatedState(peekHeight)
+    val currentBackground = rememberUpdatedState(backgroundColor)
     val dialog = remember {
         Dialog(context, android.R.style.Theme_Translucent_NoTitleBar).apply {
-            setOnCancelListener { scope.launch { state.hide() } }
+            setOnCancelListener { scope.launch { currentState.value.hide() } }
         }
     }
     DisposableEffect(dialog) {
         val layout = SheetLayout(dialog.context, dialog.window!!)
         layout.setParentAndContent(parent) {
-            SheetContent(state, modifier, peekHeight, backgroundColor, { currentHandle.value() }) {
+            SheetContent(currentState.value, currentModifier.value, currentPeekHeight.value, currentBackground.value, { currentHandle.value() }) {
                 currentContent.value()
             }
         }
