@@ -46,7 +46,7 @@ fun getScreenBounds(context: Context): Rect {
 
 val Int.toDp: Dp get() = this.dp
 
-fun heightDpToPxFloat(dp: Float): Dp = (heightDensity * dp).toInt().toDp
+fun heightDpToPxFloat(dp: Float): Dp = px2dp((heightDensity * dp).toInt())
 
 fun heightDpToPxInt(dp: Float): Int = (heightDensity * dp).toInt()
 
@@ -58,8 +58,8 @@ fun heightDpIntToPx(dp: Number): Dp =
 val Number.heightDpIntToPx: Dp get() = heightDpIntToPx(this)
 
 fun widthDpToPxFloat(dp: Float): Dp =
-    // Truncates before toDp: with widthDensity 3.375, 10 gives 33, not 33.75.
-    (widthDensity * dp).toInt().toDp
+    // Truncates the pixels before converting them to dp: with widthDensity 3.375, 10 gives 33, not 33.75.
+    px2dp((widthDensity * dp).toInt())
 
 fun widthDpToPxInt(dp: Float): Int = (widthDensity * dp).toInt()
 
