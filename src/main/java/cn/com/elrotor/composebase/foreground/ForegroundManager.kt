@@ -28,6 +28,9 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
     var isTracking = false
         private set
 
+    /** Set while an activity is recreated for a configuration change, until the new one starts. */
+    private var changingConfiguration = false
+
     /** Set when the app came back from the background, until the next activity resumes. */
     private var returnedFromBackground = false
 
@@ -117,6 +120,10 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        if (changingConfiguration) {
+            changingConfiguration = false
+            return
+        }
         startedCount++
         if (startedCount == 1) {
             for (l in listeners) {
@@ -138,6 +145,10 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {}
 
     override fun onActivityStopped(activity: Activity) {
+        if (activity.isChangingConfigurations) {
+            changingConfiguration = true
+            return
+        }
         startedCount--
         if (startedCount == 0) {
             returnedFromBackground = true
