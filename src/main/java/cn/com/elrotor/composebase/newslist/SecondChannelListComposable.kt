@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
@@ -106,19 +107,19 @@ fun SecondChannelListComposable(
                 state = lazyListState,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                items(radioNameList) { item ->
-                    if (radioNameList.indexOf(item) == 0) {
+                itemsIndexed(radioNameList) { itemIndex, item ->
+                    if (itemIndex == 0) {
                         Spacer(modifier = Modifier.width(widthDpIntToPx(6)))
                     }
                     Spacer(modifier = Modifier.width(widthDpIntToPx(7)))
-                    val isSelected = selectedRadioIndexState.value == radioNameList.indexOf(item)
+                    val isSelected = selectedRadioIndexState.value == itemIndex
                     val textSize = textSizeIntToSp(13)
 
                     // 根据是否选中切换背景色
                     Box(
                         modifier = Modifier
                             .clickable {
-                                selectedRadioIndexState.value = radioNameList.indexOf(item)
+                                selectedRadioIndexState.value = itemIndex
                             }
                             .withBackground(
                                 corners = 2,
@@ -139,7 +140,7 @@ fun SecondChannelListComposable(
                         }
                         VocText(text = item, color = textColor, fontSize = textSize)
                     }
-                    if (radioNameList.indexOf(item) == radioNameList.size - 1) {
+                    if (itemIndex == radioNameList.size - 1) {
                         Spacer(modifier = Modifier.width(widthDpIntToPx(13)))
                     }
 
