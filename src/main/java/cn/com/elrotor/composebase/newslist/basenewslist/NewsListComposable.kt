@@ -61,7 +61,7 @@ fun FpsMonitor(modifier: Modifier) {
                 frameCount++
                 // 每 5 帧根据耗时计算一次帧率
                 if (frameCount == 5) {
-                    fps = (5000 / ((frameTime - lastFrameTime))).toInt()
+                    fps = (5_000_000_000L / ((frameTime - lastFrameTime))).toInt()
                     lastFrameTime = frameTime
                     frameCount = 0
                 }
