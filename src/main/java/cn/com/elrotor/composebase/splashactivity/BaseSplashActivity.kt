@@ -42,8 +42,8 @@ open class BaseSplashActivity : BaseComposeActivity() {
     @SuppressLint("ResourceAsColor")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // onCreate and onDestroy both pass an identical NewSplashActivityEvent(false).
-        RxBus.c().f(NewSplashActivityEvent(false))
+        // onCreate passes NewSplashActivityEvent(true); onDestroy passes NewSplashActivityEvent(false).
+        RxBus.c().f(NewSplashActivityEvent(true))
     }
 
     override fun onDestroy() {
