@@ -25,6 +25,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -239,7 +240,9 @@ fun Tips(
                 content()
             }
             // The toast uses the application context instead of LocalContext.
-            Toast.makeText(ComposeBaseApplication.context, "没有更多了", Toast.LENGTH_LONG).show()
+            LaunchedEffect(viewStatus.value) {
+                Toast.makeText(ComposeBaseApplication.context, "没有更多了", Toast.LENGTH_LONG).show()
+            }
         }
         // A refresh failure replaces the content with a full page offering a retry and a way into
         // the network settings screen.
@@ -298,8 +301,10 @@ fun Tips(
                 content()
             }
             // errorMessage is a lambda, so the message is produced only when this failure branch
-            // composes.
-            Toast.makeText(ComposeBaseApplication.context, errorMessage(), Toast.LENGTH_LONG).show()
+            // is entered.
+            LaunchedEffect(viewStatus.value) {
+                Toast.makeText(ComposeBaseApplication.context, errorMessage(), Toast.LENGTH_LONG).show()
+            }
 
         }
     }
