@@ -303,7 +303,7 @@ public class BandlePhone extends BaseSlideBackActivity {
                 if (!"".equals(pStr) && pStr.length() > 0) {
                     if (pwdHidden) {
                         pwdHidden = false;
-                        pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         showPwdText.setText("隐藏密码");
                     } else {
                         pwdHidden = true;

@@ -599,7 +599,7 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
                     showPasswordFlipper.setDisplayedChild(0);
                 } else {
                     passwordVisible = true;
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPasswordFlipper.setDisplayedChild(1);
                 }
                 // Keeps the cursor at the end after the input type changes.

@@ -184,8 +184,8 @@ public class PasswordModifyActivity extends BaseSlideBackActivity implements
                 // and sets the flag.
                 if (pwdVisible) {
                     pwdVisible = false;
-                    oldPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    newPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPwdTv.setText("\u663e\u793a\u5bc6\u7801");
                 } else {
                     pwdVisible = true;

@@ -65,7 +65,7 @@ public class Register extends BaseActivity{
 				if(!"".equals(pwdStr)&&pwdStr.length()>0){
 					if(isShow){
 						isShow = false;
-						etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
+						etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
 						tvShowPwd.setText("隐藏");
 					}else{
 						isShow = true;
