@@ -250,7 +250,7 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
             if (!"".equals(pwd) && pwd.length() > 0) {
                 if (pwdVisible) {
                     pwdVisible = false;
-                    pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     pwdVisible = true;
                     pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
