@@ -484,7 +484,7 @@ public class RegisterActivity extends BaseSlideBackActivity implements
 						pwdFlipper.setDisplayedChild(0);
 					} else {
 						pwdVisible = true;
-						pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						pwdFlipper.setDisplayedChild(1);
 					}
 					// Changing the input type can move the cursor, so it is put back at the end of
@@ -591,7 +591,7 @@ public class RegisterActivity extends BaseSlideBackActivity implements
 
 	public final void agreeAgreement(){
 		(this.agreementCheck).setSelected(true);
-		LoginUtil.thirdPartyLogin(this.authActivity, this.shareMedia);
+		LoginUtil.thirdPartyLogin(this, this.shareMedia);
 	}
 
 
