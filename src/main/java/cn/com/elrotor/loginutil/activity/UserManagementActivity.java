@@ -451,6 +451,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
             });
         } else {
             MyToast.INSTANCE.show("图片获取失败！");
+            dismissCustomDialog();
         }
     }
 
