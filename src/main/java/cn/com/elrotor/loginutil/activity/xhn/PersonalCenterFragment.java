@@ -831,6 +831,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         @Override
         public void onFailure(ResponseThrowable re) {
             if (re.code == 20001) {//用户失效
+                LoginUtil.clearUserInfo();
                 updateLoginState();
             }
             dismissCustomDialog();
