@@ -84,12 +84,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             //登录成功
             LoginUtil.onLoginFinished();
             MyToast.show(getActivity(), loginPackage.message);
-            // The saved name prefers the value read in onCreateView; only when that is null or
-            // empty does the name returned by the login response get stored.
-            if (userName != null && !userName.isEmpty()) {
-                SharedPreferencesTools.setLastUserName(getActivity(), userName);
-            } else {
+            // The saved name prefers the name returned by the login response; only when that is
+            // null or empty does the value read in onCreateView get stored.
+            if (loginPackage.data.uname != null && !loginPackage.data.uname.isEmpty()) {
                 SharedPreferencesTools.setLastUserName(getActivity(), loginPackage.data.uname);
+            } else {
+                SharedPreferencesTools.setLastUserName(getActivity(), userName);
             }
 
             PersonalCenterFragment.this.updateLoginState();
