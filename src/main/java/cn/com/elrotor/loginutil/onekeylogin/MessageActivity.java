@@ -284,8 +284,8 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Callback for the reminder dialog after checkAgreement fails. A null share_media resumes the
-     * SMS login with the values encrypted in submitLogin. Once a social button has been tapped,
-     * share_media stays set, so this resumes that social login.
+     * SMS login with the values encrypted in submitLogin. Otherwise this resumes the social login
+     * whose button was tapped last, since submitLogin clears share_media.
      */
     public final void confirmAgreement() {
         if (share_media == null) {
@@ -319,6 +319,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
             codeEdit.requestFocus();
             codeEdit.startAnimation(shakeAnimation);
         } else {
+            share_media = null;
             if (ComposeBaseApplication.isXhn
                     && checkAgreement()
                     ) {
@@ -539,6 +540,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         RxBus.getDefault().unregister(this);
     }
 }
