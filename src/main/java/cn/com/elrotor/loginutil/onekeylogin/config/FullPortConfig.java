@@ -52,13 +52,13 @@ public class FullPortConfig extends BaseUIConfig {
             @Override
             public void onClick(String code, Context context, String jsonObj) {
                 // Malformed JSON becomes an empty object, so opt lookups return defaults (false or
-                // ""). An empty payload leaves the variable null.
+                // ""). An empty payload also becomes an empty object.
                 JSONObject jsonObject;
                 try {
                     if (!TextUtils.isEmpty(jsonObj)) {
                         jsonObject = new JSONObject(jsonObj);
                     } else {
-                        jsonObject = null;
+                        jsonObject = new JSONObject();
                     }
                 } catch (JSONException e) {
                     jsonObject = new JSONObject();
