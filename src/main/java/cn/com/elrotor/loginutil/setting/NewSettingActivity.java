@@ -451,7 +451,7 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
                 XPopup.Builder builder = new XPopup.Builder(mContext);
                 PopupInfo popupInfo = builder.popupInfo;
                 popupInfo.isDestroyOnDismiss = true;
-                popupInfo.isDismissOnTouchOutside = popupInfo.isDismissOnBackPressed = Boolean.TRUE;
+                popupInfo.isDismissOnTouchOutside = popupInfo.isDismissOnBackPressed = Boolean.FALSE;
                 builder.isDarkTheme(false);
                 builder.asConfirm("温馨提示", "撤销隐私政策，将无法正常使用\u201C" + ComposeBaseApplication.getAppName() + "客户端\u201D，将会退出APP，需使用要重新打开APP即可，是否确认撤销？",
                                 "继续使用", "撤销",
@@ -568,12 +568,13 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
     }
 
     private void refreshReporterName() {
-        String[] reporterData = VocServiceLoader.load(ISpeechTtsToolsService.class).getAnnouncer();
+        ISpeechTtsToolsService speech = VocServiceLoader.load(ISpeechTtsToolsService.class);
+        String[] reporterData = speech != null ? speech.getAnnouncer() : new String[]{""};
         // Only the first element of the announcer data is used as the name.
         String silenceName = reporterData[0];
         if (!TextUtils.isEmpty(silenceName)) {
             StringBuilder listString = new StringBuilder();
-            if (silenceName.contains("-")) {
+            if (silenceName.contains("—")) {
                 silenceName = silenceName.substring(0, silenceName.indexOf("—"));
             }
             listString.append("：").append(silenceName);
