@@ -225,8 +225,8 @@ public class SettingActivity extends BaseSlideBackActivity implements View.OnCli
         int textSize = SharedPreferencesTools.getTextSize(SettingActivity.this);
         // Runs after the adapter exists, so the label update also refreshes the list.
         this.changeTextSize(textSize);
-        // initUpdateCheck overwrites versionText with the first element of the stored new-version
-        // data, replacing the value set in initVersionText.
+        // initUpdateCheck overwrites versionText with the installed version name, replacing the
+        // version code set in initVersionText.
         initUpdateCheck();
     }
 
@@ -316,11 +316,14 @@ public class SettingActivity extends BaseSlideBackActivity implements View.OnCli
                 holder.cacheView.setVisibility(View.VISIBLE);
                 holder.cacheView.setText(cacheSize);
             } else if (position == 1) {//新闻播报员
+                holder.cacheView.setVisibility(View.GONE);
                 holder.arrowView.setVisibility(View.VISIBLE);
             } else if (position == 2) {//当前版本
                 if (getResources().getString(R.string.app_type).equals("1")) {
                     holder.cacheView.setVisibility(View.VISIBLE);
                     holder.cacheView.setText(textSizeLabel);
+                } else {
+                    holder.cacheView.setVisibility(View.GONE);
                 }
             } else if (position == 3) {//应用推荐
                 holder.cacheView.setVisibility(View.GONE);
@@ -573,7 +576,7 @@ public class SettingActivity extends BaseSlideBackActivity implements View.OnCli
         bindRxBus();
         // 检查更新(结果处理放到NewVersionEvent)
         UpdateApp.a().a(this, Global.isMustUpdate, false, false, false);
-        versionText = "当前版本号 V" + SharedPreferencesTools.getNewVersion(this)[0];
+        versionText = "当前版本号 V" + Tools.getVersion();
         if (getResources().getString(R.string.app_type).equals("0")) {
             menuItems[2] = versionText;
         } else if (getResources().getString(R.string.app_type).equals("1")) {
