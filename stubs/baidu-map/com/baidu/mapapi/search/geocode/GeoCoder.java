@@ -43,4 +43,8 @@ public class GeoCoder {
         }, "location", option.location.latitude + "," + option.location.longitude, "page_size", option.pageSize);
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -30,4 +30,8 @@ public class PoiSearch {
         }, "city", option.city, "keyword", option.keyword, "page_num", option.pageNum, "page_size", option.pageCapacity);
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

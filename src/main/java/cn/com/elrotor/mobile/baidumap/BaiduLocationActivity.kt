@@ -294,6 +294,9 @@ class BaiduLocationActivity : AppCompatActivity(), SensorEventListener,
         // The client is stopped first so that its callbacks, which write to the map, end before
         // the map view is destroyed.
         locationClient.stop()
+        locationClient.unRegisterLocationListener(locationListener)
+        geoCoder.destroy()
+        poiSearch.destroy()
         baiduMap.setMyLocationEnabled(false)
         viewBinding.mapView.onDestroy()
         super.onDestroy()
