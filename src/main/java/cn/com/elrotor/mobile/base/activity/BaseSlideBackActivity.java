@@ -83,6 +83,12 @@ public class BaseSlideBackActivity extends SwipeBackActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissCustomDialog();
+        super.onDestroy();
+    }
+
     /** Hooks the page's subscribe methods (of either bus's annotation) to the buses; unBindRxBus unhooks them. */
     public void bindRxBus() {
         cn.com.elrotor.composebase.rxbus.RxBus.getDefault().register(this);

@@ -104,6 +104,7 @@ public class BaseFragment extends Fragment {
 	
 	@Override
 	public void onDestroy() {
+		dismissCustomDialog();
 		super.onDestroy();
 		
 		// Release only what was acquired. Clearing the field keeps a second onDestroy path from

@@ -113,6 +113,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
+		dismissCustomDialog();
 		super.onDestroy();
 
 		if (dataHelper != null) {
