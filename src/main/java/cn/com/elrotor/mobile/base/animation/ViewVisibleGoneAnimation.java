@@ -4,12 +4,16 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Shows a view by growing its height from 0 to a given height, and hides it by shrinking it to
  * 0 and then making it gone.
  */
 public class ViewVisibleGoneAnimation {
     private static final long DURATION = 300;
+    private static final Map<View, ValueAnimator> RUNNING = new WeakHashMap<>();
 
     public static void visible(final View view, int height) {
         animateVisible(view, height);
@@ -35,6 +39,10 @@ public class ViewVisibleGoneAnimation {
     }
 
     private static void animateHeight(final View view, int from, int to, final boolean goneAtEnd) {
+        ValueAnimator previous = RUNNING.remove(view);
+        if (previous != null) {
+            previous.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.setDuration(DURATION);
         animator.addUpdateListener(animation -> {
@@ -46,7 +54,11 @@ public class ViewVisibleGoneAnimation {
             if (goneAtEnd && animation.getAnimatedFraction() >= 1f) {
                 view.setVisibility(View.GONE);
             }
+            if (animation.getAnimatedFraction() >= 1f && RUNNING.get(view) == animation) {
+                RUNNING.remove(view);
+            }
         });
+        RUNNING.put(view, animator);
         animator.start();
     }
 }
