@@ -174,4 +174,11 @@ public class BaseFragment extends Fragment {
             customDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        dismissCustomDialog();
+        customDialog = null;
+        super.onDestroyView();
+    }
 }
