@@ -653,8 +653,8 @@ public class SharedPreferencesTools {
 		editor.putString("LATITUDE", latitude);
 		editor.putString("LONGITUDE", longitude);
 		editor.putString("PROVICE", provice);
-		editor.putString("CITY", rcity);
-		editor.putString("RCITY", city);
+		editor.putString("CITY", city);
+		editor.putString("RCITY", rcity);
 		editor.putString("ADDR", addr);
 		editor.putString("district", district);
 		editor.commit();
