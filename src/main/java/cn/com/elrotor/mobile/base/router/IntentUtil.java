@@ -140,7 +140,7 @@ public class IntentUtil {
                 if (context.getString(R.string.app_type).equals("1") && context.getString(R.string.appid).equals("7")) {
                     //获取当前上下文支持的scheme
                     List<String> list = SharedPreferencesTools.getAllowScheme(context);
-                    // Every allowed prefix the url starts with fires its own ACTION_VIEW intent.
+                    // The first allowed prefix the url starts with fires one ACTION_VIEW intent.
                     // Any match suppresses the in-app web page.
                     if (list != null) {
                         for (int j = 0; j < list.size(); j++) {
@@ -149,6 +149,7 @@ public class IntentUtil {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(commonRouterUtil.url));
                                 context.startActivity(intent);
                                 isTraffic = true;
+                                break;
                             }
                         }
                     }
