@@ -236,7 +236,7 @@ public class DefaultTipsHelper implements TipsHelper {
      */
     @Override
     public void showError(int imageId) {
-        showError(true, null, 0);
+        showError(true, null, imageId);
     }
 
     /**
@@ -354,10 +354,10 @@ public class DefaultTipsHelper implements TipsHelper {
             // The network state picks the icon and whether the top bar shows. The bar opens
             // NoNetworkActivity from this helper's context.
             if (isNetworkConnected(context)){
-                ivIcon.setImageResource(R.mipmap.tips_loading_error);
+                if (imageId <= 0) ivIcon.setImageResource(R.mipmap.tips_loading_error);
                 iv_top_no_network.setVisibility(View.GONE);
             }else {
-                ivIcon.setImageResource(R.mipmap.tips_no_network);
+                if (imageId <= 0) ivIcon.setImageResource(R.mipmap.tips_no_network);
                 iv_top_no_network.setVisibility(View.VISIBLE);
                 iv_top_no_network.setOnClickListener(new View.OnClickListener() {
                     @QtDataInstrumented
