@@ -84,7 +84,7 @@ public class MarqueeView extends ViewFlipper {
     public void setItemTextSize(float px) {
         itemTextSize = px;
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof TextView) {
+            if (px > 0 && getChildAt(i) instanceof TextView) {
                 ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
             }
         }
