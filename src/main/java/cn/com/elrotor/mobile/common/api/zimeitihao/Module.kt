@@ -24,7 +24,7 @@ sealed class Module {
     /** 轮播（1） */
     @JsonClass(generateAdapter = true)
     data class BannerBean(
-        @Json(name = "data") val data: XhnRmtBannerData,
+        @Json(name = "data") val data: XhnRmtBannerData? = null,
         @Json(name = "title") val title: String? = null,
         @Json(name = "show_title") val showTitle: Boolean? = null,
     ) : Module() {

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * data is the one required property. title and show_title may be absent or null.
+ * data, title and show_title may be absent or null.
  */
 class Module_BannerBeanJsonAdapter(moshi: Moshi) : JsonAdapter<Module.BannerBean>() {
 
@@ -42,10 +42,7 @@ class Module_BannerBeanJsonAdapter(moshi: Moshi) : JsonAdapter<Module.BannerBean
                 }
                 
                 0 -> {
-                    // An explicit JSON null for data fails immediately, with the reader's path in
-                    // the message, instead of being stored.
                     data_ = dataAdapter.fromJson(_reader)
-                            ?: throw Util.unexpectedNull("data_", "data", _reader)
 
                 }
                 
@@ -61,9 +58,8 @@ class Module_BannerBeanJsonAdapter(moshi: Moshi) : JsonAdapter<Module.BannerBean
             }
         }
         _reader.endObject()
-        // A missing data key is reported only after the whole object has been consumed.
         return Module.BannerBean(
-            data = data_ ?: throw Util.missingProperty("data_", "data", _reader),
+            data = data_,
             title = title_,
             showTitle = showTitle_
         )    }
