@@ -12,6 +12,7 @@ import cn.com.elrotor.mobile.network.ServerSetting
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 /**
@@ -22,6 +23,7 @@ import kotlin.concurrent.thread
 object AppInfoManager {
     private const val PATH = "v5/app/appinfo"
     private val EMPTY = AppInfoBean.DataBean()
+    private val requests = AtomicInteger()
 
     @JvmField
     val instance: AppInfoManager = this
@@ -62,6 +64,7 @@ object AppInfoManager {
     /** Asks the server again; a good answer is put in place on the main thread. */
     @JvmStatic
     fun refresh() {
+        val request = requests.incrementAndGet()
         val url = ServerSetting.baseUrl() + PATH + "?oauth_token=" + SharedPreferencesTools.getUserInfo("oauth_token")
         thread(name = "app-info") {
             val data = try {
@@ -72,6 +75,7 @@ object AppInfoManager {
                 null
             } ?: return@thread
             Handler(Looper.getMainLooper()).post {
+                if (request != requests.get()) return@post
                 appInfoData = data
                 appInfoState.value = data
             }
