@@ -57,6 +57,14 @@ public class Welcome_ad implements Serializable {
                 direct == w.direct &&
                 banner == w.banner &&
                 width == w.width &&
-                height == w.height;
+                height == w.height &&
+                same(adID, w.adID) &&
+                same(videoUrl, w.videoUrl) &&
+                same(videoCover, w.videoCover) &&
+                muted == w.muted;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
