@@ -44,7 +44,7 @@ class NewsBannerModel(val classId: String, val mCallbackInterface: BaseCallbackI
                         news.ImgUrl = ad.ypic
                         if (BaseApplication.sIsXinhunan) {
                             news.adID = Integer.valueOf(ad.iD)
-                        } else {
+                        } else if (ad.tId != null) {
                             news.adID = Integer.valueOf(ad.tId)
                         }
                         news.classid = classId
