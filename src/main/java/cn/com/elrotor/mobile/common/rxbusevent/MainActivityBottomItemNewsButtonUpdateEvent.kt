@@ -1,4 +1,4 @@
 package cn.com.elrotor.mobile.common.rxbusevent
 
 /** Updates the news button of the bottom bar; tag names the page that sent it. */
-class MainActivityBottomItemNewsButtonUpdateEvent(showRefresh: Boolean, refreshing: Boolean, tag: String)
+class MainActivityBottomItemNewsButtonUpdateEvent(val showRefresh: Boolean, val refreshing: Boolean, val tag: String)
