@@ -37,8 +37,13 @@ class AudioRecorderService : IAudioRecorderService {
             }
         }
         r.setOutputFile(out.absolutePath)
-        r.prepare()
-        r.start()
+        try {
+            r.prepare()
+            r.start()
+        } catch (e: Exception) {
+            r.release()
+            throw e
+        }
         recorder = r
         file = out
         this.callback = callback
@@ -55,12 +60,12 @@ class AudioRecorderService : IAudioRecorderService {
     override fun stopRecord(complete: Boolean) {
         val r = recorder ?: return
         recorder = null
-        runCatching { r.stop() }
+        val stopped = runCatching { r.stop() }.isSuccess
         r.release()
         val out = file
         val cb = callback
         file = null
         callback = null
-        if (!complete) out?.delete() else if (out != null) cb?.invoke("javascript:setRecordAudioResult(${JSONObject().put("file_path", out.absolutePath)})")
+        if (!complete || !stopped) out?.delete() else if (out != null) cb?.invoke("javascript:setRecordAudioResult(${JSONObject().put("file_path", out.absolutePath)})")
     }
 }
