@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import cn.com.elrotor.composebase.ComposeBaseApplication;
@@ -66,9 +68,11 @@ public class CommonTools {
     /** centerCrop and circle as asked, rounded corners when radius is above 0. */
     public static void loadImage(Context context, String url, ImageView imageView, int placeholder, int error, boolean centerCrop, boolean circle, int radius) {
         RequestBuilder<android.graphics.drawable.Drawable> builder = request(context, url, placeholder, error);
-        if (centerCrop) builder = builder.centerCrop();
-        if (circle) builder = builder.circleCrop();
-        if (radius > 0) builder = builder.transform(new RoundedCorners(radius));
+        List<Transformation<Bitmap>> transforms = new ArrayList<>();
+        if (centerCrop) transforms.add(new CenterCrop());
+        if (circle) transforms.add(new CircleCrop());
+        if (radius > 0) transforms.add(new RoundedCorners(radius));
+        if (!transforms.isEmpty()) builder = builder.transform(transforms.toArray(new Transformation[0]));
         builder.into(imageView);
     }
 
