@@ -158,7 +158,7 @@ object TagUtil {
                 builder.append(" ")
             }
         }
-        builder.append(title)
+        builder.append(title ?: "")
         if (!keyword.isNullOrEmpty()) {
             // The search runs on the raw title, not on the builder text, so the tag prefix has to
             // be added back. Only the first match is highlighted.
