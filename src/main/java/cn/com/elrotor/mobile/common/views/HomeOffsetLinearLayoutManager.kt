@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.common.views
 
 import android.content.Context
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,6 +20,11 @@ class HomeOffsetLinearLayoutManager(context: Context) : LinearLayoutManager(cont
             val child = getChildAt(i) ?: continue
             heights[getPosition(child)] = child.height
         }
+    }
+
+    override fun layoutDecoratedWithMargins(child: View, left: Int, top: Int, right: Int, bottom: Int) {
+        super.layoutDecoratedWithMargins(child, left, top, right, bottom)
+        heights[getPosition(child)] = child.height
     }
 
     override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
