@@ -33,11 +33,12 @@ class CommentDialogV2 {
                 val builder = XPopup.Builder(context)
                 builder.popupInfo.enableDrag = false
                 builder.popupInfo.hasShadowBg = true
-                // One flag drives both outside-touch settings, so disabling outside touch turns
-                // both off together.
+                // The flag drives dismissal on outside touch; keyboard auto-open and edit-text
+                // focus stay on.
                 val outsideTouchEnabled = !disableOutsideTouch
-                builder.popupInfo.autoOpenSoftInput = outsideTouchEnabled
-                builder.popupInfo.autoFocusEditText = outsideTouchEnabled
+                builder.popupInfo.isDismissOnTouchOutside = outsideTouchEnabled
+                builder.popupInfo.autoOpenSoftInput = true
+                builder.popupInfo.autoFocusEditText = true
                 // The comment-dialog background colour is applied only in dark mode.
                 if (XhnAppearance.isDarkMode(context, ComposeBaseApplication.appearanceMode)) {
                     builder.popupInfo.navigationBarColor = context.getColor(R.color.xhn_comment_dialog_background)
