@@ -82,9 +82,11 @@ class CommentDialogPopView(
     
     override fun onDismiss() {
         // A non-empty draft is kept in CommentDialogV2.commentContent and restored at the end of
-        // initViews on the next open. Empty text leaves any earlier draft unchanged.
+        // initViews on the next open. Empty text clears any earlier draft.
         if (!TextUtils.isEmpty(editContent.text.toString())) {
             CommentDialogV2.commentContent = editContent.text.toString()
+        } else {
+            CommentDialogV2.commentContent = ""
         }
         callback?.dismiss()
     }
@@ -389,7 +391,7 @@ class CommentDialogPopView(
                 editContent.setText(savedText)
                 editContent.invalidate()
                 // After the restore, the cursor is placed at the end of the text.
-                if (editContent.text.length > 1) {
+                if (editContent.text.length > 0) {
                     Selection.setSelection(editContent.text, editContent.text.length)
                 }
                 MyToast.show("不支持其他表情输入")
