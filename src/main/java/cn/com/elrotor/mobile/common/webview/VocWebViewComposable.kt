@@ -705,7 +705,9 @@ fun VocWebViewComposable(
                                 vocWebView.loadUrl(newUrl)
                                 pageTitle.value = newUrl
                             }
-                        } else if (!newContent.isNullOrEmpty() && newContent != loadedContent) {
+                        } else if (!newContent.isNullOrEmpty() &&
+                            (newContent != loadedContent || pageTitle.value != null)
+                        ) {
                             vocWebView.loadDataWithBaseURL(
                                 "file:///android_asset",
                                 newContent,
@@ -713,10 +715,10 @@ fun VocWebViewComposable(
                                 "utf-8",
                                 null
                             )
+                            pageTitle.value = null
                         }
                         // This is recorded even when the url took priority. A later switch back to
-                        // content is compared against the latest value, not the one actually
-                        // shown.
+                        // content loads it again whenever a url is still recorded in pageTitle.
                         loadedContent = newContent
                     }
             }
