@@ -204,7 +204,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
                 )
 
                 // Home / close button
-                if (webViewState.isLoading && isCloseVisible) {
+                if (webViewState.canGoBack && isCloseVisible) {
                     Image(
                         painter = painterResource(
                             if (isDark) {
@@ -535,7 +535,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
     }
 
     fun goBack() {
-        if (webViewState.isLoading) {
+        if (webViewState.canGoBack) {
             webViewState.goBack()
         } else {
             finish()
@@ -722,7 +722,7 @@ class WebPageActivity : BaseComposeActivity(), WebActivityFunctionsInterface {
 
     override fun onBackPressed() {
         // The system back button follows the same rule as goBack on the back arrow.
-        if (webViewState.isLoading) {
+        if (webViewState.canGoBack) {
             webViewState.goBack()
         } else {
             super.onBackPressed()
