@@ -201,6 +201,9 @@ open class VocWebChromeClient(
             layoutParams.height = resources.getDimensionPixelOffset(R.dimen.x40)
             consoleView?.findViewById<Button>(R.id.btn_close_open)?.text = "打开"
         }
+        consoleView?.let { view ->
+            view.layoutParams = view.layoutParams?.apply { height = layoutParams.height }
+        }
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
