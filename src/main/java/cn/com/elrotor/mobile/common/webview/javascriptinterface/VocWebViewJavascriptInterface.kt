@@ -858,6 +858,7 @@ public class VocWebViewJavascriptInterface(
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            return
         }
         activity.customShare = true
         activity.shareTitle = shareTitle
@@ -936,13 +937,14 @@ public class VocWebViewJavascriptInterface(
         pic: String
     ) {
         if (destroyed) return
+        val text = runCatching { Base64.decode(base64Audio, Base64.DEFAULT).toString(Charsets.UTF_8) }.getOrNull() ?: return
         SPIInstance.audioPlayerService?.play(
             AiBroadcastViewModel(
                 1,
                 "",
                 pic,
                 title,
-                Base64.decode(base64Audio, Base64.DEFAULT).toString(Charsets.UTF_8),
+                text,
                 "",
                 url
             )
