@@ -34,7 +34,7 @@ fun setForceDark(webSetting: WebSettings, forceDark: Boolean) {
         // Android 10 及以上且支持算法变暗时不在此处理
     } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
-            WebSettingsCompat.setForceDarkStrategy(webSetting, if (forceDark) WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY else WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING)
+            WebSettingsCompat.setForceDarkStrategy(webSetting, if (forceDark) WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING else WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
         }
         val isForceDarkEnabled = WebSettingsCompat.getForceDark(webSetting)
         val newForceDarkValue = if (forceDark) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
