@@ -78,10 +78,15 @@ fun isDocumentUrl(url: String?): Boolean {
 }
 
 /**
- * A foreground activity must still exist when this runs, 500 ms after it was checked.
+ * If no foreground activity remains when this runs, the browser opens directly.
  */
 fun showLeaveDialog(url: String){
-    CommonDialog.showConfirmDialog(ForegroundManager.getForegroundActivity()!!, "提示","即将离开"+ ComposeBaseApplication.appName+"，在浏览器打开", "取消","允许") {
+    val activity = ForegroundManager.getForegroundActivity()
+    if (activity == null) {
+        launchBrowser(url)
+        return
+    }
+    CommonDialog.showConfirmDialog(activity, "提示","即将离开"+ ComposeBaseApplication.appName+"，在浏览器打开", "取消","允许") {
         launchBrowser(url)
     }
 }
