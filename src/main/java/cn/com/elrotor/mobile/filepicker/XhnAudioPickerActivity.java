@@ -395,7 +395,8 @@ public final class XhnAudioPickerActivity extends AppCompatActivity {
             }
             // This lets an entry pass by name when its stored type differs. For example, accepted
             // "audio/mpeg" maps to "mp3", so "song.mp3" passes.
-            if (extension.equals(getExtensionForMimeType(normalizedAccepted))) {
+            if (!extension.isEmpty()
+                    && extension.equals(getExtensionForMimeType(normalizedAccepted))) {
                 return true;
             }
         }
