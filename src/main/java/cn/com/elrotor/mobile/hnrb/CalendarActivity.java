@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -140,14 +141,15 @@ public class CalendarActivity extends BaseActivity {
             datePicker.init(years, month - 1, 1, null);
         }
         if (datePicker != null) {
-            // Reaches into the picker's view tree and assumes the day field is the third child of
-            // its first inner group. A different picker layout would hide another field or fail
-            // the casts.
+            // Looks up the day field by its platform id. A picker layout without that field is
+            // left as it is.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // hide the day column so only year and month can be picked
-                ViewGroup group = (ViewGroup) datePicker.getChildAt(0);
-                ViewGroup group2 = (ViewGroup) group.getChildAt(0);
-                group2.getChildAt(2).setVisibility(View.GONE);
+                int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+                View day = dayId != 0 ? datePicker.findViewById(dayId) : null;
+                if (day != null) {
+                    day.setVisibility(View.GONE);
+                }
             }
 
         }
