@@ -159,6 +159,7 @@ public class HnrbNewsPaperFragment extends Fragment {
         // Cleared before opening the calendar. If it is cancelled, PublishTime stays null and
         // later refreshes request without a date.
         PublishTime = null;
+        isCalendar = false;
         Intent i = new Intent(getActivity(), CalendarActivity.class);
         i.putExtra("classid", 2144);
         startActivityForResult(i, requestCode_History);
@@ -181,8 +182,9 @@ public class HnrbNewsPaperFragment extends Fragment {
                     try {
                         int StateCode = json.getInt("statecode");
                         String pubtime = json.getString("pubtime");
-                        // isCalendar is never reset, so every later refresh is checked against the
-                        // last chosen date. When the server answers with a different issue date,
+                        // isCalendar is cleared when the calendar is opened, so refreshes are
+                        // checked against the last chosen date only while that date is still
+                        // requested. When the server answers with a different issue date,
                         // the earlier date text is restored and the lists are left as they were.
                         if (isCalendar && !pubtime.equals(dateStr)) {
                             dateTv.setText(tempDate);
@@ -197,7 +199,6 @@ public class HnrbNewsPaperFragment extends Fragment {
                                 childData.clear();
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject jsongroup = data.getJSONObject(i);
-                                    groupData.add(jsongroup.getString("ClassCN"));
                                     JSONArray value = jsongroup.getJSONArray("value");
                                     ArrayList<NewsItemInfo> itemlist = new ArrayList<NewsItemInfo>();
                                     for (int j = 0; j < value.length(); j++) {
@@ -227,6 +228,7 @@ public class HnrbNewsPaperFragment extends Fragment {
                                         info.IsTitle = tmp.getInt("IsTitle");
                                         itemlist.add(info);
                                     }
+                                    groupData.add(jsongroup.getString("ClassCN"));
                                     childData.add(itemlist);
                                 }
                             }
