@@ -270,11 +270,17 @@ public class MyCollectsListActivity extends BaseActivity {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							if (StateCode != 1 && pageId > 0) {
+								pageId--;
+							}
 							if (StateCode == 0) {
 								Toast.makeText(MyCollectsListActivity.this,
 										msg, Toast.LENGTH_LONG).show();
 							}
 						} else {
+							if (pageId > 0) {
+								pageId--;
+							}
 							// Ajax error, show error code
 							Toast.makeText(MyCollectsListActivity.this,
 									"Error:" + status.getCode(),
