@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -118,6 +119,7 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 	};
 	
 	Button collect;
+	private Drawable collectBackground;
 	private LinearLayout relatedview;
 	private LinearLayout relatedcontainer;
 	private int screenWidth;
@@ -133,6 +135,14 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 		Url = intent.getStringExtra("Url");
 		zt = intent.getIntExtra("zt", 6);
 		newspaper = intent.getIntExtra("newspaper", 0);
+		reply = "0";
+		if(replyNum!=null){
+			replyNum.setText(reply);
+		}
+		if(collect!=null){
+			collect.setBackgroundDrawable(collectBackground);
+			collect.setClickable(true);
+		}
 		clearRelatedView();
 		if(bglogoview!=null){
 			bglogoview.setVisibility(View.VISIBLE);
@@ -259,6 +269,14 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(instance==this){
+			instance=null;
+		}
+		super.onDestroy();
+	}
+	
 	
 	private void initTitle() {
 		
@@ -280,6 +298,7 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 		Button back = (Button) customNav
 				.findViewById(R.id.back);
 		collect = (Button) customNav.findViewById(R.id.collect);
+		collectBackground = collect.getBackground();
 		Button share = (Button) customNav
 				.findViewById(R.id.share);
 		
@@ -544,6 +563,8 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					Toast.makeText(NewsDetailActivity.this,
+							json.optString("message", "Error"), Toast.LENGTH_LONG).show();
 
 				} else {
 					Toast.makeText(NewsDetailActivity.this,
@@ -618,7 +639,7 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 	}
 	
 	private void hideReplyView(){
-		if(newspaper!=1){
+		if(newspaper!=1 && !"push".equals(action)){
 			EditText v=(EditText) replayView.findViewById(R.id.replycontent);
 			InputMethodManager imm = (InputMethodManager)getSystemService(NewsDetailActivity.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
