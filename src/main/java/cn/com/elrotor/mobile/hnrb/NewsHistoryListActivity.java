@@ -80,7 +80,7 @@ public class NewsHistoryListActivity extends BaseActivity {
 
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						if (totalPages >= pageId) {// 加载下一页
+						if (totalPages > pageId + 1) {// 加载下一页
 							pageId++;
 							gethistoryListData();
 						} else {
@@ -155,11 +155,16 @@ public class NewsHistoryListActivity extends BaseActivity {
 										info.title = tmp.getString("title");
 										mListData.add(info);
 									}
+								} else if (pageId > 0) {
+									pageId--;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						} else {
+							if (pageId > 0) {
+								pageId--;
+							}
 							// Ajax error, show error code
 							Toast.makeText(NewsHistoryListActivity.this,
 									"Error:" + status.getCode(),
