@@ -132,7 +132,7 @@ public class LocalHomeFragment extends BaseMvpFragment<LocalHomePresenter> imple
                 binding.dingyueIcon.setVisibility(View.VISIBLE);
             }
         }
-        if (null != tabAdapter) {
+        if (null != tabAdapter && null != channels) {
             // The index is read before setData so the old selection can be restored afterwards.
             int currentItem = binding.viewPager.getCurrentItem();
             tabAdapter.setData(channels);
@@ -232,6 +232,12 @@ public class LocalHomeFragment extends BaseMvpFragment<LocalHomePresenter> imple
         super.onViewCreated(view, savedInstanceState);
         // The popup is a shared instance, so its dismissal is routed to this fragment here.
         LocalSelectionPopupWindow.getInstance(getContext()).setOnDismissListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalSelectionPopupWindow.getInstance(getContext()).setOnDismissListener(null);
+        super.onDestroyView();
     }
 
 }
