@@ -82,6 +82,7 @@ public class UserChannelsInstance extends Observable implements BaseCallbackInte
             if (userOrderedData != null) {
                 return;
             }
+            userOrderedData = new UserOrderedLocalData();
         }
         userOrderedData.classId = defaultClassId;
         userOrderedData.cityName = BaseApplication.INSTANCE.getString(R.string.changsha);
