@@ -11,6 +11,7 @@ import cn.com.elrotor.mobile.network.xhncloud.XhnCloudAPI;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -27,17 +28,19 @@ public class RequestInterceptor implements Interceptor {
      * 灵活的删除url上的查询参数
      */
     private String removeQueryParam(String url, String key, String value) {
-        // Plain substring replacement, trying "&k=v", then "k=v&", then a bare "k=v". The first
+        // Whole-parameter replacement, trying "&k=v", then "k=v&", then a bare "k=v". The first
         // form found is removed wherever it occurs. "?a=1&udid=x" becomes "?a=1", while "?udid=x"
         // leaves "?".
-        String param = key + "=" + value;
-        if (url.contains("&" + param)) {
-            url = url.replace("&" + param, "");
-        } else if (url.contains(param + "&")) {
-            url = url.replace(param + "&", "");
+        String param = Pattern.quote(key + "=" + value);
+        String end = "(?=&|#|$)";
+        String start = "(?<=[?&])";
+        if (Pattern.compile("&" + param + end).matcher(url).find()) {
+            url = url.replaceAll("&" + param + end, "");
+        } else if (Pattern.compile(start + param + "&").matcher(url).find()) {
+            url = url.replaceAll(start + param + "&", "");
 
-        } else if (url.contains(param)) {
-            url = url.replace(param, "");
+        } else if (Pattern.compile(start + param + end).matcher(url).find()) {
+            url = url.replaceAll(start + param + end, "");
         }
         return url;
     }
