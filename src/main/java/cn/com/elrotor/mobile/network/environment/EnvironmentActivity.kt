@@ -267,12 +267,12 @@ class EnvironmentActivity : BaseComposeActivity() {
         // navigation bar scrim uses the same colour as Palette.backgroundTop for both light and
         // dark modes, so it does not change with the system theme.
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.auto(
-                lightScrim = android.graphics.Color.TRANSPARENT,
+            statusBarStyle = SystemBarStyle.light(
+                scrim = android.graphics.Color.TRANSPARENT,
                 darkScrim = android.graphics.Color.TRANSPARENT
             ),
-            navigationBarStyle = SystemBarStyle.auto(
-                lightScrim = 0xfff7f8fa.toInt(),
+            navigationBarStyle = SystemBarStyle.light(
+                scrim = 0xfff7f8fa.toInt(),
                 darkScrim = 0xfff7f8fa.toInt()
             )
         )
