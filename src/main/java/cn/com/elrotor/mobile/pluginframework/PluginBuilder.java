@@ -78,10 +78,11 @@ public class PluginBuilder {
     }
 
     private static PluginDescript describe(final int icon, final String subTitle, final String text) {
+        final String sub = subTitle;
         return new PluginDescript() {
             {
                 iconResId = icon;
-                this.subTitle = subTitle;
+                this.subTitle = sub;
                 description = text == null ? "" : text;
             }
         };
