@@ -117,6 +117,7 @@ public class DownloadFileService extends Service {
 				Log.i("debug", " downloadSuccess");
 				File file = new File(filePath, filename);
 				uri = Uri.fromFile(file);
+				String finishedUrl = url;
 				install();
 
 				Toast.makeText(getApplicationContext(),
@@ -145,7 +146,7 @@ public class DownloadFileService extends Service {
 				}
 
 				if (listener != null) {
-					listener.onProgress(0, 0, url, waitDownloadList);
+					listener.onProgress(0, 0, finishedUrl, waitDownloadList);
 				}
 
 			} else if (msg.what == downloadError) {
@@ -196,7 +197,7 @@ public class DownloadFileService extends Service {
 							isDondload = true;
 						}
 					}
-					if (!isDondload) {
+					if (!isDondload && !waitDownloadList.contains(downUrl)) {
 						waitDownloadList.add(downUrl);
 						notifyNotification();
 					}
