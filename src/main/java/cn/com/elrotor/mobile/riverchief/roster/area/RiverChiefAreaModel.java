@@ -47,7 +47,7 @@ public class RiverChiefAreaModel extends BaseModel {
                     public void onDataReceived(final RiverChiefAreaPackage o) {
                         // The database rewrite runs on a background worker while the callback
                         // fires at once. The rows may not be saved yet when onSuccess runs.
-                        Schedulers.io().createWorker().schedule(new Runnable() {
+                        Schedulers.io().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 replaceAllAreas(o.data, RiverChiefAreaModel.this.context);
