@@ -108,6 +108,9 @@ class RiverChiefDetailActivity : BaseMvpActivity<RiverChierDetailPersenter>(),
             adapter?.data!!.size <= 0 -> tipsHelper?.showError(true, msg)
             else -> {
                 MyToast.show(mContext, msg)
+                if (page > 0) {
+                    page--
+                }
                 if (adapter?.isLoading!!) {
                     adapter?.loadMoreFail()
                 }
