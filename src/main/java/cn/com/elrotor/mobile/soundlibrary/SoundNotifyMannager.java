@@ -70,8 +70,8 @@ public class SoundNotifyMannager {
         jumpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent.getActivity(context. getApplicationContext(), 0,
-                jumpIntent, 0);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(context. getApplicationContext(), 0,
+                jumpIntent, 0));
 
         notificationBuilder.setContent(remoteViews);
         notificationBuilder.setSmallIcon(R.mipmap.icon_small);
