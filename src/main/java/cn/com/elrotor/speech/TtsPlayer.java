@@ -105,7 +105,7 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
             // Continuation and completion happen only while playing. After pause, stop or destroy,
             // a late completion does nothing.
             if (playState == 1 && text != null) {
-                if (textOffset < text.length() - 1) {//缓存剩余的字符太多，一次缓存不完
+                if (textOffset < text.length()) {//缓存剩余的字符太多，一次缓存不完
                     // More text remains, so the next chunk is started. The caller hears completion
                     // only after the last chunk.
                     play();
@@ -282,6 +282,10 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
             int code = synthesizer.startSpeaking(text.substring(textOffset, endOffset), synthListener);
             if (code != 0) {
                 Toast.makeText(ComposeBaseApplication.context, "语音播报失败,错误码: " + code, Toast.LENGTH_LONG).show();
+                if (playListener != null) {
+                    playListener.onPlayError();
+                }
+                return;
             } else {
                 // The offset advances only when the synthesizer accepts the chunk, so the next
                 // call retries the same chunk.

@@ -126,7 +126,7 @@ public class TtsPlayer {
             @Override
             public void onCompleted(SpeechError error) {
             	// 还有未播报的内容时继续播报下一块
-            	if(textOffset < text.length() - 1) {
+            	if(textOffset < text.length()) {
             		// play() checks the network again, so a connection change between chunks can
             		// end the chain here.
             		play();
@@ -318,6 +318,7 @@ public class TtsPlayer {
 				int code = synthesizer.startSpeaking(speakContent, synthesizerListener);
 				if (code != 0) {
 					Toast.makeText(context, "语音播报失败,错误码: " + code, Toast.LENGTH_LONG).show();
+					break;
 				} else {
 					// The offset advances only on success, so the next play() retries the same
 					// chunk after an error.
