@@ -164,7 +164,11 @@ public class X5WebView extends WebView {
             for (int i = 0; i < schemes.size(); i++) {
                 if (realScheme.startsWith(schemes.get(i))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(realScheme));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
@@ -206,6 +210,8 @@ public class X5WebView extends WebView {
 
     public X5WebView(Context context) {
         super(context);
+        this.webView = this;
+        this.context = context;
         setBackgroundColor(85621);
     }
 
@@ -263,7 +269,7 @@ public class X5WebView extends WebView {
             switch (event.getAction()) {
 
                 case MotionEvent.ACTION_MOVE:
-                    if (event.getPointerCount() == 2 && !sizeChanging) {
+                    if (canChangeSize && event.getPointerCount() == 2 && !sizeChanging) {
                         Logcat.I("textizeChange onTouchEvent 2");
                         float newDist = spacing(event);
                         Logcat.I("textSizeChange oldDist = " + lastDistance + " newDist = " + newDist);
