@@ -67,7 +67,7 @@ class TopicDetailActivity : BaseSlideBackActivity(), TopicDetailPresenter.ITopic
     }
     override fun showTopicDetail(viewmodel: TopicDetailViewModel) {
         binding!!.viewModel = viewmodel
-        title = intent.getStringExtra(viewmodel.title)
+        title = viewmodel.title
         binding!!.expandDesc.setOriginalText(viewmodel.description)
         // With no description the whole expand panel is hidden rather than showing an empty block.
         if (TextUtils.isEmpty(viewmodel.description)) {
