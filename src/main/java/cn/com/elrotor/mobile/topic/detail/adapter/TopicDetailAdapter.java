@@ -42,7 +42,7 @@ public class TopicDetailAdapter extends FragmentStatePagerAdapter {
         // Any position other than 0 returns null.
         switch (position) {
             case 0:
-                if (newsListFragmentService != null) {
+                if (newsService != null) {
                     fragment = newsService.getNewsListFragment();
                     // The fragment comes from newsService and receives the topic's newsId and url
                     // as plain string-keyed arguments.
