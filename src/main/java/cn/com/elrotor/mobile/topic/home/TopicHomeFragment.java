@@ -96,11 +96,11 @@ public class TopicHomeFragment extends BaseMvpFragment<TopicHomePresenter> imple
         binding.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                // Only DOWN and UP change the flag; returning false never intercepts, so the list
-                // still scrolls normally.
+                // Only DOWN, UP and CANCEL change the flag; returning false never intercepts, so the
+                // list still scrolls normally.
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     touching = true;
-                } else if (e.getAction() == MotionEvent.ACTION_UP) {
+                } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                     touching = false;
                 }
                 return false;
@@ -161,12 +161,13 @@ public class TopicHomeFragment extends BaseMvpFragment<TopicHomePresenter> imple
                         // while a finger is down. With 3 items the ticks use positions 0, 1, 2;
                         // after the third, mIndex is 3 and 3 % 3 == 0, so scrollToPosition(0) is called.
                         if (binding.recyclerView.getAdapter().getItemCount() > 0 && !touching) {
-                            binding.recyclerView.smoothScrollToPosition(mIndex % binding.recyclerView.getAdapter().getItemCount());
-                            mIndex++;
                             //在最后一页将RecyclerView直接滚动到第一页
                             if (mIndex % binding.recyclerView.getAdapter().getItemCount() == 0) {
                                 binding.recyclerView.scrollToPosition(0);
+                            } else {
+                                binding.recyclerView.smoothScrollToPosition(mIndex % binding.recyclerView.getAdapter().getItemCount());
                             }
+                            mIndex++;
                         }
                     }
                 });
