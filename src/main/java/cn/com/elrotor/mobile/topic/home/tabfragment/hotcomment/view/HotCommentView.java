@@ -68,6 +68,7 @@ public class HotCommentView extends LinearLayout implements IView<BaseViewModel>
 
         // Listeners are set again on every bind so they use the current viewModel when the view is
         // recycled.
+        binding.commentLikeLayout.setEnabled(true);
         binding.commentLikeLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +91,7 @@ public class HotCommentView extends LinearLayout implements IView<BaseViewModel>
 
                                 @Override
                                 public void onFailure(BaseBean bean) {
-
+                                    binding.commentLikeLayout.setEnabled(true);
                                 }
 
                                 @Override
