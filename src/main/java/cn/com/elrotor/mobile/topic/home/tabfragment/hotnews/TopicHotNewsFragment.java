@@ -68,8 +68,8 @@ public class TopicHotNewsFragment extends BaseTopicHomeMvpFragment<TopicHotNewsP
     public void resetTab() {
         if (adapter != null && layoutManager != null) {
             // playingPosition may be -1 here, and the presenter returns early for negatives.
-            // getChildAt returns null outside the attached children.
-            presenter.handleVideoVisibility(true, playingPosition, recyclerView.getChildAt(playingPosition));
+            // findViewByPosition returns null outside the attached children.
+            presenter.handleVideoVisibility(true, playingPosition, layoutManager.findViewByPosition(playingPosition));
         }
     }
 
@@ -116,7 +116,7 @@ public class TopicHotNewsFragment extends BaseTopicHomeMvpFragment<TopicHotNewsP
         super.setUserVisibleHint(isVisibleToUser);
         if (adapter != null && layoutManager != null) {
             if (playingPosition >= 0) {
-                presenter.handleVideoVisibility(isVisibleToUser, playingPosition, recyclerView.getChildAt(playingPosition));
+                presenter.handleVideoVisibility(isVisibleToUser, playingPosition, layoutManager.findViewByPosition(playingPosition));
             }
         }
     }
