@@ -446,8 +446,8 @@ public class VideoPlayer extends TXCloudVideoView implements ITXLivePlayListener
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             float mOldX = e1.getX();
             float mOldY = e1.getY();
-            int x = (int) e2.getRawX();
-            int y = (int) e2.getRawY();
+            int x = (int) e2.getX();
+            int y = (int) e2.getY();
             int windowWidth = getWidth();
             int windowHeight = getHeight();
 
@@ -680,6 +680,7 @@ public class VideoPlayer extends TXCloudVideoView implements ITXLivePlayListener
     //展示是否允许移动网络播放视频对话框
     private synchronized void showMobileNetworkDialog() {
         if (context == null) return;
+        if (mobileNetworkDialog != null && mobileNetworkDialog.isShowing()) return;
         mobileNetworkDialog = new AllowMobileNetworkPlayVideoDialog(context, new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -726,6 +727,8 @@ public class VideoPlayer extends TXCloudVideoView implements ITXLivePlayListener
                 bottomLayout.setVisibility(GONE);
 
                 if (!TextUtils.isEmpty(videoPackage.coverUrl)) {
+                    coverImage.animate().cancel();
+                    coverImage.setAlpha(1f);
                     coverImage.setVisibility(VISIBLE);
                 }
                 if (videoPackage.video != null) {
