@@ -34,10 +34,10 @@ public class VideoParser {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Video video = new Video();
                 if (jsonObject.has("definition"))
-                    video.duration = jsonObject.getInt("definition");
-                video.width = jsonObject.getInt("duration");
+                    video.bitrate = jsonObject.getInt("definition");
+                video.duration = jsonObject.getInt("duration");
                 video.height = jsonObject.getInt("height");
-                video.bitrate = jsonObject.getInt("width");
+                video.width = jsonObject.getInt("width");
                 video.url = jsonObject.getString("url");
                 vp.videos.add(video);
             }
