@@ -60,7 +60,7 @@ public class VideoView extends BaseNewsListItemView<ListItemVideoBinding, VideoV
             data.videoPlayer.attachToGroup(getDataBinding().container);
         }
         //清空除第一个之外的其他控件
-        for (int i = 1; i < getDataBinding().container.getChildCount(); i++) {
+        for (int i = getDataBinding().container.getChildCount() - 1; i >= 1; i--) {
             getDataBinding().container.removeViewAt(i);
         }
         getDataBinding().videoPlayerBinding.btnBack.setVisibility(GONE);
