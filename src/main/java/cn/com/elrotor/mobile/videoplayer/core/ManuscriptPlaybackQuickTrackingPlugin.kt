@@ -19,6 +19,7 @@ internal class ManuscriptPlaybackQuickTrackingPlugin : PlaybackPlugin {
 
     override fun onSessionReleased(session: PlaybackSession) {
         endActivePlayback()
+        activePlayback?.let { unregister(it) }
     }
 
     override fun onPlaybackRequested(
