@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackRequest
 import cn.com.elrotor.mobile.videoplayer.core.PlaybackSourceType
 import cn.com.elrotor.mobile.videoplayer.core.PlayerProfile
@@ -39,9 +40,9 @@ internal class Media3PlaybackPlayerHolder(
      */
     private val hlsMediaSourceFactory =
         HlsMediaSource.Factory(dataSourceFactory).setExtractorFactory(
-            // TS payload reader flags = 2，不暴露缺失声明的 CEA-608 字幕轨。
+            // TS payload reader flags = FLAG_OVERRIDE_CAPTION_DESCRIPTORS，不暴露缺失声明的 CEA-608 字幕轨。
             DefaultHlsExtractorFactory(
-                2,
+                DefaultTsPayloadReaderFactory.FLAG_OVERRIDE_CAPTION_DESCRIPTORS,
                 false
             )
         )
