@@ -75,7 +75,10 @@ internal class Media3PlaybackEventDispatcher {
     }
 
     fun removePlugin(session: PlaybackSession, key: String) {
-        plugins.remove(key)?.let { it.onClearActive(session.sessionId) }
+        plugins.remove(key)?.let {
+            it.onClearActive(session.sessionId)
+            it.onSessionReleased(session)
+        }
     }
 
     fun dispatchPrepare(request: PlaybackRequest, previousSnapshot: PlaybackSnapshot) {
