@@ -79,7 +79,7 @@ internal fun VideoPlayer(
         playerViewRecreateToken = 0L,
         inlineInteractionConfig = inlineInteraction,
         standardInlineControlsConfig = inlineControls,
-        standardVodInlineControlsConfig = vodInlineControls.copy(enabled = showStandardControls),
+        standardVodInlineControlsConfig = vodInlineControls.copy(enabled = showStandardControls && vodInlineControls.enabled),
         standardVodInlineBarControlsConfig = vodInlineBarControls.copy(showFullScreenButton = enableFullScreen && vodInlineBarControls.showFullScreenButton),
         posterConfig = posterConfig,
         overlayState = overlayPlayerUiState,
