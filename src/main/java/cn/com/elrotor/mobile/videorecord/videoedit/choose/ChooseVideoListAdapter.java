@@ -59,6 +59,7 @@ public class ChooseVideoListAdapter extends RecyclerView.Adapter<ChooseVideoList
      * clear, so the list ends empty, and the adapter still refreshes.
      */
     public void setVideoList(ArrayList<VideoFileBean> videoList) {
+        selectedPosition = -1;
         try {
             this.videoList.clear();
             this.videoList.addAll(videoList);
