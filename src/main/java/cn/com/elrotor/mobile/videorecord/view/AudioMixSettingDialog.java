@@ -58,7 +58,7 @@ public class AudioMixSettingDialog extends BottomSheetDialog {
     public void resetVolumes() {
         setMixPositionProgress(0);
         setFgVolumeProgress(100);
-        setBgVolumeMax(100);
+        setBgVolumeProgress(100);
     }
 
     /**
