@@ -160,8 +160,8 @@ public class PaintSelectorPanel extends LinearLayout{
     public class PaintColorListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         public int[] colors;
         /**
-         * Changed only through setSelectedIndex; a tap moves the highlight and notifies the
-         * listener but leaves this index as it was.
+         * Changed through setSelectedIndex or by a tap, which also moves the highlight and
+         * notifies the listener.
          */
         public int selectedIndex = 0;
 
@@ -186,6 +186,7 @@ public class PaintSelectorPanel extends LinearLayout{
                 }
                 PaintSelectorPanel.this.selectedColorView = holder.colorView;
                 PaintSelectorPanel.this.selectedColorView.setSelected(true);
+                PaintColorListAdapter.this.selectedIndex = position;
                 PaintSelectorPanel.this.sizePreview.setColorFilter(context.getResources().getColor(color));
                 if (PaintSelectorPanel.this.listener != null) {
                     PaintSelectorPanel.this.listener.onColorSelected(context.getResources().getColor(color));
