@@ -130,7 +130,7 @@ public class XApplication extends PhotoPickerPlusApp {
 				.get_baoliao_send_dao();
 		return baoliao_dao.update(data);
 	}
-	public Baoliao_send end_baoliao_send(int id) {
+	public synchronized Baoliao_send end_baoliao_send(int id) {
 		RuntimeExceptionDao<Baoliao_send, Integer> baoliao_dao = getHelper()
 				.get_baoliao_send_dao();
 		Baoliao_send temp = baoliao_dao.queryForId(id);
