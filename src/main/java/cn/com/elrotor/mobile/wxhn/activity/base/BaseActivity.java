@@ -201,6 +201,16 @@ public class BaseActivity extends Activity {
 		return dataHelper;
 	}
 
+	@Override
+	protected void onDestroy() {
+		dismissCustomDialog();
+		super.onDestroy();
+		if (dataHelper != null) {
+			OpenHelperManager.releaseHelper();
+			dataHelper = null;
+		}
+	}
+
 	/**
 	 * 获取首页广告
 	 * 
