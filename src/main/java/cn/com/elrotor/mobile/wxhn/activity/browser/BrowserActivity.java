@@ -197,7 +197,7 @@ public class BrowserActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				vf_loading.setDisplayedChild(0);
-				if (url.startsWith("http://")) {
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					view.loadUrl(url);
 				} else {
 					try {
@@ -313,6 +313,7 @@ public class BrowserActivity extends BaseActivity {
 				}
 				break;
 			case R.id.btn_ref:
+				vf_load.setDisplayedChild(0);
 				vf_loading.setDisplayedChild(0);
 				webview.reload();
 				break;
@@ -328,6 +329,8 @@ public class BrowserActivity extends BaseActivity {
 	 */
 	private void getShareState(String url) {
 		btnShare.setVisibility(View.GONE);
+		isShareState = -1;
+		tid = -1;
 		int start = url.indexOf("?");
 		if (start >= 0) {
 			if (mType == 0) {
@@ -359,9 +362,9 @@ public class BrowserActivity extends BaseActivity {
 				}
 			} else if (mType == 1) {
 				if (url.contains("/pics_content.php?tid=") || url.contains("/content.php?tid=")) {
-					btnShare.setVisibility(View.VISIBLE);
 					try {
-						int tid = Integer.valueOf(url.substring(start + 1, url.length()).split("=")[1]);
+						int tid = Integer.valueOf(url.substring(start + 1, url.length()).split("&")[0].split("=")[1]);
+						btnShare.setVisibility(View.VISIBLE);
 						getShareContent("http://news.example/hxwh/api.php?tid=", tid);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -384,10 +387,14 @@ public class BrowserActivity extends BaseActivity {
 				super.callback(url, object, status);
 				if (object != null) {
 					try {
-						shareTitle = object.getString("share_title");
-						shareContent = object.getString("share_des");
-						shareUrl = object.getString("share_url");
-						shareImgUrl = object.getString("share_img");
+						String newTitle = object.getString("share_title");
+						String newContent = object.getString("share_des");
+						String newUrl = object.getString("share_url");
+						String newImgUrl = object.getString("share_img");
+						shareTitle = newTitle;
+						shareContent = newContent;
+						shareUrl = newUrl;
+						shareImgUrl = newImgUrl;
 
 						Logcat.I("shareTitle= " + shareTitle + "\n" + "shareContent= " + shareContent + "\n" + "shareUrl= "
 								+ shareUrl + "\n" + "shareImgUrl= " + shareImgUrl);
@@ -453,7 +460,11 @@ public class BrowserActivity extends BaseActivity {
 			Log.i("tag", "contentLength=" + contentLength);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
