@@ -155,6 +155,15 @@ public class ChildBrowser_activity extends BaseActivity implements
 		tv_reload.setOnClickListener(this);
 		// 以下是加载控件
 		webview = (WebView) findViewById(R.id.webview);
+		if (isAbout) {
+			webview.setLongClickable(false);
+			webview.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					return true;
+				}
+			});
+		}
 		// 获取WebView对象
 		WebSettings settings = webview.getSettings();// 获取系统参数设置
 		jso = new JSObject(this, webview);// 用于和网页交互
@@ -189,7 +198,11 @@ public class ChildBrowser_activity extends BaseActivity implements
 				Log.i("tag", "contentLength=" + contentLength);
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -241,7 +254,7 @@ public class ChildBrowser_activity extends BaseActivity implements
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				vf_loading.setDisplayedChild(0);
-				if (url.startsWith("http://")) {
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					view.loadUrl(url);
 				} else {
 					try {
@@ -343,6 +356,7 @@ public class ChildBrowser_activity extends BaseActivity implements
 
 			break;
 		case R.id.btn_ref:// 刷新当前页面
+			vf_load.setDisplayedChild(0);
 			vf_loading.setDisplayedChild(0);
 			webview.reload();
 			break;
