@@ -18,10 +18,12 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,6 +39,15 @@ public class NormalImgLoader {
 
 	public NormalImgLoader(Context context) {
 		this.context = context;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -86,16 +97,28 @@ public class NormalImgLoader {
 		conn.setRequestMethod("GET");
 		conn.setDoInput(true);
 		if (conn.getResponseCode() == 200) {
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file);
-			byte buffer[] = new byte[1024];
-			int len = 0;
-			while ((len = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-			}
+			InputStream is = null;
+			FileOutputStream fos = null;
+			boolean complete = false;
+			try {
+				is = conn.getInputStream();
+				fos = new FileOutputStream(file);
+				byte buffer[] = new byte[1024];
+				int len = 0;
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
 
-			is.close();
-			fos.close();
+				is.close();
+				fos.close();
+				complete = true;
+			} finally {
+				closeQuietly(is);
+				closeQuietly(fos);
+				if (!complete)
+					file.delete();
+				conn.disconnect();
+			}
 
 			return Uri.fromFile(file);
 		}
@@ -213,6 +236,8 @@ public class NormalImgLoader {
 				options.inJustDecodeBounds = false;
 				Bitmap bitmap1 = BitmapFactory.decodeFile(file.getAbsolutePath(),
 						options);
+				if (bitmap1 == null)
+					return;
 				Bitmap bitmap = bitmap1;
 				bitmap.getWidth();
 				bitmap.getHeight();
@@ -266,8 +291,12 @@ public class NormalImgLoader {
 					// decode image size
 					BitmapFactory.Options o = new BitmapFactory.Options();
 					o.inJustDecodeBounds = true;
-					BitmapFactory.decodeStream(new FileInputStream(file), null,
-							o);
+					FileInputStream in = new FileInputStream(file);
+					try {
+						BitmapFactory.decodeStream(in, null, o);
+					} finally {
+						closeQuietly(in);
+					}
 
 					// find the correct scale value. it should be the power of 2.
 					final int REQUIRED_SIZE = 70;
@@ -291,8 +320,13 @@ public class NormalImgLoader {
 					BitmapFactory.Options o2 = new BitmapFactory.Options();
 
 					o2.inSampleSize = scale;
-					drawable = new BitmapDrawable(BitmapFactory.decodeStream(
-							new FileInputStream(file), null, o2));
+					in = new FileInputStream(file);
+					try {
+						drawable = new BitmapDrawable(BitmapFactory.decodeStream(
+								in, null, o2));
+					} finally {
+						closeQuietly(in);
+					}
 
 					// Left is half of a 10% margin, and right is an absolute 90% of the screen
 					// width. For 1080x1920 that gives left 54, right 972, bottom 672, so the drawn
