@@ -102,7 +102,7 @@ public class SearchCity extends Activity {
 				if (txt.length() == 1) {
 					String cityname = city.get(i).toString().substring(0, 1);
 					String citypinyin = TianqiChooseOtherCityNew.converterToFirstSpell(cityname);
-					if (txt1.equals(citypinyin) && txt.equals(cityname)) {
+					if (txt1.equals(citypinyin) || txt.equals(cityname)) {
 						result.add(city.get(i));
 					}
 				} else if (txt.length() == 2) {
@@ -110,7 +110,7 @@ public class SearchCity extends Activity {
 					// input is two characters long.
 					String cityname = city.get(i).toString().substring(0, 2);
 					String citypinyin = TianqiChooseOtherCityNew.converterToFirstSpell(cityname);
-					if (txt1.equals(citypinyin) && txt.equals(cityname)) {
+					if (txt1.equals(citypinyin) || txt.equals(cityname)) {
 						result.add(city.get(i));
 					}
 				}
