@@ -44,6 +44,8 @@ public class Tb_GongJiaoSCDAO {
 			cursor.close();
 			db.close();
 
+		} else {
+			cursor.close();
 		}
 
 		return rev;
@@ -77,6 +79,8 @@ public class Tb_GongJiaoSCDAO {
 			cursor.close();
 			db.close();
 
+		} else {
+			cursor.close();
 		}
 
 		return rev;
