@@ -72,6 +72,9 @@ public class CommentActivity extends BaseActivity{
 		if(popupWindow != null){
 			popupWindow.clearContent();
 		}
+		if(tvTranslucent == findViewById(R.id.comment_translucent)){
+			tvTranslucent = null;
+		}
 	}
 
 
