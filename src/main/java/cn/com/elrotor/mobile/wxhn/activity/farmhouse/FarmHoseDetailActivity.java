@@ -207,7 +207,8 @@ public class FarmHoseDetailActivity extends BaseActivity {
                 int start = title.indexOf("-->");
 
                 if (start > 0) {
-                    title = title.substring(start + 3, title.length() - 1)
+                    title = title.substring(start + 3,
+                            Math.max(start + 3, title.length() - 1))
                             .replaceAll("\r|\n", "");
                 }
                 title = Tools.filterHtml(title).replaceAll("&nbsp;", "")
