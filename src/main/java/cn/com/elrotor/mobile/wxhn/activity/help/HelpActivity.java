@@ -157,7 +157,7 @@ public class HelpActivity extends BaseActivity {
 													}
 													finish();
 													overridePendingTransition(
-															cn.sw.ui.R.color.dbgreen, 0);
+															android.R.anim.fade_in, 0);
 												}
 											});
 
@@ -170,6 +170,9 @@ public class HelpActivity extends BaseActivity {
 					}
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
+				}
+				if (view == null) {
+					view = new View(container.getContext());
 				}
 				((ViewPager) container).addView(view);
 				return view;
