@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements ICallbackListener, MyP
                 // user subscriptions are sent.
                 if (flag == 1 || isDy == 1) {
                     holder.tvName.setBackgroundResource(R.drawable.btn_renshu_pre);
-                    if (isDy == 1) {
+                    if (isDy == 1 && !hasId(sb_old, dingyue.classid)) {
                         sb.append(dingyue.classid).append(",");
                         sb_old.append(dingyue.classid).append(",");
                     }
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements ICallbackListener, MyP
                 holder.tvName.setText(title);
                 if (flag == 1 || noLogin == 1) {
                     holder.tvName.setBackgroundResource(R.drawable.btn_renshu_pre);
-                    if (noLogin == 1) {
+                    if (noLogin == 1 && !hasId(sb_old, dingyue.classid)) {
                         sb.append(dingyue.classid).append(",");
                         sb_old.append(dingyue.classid).append(",");
                     }
@@ -511,6 +511,14 @@ public class HomeFragment extends BaseFragment implements ICallbackListener, MyP
 
         private class Holder {
             private TextView tvName;
+        }
+
+        private boolean hasId(StringBuffer buf, int id) {
+            return ("," + buf).contains("," + id + ",");
+        }
+
+        private String removeId(StringBuffer buf, int id) {
+            return ("," + buf).replace("," + id + ",", ",").substring(1);
         }
 
         /**
@@ -545,7 +553,7 @@ public class HomeFragment extends BaseFragment implements ICallbackListener, MyP
                             tvItem.setBackgroundResource(R.drawable.btn_renshu);
 
                             // Removes this column's "id," entry from the buffer.
-                            String temp = sb.toString().replace(classId + ",", "").trim();
+                            String temp = removeId(sb, classId);
                             sb.setLength(0);
                             sb.append(temp);
                         }
@@ -558,7 +566,7 @@ public class HomeFragment extends BaseFragment implements ICallbackListener, MyP
                             noLogin = 0;
                             tvItem.setBackgroundResource(R.drawable.btn_renshu);
 
-                            String temp = sb.toString().replace(classId + ",", "").trim();
+                            String temp = removeId(sb, classId);
                             sb.setLength(0);
                             sb.append(temp);
                         }
