@@ -338,7 +338,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		photoList = get_img(String.valueOf(news.ID));
 		// 有视频时第一张图为视频封面，不计入图集
 		if (!"".equals(news.videourl)) {
-			imgs = new String[photoList.size() - 1];
+			imgs = new String[Math.max(photoList.size() - 1, 0)];
 		} else {
 			imgs = new String[photoList.size()];
 		}
@@ -394,7 +394,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		String message = news.Content.replaceAll("\r|\n", "");
 		int commentEnd = message.indexOf("-->");
 		if (commentEnd > 0) {
-			message = message.substring(commentEnd+3, message.length()-1).replaceAll("\r|\n", "");
+			message = message.substring(commentEnd+3).replaceAll("\r|\n", "");
 		}
 		message = Tools.filterHtml(message).replaceAll("&nbsp;", "")
 				.replaceAll("&ldquo;", "“").replaceAll("&rdquo;", "”");
@@ -447,6 +447,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		super.onPause();
 		MobclickAgent.onPageEnd("新闻-详情");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(tvTranslucent == findViewById(R.id.news_detail_translucent)){
+			tvTranslucent = null;
+		}
 	}
 
 	private GestureDetector mGestureDetector;// 手势
