@@ -254,11 +254,14 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 	private void parseVotesData(JSONObject object){
 		if (object != null) {
 			try{
-				// Only a statecode of 1 is treated as success. Any other code just shows the
-				// server message.
+				// Only a statecode of 1 is treated as success. Any other code shows the server
+				// message and the failure view.
 				int stateCode = object.getInt("statecode");
 				String msg = object.getString("message");
 				if (stateCode == 1) {
+					mReplyList.clear();
+					mRelatedList.clear();
+					mOptionItem.valueList.clear();
 					title = object.getString("title");
 					pic = object.getString("pic");
 					String tContent = object.getString("Content");
@@ -297,7 +300,7 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 					}
 					
 					// "option" is read outside any inner try. If it is missing, the outer catch
-					// skips setView, while the handler still switches to child 1.
+					// skips setView and shows the failure view.
 					JSONObject optionObject = object.getJSONObject("option");
 					mOptionItem.ID = optionObject.getString("ID");
 					mOptionItem.title = optionObject.getString("title");
@@ -330,9 +333,11 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 					setView();
 				}else {
 					MyToast.show(this, msg);
+					vf.setDisplayedChild(2);
 				}				
 			}catch(Exception e){
 				e.printStackTrace();
+				vf.setDisplayedChild(2);
 			}
 		}else {
 			MyToast.show(this, "获取数据失败！");
@@ -719,6 +724,7 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 			// This message shows whatever the outcome. It is empty if reading it failed.
 			MyToast.show(this, msg);
 			if (stateCode == 1) {
+				mOptionItem.yitou = 1;
 				addVotesResultView();
 			}
 		}else{
@@ -828,8 +834,8 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 				// the first parcelable entry holds the list of JSON objects
 				List<JSONObject> list = (List<JSONObject>) (Object) msg.getData().getParcelableArrayList("list").get(0);
 				JSONObject object = list.get(0);
-				parseVotesData(object);
 				vf.setDisplayedChild(1);
+				parseVotesData(object);
 				break;
 			default:
 				String error = (String)msg.obj;
@@ -868,6 +874,7 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 				setVotes(object);
 				break;
 			default:
+				MyToast.show(VotesActivity.this, "投票失败！");
 				break;
 			}
 		}
