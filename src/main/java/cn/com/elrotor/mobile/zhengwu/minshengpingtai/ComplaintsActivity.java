@@ -824,8 +824,8 @@ public class ComplaintsActivity extends BaseSlideBackActivity implements View.On
         int be = 1;
         // The sample factor is the integer ratio of the longer side to 720 (width) or 1280
         // (height). Example: 3000 x 2000 gives (int)(3000 / 720) = 4, and 1500 x 4000 gives
-        // (int)(4000 / 1280) = 3. Square images and images within the bounds keep a factor of 1.
-        if (w > h && w > maxW) {
+        // (int)(4000 / 1280) = 3. Square images are sampled by width; images within the bounds keep 1.
+        if (w >= h && w > maxW) {
             be = (int) (opts.outWidth / maxW);
         } else if (w < h && h > maxH) {
             be = (int) (opts.outHeight / maxH);

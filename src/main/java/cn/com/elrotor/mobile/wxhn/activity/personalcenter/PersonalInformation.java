@@ -312,12 +312,13 @@ public class PersonalInformation extends BaseActivity {
 					break;
 				}
 			}
+			cursor.close();
 		}
 
 		if (requestCode == CAMERA && resultCode == Activity.RESULT_OK) {
-			// 展示进度条
-			showCustomDialog(R.string.set_headimg);
 			if (!TextUtils.isEmpty(cameraPicPath)) {
+				// 展示进度条
+				showCustomDialog(R.string.set_headimg);
 				String out_file_path = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/wxhn";
 				File dir = new File(out_file_path);
@@ -447,7 +448,7 @@ public class PersonalInformation extends BaseActivity {
 	/**
 	 * Decodes in two passes. The first reads only the bounds, the second decodes with
 	 * inSampleSize. A 3264x2448 landscape photo gives 3264/480 = 6. A 2448x3264 portrait one gives
-	 * 3264/320 = 10. A square image (w == h) is never sampled, so be stays 1.
+	 * 3264/320 = 10. A square image (w == h) is sampled by its width, like a landscape one.
 	 */
 	private Bitmap getimage(String srcPath, int newWidth, int newHeight) {
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -457,7 +458,7 @@ public class PersonalInformation extends BaseActivity {
 		int h = newOpts.outHeight;
 		int w = newOpts.outWidth;
 		int be = 1;
-		if (w > h && w > newWidth) {
+		if (w >= h && w > newWidth) {
 			be = (int) (newOpts.outWidth / newWidth);
 		} else if (w < h && h > newHeight) {
 			be = (int) (newOpts.outHeight / newHeight);
