@@ -207,7 +207,11 @@ public class PluginAppDetail extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1000) {
-			isAppInstalled(this, pluginPackageName);
+			isInstall = isAppInstalled(this, pluginPackageName);
+			if (!isInstall) {
+				plugin_detail_app_isinstall.setText("未安装");
+				btnOK.setVisibility(View.INVISIBLE);
+			}
 		}
 	}
 
