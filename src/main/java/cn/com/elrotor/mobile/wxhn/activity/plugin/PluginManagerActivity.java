@@ -31,7 +31,7 @@ public class PluginManagerActivity extends BaseActivity {
 	private ArrayList<LeftMenu> installList = new ArrayList<LeftMenu>();
 	private ArrayList<LeftMenu> notInstallList = new ArrayList<LeftMenu>();
 
-	protected static PluginManager pManager;
+	protected PluginManager pManager;
 
 	private LinearLayout installLayout, notInstallLayout;
 
@@ -151,6 +151,12 @@ public class PluginManagerActivity extends BaseActivity {
 	protected void onResume() {
 		pManager.onResume();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		pManager = null;
+		super.onDestroy();
 	}
 
 }
