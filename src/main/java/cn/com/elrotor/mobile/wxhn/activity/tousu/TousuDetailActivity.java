@@ -222,7 +222,7 @@ public class TousuDetailActivity extends BaseActivity implements
 				break;
 			case -99: // 查询出错
 			case -1:
-				if ("".equals(detail.content))
+				if (detail == null || "".equals(detail.content))
 					vf_load.setDisplayedChild(2);
 				MyToast.show(TousuDetailActivity.this, (String) msg.obj);
 				break;
@@ -264,7 +264,8 @@ public class TousuDetailActivity extends BaseActivity implements
 
 		int commentEnd = message.indexOf("-->");
 		if (commentEnd > 0) { // 有注释
-			message = message.substring(commentEnd + 3, message.length() - 1)
+			message = message.substring(commentEnd + 3,
+					Math.max(commentEnd + 3, message.length() - 1))
 					.replaceAll("\r|\n", "");
 		}
 
