@@ -152,7 +152,9 @@ public class NewsListFragment extends BaseFragment {
                         } else {
                             List<News_list> tempList = (List<News_list>) msg.getData().getParcelableArrayList("list")
                                     .get(0);
-                            newsList.addAll(tempList);
+                            if (newsList.size() <= maxId * pageId) {
+                                newsList.addAll(tempList);
+                            }
                         }
                         listAdapter.notifyDataSetChanged();
                         break;

@@ -49,7 +49,7 @@ public class TousuListFragment extends BaseFragment {
 			switch (msg.arg1) {
 			case 1:
 				// The fetched page replaces the list only on pull-down, which also resets paging
-				// to 0. On pull-up it is appended.
+				// to 0. On pull-up it is appended unless this page's rows are already in the list.
 				if (isXiala) {
 					List<Tousu_list> tempList = (List<Tousu_list>) msg.getData().getParcelableArrayList("list").get(0);
 					lists.clear();
@@ -57,7 +57,9 @@ public class TousuListFragment extends BaseFragment {
 					pageId = 0;
 				} else {
 					List<Tousu_list> tempList = (List<Tousu_list>) msg.getData().getParcelableArrayList("list").get(0);
-					lists.addAll(tempList);
+					if (lists.size() <= maxId * pageId) {
+						lists.addAll(tempList);
+					}
 				}
 					adapter.notifyDataSetChanged();
 				break;
