@@ -292,9 +292,14 @@ public class TousuSendActivity extends BaseActivity {
 		}
 	};
 
-	private void freshData(Baoliao_send baoliao,int index) {
-		app.baoliaoList.add(index, baoliao);
-		app.baoliaoList.remove(index + 1);
+	private void freshData(final Baoliao_send baoliao, final int index) {
+		progressHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				app.baoliaoList.add(index, baoliao);
+				app.baoliaoList.remove(index + 1);
+			}
+		});
 		progressHandler.sendEmptyMessage(1);
 	}
 
