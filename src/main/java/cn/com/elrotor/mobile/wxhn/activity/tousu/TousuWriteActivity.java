@@ -383,6 +383,7 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				newBm = null;
 			}
 		}
 		// Null tells getImgFile to fall back to the original file.
@@ -411,9 +412,9 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// The sample size is taken from the long side only. 4000x3000 gives 4000 / 720 = 5, and
-		// 3000x4000 gives 4000 / 1280 = 3. A square image, or one within the limits, stays at 1.
+		// 3000x4000 gives 4000 / 1280 = 3. A square image is sampled by its width; one within the limits stays at 1.
 		// The decoder may round the value down to a power of two.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -978,7 +979,9 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 		protected void onProgressUpdate(Integer... progress) {
 			mProgress.setProgress(progress[0]);
 			mProgress.setMessage(progress[1] + " / "
-					+ (accountMediaList.size() - 1));
+					+ (accountMediaList.get(accountMediaList.size() - 1)
+							.getThumbnail() == null ? accountMediaList.size() - 1
+							: accountMediaList.size()));
 		}
 
 		@Override
