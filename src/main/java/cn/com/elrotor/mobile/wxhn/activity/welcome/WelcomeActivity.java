@@ -192,7 +192,7 @@ public class WelcomeActivity extends BaseActivity {
 					finish();
 
 
-					overridePendingTransition(R.color.dbgreen, 0);
+					overridePendingTransition(android.R.anim.fade_in, 0);
 				}
 				break;
 			default:
