@@ -211,6 +211,10 @@ public class ZhuantiMainActivity extends BaseActivity {
 					List<?> tempList = msg.getData().getParcelableArrayList("list");
 					List<Zhuanti_list> entityList = (List<Zhuanti_list>) tempList.get(0);		
 					
+					// Replaces any rows of this page that were already appended from the local cache.
+					if (topicList.size() > pageId * maxId) {
+						topicList.subList(pageId * maxId, topicList.size()).clear();
+					}
 					topicList.addAll(entityList);
 				}
 				adapter.notifyDataSetChanged();
