@@ -78,7 +78,7 @@ internal fun WelcomeAdScreen(
         currentItem.tag,
         allowVideoAutoPlay
     ) {
-        buildVideoSource(currentItem, !allowVideoAutoPlay)
+        buildVideoSource(currentItem, allowVideoAutoPlay)
     }
     // Created once and never rebuilt. Playback is started explicitly below once the player has
     // switched to the current item's source.
@@ -235,7 +235,7 @@ internal fun WelcomeAdScreen(
                         visible = isCurrentPage,
                         isSelected = isCurrentPage,
                         posterState = posterLoadStates[item.key] ?: PosterLoadState.LOADING,
-                        allowVideo = !allowVideoAutoPlay,
+                        allowVideo = allowVideoAutoPlay,
                         videoFailed = isCurrentPage && videoFailed,
                         playerState = playerState,
                         onPosterReady = { key -> readyItemKey = key },
