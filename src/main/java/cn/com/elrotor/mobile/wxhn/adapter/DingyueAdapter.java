@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.elrotor.mobile.wxhn.activity.index.NewsListFragment;
 import cn.com.elrotor.mobile.wxhn.activity.tousu.TousuListFragment;
@@ -39,8 +40,7 @@ public class DingyueAdapter extends FragmentStatePagerAdapter{
 		if (mPageReferenceMap != null && mPageReferenceMap.size() > 0) {
 			FragmentTransaction ft = fm.beginTransaction();
 			if (ft != null) {
-				for (int i = 0; i < mPageReferenceMap.size(); i++) {
-					Fragment fragment = mPageReferenceMap.get(i);
+				for (Fragment fragment : mPageReferenceMap.values()) {
 					if (fragment != null) {
 						ft.remove(fragment);
 					}
@@ -101,6 +101,13 @@ public class DingyueAdapter extends FragmentStatePagerAdapter{
   }
   super.destroyItem(container, position, object);
  }
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		if (mPageReferenceMap != null && mPageReferenceMap.get(position) == object) {
+			mPageReferenceMap.remove(position);
+		}
+		super.destroyItem(container, position, object);
+	}
 	public Fragment getFragment(int key) {
   // Returns null for a position whose fragment was never created or has already been destroyed.
   return mPageReferenceMap == null ? null : mPageReferenceMap.get(key);
