@@ -162,10 +162,11 @@ public class FavoritesAdapter extends BaseAdapter {
 			
 			Shoucang map = favLists.get(position);
 			
-			// IsAtlas 9 is drawn like IsAtlas 0 and enters this branch whatever mType is.
+			// IsAtlas 9 is drawn like IsAtlas 0 and enters this branch whenever the row has the
+			// news views.
 			int isAtlas = map.IsAtlas;
 			
-			if (mType == 0 || mType == 1 || isAtlas == 9) {
+			if (mType == 0 || mType == 1 || (isAtlas == 9 && holder.plaintextLayout != null)) {
 				int isPic = map.IsPic;
 				String title = "";
 				// A non-empty ClassCn is prefixed to the title as "[ClassCn]".
@@ -207,6 +208,10 @@ public class FavoritesAdapter extends BaseAdapter {
 					// Atlas images come from the hosting FavoritesActivity, keyed by the item ID
 					// as a string. At most the first three are shown.
 					List<Tuji> tjList = ((FavoritesActivity)mContext).get_tuji(String.valueOf(map.ID));
+					
+					aq.id(holder.ivAtlasImg1).image(R.drawable.default_none);
+					aq.id(holder.ivAtlasImg2).image(R.drawable.default_none);
+					aq.id(holder.ivAtlasImg3).image(R.drawable.default_none);
 					
 					if (tjList != null && tjList.size() > 0) {
 						aq.id(holder.ivAtlasImg1).image(tjList.get(0).ImageUrl, true, true, 0, R.drawable.default_none);
