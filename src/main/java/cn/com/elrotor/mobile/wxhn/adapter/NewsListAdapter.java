@@ -184,11 +184,12 @@ public class NewsListAdapter extends BaseAdapter {
 					holder.tvThumbTime.setText(map.CREATEDATE);
 					aq.id(holder.ivThumb).image(map.SmallPicUrl, true, true, 0, R.drawable.default_none);
 					if(!"".equals(biaoqian)){
-						holder.tvPlaintextTime.setVisibility(View.GONE);
+						holder.tvThumbTime.setVisibility(View.GONE);
 						holder.thumb_item_pl.setVisibility(View.VISIBLE);
 						holder.thumb_item_pl.setText(biaoqian);
 					}else{
 						holder.tvThumbTime.setVisibility(View.VISIBLE);
+						holder.thumb_item_pl.setVisibility(View.GONE);
 						holder.thumb_item_pl2.setVisibility(View.GONE);
 						
 					}
@@ -211,10 +212,18 @@ public class NewsListAdapter extends BaseAdapter {
 					aq.id(holder.ivAtlasImg1).image(tjList.get(0).ImageUrl, true, true, 0, R.drawable.default_none);
 					if (tjList.size() > 1) {
 						aq.id(holder.ivAtlasImg2).image(tjList.get(1).ImageUrl, true, true, 0, R.drawable.default_none);
+					} else {
+						aq.id(holder.ivAtlasImg2).image(R.drawable.default_none);
 					}
 					if (tjList.size() > 2) {
 						aq.id(holder.ivAtlasImg3).image(tjList.get(2).ImageUrl, true, true, 0, R.drawable.default_none);
+					} else {
+						aq.id(holder.ivAtlasImg3).image(R.drawable.default_none);
 					}
+				} else {
+					aq.id(holder.ivAtlasImg1).image(R.drawable.default_none);
+					aq.id(holder.ivAtlasImg2).image(R.drawable.default_none);
+					aq.id(holder.ivAtlasImg3).image(R.drawable.default_none);
 				}
 				holder.list_line.setVisibility(View.VISIBLE);
 			} else if (isAtlas == 2 && isShow) {
@@ -224,6 +233,7 @@ public class NewsListAdapter extends BaseAdapter {
 				holder.atlasLayout.setVisibility(View.GONE);
 				holder.tvThumbZt.setVisibility(View.VISIBLE);
 				holder.tvThumbTime.setVisibility(View.GONE);
+				holder.thumb_item_pl.setVisibility(View.GONE);
 				holder.tvThumbTitle.setText(title);
 				aq.id(holder.ivThumb).image(map.SmallPicUrl, true, true, 0, R.drawable.default_none);
 				holder.list_line.setVisibility(View.VISIBLE);
