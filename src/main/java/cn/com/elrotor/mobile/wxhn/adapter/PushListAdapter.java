@@ -193,9 +193,9 @@ public class PushListAdapter extends BaseAdapter {
 						aq.id(holder.ivAtlasImg1).image
 								(tjList.get(0).ImageUrl, true, true, 0, R.drawable.default_none);
 						aq.id(holder.ivAtlasImg2).image
-								(tjList.get(1).ImageUrl, true, true, 0, R.drawable.default_none);
+								(tjList.size() > 1 ? tjList.get(1).ImageUrl : null, true, true, 0, R.drawable.default_none);
 						aq.id(holder.ivAtlasImg3).image
-								(tjList.get(2).ImageUrl, true, true, 0, R.drawable.default_none);
+								(tjList.size() > 2 ? tjList.get(2).ImageUrl : null, true, true, 0, R.drawable.default_none);
 					}
 				}
 				holder.list_line.setVisibility(View.VISIBLE);
