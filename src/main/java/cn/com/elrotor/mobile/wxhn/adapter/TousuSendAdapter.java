@@ -98,6 +98,8 @@ public class TousuSendAdapter extends BaseAdapter {
 			holder.progressBar1.setVisibility(View.GONE);
 			holder.tv_progress.setVisibility(View.GONE);
 		} else {
+			holder.progressBar1.setVisibility(View.VISIBLE);
+			holder.tv_progress.setVisibility(View.VISIBLE);
 			// isUping decides between the "uploading" label and the start button for unfinished
 			// items.
 			if (data.isUping) {
