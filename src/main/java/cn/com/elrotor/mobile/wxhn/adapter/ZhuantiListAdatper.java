@@ -162,12 +162,16 @@ public class ZhuantiListAdatper extends BaseAdapter{
 					holder.plaintextLayout.setVisibility(View.VISIBLE);
 					holder.thumbLayout.setVisibility(View.GONE);
 					holder.atlasLayout.setVisibility(View.GONE);
+					holder.rlAtlasLayout.setVisibility(View.GONE);
+					holder.list_line.setVisibility(View.VISIBLE);
 					holder.tvPlaintextTitle.setText(item.Title);
 					holder.tvPlaintextTime.setText(item.CREATEDATE);
 				} else if (isPic == 1) {
 					holder.plaintextLayout.setVisibility(View.GONE);
 					holder.thumbLayout.setVisibility(View.VISIBLE);
 					holder.atlasLayout.setVisibility(View.GONE);
+					holder.rlAtlasLayout.setVisibility(View.GONE);
+					holder.list_line.setVisibility(View.VISIBLE);
 					holder.tvThumbTitle.setText(item.Title);
 					holder.tvThumbTime.setText(item.CREATEDATE);
 					// AQuery arguments: memory cache, file cache, target width 0 and a fallback
@@ -178,6 +182,8 @@ public class ZhuantiListAdatper extends BaseAdapter{
 				holder.plaintextLayout.setVisibility(View.GONE);
 				holder.thumbLayout.setVisibility(View.GONE);
 				holder.atlasLayout.setVisibility(View.VISIBLE);
+				holder.rlAtlasLayout.setVisibility(View.GONE);
+				holder.list_line.setVisibility(View.VISIBLE);
 				holder.tvAtlasTitle.setText(item.Title);
 				holder.tvAtlasTime.setText(item.CREATEDATE);
 				// Needs the context to be a ZhuantiListActivity.
@@ -187,6 +193,10 @@ public class ZhuantiListAdatper extends BaseAdapter{
 					aq.id(holder.ivAtlasImg1).image(tjList.get(0).ImageUrl, true, true, 0, R.drawable.default_none);
 					aq.id(holder.ivAtlasImg2).image(tjList.get(1).ImageUrl, true, true, 0, R.drawable.default_none);
 					aq.id(holder.ivAtlasImg3).image(tjList.get(2).ImageUrl, true, true, 0, R.drawable.default_none);
+				} else {
+					aq.id(holder.ivAtlasImg1).image(R.drawable.default_none);
+					aq.id(holder.ivAtlasImg2).image(R.drawable.default_none);
+					aq.id(holder.ivAtlasImg3).image(R.drawable.default_none);
 				}
 			}  else if (isAtlas == 7 && isShow) {
 				holder.plaintextLayout.setVisibility(View.GONE);
