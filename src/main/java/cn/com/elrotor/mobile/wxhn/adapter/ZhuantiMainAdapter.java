@@ -87,6 +87,8 @@ public class ZhuantiMainAdapter extends BaseAdapter{
 		if (topicList.size() > 0 && (topicList.get(position).IsAtlas == 2 || topicList.get(position).IsAtlas == 6)) {
 			String url = topicList.get(position).pic;
 			aq.id(holder.ivBg).image(url, true, true, 0, R.drawable.default_none);
+		} else {
+			aq.id(holder.ivBg).image(R.drawable.default_none);
 		}
 		return convertView;
 	}
