@@ -57,4 +57,9 @@ public class Baoliao_send implements Serializable {
         Baoliao_send data = (Baoliao_send) o;
         return id == data.id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
