@@ -90,7 +90,7 @@ public class MainActivity extends BaseMvpActivity implements NewsGoTopView.GoTop
     private View homeTabView, tabPointView;
     private View tabPointNumContainer;
     private TextView tabPointNumText;
-    private int newsTabTopFlag = 0;
+    private int newsTabTopFlag = 1;
     /**
      * Both go-top flags use 1 for hidden and 0 for shown. onGoTopShown only acts when neither flag
      * is 0, so the view is shown at most once until a hide resets the flag.
