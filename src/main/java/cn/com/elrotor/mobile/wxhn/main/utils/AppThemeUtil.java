@@ -131,6 +131,11 @@ public final class AppThemeUtil {
                                     }
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                onResourceReady(null, null);
+                            }
                         });
                     }
                 }
