@@ -12,7 +12,7 @@ public class DesTools {
 	public static String decrypt(String data) throws Exception {
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 		SecretKeySpec key = new SecretKeySpec(DesTools.key.getBytes(), "DES");
-		Cipher cipher = Cipher.getInstance("DES");
+		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
 		byte[] decryptedData = cipher.doFinal(Base64.decode(data,Base64.NO_PADDING));
 		return new String(decryptedData);
@@ -21,7 +21,7 @@ public class DesTools {
 	public static String encrypt(String data) throws Exception {
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 		SecretKeySpec key = new SecretKeySpec(DesTools.key.getBytes(), "DES");
-		Cipher cipher = Cipher.getInstance("DES");
+		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
 		byte[] encryptedData = cipher.doFinal((data.getBytes()));
 		return Base64.encodeToString(encryptedData,Base64.NO_PADDING);
