@@ -43,6 +43,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -2341,7 +2342,7 @@ public class HttpService extends IntentService {
 			sendMsgToAct(intent, result, error, null);
 			return ;
 		}
-		api_url+="&email="+email+"&phone="+phone+"&uname="+uname+"&username="+username;
+		api_url+="&email="+URLEncoder.encode(email, "UTF-8")+"&phone="+URLEncoder.encode(phone, "UTF-8")+"&uname="+URLEncoder.encode(uname, "UTF-8")+"&username="+URLEncoder.encode(username, "UTF-8");
 
 		String jsonString=HttpUtil.doGetx(api_url);
 		if(jsonString!=null&&!jsonString.equals("[]\n")&&!jsonString.equals(""))
@@ -2482,10 +2483,10 @@ public class HttpService extends IntentService {
 		String api_url="";
 		List<HashMap<String, String>> list=null;
 		if(type==0||type==1){
-			api_url="http://cms.portal.example/Interface/GetInfo.ashx?type=search"+"&Getnum="+100+"&ForApp="+0+"&tag="+key+"&searchType="+type;
+			api_url="http://cms.portal.example/Interface/GetInfo.ashx?type=search"+"&Getnum="+100+"&ForApp="+0+"&tag="+URLEncoder.encode(key, "UTF-8")+"&searchType="+type;
 		}
 		else if(type==2){
-			api_url="http://cms.portal.example/Interface/GetInfo.ashx?type=SeachChannels&Name="+key;
+			api_url="http://cms.portal.example/Interface/GetInfo.ashx?type=SeachChannels&Name="+URLEncoder.encode(key, "UTF-8");
 		}
 		String jsonString=HttpUtil.doGetx(api_url);
 			if(jsonString!=null&&!"".equals(jsonString))
@@ -2827,7 +2828,9 @@ public class HttpService extends IntentService {
 						}
 					}
 					
-					if (!hasNewBoolean && page<=0){
+					if (list.size() < limit*page){
+						result=2;
+					}else if (!hasNewBoolean && page<=0){
 						result=0;
 						list = list.subList(limit * page, (page+1)*limit>list.size()?list.size():(page+1)*limit);
 					}else{
@@ -2998,8 +3001,7 @@ public class HttpService extends IntentService {
 						}else{
 							if (!old.get(i).equals(data)){
 								hasNew=true;
-								data.id=old.get(i).id;
-								dao.update(data);
+								dao.createOrUpdate(data);
 							}
 						}
 					}	
@@ -3079,8 +3081,7 @@ public class HttpService extends IntentService {
 						}else{
 							if (!old.get(i).equals(data)){
 								hasNew=true;
-								data.id=old.get(i).id;
-								dao.update(data);
+								dao.createOrUpdate(data);
 							}
 						}
 					}
