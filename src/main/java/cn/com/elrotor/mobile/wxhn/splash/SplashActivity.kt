@@ -167,6 +167,7 @@ class SplashActivity : BaseSplashActivity() {
     }
 
     override fun onDestroy() {
+        RxBus.getInstance().unregister(this)
         super.onDestroy()
         BaseApplication.isMainActivityInTask = false
         SPIInstance.audioPlayerService?.let {
