@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.wxhn
 
 import android.content.Intent
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ListView
 import cn.com.elrotor.loginutil.setting.SettingActivity
 import cn.com.elrotor.mobile.wxhn.activity.comment.CommentActivity
@@ -17,6 +18,7 @@ import cn.com.elrotor.mobile.wxhn.util.Global
 import com.evnedor.wxhn.activity.R
 import com.j256.ormlite.android.apptools.OpenHelperManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Windows
 
 /** Older screens started by the intents the app sends, under the newer Application. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +67,24 @@ class OldScreensStartTest {
         activity.window.decorView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         val screen = ScreenText.joined(activity)
         assertTrue(screen, screen.contains("湘江网友") && screen.contains("期待更多线路"))
+    }
+
+    @Test
+    fun twoChineseCharactersCommittedAtOnceStayInTheCommentBox() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentActivity::class.java)
+            .putExtra("title", "长沙地铁六号线东延段开通").putExtra("rid", "7").putExtra("classid", "1").putExtra("zt", 0)
+        val activity = Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get()
+        Global.isLoginSuccess = true
+        try {
+            activity.findViewById<android.view.View>(R.id.btn_pinglun)!!.performClick()
+            val box = Windows.rootViews().last().findViewById<EditText>(R.id.edit_content)!!
+            // one insertion of two plain chars, as an input method commits "你好"
+            box.text.insert(0, "你好")
+            assertEquals("你好", box.text.toString())
+            assertFalse(ShadowToast.showedToast("不支持表情输入"))
+        } finally {
+            Global.isLoginSuccess = false
+        }
     }
 
     @Test

@@ -54,14 +54,14 @@ public class CommentPopupWindow extends PopupWindow {
 			    // Only edits that insert exactly two chars are checked, because the shortest emoji
 			    // is two chars long.
 			    if(count == 2){//表情符号的字符长度最小为2
-			    	if(!EmojiFilter.containsEmoji(s.toString().substring(start,start+2))){
+			    	if(EmojiFilter.containsEmoji(s.toString().substring(start,start+2))){
 				    	resetText = true;
 				    	//将文本还原为输入之前的内容
 				    	etContent.setText(tmp);
 				    	etContent.invalidate();
 				    	// setText puts the cursor at the start, so it is moved back to the end of
 				    	// the restored text.
-				    	if (etContent.getText().length() > 1) {
+				    	if (etContent.getText().length() > 0) {
 							Selection.setSelection(etContent.getText(), etContent.getText().length());
 						}
 				    	Toast.makeText(mContext, "不支持表情输入", Toast.LENGTH_SHORT).show();
