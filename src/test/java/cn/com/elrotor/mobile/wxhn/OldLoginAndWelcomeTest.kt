@@ -16,6 +16,7 @@ import cn.com.elrotor.mobile.wxhn.util.Global
 import com.evnedor.wxhn.activity.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,16 @@ class OldLoginAndWelcomeTest {
         popup.findViewById<Button>(R.id.btn_ok)!!.performClick()
         answer()
         assertEquals("评论成功", toast())
+    }
+
+    @Test
+    fun aPasswordEndingInTwoSpacesKeepsTheRestAndTheLoginStays() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val password = login.findViewById<EditText>(R.id.login_password)!!
+        password.setText("abc  ")
+        // the watcher drops spaces; both go, one after the other
+        assertEquals("abc", password.text.toString())
+        assertFalse(login.isFinishing)
     }
 
     @Test

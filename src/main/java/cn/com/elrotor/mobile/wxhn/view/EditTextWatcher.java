@@ -35,7 +35,7 @@ public class EditTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         for (int i = s.length() - 1; i >= 0; i--) {
-            if (!allowed(s.charAt(i))) {
+            if (i < s.length() && !allowed(s.charAt(i))) {
                 s.delete(i, i + 1);
             }
         }
