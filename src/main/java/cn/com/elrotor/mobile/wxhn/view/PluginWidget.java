@@ -87,10 +87,12 @@ public class PluginWidget extends LinearLayout {
 			if(mMap.isInstall) {
 				intent.putExtra("pluginPackageName",
 						mMap.pluginPackageName);
-				// Installed plugins must carry a BitmapDrawable icon, since its bitmap is passed
-				// in the intent.
-				intent.putExtra("pluginIconBitmap",
-					((BitmapDrawable)mMap.pluginIconDrawable).getBitmap());
+				// An installed plugin's icon, when present, must be a BitmapDrawable, since its
+				// bitmap is passed in the intent.
+				if (mMap.pluginIconDrawable != null) {
+					intent.putExtra("pluginIconBitmap",
+						((BitmapDrawable)mMap.pluginIconDrawable).getBitmap());
+				}
 				intent.putExtra("pluginStartIntent",
 						mMap.pluginStartIntent);
 			} else {
