@@ -37,9 +37,8 @@ public class ProButton extends Button {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if(unitlength == 0) {
-			// Integer division: a width of 350 gives 3, so a progress of 100 fills 300 px. Widths
-			// under 100 give 0, which is recomputed on every draw.
-			unitlength = this.getWidth() / 100;
+			// Width of one progress unit in pixels, so a progress of 100 fills the whole button.
+			unitlength = this.getWidth() / 100f;
 		}
 		// The bar is drawn before super.onDraw so the button text paints on top of it.
 		canvas.drawRect(0, 0, unitlength * progress, this.getHeight(), paint);		
