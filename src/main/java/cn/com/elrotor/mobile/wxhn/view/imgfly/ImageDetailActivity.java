@@ -657,7 +657,9 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		mGestureDetector.onTouchEvent(ev);
+		if (mGestureDetector != null) {
+			mGestureDetector.onTouchEvent(ev);
+		}
 		return super.dispatchTouchEvent(ev);
 	}
 }
