@@ -115,7 +115,7 @@ public class VideoGridAdapter extends BaseAdapter {
                     //点击事件
                     IntentUtil.startIntent(context,navList.get(position).getRouter());
                 }
-                if (listItems!=null)
+                else if (listItems!=null)
                     IntentUtil.startIntent(context, listItems.get(position).getRouter());
             }
         });
@@ -129,7 +129,7 @@ public class VideoGridAdapter extends BaseAdapter {
                     //点击事件
                     IntentUtil.startIntent(context,navList.get(position).getRouter());
                 }
-                if (listItems!=null)
+                else if (listItems!=null)
                     IntentUtil.startIntent(context, listItems.get(position).getRouter());
             }
         });
