@@ -146,9 +146,9 @@ class AudioFragment : BaseMvpFragment<AudioPresenter>(), AudioContract.View {
     override fun highlightPlaying(id: String) {
 
         if (!TextUtils.isEmpty(rvAdapter.selectedId)) {
-            // The check is containment, not equality, so any id containing the current selection
-            // is treated as already highlighted and returns early.
-            if (id.contains(rvAdapter.selectedId)) {
+            // The check is equality, so only the id of the current selection is treated as
+            // already highlighted and returns early.
+            if (id == rvAdapter.selectedId) {
                 return
             }
         }
