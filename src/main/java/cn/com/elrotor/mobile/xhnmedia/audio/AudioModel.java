@@ -34,7 +34,7 @@ public class AudioModel extends BaseModel {
         paramsMap.put("size", String.valueOf(pageSize));
         final TodayNewsApi loginApi = Network.getApi(TodayNewsApi.class);
 
-        loginApi.fetchTodayNews(paramsMap).subscribeOn(Schedulers.b())
+        loginApi.fetchTodayNews(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new NetworkObserver<TodayNewsPackage>(this) {
                     @Override

@@ -36,7 +36,7 @@ public class SpecialModel extends BaseModel {
         SpecialApi specialApi = Network.getServiceByUrl(XhnCloudAPI.specialApiUrl, SpecialApi.class);
         specialApi
                 .fetchXinguiyangPackage(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<XinguiyangPackage>(this) {
                     @Override

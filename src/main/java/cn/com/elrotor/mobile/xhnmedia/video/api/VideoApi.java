@@ -22,7 +22,7 @@ public class VideoApi {
         Map<String, String> params = XhnCloudAPI.getBaseParams();
         Network.getXhnCloudService(VideoApiInterface.class)
                 .getVideoChannels(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -36,7 +36,7 @@ public class VideoApi {
         params.put("tab", "shiting");
         Network.getXhnService(WitnessApiInterface.class)
                 .getChannelList(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
