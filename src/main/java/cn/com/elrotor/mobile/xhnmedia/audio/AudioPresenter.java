@@ -43,12 +43,12 @@ public class AudioPresenter extends BasePresenter<AudioContract.View> implements
                 @Override
                 public void onSuccess(TodayNewsPackage tnp) {
 
-                    // An empty page resets paging to 0 and immediately requests the first page
+                    // An empty page after the first resets paging to 0 and immediately requests the first page
                     // again, under a loading dialog that onFinish dismisses.
                     if (tnp.list.size() > 0) {
                         view.showNews(tnp.list);
                         page++;
-                    } else {
+                    } else if (page > 0) {
                         page = 0;
                         view.showCustomDialog(R.string.loading);
                         loadNews();
