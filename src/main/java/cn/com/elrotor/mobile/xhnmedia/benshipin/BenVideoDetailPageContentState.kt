@@ -11,6 +11,7 @@ import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.api.MediaApiInterface
 import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsListConverterUtil
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -45,6 +46,8 @@ class BenVideoDetailPageContentState(
     val items = mutableStateListOf<VideoViewModel>()
     val loading = mutableStateOf(false)
 
+    private var loadJob: Job? = null
+
     fun initialize(json: String?): InitializationResult {
         val params = try {
             GsonUtils.fromJson(json, BenVideoDetailParams::class.java)
@@ -67,7 +70,7 @@ class BenVideoDetailPageContentState(
         val videoId = entryParams.params.videoId
         // Opened with a video id alone (no list): the video is asked for by its id.
         if (items.isEmpty() && !videoId.isNullOrBlank()) {
-            MainScope().launch { loadById(entryParams.params.classId, videoId) }
+            loadJob = MainScope().launch { loadById(entryParams.params.classId, videoId) }
             return
         }
         data.value = items.toList()
@@ -102,6 +105,8 @@ class BenVideoDetailPageContentState(
     fun load(page: Int): VideoViewModel? = items.getOrNull(page)
 
     fun release() {
+        loadJob?.cancel()
+        loadJob = null
         BenShortVideoPlaybackStateRegistry.updateState(PlaybackState.RELEASED)
         items.clear()
         data.value = emptyList()
