@@ -109,7 +109,7 @@ class VideoLivingModel(iBaseModelListener: IBaseModelListener<List<BaseViewModel
         var mss: Long = 0
         try {
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val date = formatter.parse(times)
+            val date = formatter.parse(times ?: return mss)
             if (date != null) {
 
                 mss = date.time / (1000)
