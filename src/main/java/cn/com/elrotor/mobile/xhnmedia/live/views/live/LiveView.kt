@@ -86,8 +86,8 @@ class LiveView(
         pagerAdapter.setData(data.dataList)
         dataBinding.viewPager.adapter = pagerAdapter
         dataBinding.viewPager.t()
-        // dataList must hold at least one item here, since item 0's title is read without a check.
-        dataBinding.titleTv.text = data.dataList[0].title
+        // Shows item 0's title, or clears the title when dataList is empty.
+        dataBinding.titleTv.text = data.dataList.firstOrNull()?.title
     }
     override fun onClick(v: View) {
     }
