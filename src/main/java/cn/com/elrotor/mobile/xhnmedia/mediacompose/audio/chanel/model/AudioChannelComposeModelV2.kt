@@ -31,6 +31,7 @@ class AudioChannelComposeModelV2 : ViewModel() {
 
     private var page = 1
     private var loading = false
+    private var loadGeneration = 0
     private var lastRefreshTime = 0L
 
     fun refresh() {
@@ -45,9 +46,12 @@ class AudioChannelComposeModelV2 : ViewModel() {
 
     private fun load(pageToLoad: Int) {
         loading = true
+        val generation = ++loadGeneration
         viewModelScope.launch {
             val api = XhnRmtApi.getService(MediaApiInterface::class.java)
-            when (val response = api.getAudioChannelData(channelId, pageToLoad.toString())) {
+            val response = api.getAudioChannelData(channelId, pageToLoad.toString())
+            if (generation != loadGeneration) return@launch
+            when (response) {
                 is NetworkResponse.Success -> onLoaded(response.body.data, pageToLoad)
                 is NetworkResponse.ApiError -> onFailed(pageToLoad, response.body.toString())
                 is NetworkResponse.NetworkError -> onFailed(pageToLoad, response.error.message)
