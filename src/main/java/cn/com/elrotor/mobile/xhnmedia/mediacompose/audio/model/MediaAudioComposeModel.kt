@@ -132,5 +132,7 @@ class MediaAudioComposeModel : ViewModel(), IBaseModelListener<List<BaseViewMode
         }
         // The message is empty when the response or its message is null.
         this.errorMessage = data?.message ?: ""
+        isRefreshing = false
+        isLoadingMore = false
     }
 }
