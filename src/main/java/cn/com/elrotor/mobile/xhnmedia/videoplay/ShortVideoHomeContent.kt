@@ -101,7 +101,7 @@ internal fun ShortVideoHomeContent(
                 pagerState = pagerState,
                 playerState = playerState,
                 pureModeState = pureModeState,
-                collectionInfoMap = collectionInfoMap,
+                collectionInfos = collectionInfoMap,
                 shareTracker = shareTracker
             ),
         )
