@@ -31,10 +31,10 @@ fun zanButton(viewModel: VideoViewModel, onLike: (() -> Unit)? = null,
               onResult: ((Boolean)->Unit)?= null){
     // Starting state comes from the locally saved likes, so a video liked earlier shows liked
     // without asking the server.
-    var isLiked by remember {
+    var isLiked by remember(viewModel) {
         mutableStateOf(SharedPreferencesTools.hasLiked(viewModel.news_id))
     }
-    var zanCountText : String? by remember {
+    var zanCountText : String? by remember(viewModel) {
         mutableStateOf(viewModel.zanCount)
     }
 
