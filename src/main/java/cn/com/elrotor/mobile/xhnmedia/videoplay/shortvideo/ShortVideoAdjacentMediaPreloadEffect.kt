@@ -25,7 +25,7 @@ fun <T> ShortVideoAdjacentMediaPreloadEffect(
 
     // The application context keeps the effect from holding the Activity.
     val context = LocalContext.current.applicationContext
-    val targetUrl = remember(items.size, pagerState.currentPage, pagerState.settledPage) {
+    val targetUrl = remember(items, items.size, pagerState.currentPage, pagerState.settledPage) {
         findAdjacentVideo(
             items = items,
             currentPage = pagerState.currentPage,
