@@ -31,6 +31,9 @@ internal class ShortVideoPlayerPoolCoordinator<T : Any> {
             activeIndex = samePlayerIndex
             players[samePlayerIndex] = currentPlayer
         } else {
+            if (safePreviousKey != null && keys[activeIndex] == safePreviousKey) {
+                activeIndex = otherIndex()
+            }
             setSlot(activeIndex, currentPlayer, currentKey)
         }
 
