@@ -35,7 +35,7 @@ fun Float.toSafeProgressSpeed(): Double = toFinitePositive()
 internal fun clampProgressMillis(sample: ShortVideoProgressProjectionSample, durationMs: Long): Long =
     (sample.overridePositionMs
         ?: if (sample.playbackState == PlaybackState.COMPLETED) durationMs else sample.positionMs)
-        .coerceIn(0L, durationMs)
+        .coerceIn(0L, durationMs.coerceAtLeast(0L))
 
 /** Position over duration, within 0..1; 0 while the duration is unknown. */
 fun computeProgressFraction(positionMs: Double, durationMs: Long): Float {

@@ -45,7 +45,7 @@ public final class ShortVideoSmoothProgressProjectorKt {
         Long overridePosition = shortVideoProgressProjectionSample.overridePositionMs;
         // The override position wins, then durationMs when playback is COMPLETED, then positionMs.
         // The result is clamped to [0, durationMs], so a position of 5200 with a duration of 5000
-        // gives 5000. A negative durationMs makes coerceIn throw.
-        return RangesKt.coerceIn(overridePosition != null ? overridePosition.longValue() : shortVideoProgressProjectionSample.playbackState == PlaybackState.COMPLETED ? durationMs : shortVideoProgressProjectionSample.positionMs, 0L, durationMs);
+        // gives 5000. A negative durationMs clamps to 0.
+        return RangesKt.coerceIn(overridePosition != null ? overridePosition.longValue() : shortVideoProgressProjectionSample.playbackState == PlaybackState.COMPLETED ? durationMs : shortVideoProgressProjectionSample.positionMs, 0L, Math.max(durationMs, 0L));
     }
 }
