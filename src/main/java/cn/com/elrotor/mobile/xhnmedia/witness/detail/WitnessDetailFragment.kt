@@ -284,7 +284,7 @@ class WitnessDetailFragment : BaseFragment(), View.OnClickListener,
     fun onWitnessCommentAdded(event: WitnessAddCommentEvent){
         // Every entry with a matching id is incremented. comment must hold an integer string, or
         // toInt throws.
-        for (video in videoList) {
+        for (video in rvAdapter.d()) {
             if (video.id == event.witnessId) {
                 video.comment = (video.comment.toInt() + 1).toString()
             }
