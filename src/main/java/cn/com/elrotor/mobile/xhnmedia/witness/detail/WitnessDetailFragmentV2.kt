@@ -275,7 +275,7 @@ class WitnessDetailFragmentV2 : BaseFragment(), View.OnClickListener {
         event.id?.run {
             for (witness in witnesses) {
                 if (witness.id == this) {
-                    witnesses.removeAt(currentPosition)
+                    witnesses.remove(witness)
                     if (witnesses.size == 0) {
                         activity?.finish()
                     }
