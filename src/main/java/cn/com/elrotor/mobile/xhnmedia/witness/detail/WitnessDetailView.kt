@@ -50,6 +50,8 @@ class WitnessDetailView(context: Context?, attrs: AttributeSet?) : LinearLayout(
      */
     private var playing = true
 
+    private var busRegistered = true
+
     init {
         init(context)
     }
@@ -92,8 +94,11 @@ class WitnessDetailView(context: Context?, attrs: AttributeSet?) : LinearLayout(
     }
 
     fun startVideo() {
-        // Each call creates and adds another player to fl_video, and the field keeps only the
-        // newest one.
+        // Each call replaces any earlier player in fl_video with a new one.
+        videoPlayer?.let {
+            it.destroy()
+            findViewById<FrameLayout>(R.id.fl_video).removeView(it)
+        }
         videoPlayer = VideoPlayer(context, findViewById(R.id.fl_video), true)
         with(findViewById<FrameLayout>(R.id.fl_video)) {
             addView(videoPlayer)
@@ -142,11 +147,15 @@ class WitnessDetailView(context: Context?, attrs: AttributeSet?) : LinearLayout(
             })
             setVideoPlayListener(object : VideoPlayListener {
                 override fun onPlay() {
-
+                    if (!busRegistered) {
+                        RxBus.getDefault().register(this@WitnessDetailView)
+                        busRegistered = true
+                    }
                 }
 
                 override fun onPause() {
-                    RxBus.getDefault().unRegister(this)
+                    RxBus.getDefault().unRegister(this@WitnessDetailView)
+                    busRegistered = false
                 }
             })
             onPlayRequested()
