@@ -96,6 +96,9 @@ class WitnessCommentDialog : BaseDialogFragment, View.OnClickListener {
 
     override fun onClick(view: View) {
         if (view.id == R.id.btn_ok) {     //完成编辑
+            if (isSubmit) {
+                return
+            }
             contentStr = edit_content.text.toString()
 
             // The limit counts UTF-16 chars, so 501 of them are rejected before anything is sent.
@@ -111,6 +114,8 @@ class WitnessCommentDialog : BaseDialogFragment, View.OnClickListener {
                 // The default placeholder from initView is never prepended, because hint stays
                 // empty in that case.
                 mListener!!.addComment(if (hint.isNotEmpty()) hint + contentStr else contentStr)
+                lastInput = contentStr
+                isSubmit = true
                 Monitor.instance().onEvent("commentpage_publish")
             }
         } else if (view.id == R.id.iv_close) {    //放弃编辑
