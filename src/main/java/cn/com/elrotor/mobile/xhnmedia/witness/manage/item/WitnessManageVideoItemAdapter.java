@@ -48,6 +48,7 @@ public class WitnessManageVideoItemAdapter extends BaseQuickAdapter<WitnessManag
         } else {
             helper.b(R.id.iv_item_witness_manage_play, false);
         }
+        helper.setOnCheckedChangeListener(R.id.cb_item_witness_manage, null);
         helper.a(R.id.cb_item_witness_manage, item.checked);
 
         // the checkbox carries its model so the listener updates the bound item
