@@ -402,7 +402,7 @@ public class WitnessPersonalHomePresenter extends BasePresenter<WitnessPersonalH
         }
         //加载更多结果为空，显示暂无更多数据提示
         if (viewModels != null && viewModels.size() > 0) {
-            if (!isUpdateSuccess) {
+            if (!isUpdateSuccess && view != null) {
                 IWitnessHomeView witnessView = (IWitnessHomeView) view;
                 witnessView.showNoMoreData();
             }
