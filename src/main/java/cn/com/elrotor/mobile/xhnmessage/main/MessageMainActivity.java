@@ -74,7 +74,8 @@ public class MessageMainActivity extends BaseMvpActivity {
         // Tab views exist only after setViewPager, so these lookups must come after it. Tab 0
         // carries the count and tab 1 the red dot.
         messageNumView = (TextView) mTabLayout.getTabAt(0).findViewById(R.id.message_num);
-        redDotView = (TextView) mTabLayout.getTabAt(1).findViewById(R.id.message_red_dot);
+        redDotView = pagerItems.size() > 1
+                ? (TextView) mTabLayout.getTabAt(1).findViewById(R.id.message_red_dot) : null;
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
