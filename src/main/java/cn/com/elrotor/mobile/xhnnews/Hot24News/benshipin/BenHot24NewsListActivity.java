@@ -44,10 +44,12 @@ public class BenHot24NewsListActivity extends BaseSlideBackActivity implements V
         // Fixed logo. This page ignores the title and keyword extras.
         logoImage.setImageResource(R.mipmap.ic_ben_hot24_logo);
 
-        BenHot24ListFragment fragment = new BenHot24ListFragment();
-        getSupportFragmentManager()
-                .beginTransaction().add(R.id.news_list_fragment_id, fragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
+            BenHot24ListFragment fragment = new BenHot24ListFragment();
+            getSupportFragmentManager()
+                    .beginTransaction().add(R.id.news_list_fragment_id, fragment)
+                    .commit();
+        }
     }
 
     @Subscribe
