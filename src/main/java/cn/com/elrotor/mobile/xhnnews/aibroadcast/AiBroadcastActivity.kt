@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -194,14 +195,18 @@ class AiBroadcastActivity : AppCompatActivity() {
                 )
             )
         }
-        // This is read during composition, so playChannel below runs on every recomposition of
-        // this composable while the extra is 1.
+        // This is read during composition, but playChannel below runs only once per screen, even
+        // across recreation, while the extra is 1.
         val play = intent.getIntExtra("play", 0)
+        val playStarted = rememberSaveable { mutableStateOf(false) }
 
-        if (play == 1) {
-            // Uses the tab from the intent's pageIndex, not the pager's current page. pageIndex
-            // must be in 0..3 or this indexing throws.
-            SPIInstance.audioPlayerService?.playChannel(tabItems[pageIndex])
+        LaunchedEffect(Unit) {
+            if (play == 1 && !playStarted.value) {
+                playStarted.value = true
+                // Uses the tab from the intent's pageIndex, not the pager's current page. pageIndex
+                // must be in 0..3 or this indexing throws.
+                SPIInstance.audioPlayerService?.playChannel(tabItems[pageIndex])
+            }
         }
         Column(
             modifier = Modifier
