@@ -128,7 +128,7 @@ fun updateHot24HourBroadcastComposable(modifier: Modifier, list: List<AiBroadcas
     }
     if (list.isEmpty()) return
     val current = service?.getCurrentModelState()?.value
-    val thisListPlaying = current != null && current in list && service.isPlayingState().value
+    val thisListPlaying = current != null && current in list && service?.isPlayingState()?.value == true
     Row(
         modifier = modifier
             .fillMaxWidth()
