@@ -152,7 +152,7 @@ fun NewsPaperBroadcastDateItemComposable(data: NewsPaperDateBroadcastItemViewMod
             },
         color = if (isDarkTheme) semanticColors.textSecondary else "#333333".color(),
         fontSize = 10.scaledSp(),
-        textDecoration = TextDecoration.LineThrough,
+        textDecoration = TextDecoration.Underline,
     )
 }
 
