@@ -129,7 +129,7 @@ fun AnimatedComposeMarkdownText(
     ) {
         // While nothing has been revealed yet, the language string is shown instead.
         ComposeMarkdownText(
-            markdown = if (markdownText.isNotEmpty()) markdownText else language,
+            markdown = (if (selectable) markdownText else markdown).ifEmpty { language },
             selectable = selectable,
             style = style,
             onLinkClick = onLinkClick
