@@ -32,16 +32,16 @@ class AiChatMessageViewModel {
     @JsonAdapter(StateAdapterFactory::class)
     val answer: MutableState<String> = mutableStateOf("")
 
-    @JsonAdapter(StateAdapterFactory::class)
+    @JsonAdapter(StateAdapterFactory::class, nullSafe = false)
     val desc: MutableState<String?> = mutableStateOf(null)
 
-    @JsonAdapter(StateAdapterFactory::class)
+    @JsonAdapter(StateAdapterFactory::class, nullSafe = false)
     val note: MutableState<String?> = mutableStateOf(null)
 
-    @JsonAdapter(StateAdapterFactory::class)
+    @JsonAdapter(StateAdapterFactory::class, nullSafe = false)
     val skipMoreUrl: MutableState<String?> = mutableStateOf(null)
 
-    @JsonAdapter(StateAdapterFactory::class)
+    @JsonAdapter(StateAdapterFactory::class, nullSafe = false)
     val answerTitle: MutableState<String?> = mutableStateOf(null)
 
     var sessionId: String? = null
