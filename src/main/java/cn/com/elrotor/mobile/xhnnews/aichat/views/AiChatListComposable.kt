@@ -142,7 +142,7 @@ private fun AiChatWelcomeComposable(
     val semanticColors = LocalSemanticColors.current
     // Falls back only on a null agent or name; a blank agentName is shown as is. The description,
     // by contrast, also falls back when it is blank.
-    val showTxAgent = agent?.agentName ?: "小辣萌AI"
+    val showTxAgent = agent?.agentName ?: "小辣萌"
     val showTxDesc = agent?.agentDesc?.takeIf { it.isNotBlank() } ?: "你的新闻智能助手，为你追踪热点、解读政策、洞察湖南"
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
         Box(modifier = Modifier.fillMaxWidth()) {
@@ -333,10 +333,10 @@ fun AiChatListComposable(
     // 监听列表滚动状态
     val listNotAtBottomState by remember(listState) {
         derivedStateOf {
-            // True exactly when the list cannot scroll further forward. With reverseLayout on,
-            // forward means toward higher indices. The floating button below is shown only while
-            // this is false.
-            !listState.canScrollForward
+            // True exactly when the list can still scroll backward. With reverseLayout on,
+            // backward means toward index 0 at the visual bottom. The floating button below is
+            // shown only while this is true.
+            listState.canScrollBackward
         }
     }
 
@@ -425,7 +425,7 @@ fun AiChatListComposable(
 
         // 浮动按钮 - 不在底部时显示，点击回到列表底部
         AnimatedVisibility(
-            visible = !isWelcomeShown && !listNotAtBottomState,
+            visible = !isWelcomeShown && listNotAtBottomState,
             modifier = Modifier
                 .padding(
                     end = adaptiveDp(13),
