@@ -79,7 +79,9 @@ public class CommentRvAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
 
         if (!TextUtils.isEmpty(item.avatar)) {
             CommonTools.loadImage(mContext, item.avatar, helper.getView(R.id.lv_Item_Img), R.mipmap.icon_personal, R.mipmap.icon_personal, new CircleTransform(mContext));
+            helper.setGone(R.id.reply_zan_rl, true);
         } else {
+            helper.setImageResource(R.id.lv_Item_Img, R.mipmap.icon_personal);
             helper.setGone(R.id.reply_zan_rl, false);
         }
 
