@@ -1326,7 +1326,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                     if (commentViewModels.size > commentCount) {
                         adapter.items.addAll(commentViewModels.subList(commentCount,
                             commentViewModels.size))
-                        adapter.notifyItemRangeChanged(curSize,
+                        adapter.notifyItemRangeInserted(curSize,
                             adapter.items.size - curSize)
                     }
                 }
@@ -1363,9 +1363,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     public fun onLoginEvent(event: LoginEvent) {
         // After login, the favorite state is fetched again from the server. This needs the detail
         // to be loaded, because its Url is read.
-        if (event.isLogin) {
+        val detail = newsDetail
+        if (event.isLogin && detail != null) {
             newsService
-                .getFavoriteStatus(newsId, newsDetail!!.Url, newsDetail!!.title, newsStatusObserver)
+                .getFavoriteStatus(newsId, detail.Url, detail.title, newsStatusObserver)
         }
     }
 

@@ -930,8 +930,9 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
      */
     @Subscribe
     fun onLoginEvent(loginEvent: LoginEvent) {
-        // Only a login triggers a refresh of the favorite state; a logout leaves it unchanged.
-        if (loginEvent.isLogin) {
+        // Only a login triggers a refresh of the favorite state; a logout leaves it unchanged. The
+        // topic must be loaded, because its url and title are read.
+        if (loginEvent.isLogin && zhuanti != null) {
             newsService.getZhuantiFavState(topicId,
                 zhuanti!!.url,
                 zhuanti!!.title,

@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.composebase.rxbus.RxBus
+import cn.com.elrotor.mobile.common.rxbusevent.LoginEvent
 import cn.com.elrotor.loginutil.activity.SettingFontSizeActivity
 import cn.com.elrotor.mobile.common.basicdata.appinfo.AppInfoManager
 import cn.com.elrotor.mobile.common.services.newslist.INewsListFragmentService
@@ -103,6 +105,23 @@ class NewsDetailActivityTest {
     fun anArticleTheServerDoesNotHoldOffersAReload() {
         val activity = open("9999")
         assertTrue(Wait.forText(activity, "重新加载"))
+    }
+
+    /** A sign-in while the page offers its reload (the login page posts LoginEvent) leaves the page as it is, with no error. */
+    @Test
+    fun aSignInWhileTheReloadIsOfferedKeepsThePage() {
+        val activity = open("9999")
+        assertTrue(Wait.forText(activity, "重新加载"))
+        val errors = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            RxBus.getInstance().post(LoginEvent(true))
+            ShadowLooper.idleMainLooper()
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertTrue(errors.toString(), errors.isEmpty())
+        assertTrue(ScreenText.joined(activity).contains("重新加载"))
     }
 
     @Test
