@@ -84,7 +84,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 })
             }
             TYPE_WEB -> WebView(context).also { webViews.add(it) }
-            TYPE_COMMENT -> CommentItemView(context, SharedPreferencesTools.isLogin(), "", 0, false, "", false)
+            TYPE_COMMENT -> CommentItemView(context, SharedPreferencesTools.isLogin(), "", isReply, false, "", false)
             TYPE_NO_COMMENT -> NoCommentView(context)
             TYPE_REPORTER -> ComposeView(context)
             TYPE_AD -> ImageView(context).apply {
