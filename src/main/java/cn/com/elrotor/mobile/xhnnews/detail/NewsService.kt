@@ -256,7 +256,13 @@ class NewsService : INewsService {
             val response = zhuantiApi().getZhuantiFocusState(ComposeBaseApplication.instance!!.getAppId(),
                 SharedPreferencesTools.getUserInfo("oauth_token"), zhuantiId)
             when (response) {
-                is NetworkResponse.Success -> observer?.onSuccess(response.body, false)
+                is NetworkResponse.Success -> {
+                    // stateCode 1 only says the request went through; data.is_concerned is the follow state.
+                    if (response.body.stateCode == 1) {
+                        focusState.value = response.body.data?.isConcerned == 1
+                    }
+                    observer?.onSuccess(response.body, false)
+                }
                 is NetworkResponse.ApiError -> observer?.onFailure(ResponseThrowable(response.body.toString(), null, response.code))
                 is NetworkResponse.NetworkError -> observer?.onFailure(ResponseThrowable.of(response.error))
                 is NetworkResponse.UnknownError -> observer?.onFailure(ResponseThrowable.of(response.error))
