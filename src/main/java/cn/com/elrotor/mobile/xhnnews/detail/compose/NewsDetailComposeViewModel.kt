@@ -292,7 +292,7 @@ class NewsDetailComposeViewModel(
                             commentCount = detail.reply,
                             supportCount = detail.zan,
                             isCommentEnabled = detail.isreply == 1,
-                            isPreview = voteModel != null,
+                            isPreview = this@NewsDetailComposeViewModel.isPreview,
                             voteModel = voteModel,
                             isLiked = SharedPreferencesTools.isNewsLiked(newsId),
                             isAuthenticated = detail.can_ask == "1"
@@ -340,7 +340,7 @@ class NewsDetailComposeViewModel(
                         isCommentEnabled = detail.isreply == 1,
                         isLiked = SharedPreferencesTools.isNewsLiked(newsId),
                         supportCount = detail.zan,
-                        isPreview = voteModel != null,
+                        isPreview = this@NewsDetailComposeViewModel.isPreview,
                         voteModel = voteModel
                     ) }
                     refreshFavoriteStatus()
