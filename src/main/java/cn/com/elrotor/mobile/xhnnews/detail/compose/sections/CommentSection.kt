@@ -113,10 +113,9 @@ fun CommentSection(
                 }
             }
 
-            // The count is compared with the full comments list, not the capped display list. When
-            // comments are cut by maxLine but count equals comments.size, no "view all" link
-            // appears.
-            if (count > comments.size) {
+            // The "view all" link appears when count exceeds the loaded comments list, or when
+            // maxLine cuts the latest comments shown.
+            if (count > comments.size || maxLine < comments.size) {
                 VocText(
                     text = "查看全部评论 >",
                     modifier = Modifier
