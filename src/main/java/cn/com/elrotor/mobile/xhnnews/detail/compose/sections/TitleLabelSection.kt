@@ -56,7 +56,7 @@ fun TitleLabelSection(
                 .fillMaxWidth()
                 .padding(
                     start = widthDpIntToPx(13),
-                    top = widthDpIntToPx(if (compact) 15 else 10),
+                    top = widthDpIntToPx(if (compact) 10 else 15),
                     end = widthDpIntToPx(13)
                 ),
             verticalAlignment = Alignment.CenterVertically
