@@ -85,7 +85,7 @@ fun WebViewSection(
         }
     }
 
-    var heightDp by remember(htmlKey) { mutableStateOf(Dp(heightDpIntToPx(240))) }
+    var heightDp by remember(htmlKey) { mutableStateOf(heightDpIntToPx(240)) }
     var scrollable by remember(htmlKey) { mutableStateOf(false) }
     var webReady by remember(htmlKey) { mutableStateOf(false) }
 
