@@ -13,13 +13,13 @@ object NewsDetailHtmlGenerator {
     /** Changes whenever anything the page is made from changes. */
     fun buildHtmlKey(news: News_detail): String = listOf(
         news.ID, news.title, news.Hits, news.css_type, news.Content.hashCode(), news.img.hashCode(),
-        news.audio.hashCode(), news.contentvideo.hashCode(),
+        news.audio.hashCode(), news.contentvideo.hashCode(), news.video.hashCode(),
     ).joinToString("|")
 
     fun generateHtml(context: Context, news: News_detail): String {
         val fontSize = (16 * context.resources.configuration.fontScale).toInt()
         val media = StringBuilder()
-        address(news.contentvideo ?: news.video)?.let { media.append("<video controls src=\"").append(it).append("\"></video>") }
+        (address(news.contentvideo) ?: address(news.video))?.let { media.append("<video controls src=\"").append(it).append("\"></video>") }
         address(news.audio)?.let { media.append("<audio controls src=\"").append(it).append("\"></audio>") }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">" +
             "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,maximum-scale=1\">" +

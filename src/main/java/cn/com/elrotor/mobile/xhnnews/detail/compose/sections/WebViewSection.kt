@@ -71,7 +71,8 @@ fun WebViewSection(
         news.Content.hashCode(),
         news.img.hashCode(),
         news.audio.hashCode(),
-        news.contentvideo.hashCode()
+        news.contentvideo.hashCode(),
+        news.video.hashCode()
     ) {
         NewsDetailHtmlGenerator.buildHtmlKey(news)
     }
