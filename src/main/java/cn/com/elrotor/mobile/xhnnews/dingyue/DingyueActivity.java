@@ -325,10 +325,11 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 						int count = 0;
 						if(oAdapter != null){
 							oAdapter.setShowLastTitle(false);
+							count = oAdapter.getItems().size();
                             // Inserts before the first entry whose order is not lower than the
                             // removed item's. With orders 2, 5, 9 and an item of order 6, count
-                            // becomes 2. If every order is lower, count stays 0 and the item goes
-                            // to the front.
+                            // becomes 2. If every order is lower, count stays at the size and the
+                            // item goes to the end.
                             for(int i = 0; i < oAdapter.getItems().size(); i++){
                                 Dingyue_list_xhn obj = (Dingyue_list_xhn) oAdapter.getItems().get(i);
                                 if(obj.getOrder() >= item.getOrder()){
