@@ -358,6 +358,8 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 										//移除原位置的栏目
 										mDragAdapter.remove(position);
 									} catch (Exception localException) {
+										localException.printStackTrace();
+										mIsAnimationRunning = false;
 									}
 								}
 							}, 50L);
@@ -412,6 +414,15 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 						// captured snapshot.
 						oAdapter.removeItem(position);
 					} catch (Exception localException) {
+						localException.printStackTrace();
+						mDragAdapter.setShowLastItem(true);
+						mDragAdapter.notifyDataSetChanged();
+						OtherAdapter fallbackAdapter = findOtherAdapter(item);
+						if (fallbackAdapter != null) {
+							fallbackAdapter.setPendingRemovePosition(position);
+							fallbackAdapter.removePendingItem();
+						}
+						mIsAnimationRunning = false;
 					}
 				}
 			}, 50L);
@@ -467,6 +478,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				moveViewGroup.removeView(mMoveView);
+				((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
 				// A DragGrid source means the item moved out of "我的频道": the section shows its last
 				// entry again. Otherwise it moved in: the appended entry is shown and the section
 				// drops its pending item.
@@ -479,8 +491,8 @@ public class DingyueActivity extends BaseSlideBackActivity implements
 					mDragAdapter.notifyDataSetChanged();
 					clickGridViewAdapter.removePendingItem();
 				}
-				// The only place the flag is cleared. If the delayed runnable throws before the
-				// animation starts, the grids stay locked.
+				// Also cleared in the delayed runnables' catch blocks when they throw before the
+				// animation starts.
 				mIsAnimationRunning = false;
 			}
 		});

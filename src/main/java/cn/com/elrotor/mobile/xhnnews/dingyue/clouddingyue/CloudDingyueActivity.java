@@ -198,6 +198,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveLinearLayout.removeView(mAnimItem);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveLinearLayout);
                 // A DragGrid source means the item moved from my columns to the other list;
                 // anything else is the reverse direction.
                 if (fragment instanceof DragGrid) {
@@ -372,6 +373,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                                 // sets it visible, so the moving snapshot does not show twice.
                                 finalOtherAdapter.setShowLastTitle(false);
                                 // 找到第一个顺序不小于该栏目的位置
+                                pos = finalOtherAdapter.getItems().size();
                                 for (int i = 0; i < finalOtherAdapter.getItems().size(); i++) {
                                     if (finalOtherAdapter.getItems().get(i).getOrder() >= item.getOrder()) {
                                         pos = i;
@@ -380,6 +382,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                                 }
                                 finalOtherAdapter.insertItem(pos, item);
                                 final int finalPos = pos;
+                                animating = true;
                                 // The end position is read 50 ms after the insert, so the target
                                 // cell can exist in the grid when it is looked up.
                                 new Handler().postDelayed(new Runnable() {
@@ -403,6 +406,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                                             dragAdapter.setPendingRemovePosition(position);
                                         } catch (Exception localException) {
                                             localException.printStackTrace();
+                                            animating = false;
                                         }
                                     }
                                 }, 50L);
@@ -440,6 +444,7 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                 // Hides the appended cell until the animation ends; onAnimationEnd shows it again.
                 dragAdapter.setShowLastItem(false);
                 dragAdapter.addItem(item);     // 添加该item到订阅里
+                animating = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -453,11 +458,20 @@ public class CloudDingyueActivity extends BaseSlideBackActivity implements Adapt
                             dragGrid.getChildAt(dragGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
 
 
-                            //执行动画移动
-                            moveItemAnimated(imageView, startLocation, endLocation, item, otherGridView, otherAdapter);
                             //逻辑操作（移除item）
                             otherAdapter.setPendingRemovePosition(position);
+                            //执行动画移动
+                            moveItemAnimated(imageView, startLocation, endLocation, item, otherGridView, otherAdapter);
                         } catch (Exception localException) {
+                            localException.printStackTrace();
+                            dragAdapter.setShowLastItem(true);
+                            dragAdapter.notifyDataSetChanged();
+                            OtherAdapter<Dingyue_list_xhn> fallbackAdapter = findOtherAdapter(item);
+                            if (fallbackAdapter != null) {
+                                fallbackAdapter.setPendingRemovePosition(position);
+                                fallbackAdapter.removePendingItem();
+                            }
+                            animating = false;
                         }
                     }
                 }, 50L);

@@ -380,6 +380,14 @@ public class DingyueActivity extends BaseSlideBackActivity implements AdapterVie
                             rObj.setRemovePosition(position);
 
                         } catch (Exception localException) {
+                            localException.printStackTrace();
+                            dragAdapter.setVisible(true);
+                            dragAdapter.notifyDataSetChanged();
+                            OtherAdapter fallbackAdapter = findAdapterFor(channel);
+                            if (fallbackAdapter != null) {
+                                fallbackAdapter.setRemovePosition(position);
+                                fallbackAdapter.removeMarked();
+                            }
                         }
                     }
                 }, 50L);
