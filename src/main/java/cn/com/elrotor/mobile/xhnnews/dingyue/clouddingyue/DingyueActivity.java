@@ -450,6 +450,13 @@ public class DingyueActivity extends BaseSlideBackActivity implements AdapterVie
 
             public void onAnimationEnd(Animation animation) {
                 rootView.removeView(frameView);
+                final ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+                decorView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        decorView.removeView(rootView);
+                    }
+                });
                 // grug marks the direction. A DragGrid origin means the item went down, so the
                 // recommend grid is revealed and the marked item is dropped from dragAdapter.
                 // Otherwise the subscribed grid is revealed and the item is dropped from the
