@@ -346,9 +346,9 @@ public class DingyueListModel extends BaseModel {
                 // 修正订阅栏目
                 boolean flag2 = false;
                 // For each new column whose dingyue_orders equals that of another subscribed
-                // column at index j, every non-new column from j to the end is set to that order
-                // plus one. Example: new X and old Y both at 3, with Y at j and Z (order 5) after
-                // it: Y and Z both become 4, and X keeps 3.
+                // column at index j, every non-new column from j to the end has its order raised
+                // by one. Example: new X and old Y both at 3, with Y at j and Z (order 5) after
+                // it: Y becomes 4, Z becomes 6, and X keeps 3.
                 if (hasNewColumb) {
                     for (int i = 0; i < mychannles.size(); i++) {
                         Dingyue_list newColumn = mychannles.get(i);
@@ -361,7 +361,7 @@ public class DingyueListModel extends BaseModel {
                                         Dingyue_list tempColumn = mychannles.get(k);
                                         if (tempColumn.getClassid() != newColumn.getClassid()) {
                                             if (tempColumn.getIsNew() == 0) {
-                                                tempColumn.setDingyueOrders(dingyueOrders + 1);
+                                                tempColumn.setDingyueOrders(tempColumn.getDingyueOrders() + 1);
                                                 dao.update(tempColumn);
                                                 flag2 = true;
                                                 hasUpdated = true;
@@ -589,8 +589,9 @@ public class DingyueListModel extends BaseModel {
             }
         }
         SharedPreferencesTools.setLanmuSeted(context);
+        int result = dao.update(channel);
         backupColumns(context);
-        return dao.update(channel);
+        return result;
     }
 
     /**
