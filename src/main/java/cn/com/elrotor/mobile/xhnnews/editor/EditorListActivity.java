@@ -90,10 +90,12 @@ public class EditorListActivity extends BaseSlideBackActivity implements View.On
         newsListParams.title = title;
         newsListParams.type = NewsListStringType.MAIN_EDITOR_RECOMMEND.value;
         Fragment fragment = SPIInstance.newsListService.getNewsListFragment(newsListParams);
-        // The fragment is added, not replaced, on every onCreate.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.news_list_fragment_id, fragment)
-                .commit();
+        // The fragment is added, not replaced, and only when the container holds none yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.news_list_fragment_id, fragment)
+                    .commit();
+        }
 
     }
 
