@@ -36,7 +36,9 @@ public class ShoucangActivity extends BaseSlideBackActivity implements View.OnCl
         leftButton.setOnClickListener(this);
 
         NewsListFragment fragment = NewsListFragment.newInstanceWithWhat("收藏", "", "", 2);
-        getSupportFragmentManager().a().a(R.id.news_list_fragment_id,  fragment).a();
+        if (getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id,  fragment).commit();
+        }
 
     }
 
