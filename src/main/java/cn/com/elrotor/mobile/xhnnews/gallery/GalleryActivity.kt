@@ -179,6 +179,13 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     private var toBackGuide: LinearLayout? = null
     private var showToBackGuide = false
     private var serverFrom: String? = "0"
+    /**
+     * Each GalleryActivity instance keeps its own arrays and title, so opening another gallery
+     * leaves this one's data in place.
+     */
+    var txtArray /* 图片描述数组 */: Array<String?>? = null
+    var imgArray /* 图片URL数组 */: Array<String?>? = null
+    var galleryTitle /* 组图标题 */: String? = ""
 
     lateinit var mRequestManager: RequestManager
 
@@ -859,7 +866,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
-        if (event.a) {
+        if (event.a && newsDetail != null) {
             fetchFavoriteState()
         }
     }
@@ -927,7 +934,11 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     newsDetail!!.Url,
                     newsDetail!!.title,
                     object : MvvmNetworkObserver<VocBaseResponse> {
-                        override fun onFailure(e: ResponseThrowable) {}
+                        override fun onFailure(e: ResponseThrowable) {
+                            if (!TextUtils.isEmpty(e.message)) {
+                                MyToast.show(e.message)
+                            }
+                        }
 
                         override fun onSuccess(
 
@@ -966,7 +977,11 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     newsDetail!!.Url,
                     newsDetail!!.title,
                     object : MvvmNetworkObserver<VocBaseResponse> {
-                        override fun onFailure(e: ResponseThrowable) {}
+                        override fun onFailure(e: ResponseThrowable) {
+                            if (!TextUtils.isEmpty(e.message)) {
+                                MyToast.show(e.message)
+                            }
+                        }
 
                         override fun onSuccess(
                             vocBaseResponse: VocBaseResponse,
@@ -1297,13 +1312,6 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         const val RESULT_FAILED = -1
         const val RESULT_SUCCESS = 1
         const val RESULT_OTHER = 2
-        /**
-         * These live in the companion object, so every GalleryActivity instance shares them.
-         * Opening another gallery replaces the arrays and title this one reads from.
-         */
-        var txtArray /* 图片描述数组 */: Array<String?>? = null
-        var imgArray /* 图片URL数组 */: Array<String?>? = null
-        var galleryTitle /* 组图标题 */: String? = ""
         const val TAG = "NewsDetail"
     }
 }
