@@ -219,6 +219,7 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
 
     private val callback: NoRefreshCallbackInterface<BaseBean> = object : NoRefreshCallbackInterface<BaseBean> {
         override fun onFinish() {
+            if (!isAdded || view == null) return
             if (!SharedPreferencesTools.getXhnBigScreenModeEnable()) return
             if (dingyueList.size > 0) {
                 val pager = fragment_indicaor_viewpager
@@ -259,7 +260,7 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
                 if (refreshedList.size > 0) {
                     setDingyueList(refreshedList)
                 } else {
-                    // This local shadows the dingyueList field; the field is replaced through
+                    // This local shadows the dingyueList field; the field is refilled through
                     // setDingyueList.
                     val dingyueList = DingyueListModel.getDefultDingYueList()
                     setDingyueList(dingyueList)
@@ -350,8 +351,11 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
     private fun refreshTabs() {
             // The list is refilled in place, not reassigned. The object handed to
             // NewsIndicatorAdapter below is the same one refilled here.
-            dingyueList.clear()
-            dingyueList.addAll(DingyueListModel.getSelectedDingyueList(getContext()))
+            val selected = DingyueListModel.getSelectedDingyueList(getContext())
+            if (selected.size > 0) {
+                dingyueList.clear()
+                dingyueList.addAll(selected)
+            }
             if (dingyueList.size > 0) {
                 adapter?.let {
                     adapter!!.notifyDataSetChanged()
@@ -449,7 +453,8 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
     }
 
     private fun setDingyueList(list: ArrayList<Dingyue_list>) {
-        dingyueList = list
+        dingyueList.clear()
+        dingyueList.addAll(list)
     }
 
     private fun setIsErrorShown(value: Boolean) {

@@ -236,8 +236,11 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
     }
 
     private void refreshTabs() {
-        dingyueList.clear();
-        dingyueList.addAll(DingyueListModel.getLocalDingyueList(getContext()));
+        ArrayList<Dingyue_list> local = new ArrayList<>(DingyueListModel.getLocalDingyueList(getContext()));
+        if (local.size() > 0) {
+            dingyueList.clear();
+            dingyueList.addAll(local);
+        }
         if (dingyueList != null && dingyueList.size() > 0) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -370,7 +373,7 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
                 MyToast.show(getActivity(), msg);
                 // 如果当前栏目为空，并且缓存有数据，显示缓存数据
                 if (dingyueList.size() == 0 && cachedDingyueList.size() > 0) {
-                    dingyueList = cachedDingyueList;
+                    dingyueList.addAll(cachedDingyueList);
                     refreshTabs();
                 }
                 // With no columns the error covers the page; otherwise the loaded columns stay
