@@ -59,8 +59,8 @@ import org.matomo.sdk.extra.TrackHelper;
 public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsPresenter> {
 
     /**
-     * This is static and only ever set to true, so once any instance starts as tab index 0, every
-     * later instance in the process also counts as the home tab.
+     * This is static and is set from each instance's tab index in init(), just before that
+     * instance builds its header.
      */
     protected static boolean isHomeTab = false;
     private ImageView dingyueIcon;
@@ -161,7 +161,7 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
                 vf.setDisplayedChild(1);
                 TextView head_name = (TextView) vf.findViewById(R.id.news_head_name_r);
                 head_name.setText(getResources().getString(R.string.news_head_name));
-                ImageView iconName = (ImageView) vf.findViewById(R.id.news_head_name_img);
+                ImageView iconName = (ImageView) vf.findViewById(R.id.news_head_name_img_r);
                 if (getResources().getBoolean(R.bool.use_news_head_name_img)) {
                     head_name.setVisibility(View.GONE);
                     if (iconName != null) {
@@ -358,7 +358,7 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
             // getActivity and view access below.
             if (isAdded()) {
                 tipsHelper.hideLoading();
-                dingyueList = new ArrayList<Dingyue_list>();
+                dingyueList.clear();
                 dingyueList.addAll(DingyueListModel.getLocalDingyueList(getActivity()));
                 refreshTabs();
             }
@@ -391,7 +391,7 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
         public void onNoRefresh() {
             if (isAdded()) {
                 tipsHelper.hideLoading();
-                dingyueList = new ArrayList<Dingyue_list>();
+                dingyueList.clear();
                 dingyueList.addAll(DingyueListModel.getLocalDingyueList(getActivity()));
                 refreshTabs();
             }
@@ -400,7 +400,9 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
         @Override
         public void onFinish() {
             // 刷新结束后处理跳转
-            handlePendingJump();
+            if (isAdded()) {
+                handlePendingJump();
+            }
         }
     };
 
@@ -409,8 +411,11 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
      */
     @Override
     public void hideIndicator() {
-        // adapter is created only in refreshTabs once columns exist, so this needs a loaded column
-        // list.
+        // adapter is created only in refreshTabs once columns exist, so without a loaded column
+        // list there is nothing to scroll.
+        if (adapter == null) {
+            return;
+        }
         Fragment page = adapter.getPage(viewPager.getCurrentItem());
         if (page instanceof NewsListFragment) {
             ((NewsListFragment) page).scrollToTop();
@@ -468,6 +473,8 @@ public class  CloudNewsIndicatorFragment extends BaseNewsIndicatorFragment<NewsP
             // background and title.
             if(index == 0){
                 isHomeTab = true;
+            } else {
+                isHomeTab = false;
             }
         }
         setUmPageTitle("新闻");
