@@ -166,7 +166,7 @@ fun HomePageTabRow(
                         applyTabScale(animatedScale, this)
                     },
                     color = unwrapColor(animatedColor),
-                    fontSize = if (selected) 12.scaledSp else 11.scaledSp,
+                    fontSize = 12.scaledSp,
                     fontWeight = if (selected) FontWeight.ExtraBold else FontWeight.Medium,
                     lineHeight = 17.scaledSp,
                     textAlign = TextAlign.Center)
