@@ -280,7 +280,7 @@ private fun SubscribeTabComposable(tab: NewsListParams, isSelected: Boolean) {
                     .fillMaxHeight()
                     .widthIn(min = widthDpIntToPx(30)),
                 contentScale = ContentScale.FillHeight,
-                alpha = if (isSelected) 0f else 1f
+                alpha = if (isSelected && !tab.tabSelectedImageUrl.isNullOrEmpty()) 0f else 1f
             )
 
         }
