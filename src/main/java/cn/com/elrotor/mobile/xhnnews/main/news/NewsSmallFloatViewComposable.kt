@@ -43,9 +43,9 @@ fun CarouselActivity(
 
     // A large virtual page count lets the pager loop endlessly in both directions
     val virtualPageCount = if (list.size > 1) 99999 else 1
-    // Starting mid-range leaves room to swipe backwards. With 3 items the start page 49999 shows
-    // list[1], not list[0].
-    val initialPage = if (list.size > 1) (virtualPageCount / 2) else 0
+    // Starting mid-range leaves room to swipe backwards. The start page is aligned down to a
+    // multiple of the list size, so it shows list[0].
+    val initialPage = if (list.size > 1) (virtualPageCount / 2) - (virtualPageCount / 2) % list.size else 0
     val pagerState = rememberPagerState(initialPage = initialPage) { virtualPageCount }
 
     HorizontalPager(
