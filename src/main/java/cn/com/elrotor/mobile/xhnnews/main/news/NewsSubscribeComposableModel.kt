@@ -111,8 +111,8 @@ class NewsSubscribeComposableModel : ViewModel(),IBaseModelListener<List<NewsLis
             if (list[i].id == dingyue.id) return false
             insertPos++
         }
-        // The entry right after the prefix is also treated as already subscribed.
-        if (insertPos < list.size && list[insertPos].id == dingyue.id) return false
+        // The entry right after the prefix counts as already subscribed only if it is marked so.
+        if (insertPos < list.size && list[insertPos].id == dingyue.id && list[insertPos].subscribed == 1) return false
         dingyue.subscribed = 1
 
         // 查找是否已有该栏目
@@ -123,6 +123,7 @@ class NewsSubscribeComposableModel : ViewModel(),IBaseModelListener<List<NewsLis
             exist = true
             if (list.size > insertPos && list[insertPos].local == 1) {
                 list.add(delPos, list[insertPos])
+                list.removeAt(insertPos)
             }
         }
 
