@@ -173,7 +173,7 @@ class NewsSubscribeModel(listener: IBaseModelListener<List<NewsListParams>>?) :
         @JvmStatic
         fun findCityColumn(cityName: String?): Dingyue_list_xhn? {
             if (TextUtils.isEmpty(cityName)) return null
-            return getDingyueList().firstOrNull { !TextUtils.isEmpty(it.title) && cityName!!.startsWith(it.title!!) }
+            return getDingyueList().firstOrNull { !TextUtils.isEmpty(it.title) && it.title!!.startsWith(cityName!!) }
         }
 
         /** 服务端默认订阅的栏目 */
