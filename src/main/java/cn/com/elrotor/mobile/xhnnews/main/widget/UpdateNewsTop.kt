@@ -114,7 +114,7 @@ class UpdateNewsTop(var mContext: Context, var newsTopConfigOld: NewsTop?, var n
         if (audioIconChanged) {
             if (!TextUtils.isEmpty(newsTopConfig?.icon_head_audio)) {
                 val options = RequestOptions()
-                options.placeholder(R.mipmap.news_top_title)
+                options.placeholder(R.drawable.indic_media_svg)
                 val manager: RequestManager = Glide.with(mContext)
                 val builder: RequestBuilder<Drawable> = manager.load(newsTopConfig?.icon_head_audio)
                         .apply(options)
