@@ -26,6 +26,8 @@ public class PushListActivity extends BaseSlideBackActivity implements
     public ImageButton rightButton;
     public FontTextView titleText;
 
+    private boolean restoredState;
+
     /**
      * 用于初始化布局后代码顺序调用
      */
@@ -40,8 +42,10 @@ public class PushListActivity extends BaseSlideBackActivity implements
         }
         // leftImage is assigned inside setTitleText, which therefore has to run before this line.
         leftImage.setOnClickListener(this);
-        NewsListFragment newsListFragment = NewsListFragment.newInstanceWithWhat(title,"", "", 4);
-        getSupportFragmentManager().a().a(R.id.news_list_fragment_id, newsListFragment).a();
+        if (!restoredState) {
+            NewsListFragment newsListFragment = NewsListFragment.newInstanceWithWhat(title,"", "", 4);
+            getSupportFragmentManager().a().a(R.id.news_list_fragment_id, newsListFragment).a();
+        }
 
     }
 
@@ -67,6 +71,7 @@ public class PushListActivity extends BaseSlideBackActivity implements
         // This must follow setContentView, since it looks up a view from that layout.
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, findViewById(R.id.push_list_main_layout));
 
+        restoredState = savedInstanceState != null;
         setupContent();
         setUmPageTitle("推送列表");
     }
