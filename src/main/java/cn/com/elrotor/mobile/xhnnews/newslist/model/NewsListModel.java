@@ -84,8 +84,7 @@ public class NewsListModel extends BaseModel {
     private GaodeMapPoiSearch.PoiSearchCallBack poiSearchCallBack = new GaodeMapPoiSearch.PoiSearchCallBack() {
         @Override
         public void onSearchResult(PoiResult result, int errorCode, int responseCode) {
-            // When the search succeeds but returns no POIs, neither onSuccess nor onFailure is
-            // called.
+            // When the search succeeds but returns no POIs, onSuccess is called with null.
             if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getPois() != null
                         && result.getPois().size() > 0) {
@@ -122,6 +121,8 @@ public class NewsListModel extends BaseModel {
                         viewModels.add(poiItemViewModel);
                     }
                     callback.onSuccess(viewModels);
+                } else {
+                    callback.onSuccess(null);
                 }
 
             } else {
