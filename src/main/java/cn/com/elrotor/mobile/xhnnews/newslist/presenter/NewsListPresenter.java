@@ -338,7 +338,7 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
     public void stopUpdateTimer() {
         // A cancelled Timer cannot be rescheduled. That is why startUpdateTimer() always creates a
         // new one.
-        if (updateCheckEnabled && refreshTimer != null) {
+        if (refreshTimer != null) {
             refreshTimer.cancel();
         }
     }
@@ -402,7 +402,7 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
         }
         // An empty response on a non-empty list is shown as the "no more data" footer.
         if (viewModels != null && viewModels.size() > 0) {
-            if (!isSuccess) {//没有更多数据
+            if (!isSuccess && view != null) {//没有更多数据
                 view.showLoadMoreComplete();
             }
         }
@@ -423,6 +423,11 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
     }
 
     public void setUpdateCheckEnabled(boolean updateCheckEnabled) {
+        // stopUpdateTimer cancels the timer also while checks are off, so turning them back on
+        // (pull to refresh) starts it again.
+        if (updateCheckEnabled && !this.updateCheckEnabled && refreshTimer != null) {
+            startUpdateTimer();
+        }
         this.updateCheckEnabled = updateCheckEnabled;
     }
 
