@@ -1519,7 +1519,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             Observable.create { emitter: ObservableEmitter<View> -> emitter.onNext(LongPicUtil.inflatePoster(this)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { view: View? ->
+                .subscribe({ view: View? ->
                     if (view == null) {
                         MyToast.show("海报生成失败")
                     } else {
@@ -1538,7 +1538,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                     // The wait dialog closes as soon as the image load starts, not when the bitmap
                     // is ready.
                     dismissCustomDialog()
-                }
+                }, {
+                    MyToast.show("海报生成失败")
+                    dismissCustomDialog()
+                })
         }
     }
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -655,13 +655,14 @@ class ReporterHomePageActivityCompose : BaseComposeActivity() {
 
     fun shareReporterCard(model: ReporterHomeDetailViewModel) {
         // The poster view is built on the io scheduler and filled in on the main thread. The
-        // emitter sends one view and never completes.
+        // emitter sends one view, or an error when no view is built, and never completes.
         Observable.create<View> {
-            it.onNext(LongPicUtil.inflatePoster(this))
+            val poster: View? = LongPicUtil.inflatePoster(this)
+            if (poster != null) it.onNext(poster) else it.onError(IllegalStateException())
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { view: View? ->
+            .subscribe({ view: View? ->
                 if (view == null) {
                     MyToast.show("海报生成失败")
                 } else {
@@ -684,7 +685,9 @@ class ReporterHomePageActivityCompose : BaseComposeActivity() {
                     ivQrcode.setImageBitmap(SPIInstance.qrCodeService.createQrCode(model.shareUrl))
                     SPIInstance.shareService.sharePoster(this, view, null, model.shareUrl, model.name, true)
                 }
-            }
+            }, {
+                MyToast.show("海报生成失败")
+            })
     }
 
 }
