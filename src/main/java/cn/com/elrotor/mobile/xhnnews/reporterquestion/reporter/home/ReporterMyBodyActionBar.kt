@@ -7,7 +7,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -101,11 +100,12 @@ internal class ReporterMyBodyActionBar(
                     placeholderRes = R.mipmap.pc_default_head,
                     crossfade = true
                 )
-                // The name is kept to one line and ellipsized. It carries no weight, so the
-                // trailing Spacer only takes the space left after the follow control.
+                // The name is kept to one line and ellipsized. It is weighted without filling, so
+                // the follow control is measured first and the name only takes the space left.
                 VocText(
                     text = viewModel.name,
                     modifier = Modifier
+                        .weight(1f, fill = false)
                         .padding(
                             start = 10.widthDpIntToPx,
                             end = 5.widthDpIntToPx,
@@ -165,8 +165,6 @@ internal class ReporterMyBodyActionBar(
                             },
                     )
                 }
-                // 把剩余空间占满
-                Spacer(modifier = Modifier.weight(1f))
             }
         }
     }
