@@ -148,6 +148,8 @@ class SubmitReporterViewModel(newsId: String, reporterId: String) : MvvmBaseComp
         pageSize = result.pageSize
         if (result.reporterList.isEmpty()) {
             listEmpty = true
+            reporterList.clear()
+            selectedReporter.value = null
         }else{
             reporterList.clear()
             reporterList.addAll(result.reporterList)
