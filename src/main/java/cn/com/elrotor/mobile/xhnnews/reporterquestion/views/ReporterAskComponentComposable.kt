@@ -249,11 +249,11 @@ private fun ReporterAskEntranceRow(entrances: List<EntranceItemData>) {
         horizontalArrangement = Arrangement.spacedBy(widthDpIntToPx(9)),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        items(
+        itemsIndexed(
             entrances,
-            key = { entrance -> entrance.title ?: entrance.url ?: entrance.hashCode() },
-            contentType = { EntranceItemData::class.java.name }
-        ) { entrance ->
+            key = { index, entrance -> "$index:${entrance.title ?: entrance.url ?: entrance.hashCode()}" },
+            contentType = { _, _ -> EntranceItemData::class.java.name }
+        ) { _, entrance ->
             Box(
                 modifier = Modifier
                     .background(
