@@ -18,10 +18,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 public class ServiceActivity extends BaseSlideBackActivity {
 
     public void showServiceFragment(){
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         ServiceFragment serviceFragment = new ServiceFragment();
-        fragmentTransaction.b(R.id.content_view, serviceFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.content_view, serviceFragment);
+        fragmentTransaction.commit();
     }
 
     @Subscribe
@@ -34,8 +34,8 @@ public class ServiceActivity extends BaseSlideBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersedStatusbarUtils.initAfterSetContentView(this, true);
         setContentView(R.layout.fragment_activity);
+        ImmersedStatusbarUtils.initAfterSetContentView(this, true);
         bindRxBus();
         showServiceFragment();
     }
