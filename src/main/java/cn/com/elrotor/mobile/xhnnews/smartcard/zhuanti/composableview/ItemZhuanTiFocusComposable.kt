@@ -38,14 +38,13 @@ import cn.com.elrotor.mobile.xhnnews.smartcard.zhuanti.viewmodel.models.ZhuanTiA
 
 /**
  * One row of a topic card: the title opens the topic, and the right side shows either an arrow or
- * a follow/followed toggle. isFocus is remembered without a key, so it is seeded from
- * data.focusStatus (1 means followed) only on first composition. A later focusStatus change for
- * the same slot is not picked up.
+ * a follow/followed toggle. isFocus is remembered keyed on the item and data.focusStatus
+ * (1 means followed), so it is seeded again whenever either of them changes.
  */
 @Composable
 fun ItemZhuanTiFocusComposable(data:SmartCardZhuanTiViewModel){
     //是否是已关注状态
-    val isFocus = remember { (mutableStateOf(data.focusStatus==1)) }
+    val isFocus = remember(data, data.focusStatus) { (mutableStateOf(data.focusStatus==1)) }
     var darkTheme = LocalThemeSupportDark.current
     // Themed colours apply only when dark theme is on and the card is theme-coloured. Every other
     // case keeps the fixed light colours, even in dark mode.
