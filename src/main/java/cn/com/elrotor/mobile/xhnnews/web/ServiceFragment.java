@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,6 +75,19 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         }
     };
 
+    private boolean openExternal(String s) {
+        String scheme = s == null ? null : Uri.parse(s).getScheme();
+        if (scheme == null || scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
     private void updateHeadVisibility() {
         if (getResources().getBoolean(R.bool.has_service_head)) {
             userHeadIv.setVisibility(View.VISIBLE);
@@ -113,6 +127,9 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                if (openExternal(s)) {
+                    return true;
+                }
                 if (webView != null) {
                     webView.loadUrl(s);
                 }
@@ -121,6 +138,9 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+                if (openExternal(webResourceRequest.getUrl().toString())) {
+                    return true;
+                }
                 if (webView != null) {
                     webView.loadUrl(webResourceRequest.getUrl().toString());
                 }
@@ -132,12 +152,15 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                MyToast.show(getActivity(), "s: " + s + "s1: " + s1 + "s2: " + s2 + "s3: " + s3 + "l: " + l);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri uri = Uri.parse(s);
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
