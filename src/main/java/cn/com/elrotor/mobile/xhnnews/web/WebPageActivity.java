@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.xhnnews.web;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -180,7 +181,11 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logcat.E(e.getMessage());
+                }
             }
         });
         if (webView.getX5WebViewExtension() == null && Build.VERSION.SDK_INT >= 17) {
@@ -258,6 +263,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             @Override
             public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
                 if (arg2.contains("安装最新")) {
+                    arg3.confirm();
                     return true;
                 }
                 return super.onJsConfirm(arg0, arg1, arg2, arg3);
@@ -468,9 +474,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
         }
-        if (needSwipeBack) {
-            UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
-        }
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -562,6 +566,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
         if (keyCode == KeyEvent.KEYCODE_BACK) { //拦截返回键,回退webView
             if (jsObject.isGame) { //退出游戏
                 jsObject.showExitDialog();
+                return true;
             } else if (customView == null && (webView.canGoBack() && backEnabled)) {
                 refreshFlipper.setDisplayedChild(0);
                 webView.goBack();
@@ -607,11 +612,15 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
 
                         @Override
                         public void subscribe(ObservableEmitter<String> e) throws Exception {
-                            Bitmap bitmap = LongPicUtil.captureWebView(webView, contentWidth, contentHeight);
-                            Bitmap qrcode = BitmapFactory.decodeResource(getResources(), R.mipmap.xhn_qrcode);
-                            bitmap = LongPicUtil.concatVertical(bitmap, qrcode);
-                            String path = LongPicUtil.saveBitmap(WebPageActivity.this, bitmap);
-                            e.onNext(path);
+                            try {
+                                Bitmap bitmap = LongPicUtil.captureWebView(webView, contentWidth, contentHeight);
+                                Bitmap qrcode = BitmapFactory.decodeResource(getResources(), R.mipmap.xhn_qrcode);
+                                bitmap = LongPicUtil.concatVertical(bitmap, qrcode);
+                                String path = LongPicUtil.saveBitmap(WebPageActivity.this, bitmap);
+                                e.onNext(path);
+                            } catch (OutOfMemoryError oom) {
+                                e.onError(oom);
+                            }
                         }
                     })
                     .subscribeOn(Schedulers.trampoline())
@@ -625,6 +634,12 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                                 CustomShareLongPic
                                         .share(WebPageActivity.this, path);
                             }
+                            dismissCustomDialog();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            MyToast.show(WebPageActivity.this,"截图失败");
                             dismissCustomDialog();
                         }
                     });
@@ -658,7 +673,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                 ImmersedStatusbarUtils.init(this,false,false,false);
                 backButton.setImageResource(R.mipmap.icon_back_white);
                 shareButton.setImageResource(R.mipmap.icon_share_w);
-                favoriteButton.setImageResource(R.mipmap.btn_shoucang_no_white);
+                favoriteButton.setImageResource(isFavorite ? R.mipmap.btn_shoucang_ok_white : R.mipmap.btn_shoucang_no_white);
                 refreshButton.setImageResource(R.mipmap.icon_fresh_w);
             } catch (Exception e) {
                 Logcat.E(e.getMessage());
