@@ -558,7 +558,12 @@ public class JSObject {
 
             if (activity != null) {
                 if (isGame) {
-                    showExitDialog();
+                    mWebView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showExitDialog();
+                        }
+                    });
                 } else {
                     activity.finish();
                 }
