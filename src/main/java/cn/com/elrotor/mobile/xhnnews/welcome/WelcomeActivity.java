@@ -163,10 +163,9 @@ public class WelcomeActivity extends BaseSlideBackActivity implements OnClickLis
 
         // 无网络状态，直接显示闪屏
         if (!Tools.isNetworkConnected(this)) {
-            // With no network the cached list is shown now. The request below still runs and may
-            // show the ad again if it succeeds.
+            // With no network the cached list is shown now and no request is made.
             showWelcomeAd();
-        }
+        } else {
 
         // 请求网络图片
         welcomeModel.requestAdList(new BaseCallbackInterface() {
@@ -190,6 +189,7 @@ public class WelcomeActivity extends BaseSlideBackActivity implements OnClickLis
 
             }
         });
+        }
 
         // Fallback: if no jump has been scheduled 3 seconds after loading starts, close at once.
         // DoHandler checks arg1 == 4 as its marker.
@@ -214,9 +214,9 @@ public class WelcomeActivity extends BaseSlideBackActivity implements OnClickLis
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
-                // Shows the seconds left from the animated value. 0 gives 4, 1..33 give 3, 34..66
+                // Shows the seconds left from the animated value. 0..33 give 3, 34..66
                 // give 2, 67..99 give 1, and 100 gives 0.
-                countDownText.setText("跳过\n" + (100 == (Integer) animator.getAnimatedValue() ? 0 : ((99 - (Integer) animator.getAnimatedValue()) / 33) + 1));
+                countDownText.setText("跳过\n" + (100 == (Integer) animator.getAnimatedValue() ? 0 : ((99 - Math.max(1, (Integer) animator.getAnimatedValue())) / 33) + 1));
             }
         });
         progressAnimator.start();
