@@ -111,6 +111,9 @@ class GuiYangPlayActivity: BaseSlideBackActivity() {
                 // The first argument is true when items are already on screen.
                 showError(menuList.size > 0, errorResource.message)
             }
+            if (mSmartRefreshLayout.k()) {
+                mSmartRefreshLayout.c()
+            }
         }
 
         override fun onFinish() {
