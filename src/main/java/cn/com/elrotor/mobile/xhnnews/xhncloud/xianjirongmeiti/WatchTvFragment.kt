@@ -270,6 +270,7 @@ class WatchTvFragment : BaseFragment() {
      */
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
+        if (!::userHead.isInitialized) return
         LoginUtil.loadUserHead(mContext, userHead, Color.parseColor("#f3f3f3"))
     }
 
