@@ -51,7 +51,7 @@ class WatchTvBannerView(context: Context?, private var recyclerView: RecyclerVie
             false,
             WatchTvUltraScaleTransformer()
         )
-        recyclerView.a(RecyclerViewListener())
+        recyclerView.addOnScrollListener(RecyclerViewListener())
     }
 
     /**
