@@ -57,8 +57,13 @@ public class VideoFragment extends BaseMvpFragment {
     private void initTipsHelper() {
         this.tipsHelper = new DefaultTipsHelper(getContext(), contentLayout, new DefaultTipsHelper.RefreshListener() {
             public void callRefresh() {
-                // Refresh reloads only the sub-columns, not cloud info. It relies on init having
-                // created subColumnModel before initTipsHelper.
+                // After cloud info has failed three times, a refresh fetches it again. Otherwise it
+                // reloads only the sub-columns, relying on init having created subColumnModel.
+                if (VideoFragment.this.retryCount >= 3) {
+                    VideoFragment.this.retryCount = 0;
+                    VideoFragment.this.cloudModel.loadInfo(VideoFragment.this.infoCallback);
+                    return;
+                }
                 VideoFragment.this.subColumnModel.loadSubColumns(VideoFragment.this.mContext, VideoFragment.this.columnCallback, VideoFragment.this.cateId);
             }
         });
@@ -101,6 +106,8 @@ public class VideoFragment extends BaseMvpFragment {
             ++VideoFragment.this.retryCount;
             if (VideoFragment.this.retryCount < 3) {
                 VideoFragment.this.cloudModel.loadInfo(VideoFragment.this.infoCallback);
+            } else {
+                VideoFragment.this.tipsHelper.showError(true, "");
             }
         }
     };
