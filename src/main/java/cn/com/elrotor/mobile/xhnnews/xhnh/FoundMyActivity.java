@@ -84,6 +84,8 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
      */
     private boolean dingyueChanged = false;
 
+    private boolean subscribing = false;
+
     private XhnhModel model = new XhnhModel();
 
     private BaseCallbackInterface<BaseBean> subscribeCallback = new BaseCallbackInterface<BaseBean>() {
@@ -112,7 +114,7 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
 
         @Override
         public void onFinish() {
-
+            subscribing = false;
         }
     };
 
@@ -122,7 +124,9 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
             XhnhDetailBean xhnhDetailBean = object;
             // Undoes the increment made in onLoadMoreRequested so the next attempt asks for the
             // same page again.
-            pageIndex--;
+            if (!refreshing) {
+                pageIndex--;
+            }
             adapter.loadMoreFail();
             MyToast.show(mContext, xhnhDetailBean.message);
         }
@@ -226,6 +230,11 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (loadingMore) {
+                    refreshing = false;
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 refreshing = true;
                 loadData();
             }
@@ -247,7 +256,7 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 final Intent intent = new Intent(FoundMyActivity.this, WebPageActivity.class);
@@ -335,9 +344,10 @@ public class FoundMyActivity extends BaseSlideBackActivity implements View.OnCli
             //订阅 取消订阅
             if (SharedPreferencesTools.isLogin(this)) {
                 //已登录
-                if (detailBean != null) {
+                if (detailBean != null && !subscribing) {
+                    subscribing = true;
                     // Sends "1" to subscribe when isstore is 0, otherwise "0". Nothing is sent
-                    // before the first detail has loaded.
+                    // before the first detail has loaded or while a change is pending.
                     model.changeSubscription(detailBean.getAbsid(), detailBean.getIsstore() == 0 ? "1" : "0", subscribeCallback);
                 }
             } else {
