@@ -83,9 +83,9 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
                 tipsHelper.showLoading(true);
             }
 
-            model.b(0,callback);
+            model.b(0,modeCallback(true));
         } else {
-            model.b(pageId,callback);
+            model.b(pageId,modeCallback(false));
         }
 
 
@@ -163,6 +163,28 @@ public class XHNHFragment extends BaseFragment implements View.OnClickListener {
             tipsHelper.hideLoading();
         }
     };
+
+    private BaseCallbackInterface modeCallback(final boolean xiala) {
+        return new BaseCallbackInterface<XhnhBean>() {
+            @Override
+            public void onSuccess(XhnhBean result) {
+                isXiala = xiala;
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(XhnhBean info) {
+                isXiala = xiala;
+                callback.onFailure(info);
+            }
+
+            @Override
+            public void onFinish() {
+                isXiala = xiala;
+                callback.onFinish();
+            }
+        };
+    }
     /**
      * Must run after initAdapter, because the header is added to the adapter.
      */
