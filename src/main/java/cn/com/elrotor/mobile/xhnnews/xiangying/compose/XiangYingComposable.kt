@@ -30,6 +30,7 @@ import cn.com.elrotor.mobile.network.xhn.XhnAPI
 import cn.com.elrotor.mobile.xhnnews.xiangying.api.XiangYingApiInterface
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.awaitCancellation
 
 /**
  * The 乡音 channel page of the News tab: the channel's posts, loaded the first time the page is
@@ -46,7 +47,7 @@ fun XiangYingComposable(composableStatus: State<ComposableStatus?>) {
         if (resumed && loaded.value != true) {
             val params = XhnAPI.getModuleParams("xiangying")
             params["action"] = "get_list"
-            Network.getXhnService(XiangYingApiInterface::class.java).getPackage(params)
+            val disposable = Network.getXhnService(XiangYingApiInterface::class.java).getPackage(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean ->
@@ -54,6 +55,11 @@ fun XiangYingComposable(composableStatus: State<ComposableStatus?>) {
                     if (bean.statecode == 1) posts.addAll(bean.data.orEmpty())
                     loaded.value = bean.statecode == 1
                 }, { loaded.value = false })
+            try {
+                awaitCancellation()
+            } finally {
+                disposable.dispose()
+            }
         }
     }
     Box(modifier = Modifier.fillMaxSize()) {
