@@ -80,7 +80,7 @@ public class XiangzhengFragment extends BaseFragment {
 					@Override
 					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						if (pagerAdapter.getPage(viewPager.getCurrentItem()) instanceof LeaderFragment) {
-							if (!userVisible)
+							if (!userVisible || goTopListener == null)
 								return;
 							LeaderFragment leaderFragment = (LeaderFragment) pagerAdapter.getPage(viewPager.getCurrentItem());
 							// Calls onGoTopHidden when the first visible item is at position 7 or
