@@ -128,17 +128,15 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
             lifecycleScope.launch {
                 ComposeBaseApplication.instance!!.getAppId()
                 // The request asks for 0 (unfollow) when currently followed and 1 otherwise.
-                val response = VocServiceLoader.load(IXinHuNanHaoService::class.java).focus(accountName, accountId, if (mIsFocused) 0 else 1)
+                val wasFocused = mIsFocused
+                val response = VocServiceLoader.load(IXinHuNanHaoService::class.java).focus(accountName, accountId, if (wasFocused) 0 else 1)
                 if (response.stateCode == 1|| response.oldStateCode == 1) {
-                    // On success the cached focusStatus string is flipped, and that flipped value
-                    // becomes the displayed state. mPersonalData must already be set by
-                    // onLoadFinish, or this lateinit read throws.
-                    if ("1" == mPersonalData.focusStatus) {
-                        mPersonalData.focusStatus = "0"
-                    } else {
-                        mPersonalData.focusStatus = "1"
+                    // On success the displayed state and the cached focusStatus (kept only once
+                    // page data has loaded) become the opposite of the one the request was sent from.
+                    if (::mPersonalData.isInitialized) {
+                        mPersonalData.focusStatus = if (wasFocused) "0" else "1"
                     }
-                    setFocusedState("1" == mPersonalData.focusStatus, true)
+                    setFocusedState(!wasFocused, true)
                 }
             }
         } else {
@@ -402,6 +400,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
     @QtDataInstrumented
     fun onShareClick(v: View) {
         // This requires mPersonalData, which is only set once page data has loaded.
+        if (!::mPersonalData.isInitialized) return
         SPIInstance.shareService.share(context as Context,
             mPersonalData.shareTitle, mPersonalData.shareContent.toString(),
             mPersonalData.intro, mPersonalData.avatar) { null }

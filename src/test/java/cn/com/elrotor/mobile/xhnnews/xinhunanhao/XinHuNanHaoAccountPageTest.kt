@@ -55,6 +55,19 @@ class XinHuNanHaoAccountPageTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("粉丝数：") })
     }
 
+    /** A share tap before the page's data has come leaves the page open. */
+    @Test
+    fun aShareTapBeforeThePageLoadsKeepsThePage() {
+        VocServiceLoader.load(IXinHuNanHaoService::class.java).openAccountPage("9999", "无此号", "")
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(sent.component!!.className) as Class<Activity>, sent).setup()
+        val page = controller!!.get()
+        page.findViewById<android.view.View>(R.id.btn_share)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(!page.isFinishing)
+    }
+
     /** The follow-state check shows the server's count as it is; unfollowing and following move it by one. */
     @Test
     fun theFansCountMovesOnlyWithAFollow() {
