@@ -25,6 +25,6 @@ public final class EllipsisExpandCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The argument must be a TextLayoutResult; any other type throws ClassCastException.
-        return ZhuantiComposeActivity.onTextLayout("\u2026", "\u5c55\u5f00", $maxLinesState, $visibleLinesState, (TextLayoutResult) obj);
+        return ZhuantiComposeActivity.onTextLayout($ellipsisText, $expandText, $maxLinesState, $visibleLinesState, (TextLayoutResult) obj);
     }
 }
