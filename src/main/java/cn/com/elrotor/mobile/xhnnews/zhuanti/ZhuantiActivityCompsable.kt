@@ -93,7 +93,7 @@ import java.lang.ref.WeakReference
  */
 class ZhuantiActivityCompsable : BaseComposeActivity() {
 
-    private val from: String = ""
+    private var from: String = ""
 
     private var composableModel: ZhuantiRmtComposableModel? = null
 
@@ -138,7 +138,8 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
         override fun onSuccess(value: Xhn_Zhuanti, z: Boolean) {
             value.zhuanti?.run {
                 this@ZhuantiActivityCompsable.zhuanti = this
-                val first = value.data[0]
+                val first = value.data?.firstOrNull()
+                queryFavorite(this)
                 RxBus.getInstance().post(ZhuanTiUpdateEvent())
             }
         }
@@ -197,8 +198,10 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                         .size(23.vdp)
                         .align(Alignment.CenterVertically)
                         .clickable {
-                            // Sharing is ignored until a topic has loaded.
+                            // Sharing is ignored until a topic has loaded. In Rmt mode the topic
+                            // comes from the model, so its favourite state is queried here.
                             if (zhuanti != null) {
+                                if (ComposeBaseApplication.isRmt) queryFavorite(zhuanti!!)
                                 share(zhuanti!!, this@ZhuantiActivityCompsable)
                             }
                         },
@@ -270,10 +273,14 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable {
-                                // Scrolls the grid back to item 0 and resets the stored offset to
-                                // match.
+                                // Scrolls the visible list or grid back to item 0 and resets the
+                                // stored offset to match.
                                 coScope.launch {
-                                    gridState.scrollToItem(0)
+                                    if (!ComposeBaseApplication.context!!.resources.getBoolean(R.bool.isBenShiPin)) {
+                                        scrollState.scrollToItem(0)
+                                    } else {
+                                        gridState.scrollToItem(0)
+                                    }
                                     totalScrollValue.intValue = 0
                                 }
                             }
@@ -544,7 +551,7 @@ class ZhuantiActivityCompsable : BaseComposeActivity() {
 
         // extras is dereferenced with !!, so the activity must be started with at least one extra.
         if (intent.extras!!.containsKey("from")) {
-            intent.getStringExtra("from")
+            from = intent.getStringExtra("from") ?: ""
         }
         isBigPic = intent.getStringExtra("BigPic") ?: ""
 
