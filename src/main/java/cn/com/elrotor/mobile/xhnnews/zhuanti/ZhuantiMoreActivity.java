@@ -73,8 +73,10 @@ public class ZhuantiMoreActivity extends BaseSlideBackActivity implements View.O
         newsListParams.id = newsId;
         newsListParams.zhuantiId = zhuantiId;
         newsListParams.from = fromSource;
-        Fragment newsListFragment = SPIInstance.newsListFragmentService.createNewsListFragment(newsListParams);
-        getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, newsListFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
+            Fragment newsListFragment = SPIInstance.newsListFragmentService.createNewsListFragment(newsListParams);
+            getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, newsListFragment).commit();
+        }
     }
 
     public void initTitleBar(String title) {
