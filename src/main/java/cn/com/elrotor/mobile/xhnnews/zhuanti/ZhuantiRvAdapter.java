@@ -74,17 +74,19 @@ public class ZhuantiRvAdapter extends BaseQuickAdapter<Zhuanti_tag, BaseViewHold
 
         // Stamps this adapter's zhuantiId onto every view model before they reach the child
         // adapter.
-        for(int i = 0 ; i < item.viewModelList.size() ; i ++){
+        for(int i = 0 ; item.viewModelList != null && i < item.viewModelList.size() ; i ++){
             item.viewModelList.get(i).zhuanti_id = this.zhuantiId;
         }
         //内容
         RecyclerView subRecyclerview = (RecyclerView) helper.getView(R.id.activity_zhuanti_child_recyclerview);
         subRecyclerview.setHasFixedSize(true);
-        // Each bind creates a fresh layout manager and appends it to childLayoutManagers, so that
-        // list grows by one per bind.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        subRecyclerview.setLayoutManager(layoutManager);
-        childLayoutManagers.add(layoutManager);
+        // Each child recyclerview gets one layout manager, recorded once in childLayoutManagers and
+        // reused on later binds.
+        if (!childLayoutManagers.contains(subRecyclerview.getLayoutManager())) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+            subRecyclerview.setLayoutManager(layoutManager);
+            childLayoutManagers.add(layoutManager);
+        }
         INewsListFragmentService newsListFragmentService = SPIInstance.newsListFragmentService;
         // Compose mode and useTagData both pass viewModels straight through; only the remaining
         // path converts dataList first.
