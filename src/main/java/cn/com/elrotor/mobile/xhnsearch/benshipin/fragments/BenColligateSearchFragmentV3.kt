@@ -3,7 +3,6 @@ package cn.com.elrotor.mobile.xhnsearch.benshipin.fragments
 import android.os.Bundle
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
@@ -23,8 +22,8 @@ class BenColligateSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInt
     @Composable
     override fun FragmentContent() {
         // The fixed key returns the same model from this fragment's store on every recomposition.
-        // LocalContext must be a SavedStateRegistryOwner or the cast throws.
-        searchModel = ViewModelProvider(viewModelStore, SavedStateViewModelFactory(ComposeBaseApplication.instance, LocalContext.current as SavedStateRegistryOwner, Bundle()))["ben_colligate_search", BenColligateSearchComposableModel::class.java]
+        // Its saved state sits in this fragment's registry.
+        searchModel = ViewModelProvider(viewModelStore, SavedStateViewModelFactory(ComposeBaseApplication.instance, this as SavedStateRegistryOwner, Bundle()))["ben_colligate_search", BenColligateSearchComposableModel::class.java]
         NewsListComposable(
             statusBarHeight = widthDpIntToPx(0),
             model = searchModel!!,

@@ -5,7 +5,6 @@ import android.view.View
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
@@ -27,7 +26,7 @@ class BenSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInterface{
         // The key includes search_type, so each search type gets its own model in this store. The
         // arguments must be set, because requireArguments throws otherwise. They also seed the
         // SavedStateHandle.
-        searchModel = ViewModelProvider(viewModelStore, SavedStateViewModelFactory(ComposeBaseApplication.instance, LocalContext.current as SavedStateRegistryOwner, arguments))["ben_search_fragment"+requireArguments().getString("search_type"), BenSearchComposableModel::class.java]
+        searchModel = ViewModelProvider(viewModelStore, SavedStateViewModelFactory(ComposeBaseApplication.instance, this as SavedStateRegistryOwner, arguments))["ben_search_fragment"+requireArguments().getString("search_type"), BenSearchComposableModel::class.java]
         NewsListComposable(
             statusBarHeight = widthDpIntToPx(0),
             model = searchModel!!,

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -32,18 +31,16 @@ class CompositeSearchFragment : BaseNewsListComposableFragment() ,SearchInterfac
 
     @Composable
     override fun Content() {
-        val composeContext = LocalContext.current
         val colors = LocalSemanticColors.current
         val isDark = LocalDarkTheme.current
         val bgColor = colorResource(R.color.xhn_search_surface)
         // The fixed key and this fragment's store return the same view model on every
-        // recomposition. The composition context must be a SavedStateRegistryOwner, or the cast
-        // throws.
+        // recomposition. Its saved state sits in this fragment's registry.
         viewModel = ViewModelProvider(
             viewModelStore,
             SavedStateViewModelFactory(
                 ComposeBaseApplication.instance,
-                composeContext as SavedStateRegistryOwner,
+                this as SavedStateRegistryOwner,
                 arguments
             )
         ).get("SearchFragment", CompositeSearchViewModel::class.java)

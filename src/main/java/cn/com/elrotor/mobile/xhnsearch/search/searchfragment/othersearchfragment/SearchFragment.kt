@@ -10,7 +10,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.compose.ui.platform.LocalContext
 
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
@@ -39,7 +38,7 @@ open class SearchFragment : BaseNewsListComposableFragment(), SearchInterface {
             viewModelStore,
             SavedStateViewModelFactory(
                 ComposeBaseApplication.instance,
-                LocalContext.current as SavedStateRegistryOwner,
+                this as SavedStateRegistryOwner,
                 arguments
             )
         ).get("SearchFragment_" + arguments?.getString(SearchResultFragmentAdapter.SEARCH_TYPE_KEY), SearchTypeViewModel::class.java)

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -27,18 +26,16 @@ class XhnHaoSearchFragment : BaseNewsListComposableFragment(), SearchInterface {
 
     @Composable
     override fun Content() {
-        val localContext = LocalContext.current
         val themeColor = LocalSemanticColors.current
         val darkTheme = LocalDarkTheme.current
         val color = colorResource(id = R.color.xhn_search_surface)
         // The provider key is fixed, so each recomposition gets back the model instance already in
-        // this fragment's store. LocalContext must be a SavedStateRegistryOwner, or the cast
-        // throws.
+        // this fragment's store; its saved state sits in this fragment's registry.
         resultModel = ViewModelProvider(
             viewModelStore,
             SavedStateViewModelFactory(
                 ComposeBaseApplication.instance,
-                localContext as SavedStateRegistryOwner,
+                this as SavedStateRegistryOwner,
                 Bundle()
             )
         ).get("xinhunan_hao_search", XhnHaoSearchResultComposableModel::class.java)
