@@ -138,7 +138,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
             SPIInstance.monitorService.trackEvent(
                 "searchpage_search", MonitorParams
                     .create()
-                    .apply { put("keyword", keywords) }
+                    .apply { put("keyword", searchKeywords) }
             )
         } else {
             MyToast.show(mContext, "请输入关键词")
@@ -253,8 +253,8 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
 
         viewBinding.hotSearchRecyclerView.adapter = HotSearchRecyclerViewAdapter()
         viewBinding.hotSearchRecyclerView.layoutManager = GridLayoutManager(this, 1)
-        // The item count is checked once, right after the adapter is created. A later refresh does
-        // not change this visibility.
+        // The item count is checked right after the adapter is created. A later refresh with items
+        // shows the section again.
         if (viewBinding.hotSearchRecyclerView.adapter!!.itemCount == 0) {
             viewBinding.hotSearchLayout.visibility = View.GONE
         }
@@ -537,6 +537,9 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
     @Subscribe
     fun onHotSearchListUpdate(hotSearchListUpdateEvent: HotSearchListUpdateEvent) {
         (viewBinding.hotSearchRecyclerView.adapter as HotSearchRecyclerViewAdapter).refreshData()
+        if (viewBinding.hotSearchRecyclerView.adapter!!.itemCount > 0) {
+            viewBinding.hotSearchLayout.visibility = View.VISIBLE
+        }
     }
 
     @Subscribe
