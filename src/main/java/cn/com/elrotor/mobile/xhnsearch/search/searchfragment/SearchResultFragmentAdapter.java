@@ -64,7 +64,7 @@ public class SearchResultFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         // Tab order is not field order: position 1 is topic and 2 is video. Positions 4 to 6 are
-        // reached only when getCount returns 7.
+        // reached only in the main app, and position 6 only when xiangWenFragment is loaded.
         if (i == 0) {
             return compositeFragment;
         } else if (i == 1) {
@@ -85,9 +85,10 @@ public class SearchResultFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The main app shows all 7 tabs; other apps show only composite, topic, video and editor.
+        // The main app shows all 7 tabs, or 6 when no xiang wen tab is loaded; other apps show only
+        // composite, topic, video and editor.
         if (ComposeBaseApplication.isMainApp){
-            return 7;
+            return xiangWenFragment != null ? 7 : 6;
         }else {
             return 4;
         }
