@@ -296,8 +296,9 @@ class AiSearchController(
                 }
             withContext(Dispatchers.Main) {
                 current.copyFrom(finalViewModel)
-                // The final result is always shown collapsed.
+                // The final result is always shown collapsed and no longer loading.
                 current.isExpanded.value = false
+                current.isLoading.value = false
             }
         }
     }
