@@ -67,13 +67,25 @@ public class SearchNestedScrollview extends NestedScrollView {
             ViewPager viewPager = (ViewPager) findViewById(R.id.mViewPager);
             if (viewPager != null) {
                 int currentItem = viewPager.getCurrentItem();
-                // This assumes the pager child at index currentItem is the page being shown.
-                RecyclerView recyclerView = (RecyclerView) findChildOfType(viewPager.getChildAt(currentItem), RecyclerView.class);
+                // The page being shown is the non-decor child under the pager's visible centre.
+                RecyclerView recyclerView = (RecyclerView) findChildOfType(findShownPage(viewPager), RecyclerView.class);
                 if (recyclerView != null) {
                     recyclerView.fling(0, i);
                 }
             }
         }
+    }
+
+    private View findShownPage(ViewPager viewPager) {
+        int center = viewPager.getScrollX() + viewPager.getWidth() / 2;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                    && center >= child.getLeft() && center < child.getRight()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     // Scrolls this view up first before the nested child may consume an upward drag.
@@ -83,9 +95,10 @@ public class SearchNestedScrollview extends NestedScrollView {
         // viewport height, for example 2000 - 1200 = 800. At scrollY 800 the drag is left for the
         // child. This view must have a child at index 0.
         if (i2 > 0 && getScrollY() < getChildAt(0).getMeasuredHeight() - getMeasuredHeight()) {
+            int oldScrollY = getScrollY();
             scrollBy(0, i2);
-            // The whole dy is reported as consumed, so the child gets none of this drag.
-            iArr[1] = i2;
+            // Only the distance actually scrolled is reported as consumed; the child gets the rest.
+            iArr[1] = getScrollY() - oldScrollY;
         }
     }
 }
