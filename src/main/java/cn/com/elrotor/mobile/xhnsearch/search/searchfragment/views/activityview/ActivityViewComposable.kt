@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.activityview
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import cn.com.elrotor.composebase.composables.VocAndroidView
 
@@ -17,12 +18,14 @@ val activityViewRenderLambda: @Composable (ActivityViewModel) -> Unit = { item -
 fun ActivityViewComposable(item: ActivityViewModel) {
     val modifier = Modifier.fillMaxWidth()
 
-    VocAndroidView(
-        factory = { ctx ->
-            buildActivityView(item, ctx)
-        },
-        modifier = modifier,
-    )
+    key(item) {
+        VocAndroidView(
+            factory = { ctx ->
+                buildActivityView(item, ctx)
+            },
+            modifier = modifier,
+        )
+    }
 }
 
 /**
