@@ -266,18 +266,16 @@ fun ComplaintComposable(data: ComplaintViewModel) {
                         ) {
                             // A single tag colour is used twice so the gradient draws as one solid
                             // colour. Compose linear gradients take at least two colours when no
-                            // stops are given. Only lists of size 1 or 2 fill this.
-                            var listColor = emptyList<Color>()
+                            // stops are given. Two or more colours are used as given, and with none
+                            // the tag background stays transparent.
+                            var listColor = listOf(Color.Transparent, Color.Transparent)
                             if (data.replierTagColors.size == 1)
                                 listColor = listOf(
                                     stringToColor(data.replierTagColors[0]),
                                     stringToColor(data.replierTagColors[0])
                                 )
-                            else if (data.replierTagColors.size == 2)
-                                listColor = listOf(
-                                    stringToColor(data.replierTagColors[0]),
-                                    stringToColor(data.replierTagColors[1])
-                                )
+                            else if (data.replierTagColors.size >= 2)
+                                listColor = data.replierTagColors.map { stringToColor(it) }
                             VocText(
                                 text = data.replierTag ?: "",
                                 fontSize = dpIntToSp(8),
