@@ -266,7 +266,7 @@ private fun ComplaintPage(list: List<Complaint>) {
         horizontalAlignment = Alignment.Start
     ) {
         list.forEachIndexed { index, item ->
-            val complaint = remember(item) {
+            val complaint = remember(item, index < list.lastIndex) {
                 // The second argument is true for every row except the last. With 3 items, indices
                 // 0 and 1 get true and index 2 gets false, so the last row draws no divider.
                 CommonViewModelConvertUtils.toComplaintViewModel(item, index < list.lastIndex) as? ComplaintViewModel
