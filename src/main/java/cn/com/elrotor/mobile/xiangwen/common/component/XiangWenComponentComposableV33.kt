@@ -137,7 +137,7 @@ fun XiangWenComponent(viewModel: XiangWenComponentViewModelV33) {
         // 列表：最多 complaints.size 条，复用 [ComplaintComposable]
         Column {
             viewModel.complaints.forEachIndexed { index, c ->
-                val model = remember(c) {
+                val model = remember(c, index < viewModel.complaints.size - 1) {
                     // Only the last item gets no divider. With 3 complaints, indices 0 and 1 show
                     // one and index 2 does not.
                     CommonViewModelConvertUtils.toComplaintViewModel(
