@@ -26,6 +26,10 @@ object CityDataUtil : IBaseModelListener<List<CityTypeViewModel>> {
     }
 
     fun requestCities(activity: Activity, listener: OnCitiesLoaded) {
+        if (cityList.isNotEmpty()) {
+            listener.onLoaded(cityList)
+            return
+        }
         listeners[activity] = listener
         init()
     }
@@ -39,5 +43,6 @@ object CityDataUtil : IBaseModelListener<List<CityTypeViewModel>> {
     }
 
     override fun onLoadFail(model: MvvmBaseModel<*, *>?, response: VocBaseResponse?, vararg pagingResult: PagingResult?) {
+        listeners.clear()
     }
 }
