@@ -50,6 +50,7 @@ class ComplainCitySelectView @JvmOverloads @SuppressLint("CustomViewStyleable", 
         )
         // If the title attribute is missing, the area name falls back to an empty string.
         areaName = typedArray.getString(R.styleable.xw_complaint_type_title) ?: ""
+        typedArray.recycle()
         areaTextView = view.findViewById(R.id.tvTitle)!!
         locationIcon = view.findViewById(R.id.ivLocation)!!
         areaTextView.text = areaName

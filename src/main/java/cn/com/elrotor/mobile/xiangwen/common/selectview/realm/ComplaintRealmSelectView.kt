@@ -36,6 +36,7 @@ class ComplaintRealmSelectView @JvmOverloads constructor(
         val view =
             inflater.inflate(R.layout.item_complaint_type_select_layout, this, false)
         title = ta.getString(R.styleable.xw_complaint_type_title) ?: ""
+        ta.recycle()
         view.findViewById<VocTextView>(R.id.tvTitle)!!.text = title
         // This is the same tvTitle view set above, kept so the picker listener can update it
         // later.

@@ -36,6 +36,7 @@ class ComplaintRegionSelectView @JvmOverloads constructor(
         val view =
             inflater.inflate(R.layout.item_complaint_type_select_layout, this, false)
         title = ta.getString(R.styleable.xw_complaint_type_title) ?: ""
+        ta.recycle()
         titleView = view.findViewById<TextView>(R.id.tvTitle)!!
         // Made visible only after a county is chosen, and never hidden again here.
         locationIcon = view.findViewById<View>(R.id.ivLocation)!!
