@@ -57,6 +57,8 @@ class XiangWenAddComplaintModel : ViewModel() {
      * Clears the draft from any state. cancelUpload only acts while Uploading.
      */
     fun reset() {
+        subscription?.dispose()
+        subscription = null
         draft = null
         state.value = SubmissionState.Idle
     }
