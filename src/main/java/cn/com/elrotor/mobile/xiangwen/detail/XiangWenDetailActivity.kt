@@ -171,8 +171,8 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        dismissCustomDialog()
         super.onDestroy()
-        refreshFollowState()
     }
 
     /**
@@ -278,7 +278,12 @@ class XiangWenDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                     url = url,
                     defaultTitle = title,
                     showProgress = true,
-                    onProgressUpdate = { if (it >= 100) loadCommentCount() },
+                    onProgressUpdate = {
+                        if (it >= 100) {
+                            showLoading(false)
+                            loadCommentCount()
+                        }
+                    },
                     toolbarColorId = colorResource(id = R.color.xhn_my_comment_background)
                 )
             }
