@@ -44,7 +44,7 @@ public class ZhengwuDBHelper extends OrmLiteSqliteOpenHelper {
 	 * The helper is created lazily on first call. Only the context passed on that first call is
 	 * kept; later contexts are ignored.
 	 */
-	public static ZhengwuDBHelper getInstance(Context context) {
+	public static synchronized ZhengwuDBHelper getInstance(Context context) {
 		if (dbHelper == null) {
 			dbHelper = new ZhengwuDBHelper(context);
 		}
@@ -56,6 +56,14 @@ public class ZhengwuDBHelper extends OrmLiteSqliteOpenHelper {
 		super.close();
 		for (String key : daos.keySet()) {
 			RuntimeExceptionDao<?, ?> dao = daos.get(key);
+		}
+		synchronized (this) {
+			daos.clear();
+		}
+		synchronized (ZhengwuDBHelper.class) {
+			if (dbHelper == this) {
+				dbHelper = null;
+			}
 		}
 	}
 
