@@ -157,6 +157,7 @@ public class ComplaintHandFragment extends BaseMvpFragment<IWenZhengPresenter> i
 		if (isXiala) {
 			pageId = 0;
 			items.clear();
+			adapter.notifyDataSetChanged();
 			presenter.loadWZItems(getActivity(), pageId);
 		} else {
 			presenter.loadWZItems(getActivity(), pageId);
