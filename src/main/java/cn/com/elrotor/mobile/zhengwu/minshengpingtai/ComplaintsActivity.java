@@ -176,6 +176,9 @@ public class ComplaintsActivity extends BaseSlideBackActivity implements View.On
     private void startLocation() {
         // Requests bd09ll coordinates with full address data. HanlderLocal stops the client after
         // the first fix.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
         LocationClientOption locationOption = new LocationClientOption();
@@ -185,6 +188,15 @@ public class ComplaintsActivity extends BaseSlideBackActivity implements View.On
         locationOption.setScanSpan(5 * 1000);
         locationClient.setLocOption(locationOption);
         locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     private File createPhotoFile() {
