@@ -179,9 +179,8 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
     public void showFollowList(MyFollowWenZhengListPackage responsePackage) {
         List<MyWenZhengFollowViewModel> responsePackageDatas = responsePackage.data.datas;
         // An empty list means no further pages. If this was a load-more, page is stepped back and
-        // stored in endPage. A null list skips this branch and falls through to the other
-        // branches.
-        if (responsePackageDatas != null && responsePackageDatas.isEmpty()) {
+        // stored in endPage. A null list is handled the same way as an empty one.
+        if (responsePackageDatas == null || responsePackageDatas.isEmpty()) {
             if (loadingMore)
                 --page;
             endPage = page;
