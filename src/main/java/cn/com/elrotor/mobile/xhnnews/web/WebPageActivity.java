@@ -251,6 +251,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                     ViewGroup parent = (ViewGroup) fullscreenView.getParent();
                     parent.removeView(fullscreenView);
                     parent.addView(originalView);
+                    customView = null;
                 }
 
             }
@@ -298,6 +299,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                 detailFrame.removeView(detailsMain);
                 detailFrame.addView(view);
                 fullscreenView = view;
+                customView = view;
                 originalView = detailsMain;
                 customViewCallback = callback;
             }

@@ -284,6 +284,7 @@ public class ZhengwuWebActivity extends BaseSlideBackActivity implements
                 detailFrame.removeView(detailsMainLayout);
                 detailFrame.addView(view);
                 fullscreenView = view;
+                customView = view;
                 savedView = detailsMainLayout;
                 customViewCallback = callback;
             }
@@ -300,6 +301,7 @@ public class ZhengwuWebActivity extends BaseSlideBackActivity implements
                     ViewGroup parent = (ViewGroup) fullscreenView.getParent();
                     parent.removeView(fullscreenView);
                     parent.addView(savedView);
+                    customView = null;
                 }
 
             }
