@@ -46,7 +46,7 @@ public class ZhengwuWenzhengActivity extends BaseSlideBackActivity implements Vi
      * Filled from the "classid" extra (lower-case key). Like title, it may be null after
      * injection.
      */
-    @Autowired
+    @Autowired(name = "classid")
     String classId = "";
     private ComplaintHandFragment complaintFragment;
 
