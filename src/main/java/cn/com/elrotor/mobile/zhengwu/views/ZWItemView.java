@@ -58,9 +58,9 @@ public class ZWItemView extends BaseNewsListItemView<WzListItemBaseBinding, ZWIt
             int keywordIndex = sAll.indexOf(keyword, 0);
             if (keywordIndex >= 0) {
                 int keywordEnd = keywordIndex + keyword.length();
-                String result = "<font color=\"#5a5a5a\">" + sAll.substring(0, keywordIndex) + "</font>" +
-                        "<font color=\"#e70012\">" + sAll.substring(keywordIndex, keywordEnd) + "</font>" +
-                        "<font color=\"#5a5a5a\">" + sAll.substring(keywordEnd, sAll.length()) + "</font>";
+                String result = "<font color=\"#5a5a5a\">" + TextUtils.htmlEncode(sAll.substring(0, keywordIndex)) + "</font>" +
+                        "<font color=\"#e70012\">" + TextUtils.htmlEncode(sAll.substring(keywordIndex, keywordEnd)) + "</font>" +
+                        "<font color=\"#5a5a5a\">" + TextUtils.htmlEncode(sAll.substring(keywordEnd, sAll.length())) + "</font>";
                 Spanned spanned = Html.fromHtml(result);
                 textView.setText(spanned);
             } else {
@@ -135,6 +135,8 @@ public class ZWItemView extends BaseNewsListItemView<WzListItemBaseBinding, ZWIt
         }
         if (viewModel.getContent() == null || viewModel.getContent().isEmpty()) {
             getDataBinding().tvContent.setVisibility(View.GONE);
+        } else {
+            getDataBinding().tvContent.setVisibility(View.VISIBLE);
         }
         // Status "1" or "2" gets the replied badge. Any other value, including "", gets the
         // unreplied one. The badge text comes from check_info.
