@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.zhengwu.views;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -19,6 +20,12 @@ public class ZhengwuItemView extends BaseNewsListItemView<WenzhengListItemBaseBi
      * Kept to start the web activity and to read colours and drawables.
      */
     private Context hostContext;
+
+    /**
+     * The like icon as first bound, shown again on each bind.
+     */
+    private Drawable defaultLikeIcon;
+    private boolean defaultLikeIconSaved;
 
     public ZhengwuItemView(Context context, boolean isAlignLeft) {
         super(context, isAlignLeft);
@@ -64,6 +71,11 @@ public class ZhengwuItemView extends BaseNewsListItemView<WenzhengListItemBaseBi
         getDataBinding().tagText.setTextColor(hostContext.getResources().getColor(R.color.appColor));
         getDataBinding().tagText.setBackground(hostContext.getResources().getDrawable(R.drawable.tiwen_tag_bg_on));
         getDataBinding().replyText.setText("关于" + data.getTitle() + "的问题，谢谢您的咨询，已交给相关部门处理，请耐心等待。");
+        if (!defaultLikeIconSaved) {
+            defaultLikeIcon = getDataBinding().likeIcon.getDrawable();
+            defaultLikeIconSaved = true;
+        }
+        getDataBinding().likeIcon.setImageDrawable(defaultLikeIcon);
         getDataBinding().likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
