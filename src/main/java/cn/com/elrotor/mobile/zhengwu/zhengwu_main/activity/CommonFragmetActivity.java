@@ -54,7 +54,9 @@ public class CommonFragmetActivity extends BaseSlideBackActivity implements View
                 setupTitleBar(title);
             }
         }
-        leftIcon.setOnClickListener(this);
+        if (leftIcon != null) {
+            leftIcon.setOnClickListener(this);
+        }
     }
 
 
@@ -86,7 +88,7 @@ public class CommonFragmetActivity extends BaseSlideBackActivity implements View
         //UmengShare获取share的API
         shareApi = UMShareAPI.get(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (title.equals("政务")){
             xzzwzFragment = new XZZWZFragment();
             Bundle bundle = new Bundle();
@@ -95,7 +97,7 @@ public class CommonFragmetActivity extends BaseSlideBackActivity implements View
             // bar.
             bundle.putBoolean("isShowTopBar", false);
             xzzwzFragment.setArguments(bundle);
-            fragmentTransaction.b(cn.com.elrotor.mobile.zhengwu.R.id.content_view, xzzwzFragment);
+            fragmentTransaction.replace(cn.com.elrotor.mobile.zhengwu.R.id.content_view, xzzwzFragment);
         }else {
             touSuFragment = new TouSuFragment();
             // Defaults to false when the launcher omits "isNeedUid"; the value is passed through
@@ -104,11 +106,11 @@ public class CommonFragmetActivity extends BaseSlideBackActivity implements View
             Bundle bundle = new Bundle();
             bundle.putBoolean("isNeedUid",isNeedUid);
             touSuFragment.setArguments(bundle);
-            fragmentTransaction.b(cn.com.elrotor.mobile.zhengwu.R.id.content_view,touSuFragment);
+            fragmentTransaction.replace(cn.com.elrotor.mobile.zhengwu.R.id.content_view,touSuFragment);
 
         }
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 
