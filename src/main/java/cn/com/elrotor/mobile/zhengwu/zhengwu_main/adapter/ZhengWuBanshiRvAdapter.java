@@ -26,8 +26,11 @@ public class ZhengWuBanshiRvAdapter extends BaseQuickAdapter<ZhengwuBanshi_list_
         if (TextUtils.isEmpty(item.getTitle())){
             viewHolder.b(R.id.zhengwu_banshi_title,false);
             viewHolder.c(R.id.zhengwu_banshi_layout).setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.b(R.id.zhengwu_banshi_title,true);
+            viewHolder.c(R.id.zhengwu_banshi_layout).setVisibility(View.VISIBLE);
         }
         // Each item supplies the adapter for its own grid.
-        viewHolder.setText(R.id.zhengwu_banshi_gridview, item.getAdapter());
+        viewHolder.setAdapter(R.id.zhengwu_banshi_gridview, item.getAdapter());
     }
 }
