@@ -48,6 +48,9 @@ public class ServiceSubFragment extends BaseMvpFragment<IServicesPresenter> impl
     private IServicesPresenter presenter;
     String type;
 
+    public ServiceSubFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ServiceSubFragment(String type) {
         this.type = type;
