@@ -154,6 +154,7 @@ public class TouSuFragment extends BaseFragment implements View.OnClickListener 
                     // the list from the first page.
                     pageId = 0;
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     loadData();
                 }
             });
