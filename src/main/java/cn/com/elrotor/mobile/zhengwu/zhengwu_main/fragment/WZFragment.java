@@ -259,7 +259,6 @@ public class WZFragment extends BaseMvpFragment<IWenZhengPresenter> implements I
                             if (isXiala) {
                                 newsItems.clear();
                             }
-                            pageId++;
                             newsItems.addAll(data.getData());
                             adapterHelper.updateData(newsItems);
 
