@@ -265,7 +265,9 @@ public class WZFragment extends BaseMvpFragment<IWenZhengPresenter> implements I
                         } else {
                             // An empty first load shows the empty state with a publish prompt. An
                             // empty later page only shows a toast.
-                            if (newsItems.isEmpty()) {
+                            if (isXiala || newsItems.isEmpty()) {
+                                newsItems.clear();
+                                adapterHelper.updateData(newsItems);
                                 tipsHelper.showEmpty(R.mipmap.bg_no_baoliao, true, "我要报料");
                             } else {
                                 MyToast.show(mContext, "没有更多了！");

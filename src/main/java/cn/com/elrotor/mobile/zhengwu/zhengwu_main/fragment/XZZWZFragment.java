@@ -177,7 +177,7 @@ public class XZZWZFragment extends BaseMvpFragment<IWenZhengPresenter> implement
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isXiala = false;
-                pageId += 1;
+                presenter.loadWenZhengList(getActivity(), pageId);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -322,7 +322,9 @@ public class XZZWZFragment extends BaseMvpFragment<IWenZhengPresenter> implement
                     pageId += 1;
                     zwItems.addAll(wzData.getData());
                     adapterHelper.updateWenzhengItems(zwItems);
-                } else if (zwItems.isEmpty()) {
+                } else if (isXiala || zwItems.isEmpty()) {
+                    zwItems.clear();
+                    adapterHelper.updateWenzhengItems(zwItems);
                     tipsHelper.showEmpty(R.mipmap.bg_no_baoliao, true, "我要报料");
                 } else {
                     MyToast.show(mContext, "没有更多了！");
