@@ -155,7 +155,7 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         buffer.append(sourceApplication)
         if (!TextUtils.isEmpty(poiname)) {
             buffer.append("&poiname=")
-            buffer.append(poiname)
+            buffer.append(Uri.encode(poiname))
         }
         buffer.append("&lat=").append(lat)
                 .append("&lon=").append(lon)
@@ -178,9 +178,9 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
             R.id.common_left -> this.finish()//返回
             R.id.iv_tell -> {
                 // A single number is dialled directly; several open a dialog to choose one.
-                if (tellList.size <= 1) {
+                if (tellList.size == 1) {
                     PoiTellDialog.callNumber(mContext, tellList[0])
-                } else PoiTellDialog.showTellDialog(mContext, tellList)
+                } else if (tellList.size > 1) PoiTellDialog.showTellDialog(mContext, tellList)
             }
             R.id.navigation_id -> {
                 // Checks that Amap is installed before navigating, or shows a toast. "1" and "2"
