@@ -126,7 +126,9 @@ public class IServicesPresenter extends BasePresenter<IServicesItemContract.View
                     adList.clear();
                     List<BannerViewModel> bannerViewModels = new ArrayList();
                     bannerViewModels.addAll((List) object);
-                    adList.addAll(0, bannerViewModels.get(0).getAds());
+                    if (!bannerViewModels.isEmpty()) {
+                        adList.addAll(0, bannerViewModels.get(0).getAds());
+                    }
                     IServicesPresenter.this.view.showBanner(adList);
                 }
                 // hasData reflects the raw result list, not adList, so updateListState can tell
