@@ -96,6 +96,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
             @Override
             public void onSuccess(MyFollowWenZhengListPackage data) {
                 view.showFollowList(data);
+                view.hideLoading();
             }
 
             @Override
@@ -212,6 +213,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
                     data.newsLists = NewsListModel.convertNewsItems(data.newsItems, columnId, NewsApi.NewsListType.News);
                 }
                 view.showPublicServices(publicServicePackage);
+                view.hideLoading();
             }
 
             @Override
@@ -255,21 +257,22 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
     public void loadTypeNews() {
         view.showLoadingView();
         // The result is cast to WenZhengTypeNewsPackage, so any other type throws
-        // ClassCastException. Failure and empty results leave the view untouched.
+        // ClassCastException. Failure and empty results only hide the loading view.
         typeNewsModel.loadTypeNews(new BaseListCallbackInterface<Object>() {
             @Override
             public void onSuccess(Object wenZhengTypeNewsModels) {
                 ((IWenZhengItemContract.View) view).showTypeNews(((WenZhengTypeNewsPackage) wenZhengTypeNewsModels).data);
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Object wenZhengTypeNewsModels) {
-
+                view.hideLoading();
             }
 
             @Override
             public void onNoData() {
-
+                view.hideLoading();
             }
 
             @Override
@@ -298,7 +301,9 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
                     newsAds.clear();
                     List<BannerViewModel> bannerViewModels = new ArrayList();
                     bannerViewModels.addAll((List) object);
-                    newsAds.addAll(0, bannerViewModels.get(0).getAds());
+                    if (!bannerViewModels.isEmpty()) {
+                        newsAds.addAll(0, bannerViewModels.get(0).getAds());
+                    }
                     ((IWenZhengItemContract.View) view).showBanner(newsAds);
                 }
                 // hasData comes from the raw result size, independent of newsAds.
