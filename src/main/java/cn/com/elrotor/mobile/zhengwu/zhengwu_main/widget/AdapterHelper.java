@@ -228,8 +228,8 @@ public class AdapterHelper {
     }
 
     /**
-     * The click listener reads the items passed here, not wenzhengItems, so a click position
-     * indexes into this initial list.
+     * The click listener reads wenzhengItems, so a click position indexes into the list currently
+     * shown.
      */
     public void setupWenzhengList(List<ZWItemViewModel> items, RecyclerView recyclerView) {
         wenzhengItems.addAll(items);
@@ -238,8 +238,8 @@ public class AdapterHelper {
         RecyclerViewHelper.setOnItemClickListener(recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
-                if (items != null && items.size() > 0)
-                    ARouter.getInstance().build("/xhnnews/web").withString("url", items.get(position).detail_url).navigation();
+                if (wenzhengItems != null && wenzhengItems.size() > 0)
+                    ARouter.getInstance().build("/xhnnews/web").withString("url", wenzhengItems.get(position).detail_url).navigation();
             }
         });
     }
