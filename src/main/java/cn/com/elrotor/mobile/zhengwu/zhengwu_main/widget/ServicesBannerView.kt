@@ -61,9 +61,11 @@ class ServicesBannerView @JvmOverloads constructor(mContext: Context, newsAdList
      * @param data
      */
     fun setNewsAdList(data: ArrayList<News_ad>) {
-        // Only the indicators and page-change handling read this field. The adapter keeps the list
-        // it received at construction.
+        // The indicators and page-change handling read this field, and the pager gets an adapter
+        // for the new list.
         newsAdList = data
+        bannerAdapter = ServicesBannerAdapter(this!!.context!!, newsAdList)
+        viewPager?.setAdapter(bannerAdapter)
     }
 
     /**
