@@ -183,7 +183,7 @@ class AudioPlayerManager {
             list != null -> {
                 // With no start the list plays from index 0. A start past the end is clamped, for
                 // example start 9 on 4 items plays index 3.
-                currentIndex = start?.coerceIn(0, list.lastIndex) ?: 0
+                currentIndex = start?.coerceIn(0, maxOf(list.lastIndex, 0)) ?: 0
                 playlist.clear()
                 playlist.addAll(list)
                 playCurrent()
@@ -253,6 +253,7 @@ class AudioPlayerManager {
     fun stopPlayback() {
         // 停止 & 重置播放参数
         recentModel = null
+        lastPlayStartMillis = 0L
         quickTracking.reset()
 
         // Stopping is idempotent. recentModel and tracking are always reset, but players, timer
