@@ -18,6 +18,7 @@ import kotlin.math.abs
  */
 open class FxBasisControlImpl(protected val helper: AppHelper) {
     private var container: FxContainer? = null
+    private var hideAnimator: Animator? = null
 
     /** The app's floating view (the helper's layout view). */
     val view: View?
@@ -35,8 +36,11 @@ open class FxBasisControlImpl(protected val helper: AppHelper) {
         if (out == null) {
             detach(box)
         } else {
+            hideAnimator = out
             out.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    if (hideAnimator !== animation) return
+                    hideAnimator = null
                     detach(box)
                 }
             })
@@ -51,12 +55,27 @@ open class FxBasisControlImpl(protected val helper: AppHelper) {
     }
 
     protected fun attachTo(parent: ViewGroup) {
-        val box = container ?: FxContainer(parent.context).also {
+        val wasHiding = hideAnimator != null
+        hideAnimator?.let {
+            hideAnimator = null
+            it.cancel()
+        }
+        val box = container?.takeIf { it.context === parent.context } ?: FxContainer(parent.context).also {
+            val old = container
+            old?.let { prev ->
+                detach(prev)
+                // The new container keeps the place the user dragged the view to.
+                it.translationX = prev.translationX
+                it.translationY = prev.translationY
+            }
             container = it
-            helper.viewLifecycle?.initView(helper.layoutView)
+            if (old == null) helper.viewLifecycle?.initView(helper.layoutView)
         }
         box.visibility = View.VISIBLE
-        if (box.parent === parent) return
+        if (box.parent === parent) {
+            if (wasHiding) helper.animation?.fromAnimator(box)?.start()
+            return
+        }
         (box.parent as? ViewGroup)?.let { detach(box) }
         (helper.layoutView.parent as? ViewGroup)?.removeView(helper.layoutView)
         if (helper.layoutView.parent == null) box.addView(helper.layoutView)
