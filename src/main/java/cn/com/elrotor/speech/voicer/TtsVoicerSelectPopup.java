@@ -64,7 +64,7 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
         // Reports only the first voicer marked selected, so the caller learns the starting choice
         // before any click. If none is marked, nothing is reported, and a null listener skips this
         // step.
-        if (this.listener != null) {
+        if (this.listener != null && voicers != null) {
             for (int i = 0; i < voicers.size(); i++) {
                 if (voicers.get(i).selected) {
                     this.listener.onPreview(i);
@@ -106,7 +106,9 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
             @QtDataInstrumented
             public void onClick(View v) {
                 // Confirm calls the listener before y(), while cancel never calls the listener.
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 TtsVoicerSelectPopup.this.dismiss();
                 ClickTracker.trackViewOnClick(v);
             }
@@ -140,7 +142,9 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
                         // The row is highlighted before the listener hears the position. The
                         // position is the one captured when this row was bound.
                         selectItem(holder);
-                        listener.onPreview(position);
+                        if (listener != null) {
+                            listener.onPreview(position);
+                        }
                         ClickTracker.trackViewOnClick(view);
                     }
                 });
@@ -149,6 +153,13 @@ public class TtsVoicerSelectPopup extends BottomPopupView {
                 // marked at construction take the highlight.
                 if (voicer.selected) {
                     selectItem(holder);
+                } else {
+                    holder.headImage.setSelected(false);
+                    holder.nameText.setSelected(false);
+                    holder.tagText.setSelected(false);
+                    if (selectedHolder == holder) {
+                        selectedHolder = null;
+                    }
                 }
     
             }
