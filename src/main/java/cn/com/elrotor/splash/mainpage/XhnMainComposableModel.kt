@@ -260,6 +260,7 @@ class XhnMainComposableModel: MainComposableFactory() {
     }
 
     override fun onDestroy() {
+        RxBus.getInstance().unregister(this)
         fragmentView?.release()
         fragmentView = null
         // State is reset so a later onCreate starts with an empty queue and a fresh
