@@ -178,7 +178,7 @@ fun YaoWenYuanChuangLiShiComposable(index: Int = 0) {
                     },
                     divider = {}) {
                     tabTitles.forEachIndexed { i, title ->
-                        val selected = selectedTabIndex.value == i
+                        val selected = pagerState.currentPage == i
                         // remember here is keyed by call position in the loop, which stays stable
                         // because the tab count is fixed.
                         val interactionSource = remember { MutableInteractionSource() }
