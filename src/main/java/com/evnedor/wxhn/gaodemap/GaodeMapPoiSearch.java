@@ -44,15 +44,32 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
         if (lastLocation != null) {
             query = new PoiSearch.Query(keyword, "", "");
             query.setPageSize(10);
-            query.setPageNum(pageNum++);
+            final int page = pageNum++;
+            query.setPageNum(page);
             try {
                 // this SDK version refuses to search before the privacy consent is recorded
                 poiSearch = new PoiSearch(BaseApplication.INSTANCE, query);
             } catch (com.amap.api.services.core.AMapException e) {
                 Log.e("AmapError", "search Error: " + e.getErrorMessage());
+                pageNum--;
+                if (callBack != null) {
+                    callBack.onSearchResult(null, -1, page);
+                }
                 return;
             }
-            poiSearch.setOnPoiSearchListener(this);
+            // Each search reports the page it asked for, even when a later search has started.
+            poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+                @Override
+                public void onPoiSearched(PoiResult result, int rCode) {
+                    if (callBack != null) {
+                        callBack.onSearchResult(result, rCode, page);
+                    }
+                }
+
+                @Override
+                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                }
+            });
             // The bound uses a radius of 5000 around the first stored fix.
             poiSearch.setBound(new PoiSearch.SearchBound(lastLocation, 5000, true));//设置周边搜索的中心点以及区域
             poiSearch.searchPOIAsyn();
@@ -99,15 +116,18 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
     public void search(String keywords, PoiSearchCallBack callBack) {
         // Every call restarts paging at page 1.
         pageNum = 1;//初始化
-        // Only the first call, while no keyword is stored, sets up the location client. After
+        // Only the first call, while no location client exists, sets up the location client. After
         // that, calls search again straight away.
-        if (TextUtils.isEmpty(this.keyword)) {
-            this.keyword = keywords;
-            this.callBack = callBack;
+        this.keyword = keywords;
+        this.callBack = callBack;
+        if (locationClient == null) {
             try {
                 locationClient = new AMapLocationClient(BaseApplication.INSTANCE);
             } catch (Exception e) {
                 Log.e("AmapError", "location client Error: " + e.getMessage());
+                if (callBack != null) {
+                    callBack.onSearchResult(null, -1, pageNum);
+                }
                 return;
             }
             locationClient.setLocationListener(this);
