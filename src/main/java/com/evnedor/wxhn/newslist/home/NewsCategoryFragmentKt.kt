@@ -116,9 +116,9 @@ fun xhnNewsCategoryComposable(
             }
         }
 
-        // A null channel list shows a single list with no tab bar. Any non-null list, even an
-        // empty one, goes through the pager.
-        if (channelTagList == null) {
+        // A null or empty channel list shows a single list with no tab bar. Any non-empty list
+        // goes through the pager.
+        if (channelTagList.isNullOrEmpty()) {
             xhnNewsListComposable(
                 pagerState = null,
                 page = 0,
@@ -190,6 +190,12 @@ fun xhnNewsListComposable(
 ) {
     // The host context must be an Activity, or this cast throws.
     val context = LocalContext.current as Activity
+    //用来区分页面的列表样式是2列列表还是1列表
+    if (ComposeBaseApplication.instance!!.getAppCode() == "122") {
+        // This sets the flag on the params object that was passed in, so the caller's copy changes
+        // as well.
+        newsListParams.isGridList = true
+    }
     val bundleStr = GsonUtils.toJson(newsListParams)
     // The key joins the JSON of the params with the current city column, so each distinct params
     // set and city gets its own ViewModel in the store, and a city change creates a fresh one
@@ -242,14 +248,6 @@ fun xhnNewsListComposable(
 
             }
         }).get(viewModelKey, modelType) as BaseNewsListViewModel
-
-
-    //用来区分页面的列表样式是2列列表还是1列表
-    if (ComposeBaseApplication.instance!!.getAppCode() == "122") {
-        // This sets the flag on the params object that was passed in, so the caller's copy changes
-        // as well.
-        newsListParams.isGridList = true
-    }
 
     // A page counts as resumed only while the outer list is resumed and, inside a pager, this page
     // is the current one. The remember keys rebuild the derived state when any input object
