@@ -113,7 +113,7 @@ object XhnRmtNewsModuleListConverterUtil {
             }
             // A banner is produced only when its news list has at least one entry.
             // createBannerModel may still return null, in which case nothing is added.
-            module is Module.BannerBean && module.bannerData != null && module.bannerData!!.newsList!!.isNotEmpty() -> {
+            module is Module.BannerBean && module.bannerData != null && module.bannerData!!.newsList?.isNotEmpty() == true -> {
                 val bannerBean = module.bannerData!!
                 val viewModel = XhnRmtNewsListConverterUtil.createBannerModel(
                     bannerBean.newsList, classId, "${bannerBean.moduleId}", bannerBean.bannerType, bannerBean.bannerStyle
@@ -331,8 +331,8 @@ object XhnRmtNewsModuleListConverterUtil {
                 viewModel.title = module.title
                 viewModel.id = module.id
                 if (module.broadcastData != null) {
-                    viewModel.prompt = module.broadcastData?.prompt.toString()
-                    viewModel.status = module.broadcastData?.status.toString()
+                    module.broadcastData?.prompt?.let { viewModel.prompt = it.toString() }
+                    module.broadcastData?.status?.let { viewModel.status = it.toString() }
                     if (module.broadcastData?.newsList?.isNotEmpty() == true) {
                         // News items get newsRouter, live and hot items get none, and past and
                         // recent items get detailRouter instead.
@@ -855,10 +855,10 @@ object XhnRmtNewsModuleListConverterUtil {
                 // The news model gets its own router, built after conversion, and the collection
                 // id, title and url are then copied onto it. The item's router from above is a
                 // separate object and gets the same three values further down.
-                itemViewModel.newsViewModel!!.router = XhnRmtNewsListConverterUtil.createRouter(jingXuanItem)
-                itemViewModel.newsViewModel!!.router?.collectionId = jingXuanItem.collectionId
-                itemViewModel.newsViewModel!!.router?.collectionTitle = jingXuanItem.collectionTitle
-                itemViewModel.newsViewModel!!.router?.collectionUrl = jingXuanItem.collectionUrl
+                itemViewModel.newsViewModel?.router = XhnRmtNewsListConverterUtil.createRouter(jingXuanItem)
+                itemViewModel.newsViewModel?.router?.collectionId = jingXuanItem.collectionId
+                itemViewModel.newsViewModel?.router?.collectionTitle = jingXuanItem.collectionTitle
+                itemViewModel.newsViewModel?.router?.collectionUrl = jingXuanItem.collectionUrl
 
                 itemViewModel.router?.collectionId = jingXuanItem.collectionId
                 itemViewModel.router?.collectionUrl = jingXuanItem.collectionUrl
@@ -908,13 +908,13 @@ object XhnRmtNewsModuleListConverterUtil {
                         )
                     )
                 }
-                itemViewModel.newsViewModel!!.collection_id = jingXuanItem.collectionId
-                itemViewModel.newsViewModel!!.collection_title = jingXuanItem.collectionTitle
-                itemViewModel.newsViewModel!!.collection_url = jingXuanItem.collectionUrl
-                itemViewModel.newsViewModel!!.router = XhnRmtNewsListConverterUtil.createRouter(jingXuanItem)
-                itemViewModel.newsViewModel!!.router?.collectionId = jingXuanItem.collectionId
-                itemViewModel.newsViewModel!!.router?.collectionTitle = jingXuanItem.collectionTitle
-                itemViewModel.newsViewModel!!.router?.collectionUrl = jingXuanItem.collectionUrl
+                itemViewModel.newsViewModel?.collection_id = jingXuanItem.collectionId
+                itemViewModel.newsViewModel?.collection_title = jingXuanItem.collectionTitle
+                itemViewModel.newsViewModel?.collection_url = jingXuanItem.collectionUrl
+                itemViewModel.newsViewModel?.router = XhnRmtNewsListConverterUtil.createRouter(jingXuanItem)
+                itemViewModel.newsViewModel?.router?.collectionId = jingXuanItem.collectionId
+                itemViewModel.newsViewModel?.router?.collectionTitle = jingXuanItem.collectionTitle
+                itemViewModel.newsViewModel?.router?.collectionUrl = jingXuanItem.collectionUrl
 
                 itemViewModel.router?.collectionId = jingXuanItem.collectionId
                 itemViewModel.router?.collectionUrl = jingXuanItem.collectionUrl
@@ -966,13 +966,13 @@ object XhnRmtNewsModuleListConverterUtil {
                         )
                     )
                 }
-                itemViewModel.newsViewModel!!.collection_id = jingXuanItem.collectionId
-                itemViewModel.newsViewModel!!.collection_title = jingXuanItem.collectionTitle
-                itemViewModel.newsViewModel!!.collection_url = jingXuanItem.collectionUrl
-                itemViewModel.newsViewModel!!.router = XhnRmtNewsListConverterUtil.createRouter(jingXuanItem)
-                itemViewModel.newsViewModel!!.router?.collectionId = jingXuanItem.collectionId
-                itemViewModel.newsViewModel!!.router?.collectionTitle = jingXuanItem.collectionTitle
-                itemViewModel.newsViewModel!!.router?.collectionUrl = jingXuanItem.collectionUrl
+                itemViewModel.newsViewModel?.collection_id = jingXuanItem.collectionId
+                itemViewModel.newsViewModel?.collection_title = jingXuanItem.collectionTitle
+                itemViewModel.newsViewModel?.collection_url = jingXuanItem.collectionUrl
+                itemViewModel.newsViewModel?.router = XhnRmtNewsListConverterUtil.createRouter(jingXuanItem)
+                itemViewModel.newsViewModel?.router?.collectionId = jingXuanItem.collectionId
+                itemViewModel.newsViewModel?.router?.collectionTitle = jingXuanItem.collectionTitle
+                itemViewModel.newsViewModel?.router?.collectionUrl = jingXuanItem.collectionUrl
 
                 itemViewModel.router?.collectionId = jingXuanItem.collectionId
                 itemViewModel.router?.collectionUrl = jingXuanItem.collectionUrl
