@@ -273,12 +273,17 @@ fun hor24ComposeV1(item: AiBroadcastComposableModel) {
     Column(
         modifier = Modifier.padding(horizontal = scaledDp(13))
     ) {
-        Column(modifier = Modifier.fillMaxWidth()) {
-            // Shows at most MAX_NEWS_COUNT (5) items. Unlike the other two pages, this page has no
-            // placeholder, so an empty list leaves only the divider and the view-all row.
-            item.items.take(MAX_NEWS_COUNT).forEach { news ->
-                AiBroadcastNewsRow(news.title, Color(0xFF000000)) {
-                    IntentUtil.startActivity(context, news.link)
+        HorizontalPager(state = pagerState, userScrollEnabled = false) { page ->
+            Column(modifier = Modifier.fillMaxWidth()) {
+                // Shows at most MAX_NEWS_COUNT (5) items. Unlike the other two pages, this page has no
+                // placeholder, so an empty list leaves only the divider and the view-all row.
+                val all = item.items
+                val count = all.count()
+                val start = if (count == 0) 0 else page % count
+                (all.drop(start) + all.take(start)).take(MAX_NEWS_COUNT).forEach { news ->
+                    AiBroadcastNewsRow(news.title, Color(0xFF000000)) {
+                        IntentUtil.startActivity(context, news.link)
+                    }
                 }
             }
         }
