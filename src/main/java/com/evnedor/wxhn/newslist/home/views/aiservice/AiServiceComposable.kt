@@ -233,7 +233,7 @@ fun AiServiceComposable(
                     .weight(1f)
                     .aspectRatio(CARD_ASPECT_RATIO)
                     .clickableWithoutRipple {
-                        SPIInstance.service.open(context, item.name)
+                        SPIInstance.service.open(context, item.link)
                     }
             )
             // A spacer goes only between cards, never after the last one.
