@@ -183,7 +183,7 @@ fun BannerProgressIndicator(
         // measured width.
         Modifier.defaultMinSize(totalWidth, height)
     } else {
-        Modifier.width(totalWidth).heightIn(max = height)
+        Modifier.size(totalWidth, height)
     }
 
     Box(
@@ -354,11 +354,11 @@ private fun wrappedScrollPosition(page: Int, offsetFraction: Float, pageCount: I
     val index = page.coerceWrappedTo(pageCount)
     val lastIndex = pageCount - 1
     // Dragging back from page 0 reports a negative fraction. With 5 pages and -0.3 the result is
-    // 3.7.
+    // 1.2, so the highlight slides across the row toward the last dot.
     return if (index == 0 && offsetFraction < 0f) {
-        offsetFraction + lastIndex
+        -offsetFraction * lastIndex
     } else if (index == lastIndex && offsetFraction > 0f) {
-        offsetFraction
+        lastIndex * (1f - offsetFraction)
     } else {
         (index + offsetFraction).coerceIn(0f, lastIndex.toFloat())
     }
