@@ -114,6 +114,6 @@ internal fun rememberBannerInlineVideoRuntime(
         playerState = playerState,
         playbackStateState = playbackStateState,
         firstFrameRenderedState = firstFrameRenderedState,
-        autoPlayEnabled = isMiniVideoAutoPlayDisabled
+        autoPlayEnabled = !isMiniVideoAutoPlayDisabled
     )
 }
