@@ -59,7 +59,7 @@ public class BenReBangView extends BaseCustomView<BenRebangLayoutBinding,CoreNew
 		});
 		// Text size is a base dimension plus the user font offset. It is applied now and again on
 		// each change.
-		dataBinding.marqueeView.setItemTextSize(ComposeBaseApplication.instance.getResources().getDimension(R.dimen.x12) + FontSizeUtil.INSTANCE.getSizeOffset());
+		dataBinding.marqueeView.setItemTextSize(ComposeBaseApplication.instance.getResources().getDimension(R.dimen.x17) + FontSizeUtil.INSTANCE.getSizeOffset());
 
 	}
 	public ArrayList<BaseViewModel> viewModels;
