@@ -201,8 +201,9 @@ private fun openVideo(model: DuanShiPinViewModel, context: Context) {
         SchemeUtil.openScheme(context, Uri.parse(model.moreUrl))
         return
     }
+    if (model.witnessList.isEmpty()) return
     val witnesses = arrayListOf<Witness>().apply {
-        // This relies on witnessList having at least one entry when moreUrl is empty.
+        // Only the first entry is passed; the empty case has already returned above.
         add(model.witnessList[0])
     }
     SPIInstance.mediaService.startShortVideoActivity(
