@@ -97,14 +97,14 @@ fun GovDeptPublishComposable(item: GovDeptPublishViewModel) {
                     // A null title renders as empty text and still keeps the row height.
                     Text(
                         text = item.title ?: "",
+                        modifier = Modifier.weight(1f),
                         color = Color(if (dark) 0xFFD1D1D1 else 0xFF000000),
                         fontSize = textSizeSp(14),
                         fontWeight = FontWeight.Bold,
                         lineHeight = textSizeSp(18)
                     )
-                    // The weight pushes the "more" button to the right end however long the title
-                    // is.
-                    Spacer(modifier = Modifier.weight(1f))
+                    // The title's weight pushes the "more" button to the right end however long the
+                    // title is.
 
                     // The "more" button is shown only when showMore is exactly "1"; any other
                     // value, including null, hides it.
