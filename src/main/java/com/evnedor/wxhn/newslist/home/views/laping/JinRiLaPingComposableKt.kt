@@ -137,10 +137,9 @@ fun JinRiLaPingComposable(item: JinRiLaPingComposableModel) {
                     // coroutine. When currentPage changes mid-animation, the effect restarts, but
                     // that restart does not cancel this scroll.
                     scope.launch {
-                        // The target wraps into 0..n-1. With 3 items, page 2 goes to page 0. After
-                        // a manual swipe to page 10, the next target is 11 % 3 = 2, so the pager
-                        // scrolls back. The 0f is the page offset fraction.
-                        pagerState.animateScrollToPage((pagerState.currentPage + 1) % item.items.size, 0f)
+                        // The target is the next page, so the pager always moves forward and
+                        // page % n maps it back to an item. The 0f is the page offset fraction.
+                        pagerState.animateScrollToPage(pagerState.currentPage + 1, 0f)
                     }
                 }
             }
@@ -359,7 +358,7 @@ private fun routeNewsItem(item: JinRiLaPingItemModel, context: Context) {
         IntentUtil.startActivity(context, router)
     } else {
         SPIInstance.newsService.openWebView(
-            openUrl = item.link!!,
+            openUrl = item.link ?: return,
             showToolsBar = true
         )
     }
