@@ -13,10 +13,11 @@ fun LocalLeaderComposable(item: LocalLeaderItemViewModel) {
     val isDark = LocalDarkTheme.current
     VocAndroidView(factory = { ctx ->
         LocalLeaderItemView(ctx, false).apply {
-            // Data is bound only here; update applies colors alone.
+            // Data is bound here and again in update, together with colors.
             setData(item)
         }
     }, update = { view ->
+        view.setData(item)
         view.applyColors(
             isDark = isDark,
             pageBackground = colorsState.pageBackground.toArgb(),
