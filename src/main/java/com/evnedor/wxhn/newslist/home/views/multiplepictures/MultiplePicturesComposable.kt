@@ -98,7 +98,7 @@ fun newsNormalPicture(model: MultiplePicturesViewModel) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // An empty list draws no images, but the row still takes picHeight.
-        model.pictureUrls?.takeIf { it.isNotEmpty() }?.forEach {
+        model.pictureUrls?.takeIf { it.isNotEmpty() }?.forEachIndexed { index, it ->
             vocAsyncImage(it,
                 null,
                 modifier = Modifier
@@ -110,7 +110,7 @@ fun newsNormalPicture(model: MultiplePicturesViewModel) {
                 pictureSize = PICTURE_SIZE.SMALL
             )
             // The 2-unit gap goes only between images, never after the last one.
-            if (model.pictureUrls!!.indexOf(it) != model.pictureUrls!!.size - 1) {
+            if (index != model.pictureUrls!!.size - 1) {
                 Spacer(modifier = Modifier.width(2.widthDpIntToPx()))
             }
         }
