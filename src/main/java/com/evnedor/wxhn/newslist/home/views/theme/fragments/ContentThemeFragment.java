@@ -105,7 +105,10 @@ public class ContentThemeFragment extends BaseFragment {
 
         @Override
         public void onLoadFail(@Nullable MvvmBaseModel<?, ?> model, @Nullable VocBaseResponse data, @Nullable PagingResult... pagingResults) {
-            MyToast.INSTANCE.show(data.message);
+            if (data != null) {
+                MyToast.INSTANCE.show(data.message);
+            }
+            hideLoading();
             binding.refreshLayout.finishLoadMore();
             binding.refreshLayout.finishRefresh();
         }
@@ -196,7 +199,7 @@ public class ContentThemeFragment extends BaseFragment {
         });
 
 
-        // The loading view stays until onLoadFinish calls hideLoading.
+        // The loading view stays until onLoadFinish or onLoadFail calls hideLoading.
         showLoading(true);
     }
 
