@@ -48,6 +48,7 @@ fun ListZanComposable(
     val zanCount = remember {
         mutableStateOf(BaseViewModel.getZanCount(viewModel?.router?.newsId, support))
     }
+    val isPosting = remember { mutableStateOf(false) }
 
     // 创建VideoZanModel来处理网络请求
     val zanModel = VideoZanModel(object : IBaseModelListener<VocBaseResponse> {
@@ -57,6 +58,7 @@ fun ListZanComposable(
             vararg pageResult: PagingResult?,
         ) {
             // 处理点赞响应
+            isPosting.value = false
             if (response != null) {
                 when {
                     // Either stateCode or oldStateCode equal to 1 counts as a successful like.
@@ -93,6 +95,7 @@ fun ListZanComposable(
             vararg pageResult: PagingResult?,
         ) {
             // A failed request reports false and leaves the icon and count unchanged.
+            isPosting.value = false
             onZanChanged?.invoke(false)
         }
     })
@@ -100,9 +103,10 @@ fun ListZanComposable(
     // 点击处理
     val onZanClick = remember(isSmartCard, onClick, zanModel, viewModel, videoId) {
         {
-            // There is no unlike path. isZan only turns true in onLoadFinish, so this check only
-            // blocks taps after a successful like.
-            if (!isZan.value) {
+            // There is no unlike path. isZan only turns true in onLoadFinish, so this check
+            // blocks taps after a successful like or while a request is pending.
+            if (!isZan.value && !isPosting.value) {
+                isPosting.value = true
                 onClick?.invoke()
                 zanModel.postZan(viewModel?.router?.newsId)
 
