@@ -70,6 +70,10 @@ internal object ShareButtonUtils {
             // The local path needs newsListString to parse as News_list; otherwise it returns
             // silently.
             val news = GsonUtils.fromJson(model.newsListString, News_list::class.java) ?: return
+            if (TextUtils.isEmpty(news.newsID)) {
+                MyToast.show("无内容收藏")
+                return
+            }
             if (isFavorite) {
                 ShoucangUtil.delete(
                     news.newsID,
@@ -107,16 +111,12 @@ internal object ShareButtonUtils {
                 ShoucangUtil.insert(favorite, AddFavoriteCallBack(model))
             }
 
-            // Reached only on the local path, after the insert or delete was already issued. The
-            // "no content" toast does not undo it.
-            if (!TextUtils.isEmpty(news.newsID)) {
-                val params = MonitorParams.create()
-                params.put("class_id", news.ClassID)
-                params.put("news_id", news.newsID)
-                SPIInstance.monitor().report("video_list_fav", params)
-            } else {
-                MyToast.show("无内容收藏")
-            }
+            // Reached only on the local path with a non-empty newsID, after the insert or delete
+            // was issued.
+            val params = MonitorParams.create()
+            params.put("class_id", news.ClassID)
+            params.put("news_id", news.newsID)
+            SPIInstance.monitor().report("video_list_fav", params)
         }
     }
 }
