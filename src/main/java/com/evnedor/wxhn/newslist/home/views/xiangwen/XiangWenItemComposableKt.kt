@@ -305,7 +305,7 @@ private fun handleItemClick(model: XiangwenComposeModel, context: Context) {
     if (model.jumpUrl.isNullOrEmpty()) {
         VocServiceLoader.load(XiangWenService::class.java).startXiangWen("xhn")
     } else {
-        SPIInstance.intentService.openUrl(context, model.moreUrl)
+        SPIInstance.intentService.openUrl(context, model.jumpUrl)
     }
 }
 
@@ -316,7 +316,7 @@ private fun handleComplaintClick(model: XiangwenComposeModel, context: Context) 
     if (model.jumpUrl.isNullOrEmpty()) {
         VocServiceLoader.load(XiangWenService::class.java).startXiangWen("xhn")
     } else {
-        SPIInstance.intentService.openUrl(context, model.moreUrl)
+        SPIInstance.intentService.openUrl(context, model.jumpUrl)
     }
 }
 
