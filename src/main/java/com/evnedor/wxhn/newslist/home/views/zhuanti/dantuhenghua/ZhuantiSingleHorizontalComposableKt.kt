@@ -198,7 +198,7 @@ private fun ZhuantiSinglePictureHorizontalScrollViewModel.addTopicItems(
                         maxLines = 2,
                         minLines = 2,
                     )
-                    val timeTxt = DateUtil.formatPublishTime(publish_time)
+                    val timeTxt = DateUtil.formatPublishTime(data.publish_time)
                     val className = data.class_name
                     // A null or blank class name shows no label and no padding.
                     className?.takeIf { it.isNotBlank() }?.let {
