@@ -3,6 +3,8 @@ package com.evnedor.wxhn.newslist.home.views.zhuanti.wenzhangdatu;
 import android.content.Context;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.com.elrotor.mobile.base.customview.BaseCustomView;
@@ -43,7 +45,7 @@ public class ZhuantiArticalBigPicView extends BaseCustomView<ItemZhuantiArticalB
             Tools.loadImage(Glide.with(getContext()), model.getPicture_url(),
                     dataBinding.pictureView, R.drawable.default_pic, R.drawable.default_pic);
         }
-        ZhuanTiTextViewAdapter adapter = new ZhuanTiTextViewAdapter(model.getTopic().getNewsList());
+        ZhuanTiTextViewAdapter adapter = new ZhuanTiTextViewAdapter(model.getTopic() != null ? model.getTopic().getNewsList() : new ArrayList<>());
         // Each bind builds a new layout manager and adapter for the article list.
         dataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         dataBinding.recyclerView.setAdapter(adapter);
