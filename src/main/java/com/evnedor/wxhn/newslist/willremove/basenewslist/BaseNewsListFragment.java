@@ -90,7 +90,8 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
     @Override
     public void onNetworkResponded(ArrayList items, boolean isFirstPage) {
         if (isFirstPage) {
-            // A first page replaces the whole adapter list.
+            // MvvmFragment passes the whole list so far with true (success), so it replaces the
+            // adapter list; a failed load (false) leaves the list as it is.
             adapter.setItems(items);
         }
         viewDataBinding.refreshLayout.finishRefresh();
@@ -127,7 +128,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
         // isBenShiPin resource.
         if (this.getResources().getBoolean(R.bool.isBenShiPin)) {
             gridLayoutManager = new GridLayoutManager(getContext(), 2);
-            gridLayoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // In the 2-column grid, an empty list or an out-of-range position takes one
@@ -145,7 +146,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
                         return 2;
                     }
                 }
-            };
+            });
             viewDataBinding.recyclerView.setLayoutManager(gridLayoutManager);
         } else {
             linearLayoutManager = new LinearLayoutManager(getContext());
