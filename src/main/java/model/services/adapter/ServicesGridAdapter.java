@@ -79,8 +79,7 @@ public class ServicesGridAdapter extends BaseAdapter {
         // 按列位置设置边距
         int tag = position % 3;
         // The column is position % 3. For example, position 5 gives 2, the right column, which
-        // gets an x15 left margin. Column 0 gets an x15 right margin. Column 1 sets no params here
-        // and keeps whatever the view already has.
+        // gets an x15 left margin. Column 0 gets an x15 right margin. Column 1 gets no margin.
         if (tag == 2) {
             lp.setMargins((int) context.getResources().getDimension(R.dimen.x15), 0, 0, 0);
             lp.gravity = Gravity.CENTER;
@@ -88,6 +87,10 @@ public class ServicesGridAdapter extends BaseAdapter {
             viewHolder.title.setLayoutParams(lp);
         } else if (tag == 0) {
             lp.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.x15), 0);
+            lp.gravity = Gravity.CENTER;
+            viewHolder.image.setLayoutParams(lp);
+            viewHolder.title.setLayoutParams(lp);
+        } else {
             lp.gravity = Gravity.CENTER;
             viewHolder.image.setLayoutParams(lp);
             viewHolder.title.setLayoutParams(lp);
