@@ -26,7 +26,7 @@ public class MessageDBHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Lazily creates one shared helper bound to the application context.
      */
-    public static synchronized MessageDBHelper getInstance() {
+    public static MessageDBHelper getInstance() {
         if (instance == null) {
             instance = new MessageDBHelper(BaseApplication.INSTANCE);
         }
@@ -52,14 +52,6 @@ public class MessageDBHelper extends OrmLiteSqliteOpenHelper {
         super.close();
         for (String key : daoMap.keySet()) {
             RuntimeExceptionDao<?, ?> dao = daoMap.get(key);
-        }
-        synchronized (this) {
-            daoMap.clear();
-        }
-        synchronized (MessageDBHelper.class) {
-            if (instance == this) {
-                instance = null;
-            }
         }
     }
 

@@ -38,7 +38,7 @@ public class XWDBHelper extends OrmLiteSqliteOpenHelper {
 	 * 
 	 * @return XW Helper实例
 	 */
-	public static synchronized XWDBHelper getInstance() {
+	public static XWDBHelper getInstance() {
 		// Created on first use with BaseApplication.INSTANCE as the context, so that instance must
 		// already be set.
 		if (dbHelper == null) {
@@ -64,14 +64,6 @@ public class XWDBHelper extends OrmLiteSqliteOpenHelper {
 		super.close();
 		for (String key : daos.keySet()) {
 			RuntimeExceptionDao<?, ?> dao = daos.get(key);
-		}
-		synchronized (this) {
-			daos.clear();
-		}
-		synchronized (XWDBHelper.class) {
-			if (dbHelper == this) {
-				dbHelper = null;
-			}
 		}
 	}
 
