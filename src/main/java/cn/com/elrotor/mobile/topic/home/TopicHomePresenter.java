@@ -36,7 +36,7 @@ public class TopicHomePresenter extends BasePresenter<TopicHomePresenter.ITopicH
         // The view may already be detached. Items are read from the model, since the callback
         // argument is only a flag.
         if (view != null) {
-            ((ITopicHomeView) view).showHotTopics(model.getItems());
+            view.showHotTopics(model.getItems());
         }
     }
 

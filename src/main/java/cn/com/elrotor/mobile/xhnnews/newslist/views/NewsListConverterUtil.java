@@ -42,8 +42,7 @@ public final class NewsListConverterUtil {
         ArrayList<BaseViewModel> viewModels = new ArrayList<>();
         // A null list fails the instanceof check, so the result is an empty list.
         if (list1 instanceof List<?>) {
-            List<News_list> list = (List<News_list>) list1;
-            for (News_list news_list : list) {
+            for (News_list news_list : list1) {
                 BaseViewModel item = convertNewsItem(news_list);
                 if (item != null)
                     viewModels.add(item);

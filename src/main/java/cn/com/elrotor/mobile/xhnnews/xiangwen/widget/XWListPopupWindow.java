@@ -48,7 +48,7 @@ public class XWListPopupWindow extends PopupWindow {
 		this.areas = areas;
 		this.listener = listener;
 		listView = (ListView) view.findViewById(R.id.xw_list_popup_layout_lv);
-		transparentView = (View) view.findViewById(R.id.xw_list_popup_layout_transparent);
+		transparentView = view.findViewById(R.id.xw_list_popup_layout_transparent);
 		adapter = new XWListPopupWindowAdapter(context);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);

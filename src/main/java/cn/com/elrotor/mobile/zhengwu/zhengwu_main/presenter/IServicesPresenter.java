@@ -162,7 +162,7 @@ public class IServicesPresenter extends BasePresenter<IServicesItemContract.View
         view.hideLoading();
         if (adList == null || adList.size() == 0) {
             if (view != null) {
-                ((IServicesItemContract.View) view).onNoData();
+                view.onNoData();
             }
         }
 //        没有下一页时候提示用户

@@ -176,7 +176,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
                 // Integer.parseInt throws NumberFormatException otherwise. An empty id gives
                 // onNoData, even when news came back.
                 if (!columnId.isEmpty()) {
-                    ((IWenZhengItemContract.View) view).showNewsList(newsList, Integer.parseInt(columnId));
+                    view.showNewsList(newsList, Integer.parseInt(columnId));
                 } else {
                     view.onNoData();
                 }
@@ -261,7 +261,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
         typeNewsModel.loadTypeNews(new BaseListCallbackInterface<Object>() {
             @Override
             public void onSuccess(Object wenZhengTypeNewsModels) {
-                ((IWenZhengItemContract.View) view).showTypeNews(((WenZhengTypeNewsPackage) wenZhengTypeNewsModels).data);
+                view.showTypeNews(((WenZhengTypeNewsPackage) wenZhengTypeNewsModels).data);
                 view.hideLoading();
             }
 
@@ -304,7 +304,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
                     if (!bannerViewModels.isEmpty()) {
                         newsAds.addAll(0, bannerViewModels.get(0).getAds());
                     }
-                    ((IWenZhengItemContract.View) view).showBanner(newsAds);
+                    view.showBanner(newsAds);
                 }
                 // hasData comes from the raw result size, independent of newsAds.
                 if (((List) object).size() > 0) {
@@ -334,7 +334,7 @@ public class IWenZhengPresenter extends BasePresenter<IWenZhengItemContract.View
         view.hideLoading();
         if (newsAds == null || newsAds.size() == 0) {
             if (view != null) {
-                ((IWenZhengItemContract.View) view).onNoData();
+                view.onNoData();
             }
         }
 //        没有下一页时候提示用户

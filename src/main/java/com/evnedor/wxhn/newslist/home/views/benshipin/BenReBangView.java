@@ -116,9 +116,9 @@ public class BenReBangView extends BaseCustomView<BenRebangLayoutBinding,CoreNew
 					} else {
 						// Reads the view's current viewModel, not the data captured when the
 						// listener was set.
-						IntentUtil.openRouter(textView.getContext(), ((CoreNewsModel) viewModel).gcdtItems.get(position).router);
+						IntentUtil.openRouter(textView.getContext(), viewModel.gcdtItems.get(position).router);
 					}
-					News_list news_list = GsonUtils.parseJson(((CoreNewsModel) viewModel).gcdtItems.get(position).newsListString,News_list.class);
+					News_list news_list = GsonUtils.parseJson(viewModel.gcdtItems.get(position).newsListString,News_list.class);
 				}
 			});
 			// The picture is left unchanged when picUrl is null or empty.

@@ -68,7 +68,7 @@ public class SearchNestedScrollview extends NestedScrollView {
             if (viewPager != null) {
                 int currentItem = viewPager.getCurrentItem();
                 // The page being shown is the non-decor child under the pager's visible centre.
-                RecyclerView recyclerView = (RecyclerView) findChildOfType(findShownPage(viewPager), RecyclerView.class);
+                RecyclerView recyclerView = findChildOfType(findShownPage(viewPager), RecyclerView.class);
                 if (recyclerView != null) {
                     recyclerView.fling(0, i);
                 }
