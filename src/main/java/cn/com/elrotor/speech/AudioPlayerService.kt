@@ -25,7 +25,6 @@ import cn.com.elrotor.speech.audiofloat.AudioPlayerManager
 import cn.com.elrotor.speech.floatingx.FloatingX
 import cn.com.elrotor.speech.floatingx.assist.FxGravity
 import cn.com.elrotor.speech.floatingx.assist.helper.AppHelper
-import cn.com.elrotor.speech.floatingx.impl.control.FxAppControlImpl
 import cn.com.elrotor.speech.floatingx.impl.control.FxBasisControlImpl
 import cn.com.elrotor.speech.floatview.AudioFloatView
 import cn.com.elrotor.speech.floatview.FxAnimationImpl
@@ -92,7 +91,7 @@ class AudioPlayerService : IAudioPlayerService {
             builder.G = true
             FloatingX.r(builder.b())
         }
-        (FloatingX.k() as FxAppControlImpl).q(topActivity)
+        FloatingX.k().q(topActivity)
         isFloatShown.value = true
     }
 
@@ -109,7 +108,7 @@ class AudioPlayerService : IAudioPlayerService {
 
     fun showFloatForActivity(activity: Activity) {
         SPIInstance.audioPlayerService?.refreshFloat()
-        (FloatingX.k() as FxAppControlImpl).q(activity)
+        FloatingX.k().q(activity)
     }
 
     @QtDataInstrumented

@@ -38,21 +38,21 @@ class XiangWenMyMessageActivity :
         // With no extra the screen defaults to "1", so login is required unless the caller passes
         // another value.
         needLogin = intent.getStringExtra("needLogin") ?: "1"
-        initTips((viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout,
+        initTips(viewDataBinding.smartRefreshLayout,
             { viewModel.refresh() }, null, {
                 // Tapping the not-logged-in tip opens login; the list then loads from onResume
                 // once this screen comes back.
                 VocServiceLoader.load(ILoginService::class.java).toLogin(this)
             }
         )
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).recyclerView.layoutManager =
+        viewDataBinding.recyclerView.layoutManager =
             LinearLayoutManager(this)
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).recyclerView.adapter = adapter
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.setOnRefreshListener {
+        viewDataBinding.recyclerView.adapter = adapter
+        viewDataBinding.smartRefreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
         val classicsHeader = ClassicsHeader(mContext, null)
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.setRefreshHeader(
+        viewDataBinding.smartRefreshLayout.setRefreshHeader(
             classicsHeader
         )
         // Dark mode only recolors the back icon and refresh header; light mode keeps the layout's
@@ -62,14 +62,14 @@ class XiangWenMyMessageActivity :
             val backgroundColor = getColor(R.color.xhn_xw_interaction_background)
             // 副标题颜色
             val subTitleColor = getColor(R.color.xhn_xw_message_summary)
-            (viewDataBinding as ActivityXiangWenMyMessageBinding).ivBack.imageTintList =
+            viewDataBinding.ivBack.imageTintList =
                 ColorStateList.valueOf(getColor(R.color.xhn_my_comment_icon));
 
             classicsHeader.setBackgroundColor(backgroundColor)
             classicsHeader.setPrimaryColor(backgroundColor).setAccentColor(subTitleColor)
         }
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.setEnableLoadMore(false)
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).ivBack.setOnClickListener {
+        viewDataBinding.smartRefreshLayout.setEnableLoadMore(false)
+        viewDataBinding.ivBack.setOnClickListener {
             // finish() does not return early, so the click is still tracked after the screen
             // starts closing.
             finish()
@@ -111,24 +111,24 @@ class XiangWenMyMessageActivity :
         // The tip views shown by the base class are themed again after each state change, so dark
         // colors stay applied.
         super.onChanged(t)
-        XiangWenTipsAppearance.applyDarkTheme((viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout)
+        XiangWenTipsAppearance.applyDarkTheme(viewDataBinding.smartRefreshLayout)
     }
 
     override fun showNoLogin() {
         super.showNoLogin()
         // The no-login tip is shown by the base class, so its dark theme is applied afterwards.
-        XiangWenTipsAppearance.applyDarkTheme((viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout)
+        XiangWenTipsAppearance.applyDarkTheme(viewDataBinding.smartRefreshLayout)
     }
 
     override fun onNetworkResponded(data: List<BaseViewModel>?, cacheData: Boolean) {
-        (viewDataBinding as ActivityXiangWenMyMessageBinding).smartRefreshLayout.finishRefresh()
+        viewDataBinding.smartRefreshLayout.finishRefresh()
         if (cacheData) {
             showSuccess()
             adapter.setItems(data)
         }
     }
 
-    override fun getImmersedTopView(): LinearLayout = (viewDataBinding as ActivityXiangWenMyMessageBinding).rootView    //沉浸式
+    override fun getImmersedTopView(): LinearLayout = viewDataBinding.rootView    //沉浸式
     override fun isLightStatusBar() = !XhnAppearance.isDarkMode(this, ComposeBaseApplication.isXhnApp)
     override fun getFragmentTag() = "XiangWenMyMessageActivity"
     override fun getNoDataResID() =

@@ -17,6 +17,6 @@ internal class Audio24HItemRenderer(
     fun LazyItemScope.renderAudio24HItem() {
         // Throws NullPointerException if the state is null, and ClassCastException if it is not an
         // Audio24HViewModel; check before emitting this item.
-        Hour24Composable(data = model.audio24HState.value!! as Audio24HViewModel)
+        Hour24Composable(data = model.audio24HState.value!!)
     }
 }

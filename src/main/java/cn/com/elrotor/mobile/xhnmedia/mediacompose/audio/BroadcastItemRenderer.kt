@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.xhnmedia.mediacompose.audio
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import cn.com.elrotor.mobile.common.speech.AiBroadcastViewModel
 import cn.com.elrotor.mobile.xhnmedia.mediacompose.audio.model.MediaAudioComposeModel
 
 /**
@@ -17,6 +16,6 @@ internal class BroadcastItemRenderer(
     fun LazyItemScope.renderBroadcastItem() {
         // Throws NullPointerException if the state is null, and ClassCastException if it holds
         // another type; emit this item only after checking.
-        MorningComposable(data = model.aiBroadcastState.value!! as AiBroadcastViewModel)
+        MorningComposable(data = model.aiBroadcastState.value!!)
     }
 }

@@ -17,6 +17,6 @@ internal class NewsPaperItemRenderer(
     fun LazyItemScope.renderNewsPaperItem() {
         // Throws NullPointerException if the state is null, and ClassCastException if it is not an
         // AudioNewsPaperViewModel; check before emitting this item.
-        NewsPaperComposable(data = model.newsPaperState.value!! as AudioNewsPaperViewModel)
+        NewsPaperComposable(data = model.newsPaperState.value!!)
     }
 }

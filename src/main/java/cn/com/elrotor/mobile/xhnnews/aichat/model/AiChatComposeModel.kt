@@ -596,7 +596,7 @@ class AiChatComposeModel : ViewModel(), ISSECallBack, IBaseModelListener<List<Ba
 
             // The cast throws when answer is not a string. The catch below turns that into a toast
             // and leaves the message as it was.
-            val raw = chatResult.answer.value as String
+            val raw = chatResult.answer.value
             // The id from the event is preferred, then the known session id, then an empty string.
             val remoteSessionId = chatResult.sessionId.takeIf { !it.isNullOrEmpty() } ?: getSessionId() ?: ""
             val parsedAnswer = session.responseParser.parseChunk(raw)

@@ -144,7 +144,7 @@ class SubmitReporterViewModel(newsId: String, reporterId: String) : MvvmBaseComp
             return
         }
         // A non-empty result holds a NewsReporterViewModel as its first element.
-        val result = data[0] as NewsReporterViewModel
+        val result = data[0]
         pageSize = result.pageSize
         if (result.reporterList.isEmpty()) {
             listEmpty = true

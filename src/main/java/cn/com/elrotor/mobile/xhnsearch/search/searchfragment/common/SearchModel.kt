@@ -121,7 +121,7 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
             var rmtList = arrayListOf<BaseViewModel>()
             if (mobileZhuantiResult is NetworkResponse.Success) {
                 rmtList.addAll(getServiceActivityZhuantiViewModels(
-                    (mobileZhuantiResult as NetworkResponse.Success<ServiceActivityZhuantiBean>).body))
+                    mobileZhuantiResult.body))
             } else if (TextUtils.isEmpty(searchType) && isChannelSearchInternal() && currentKeyword.length > 0) {
                 val channelViewModel = getChannelViewModel(currentKeyword)
                 channelViewModel?.let { rmtList.add(it) }
