@@ -7,20 +7,20 @@ final class ActiveCardMotion {
     public final int cardId;
     public final boolean advancesDeck;
 
-    public ActiveCardMotion(int i, boolean z) {
-        this.cardId = i;
-        this.advancesDeck = z;
+    public ActiveCardMotion(int cardId, boolean advancesDeck) {
+        this.cardId = cardId;
+        this.advancesDeck = advancesDeck;
     }
 
     /**
-     * Default-argument copy: mask bit 1 keeps cardId, bit 2 keeps advancesDeck; obj is ignored.
+     * Default-argument copy: mask bit 1 keeps cardId, bit 2 keeps advancesDeck; marker is ignored.
      * Example: mask 3 returns an equal copy. A null source always throws, even with mask 0.
      */
-    public static ActiveCardMotion copy(ActiveCardMotion activeCardMotion, int i, boolean z, int i2, Object obj) {
-        i = (i2 & 1) != 0 ? activeCardMotion.cardId : i;
-        boolean z2 = (i2 & 2) != 0 ? activeCardMotion.advancesDeck : z;
+    public static ActiveCardMotion copy(ActiveCardMotion activeCardMotion, int cardId, boolean advancesDeck, int mask, Object marker) {
+        cardId = (mask & 1) != 0 ? activeCardMotion.cardId : cardId;
+        boolean keptAdvancesDeck = (mask & 2) != 0 ? activeCardMotion.advancesDeck : advancesDeck;
         activeCardMotion.getClass();
-        return new ActiveCardMotion(i, z2);
+        return new ActiveCardMotion(cardId, keptAdvancesDeck);
     }
 
     public final int getCardId() {
@@ -32,8 +32,8 @@ final class ActiveCardMotion {
     }
 
     @NotNull
-    public final ActiveCardMotion copy(int i, boolean z) {
-        return new ActiveCardMotion(i, z);
+    public final ActiveCardMotion copy(int cardId, boolean advancesDeck) {
+        return new ActiveCardMotion(cardId, advancesDeck);
     }
 
     public final boolean isAdvancesDeck() {

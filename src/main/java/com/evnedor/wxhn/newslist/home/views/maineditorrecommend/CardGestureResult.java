@@ -7,20 +7,20 @@ final class CardGestureResult {
     public final float dragX;
     public final float velocityX;
 
-    public CardGestureResult(float f, float f2) {
-        this.dragX = f;
-        this.velocityX = f2;
+    public CardGestureResult(float dragX, float velocityX) {
+        this.dragX = dragX;
+        this.velocityX = velocityX;
     }
 
     /**
-     * Mask bit 1 keeps dragX, bit 2 keeps velocityX; obj is ignored. A null source always throws,
+     * Mask bit 1 keeps dragX, bit 2 keeps velocityX; marker is ignored. A null source always throws,
      * even with mask 0.
      */
-    public static CardGestureResult copy(CardGestureResult cardGestureResult, float f, float f2, int i, Object obj) {
-        f = (i & 1) != 0 ? cardGestureResult.dragX : f;
-        f2 = (i & 2) != 0 ? cardGestureResult.velocityX : f2;
+    public static CardGestureResult copy(CardGestureResult cardGestureResult, float dragX, float velocityX, int mask, Object marker) {
+        dragX = (mask & 1) != 0 ? cardGestureResult.dragX : dragX;
+        velocityX = (mask & 2) != 0 ? cardGestureResult.velocityX : velocityX;
         cardGestureResult.getClass();
-        return new CardGestureResult(f, f2);
+        return new CardGestureResult(dragX, velocityX);
     }
 
     public final float getDragX() {
@@ -32,8 +32,8 @@ final class CardGestureResult {
     }
 
     @NotNull
-    public final CardGestureResult copy(float f, float f2) {
-        return new CardGestureResult(f, f2);
+    public final CardGestureResult copy(float dragX, float velocityX) {
+        return new CardGestureResult(dragX, velocityX);
     }
 
     /**
