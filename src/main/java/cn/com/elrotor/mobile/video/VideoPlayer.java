@@ -1328,7 +1328,7 @@ public class VideoPlayer extends TXCloudVideoView implements ITXLivePlayListener
     }
 
     //整个播放控件中的进度条控制
-    private void adjustProgress(float change, float ratio, float f) {
+    private void adjustProgress(float change, float ratio, float distanceX) {
         gestureFlipper.setDisplayedChild(1);
         gestureOverlay.setVisibility(View.VISIBLE);
         int targetProgress = (int) (progress + (change / ratio));
@@ -1337,10 +1337,10 @@ public class VideoPlayer extends TXCloudVideoView implements ITXLivePlayListener
         } else if (targetProgress > duration) {
             targetProgress = duration;
         }
-        // f is the scroll distance reported by GestureDetector, the previous minus the current
+        // distanceX is the scroll distance reported by GestureDetector, the previous minus the current
         // position, so positive means the finger moved left. The icon changes only when the new
         // target passes the previous one in that direction.
-        if (f > 0) {
+        if (distanceX > 0) {
             if (seekTarget > targetProgress) {
                 operationBg.setImageResource(R.mipmap.video_seek_back);
             }
