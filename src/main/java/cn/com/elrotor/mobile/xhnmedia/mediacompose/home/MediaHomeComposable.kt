@@ -60,9 +60,9 @@ import kotlin.math.abs
 @ExperimentalFoundationApi
 @Composable
 fun MediaTabComposable(
-    it: String,
+    title: String,
     pagerState: PagerState,
-    i: Int,
+    index: Int,
 ) {
     Box(
         Modifier
@@ -71,10 +71,10 @@ fun MediaTabComposable(
         contentAlignment = Alignment.Center,
     ) {
         VocText(
-            it,
-            color = getTextColor(pagerState, i),
+            title,
+            color = getTextColor(pagerState, index),
             fontSize = 14.scaledSp,
-            fontWeight = if (pagerState.currentPage == i) {
+            fontWeight = if (pagerState.currentPage == index) {
                 FontWeight.Bold
             } else {
                 FontWeight.Normal
@@ -329,14 +329,14 @@ private fun setHeaderAlpha(alpha: Float) {
 fun getSystemBarsPadding() = WindowInsets.systemBars.asPaddingValues().calculateTopPadding()
 
 @Composable
-fun getTextColor(pagerState: PagerState, i: Int): Color {
+fun getTextColor(pagerState: PagerState, index: Int): Color {
     val colors = LocalSemanticColors.current
     val isDark = LocalDarkTheme.current
 
     return when {
         // On the video page the labels are always white, whatever the theme or selection.
         pagerState.currentPage == 0 -> Color.White
-        isDark -> if (i == pagerState.currentPage) colors.textPrimary else colors.textSecondary
-        else -> if (i == pagerState.currentPage) parseColor("#191F24") else parseColor("#505154")
+        isDark -> if (index == pagerState.currentPage) colors.textPrimary else colors.textSecondary
+        else -> if (index == pagerState.currentPage) parseColor("#191F24") else parseColor("#505154")
     }
 }
