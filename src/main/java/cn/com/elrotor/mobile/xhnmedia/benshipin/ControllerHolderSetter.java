@@ -7,14 +7,13 @@ package cn.com.elrotor.mobile.xhnmedia.benshipin;
 public final class ControllerHolderSetter implements kotlin.jvm.functions.Function1 {
     public final androidx.compose.runtime.MutableState controllerState;
 
-    public ControllerHolderSetter(androidx.compose.runtime.MutableState m) {
-        this.controllerState = m;
+    public ControllerHolderSetter(androidx.compose.runtime.MutableState controllerState) {
+        this.controllerState = controllerState;
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        androidx.compose.runtime.MutableState m = this.controllerState;
-        m.setValue((cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerController) p1);
+    public final Object invoke(Object controller) {
+        this.controllerState.setValue((cn.com.elrotor.mobile.videoplayer.unified.api.VideoPlayerController) controller);
         return kotlin.Unit.INSTANCE;
     }
 }

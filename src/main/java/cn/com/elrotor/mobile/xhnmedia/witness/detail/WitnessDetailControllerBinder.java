@@ -17,8 +17,8 @@ public final class WitnessDetailControllerBinder implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        WitnessDetailActivity.bindPlayerController(this.activity, (VideoPlayerController) p0);
+    public final Object invoke(Object controller) {
+        WitnessDetailActivity.bindPlayerController(this.activity, (VideoPlayerController) controller);
         return Unit.INSTANCE;
     }
 }
