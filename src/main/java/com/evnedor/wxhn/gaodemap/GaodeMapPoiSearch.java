@@ -67,7 +67,7 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
                 }
 
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                public void onPoiItemSearched(PoiItem poiItem, int rCode) {
                 }
             });
             // The bound uses a radius of 5000 around the first stored fix.
@@ -85,7 +85,7 @@ public class GaodeMapPoiSearch implements PoiSearch.OnPoiSearchListener, AMapLoc
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     }
 
     @Override
