@@ -89,46 +89,46 @@ public final class JinRiLaPingItemModel extends BaseViewModel {
         return this.style;
     }
 
-    public final void setTarget(BaseViewModel baseViewModel) {
-        this.target = baseViewModel;
+    public final void setTarget(BaseViewModel target) {
+        this.target = target;
     }
 
-    public final void setId(String str) {
-        this.id = str;
+    public final void setId(String id) {
+        this.id = id;
     }
 
-    public final void setLink(String str) {
-        this.link = str;
+    public final void setLink(String link) {
+        this.link = link;
     }
 
     /**
      * Passing null clears the default of 1 rather than restoring it.
      */
-    public final void setStyle(@Nullable Integer num) {
-        this.style = num;
+    public final void setStyle(@Nullable Integer style) {
+        this.style = style;
     }
 
-    public final void setType(@Nullable Integer num) {
-        this.type = num;
+    public final void setType(@Nullable Integer type) {
+        this.type = type;
     }
 
-    public final void setSource(@Nullable String str) {
-        this.source = str;
+    public final void setSource(@Nullable String source) {
+        this.source = source;
     }
 
-    public final void setAvatar(String str) {
-        this.avatar = str;
+    public final void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public final void setContent(String str) {
-        this.content = str;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setTime(@Nullable String str) {
-        this.time = str;
+    public final void setTime(@Nullable String time) {
+        this.time = time;
     }
 }
