@@ -152,16 +152,16 @@ fun JingXuanComposable(item: JingXuanViewModel) {
                             .padding(start = dimenDp(13), end = dimenDp(13)),
                         contentPadding = PaddingValues(end = dimenDp(43)),
                         pageSpacing = dimenDp(6),
-                    ) { i ->
+                    ) { page ->
                         fun applyPageTransform(
                             pagerState: PagerState,
-                            i: Int,
+                            page: Int,
                             scope: GraphicsLayerScope,
                         ) {
                             // The fraction is 1 for the centred page and 0 once a page is one full
                             // page away. At half a page away, alpha is 0.85 and scaleX is about
                             // 0.948.
-                            val pageOffset = offsetForPage(pagerState, i).absoluteValue
+                            val pageOffset = offsetForPage(pagerState, page).absoluteValue
                             val fraction = 1f - pageOffset.coerceIn(0f, 1f)
                             scope.alpha = lerp(0.7f, 1f, fraction)
                             scope.scaleX = lerp(0.8958333f, 1f, fraction)
@@ -174,14 +174,14 @@ fun JingXuanComposable(item: JingXuanViewModel) {
                         // A loop page maps back to its item by remainder. With 7 items, page 29995
                         // shows item 0 and page 29996 shows item 1. The isNotEmpty check around
                         // the pager keeps the divisor from being zero.
-                        val index = i % originPageCount
+                        val index = page % originPageCount
                         val data = item.items[index]
 
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(dimenDp(144))
-                                .graphicsLayer { applyPageTransform(pagerState, i, this) }
+                                .graphicsLayer { applyPageTransform(pagerState, page, this) }
                                 .clip(RoundedCornerShape(dimenDp(3)))
                                 .clickable { openItem(context, data) },
                         ) {
