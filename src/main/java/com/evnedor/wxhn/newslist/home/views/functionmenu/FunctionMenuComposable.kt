@@ -149,7 +149,7 @@ private fun addCompactMenuItems(
 @Composable
 fun FuncMenuItemType0(
     context: Context,
-    it: NewsMenu,
+    menu: NewsMenu,
     item: FunctionMenuViewModel,
     modifier: Modifier = Modifier
 ) {
@@ -160,7 +160,7 @@ fun FuncMenuItemType0(
         modifier = modifier
             .clickable {
                 // 执行跳转
-                openMenuItem(it, context)
+                openMenuItem(menu, context)
             }
             .defaultMinSize(
                 minWidth = when {
@@ -185,7 +185,7 @@ fun FuncMenuItemType0(
                 .width(width = widthDpIntToPx(value = 28))
                 .height(height = widthDpIntToPx(value = 28))
                 .align(alignment = Alignment.CenterHorizontally),
-            model = it.pic,
+            model = menu.pic,
             placeholder = rememberAsyncImagePainter(
                 context.getDrawable(R.drawable.default_pic)
             ),
@@ -198,7 +198,7 @@ fun FuncMenuItemType0(
                     top = widthDpIntToPx(4)
                 )
                 .align(alignment = Alignment.CenterHorizontally),
-            text = it.Title,
+            text = menu.Title,
             fontSize = textSize(11),
             color = if (isDarkTheme) colors.textPrimary else Color(0xFF333333),
             textAlign = TextAlign.Center,
@@ -209,7 +209,7 @@ fun FuncMenuItemType0(
 
 @SuppressLint("SuspiciousIndentation")
 @Composable
-fun FuncMenuItemType1(it: NewsMenu) {
+fun FuncMenuItemType1(menu: NewsMenu) {
     val context = LocalContext.current
     val colors = LocalSemanticColors.current
     val isDarkTheme = LocalDarkTheme.current
@@ -219,7 +219,7 @@ fun FuncMenuItemType1(it: NewsMenu) {
             .width(widthDpIntToPx(94))
             .height(widthDpIntToPx(37))
             .clickable {
-                openMenuItem(it, context)
+                openMenuItem(menu, context)
             },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -229,11 +229,11 @@ fun FuncMenuItemType1(it: NewsMenu) {
                 .padding(end = widthDpIntToPx(value = 4))
                 .width(width = widthDpIntToPx(value = 22))
                 .height(height = widthDpIntToPx(value = 22)),
-            model = it.pic,
+            model = menu.pic,
             contentDescription = null
         )
         VocText(
-            text = it.Title,
+            text = menu.Title,
             fontSize = textSize(13),
             color = if (isDarkTheme) colors.textPrimary else Color.Black,
             lineHeight = textSize(15),
