@@ -210,13 +210,13 @@ fun AudioChanelComposable(audioChannelList: List<AudioChannelViewModel>) {
     }
 }
 
-private fun openAudioChannel(it: AudioChannelViewModel) {
+private fun openAudioChannel(channel: AudioChannelViewModel) {
     // When no application context is set yet, the tap does nothing and no error is shown.
     ComposeBaseApplication.appContext?.let { context ->
         val intent = AnkoInternals.createIntent(
             context,
             AudioChannelActivity::class.java,
-            arrayOf("channelId" to it.id)
+            arrayOf("channelId" to channel.id)
         )
         // The application context is not an Activity, and Android requires FLAG_ACTIVITY_NEW_TASK
         // to start an activity from a non-Activity context, so removing this flag makes
