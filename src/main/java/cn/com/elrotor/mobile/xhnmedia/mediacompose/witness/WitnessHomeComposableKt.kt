@@ -139,7 +139,7 @@ fun WitnessHomeComposable() {
 
 @ExperimentalFoundationApi
 @Composable
-fun WitnessTabComposable(it: String, pagerState: PagerState, index: Int) {
+fun WitnessTabComposable(title: String, pagerState: PagerState, index: Int) {
     val isDark = ComposeBaseApplication.isDarkSupported && LocalDarkTheme.current
     val colors = LocalSemanticColors.current
     val currentIndex = pagerState.currentPage == index
@@ -149,7 +149,7 @@ fun WitnessTabComposable(it: String, pagerState: PagerState, index: Int) {
         contentAlignment = Alignment.Center
             ) {
         VocText(
-            text = it,
+            text = title,
             modifier = Modifier
                 .clip(RoundedCornerShape(3.widthDpIntToPx()))
                 .background(
