@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsBenReBangComposableKt1 {
     @JvmField
-    val lambda1Instance: @Composable (BenReBangViewModel) -> Unit = { item ->
+    val renderItem: @Composable (BenReBangViewModel) -> Unit = { item ->
         renderBenReBang(item)
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsBigPictureComposableKt1 {
     @JvmField
-    val lambda1Instance: @Composable (BigPictureViewModel) -> Unit = { item ->
+    val renderItem: @Composable (BigPictureViewModel) -> Unit = { item ->
         renderBigPicture(item)
     }
 

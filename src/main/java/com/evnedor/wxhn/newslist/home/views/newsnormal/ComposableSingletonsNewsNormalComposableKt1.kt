@@ -7,7 +7,7 @@ internal object ComposableSingletonsNewsNormalComposableKt1 {
     /**
      * Held once in this object so every caller reuses the same lambda instance.
      */
-    val lambda1: @Composable (NewsNormalViewModel) -> Unit = { item: NewsNormalViewModel ->
+    val renderItem: @Composable (NewsNormalViewModel) -> Unit = { item: NewsNormalViewModel ->
         NewsNormalComposable(item)
     }
 
