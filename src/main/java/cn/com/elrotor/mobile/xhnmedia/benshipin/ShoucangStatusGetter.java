@@ -12,7 +12,6 @@ public final class ShoucangStatusGetter implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke() {
-        com.evnedor.wxhn.newslist.home.views.video.VideoViewModel vm = this.viewModel;
-        return vm.shoucangStatus;
+        return this.viewModel.shoucangStatus;
     }
 }
