@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Reads model.errorMessage at call time, so each invocation sees the current value.
  */
-public final class AudioModelGetterFunction implements Function0 {
+public final class AudioErrorMessageGetter implements Function0 {
     public final MediaAudioComposeModel model;
 
-    public AudioModelGetterFunction(MediaAudioComposeModel model) {
+    public AudioErrorMessageGetter(MediaAudioComposeModel model) {
         this.model = model;
     }
 
