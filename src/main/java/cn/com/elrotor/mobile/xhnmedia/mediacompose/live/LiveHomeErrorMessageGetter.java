@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * Reads viewModel.errorMessage at call time, so each invocation sees the current value, not a
  * snapshot.
  */
-public final class LiveHomeModelGetterFunction implements Function0 {
+public final class LiveHomeErrorMessageGetter implements Function0 {
     public final LiveHomeComposeViewModel viewModel;
 
-    public LiveHomeModelGetterFunction(LiveHomeComposeViewModel viewModel) {
+    public LiveHomeErrorMessageGetter(LiveHomeComposeViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
