@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each invoke calls refresh on the view model's model again; nothing is cached between calls.
  */
-public final class WitnessHomeModelProvider implements Function0<Object> {
+public final class WitnessHomeRefreshAction implements Function0<Object> {
 
     public final WitnessHomeViewModel viewModel;
 
-    public WitnessHomeModelProvider(WitnessHomeViewModel viewModel) {
+    public WitnessHomeRefreshAction(WitnessHomeViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
