@@ -594,7 +594,7 @@ public class VideoPlayer extends TXCloudVideoView implements ITXLivePlayListener
         totalDurationText = (TextView) findViewById(R.id.duration);
         playStartText = (TextView) findViewById(R.id.play_start);
 
-        View progressView = (View) findViewById(R.id.play_progress);
+        View progressView = findViewById(R.id.play_progress);
         // 直播模式下隐藏进度条
         if (playerType == 2) {
             progressView.setVisibility(View.INVISIBLE);
@@ -1279,7 +1279,7 @@ public class VideoPlayer extends TXCloudVideoView implements ITXLivePlayListener
         });
 
         gestureFlipper = (ViewFlipper) findViewById(R.id.vf_video_gesture);
-        gestureOverlay = (View) findViewById(R.id.operation_volume_brightness);
+        gestureOverlay = findViewById(R.id.operation_volume_brightness);
         operationBg = (ImageView) findViewById(R.id.operation_bg);
         operationPercent = (ImageView) findViewById(R.id.operation_percent);
         gestureSeekText = (TextView) findViewById(R.id.tv_gesture_progress_seek);
