@@ -17,7 +17,7 @@ interface PlayerActions {
     fun retry()
     fun replay(autoStart: Boolean = true)
     fun setMuted(muted: Boolean)
-    fun setVolume(volume: Float)
+    fun setSpeed(speed: Float)
     fun stop()
     fun reset()
     fun release()

@@ -24,7 +24,7 @@ public interface PlayerActions {
 
     void setMuted(boolean muted);
 
-    void setVolume(float volume);
+    void setSpeed(float speed);
 
     void stop();
 

@@ -266,13 +266,13 @@ class Media3PlaybackSession(
         applySnapshot(positionMs = positionMs)
     }
 
-    override fun setVolume(volume: Float) {
+    override fun setSpeed(speed: Float) {
         ensureNotReleased()
         if (!profile.supportsSpeed()) {
             return
         }
-        playerHolder.player.setPlaybackParameters(PlaybackParameters(volume))
-        applySnapshot(speed = volume)
+        playerHolder.player.setPlaybackParameters(PlaybackParameters(speed))
+        applySnapshot(speed = speed)
     }
 
     override fun setMuted(muted: Boolean) {

@@ -260,7 +260,7 @@ internal class DefaultVideoPlayerState(
         if (!config.allowSpeed) return
         // Speed is held between 0.25 and 3.0. For example, 4.0 becomes 3.0 and 0.1 becomes 0.25.
         val safeSpeed = speed.coerceIn(0.25f, 3.0f)
-        sessionState.value?.setVolume(safeSpeed)
+        sessionState.value?.setSpeed(safeSpeed)
     }
 
     /**
