@@ -134,7 +134,7 @@ private fun addMorningItems(
 ) {
     val list = model.items
     scope.items(list) { item: MorningViewModel.MorningItemViewModel ->
-        val modifier1 = Modifier
+        val tileModifier = Modifier
             .height(widthDpIntToPx(171))
             .width(widthDpIntToPx(96))
             .clip(RoundedCornerShape(widthDpIntToPx(3)))
@@ -148,7 +148,7 @@ private fun addMorningItems(
                     )
                 }
             }
-        Box(modifier = modifier1) {
+        Box(modifier = tileModifier) {
             // The image fills the tile and is scaled to its width.
             vocAsyncImage(
                 item.pic,
