@@ -555,11 +555,11 @@ object XhnRmtNewsModuleListConverterUtil {
                                 newsItem,
                                 classId,
                                 isVideoChannel = isVideoChannel
-                            )?.let { viewModel1 ->
-                                viewModel1.router = XhnRmtNewsListConverterUtil.createRouter(newsItem)
+                            )?.let { itemViewModel ->
+                                itemViewModel.router = XhnRmtNewsListConverterUtil.createRouter(newsItem)
                                 // An item whose conversion returns null is dropped, so the data
                                 // list can be shorter than newsList.
-                                viewModel.getDataList().add(viewModel1)
+                                viewModel.getDataList().add(itemViewModel)
                             }
                         }
                     }
