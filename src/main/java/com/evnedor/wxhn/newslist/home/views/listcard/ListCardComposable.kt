@@ -177,9 +177,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                             .padding(horizontal = widthDpIntToPx(11))
                     ) {
                         for (i in startIndex..endIndex) {
-                            // Each element must be a ListcardItemViewModel, or this cast throws
-                            // ClassCastException.
-                            val cardItem = item.items[i] as ListcardItemViewModel
+                            val cardItem = item.items[i]
                             // IntrinsicSize.Min gives the row a bounded height equal to its text.
                             // The timeline's fillMaxHeight then spans exactly that height.
                             Row(
