@@ -10,7 +10,7 @@ import com.google.auto.service.AutoService
  */
 @AutoService(ISplashComposableTask::class)
 class SchemePushShortcutTask : ISplashComposableTask {
-    override val content: @Composable (SplashViewModel) -> Unit = SchemePushShortcutLambda1.content
+    override val content: @Composable (SplashViewModel) -> Unit = SchemePushShortcutContentLambda.content
 
     override fun getIndex(): Int = 4
 }
