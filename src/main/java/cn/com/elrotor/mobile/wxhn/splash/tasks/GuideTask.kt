@@ -10,7 +10,7 @@ import com.google.auto.service.AutoService
  */
 @AutoService(ISplashComposableTask::class)
 class GuideTask : ISplashComposableTask {
-    override val content: @Composable (SplashViewModel) -> Unit = GuideLambda1.content
+    override val content: @Composable (SplashViewModel) -> Unit = GuideContentLambda.content
 
     override fun getIndex(): Int = 2
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 
 @OptIn(ExperimentalFoundationApi::class)
-internal object GuideLambda1 {
+internal object GuideContentLambda {
     /**
      * A single shared instance that forwards the view model to GuideContent unchanged.
      */
