@@ -5,8 +5,8 @@ import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 
 object WelcomeAdTaskSingletons {
     /**
-     * Points to the same instance as WelcomeAdTaskLambda1.content. Kotlin callers need backticks
+     * Points to the same instance as WelcomeAdTaskContentLambda.content. Kotlin callers need backticks
      * for this name.
      */
-    val `lambda-1`: @Composable (SplashViewModel) -> Unit = WelcomeAdTaskLambda1.content
+    val `lambda-1`: @Composable (SplashViewModel) -> Unit = WelcomeAdTaskContentLambda.content
 }
