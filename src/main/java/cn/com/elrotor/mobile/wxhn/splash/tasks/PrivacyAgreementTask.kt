@@ -36,7 +36,7 @@ import com.google.auto.service.AutoService
  */
 @AutoService(ISplashComposableTask::class)
 class PrivacyAgreementTask : ISplashComposableTask {
-    override val content: @Composable (SplashViewModel) -> Unit = PrivacyAgreementLambda1.content
+    override val content: @Composable (SplashViewModel) -> Unit = PrivacyAgreementContentLambda.content
 
     override fun getIndex(): Int = 0
 }

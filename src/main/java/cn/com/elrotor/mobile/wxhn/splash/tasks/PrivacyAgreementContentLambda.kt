@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.wxhn.splash.tasks
 import androidx.compose.runtime.Composable
 import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 
-internal object PrivacyAgreementLambda1 {
+internal object PrivacyAgreementContentLambda {
     /**
      * A single shared instance that forwards the view model to PrivacyAgreementContent unchanged.
      */
