@@ -11,7 +11,7 @@ import cn.com.elrotor.composebase.theme.appFontFamily
 
 internal object PrivacyAgreementLambda3 {
     /**
-     * The padding, text size and font match PrivacyAgreementLambda2. The two spaces inside the
+     * The padding, text size and font match PrivacyAgreementDisagreeLabel. The two spaces inside the
      * literal are part of the label.
      */
     val content: @Composable RowScope.() -> Unit = {

@@ -9,7 +9,7 @@ import cn.com.elrotor.composebase.dimen.textSize
 import cn.com.elrotor.composebase.dimen.widthDpIntToPx
 import cn.com.elrotor.composebase.theme.appFontFamily
 
-internal object PrivacyAgreementLambda2 {
+internal object PrivacyAgreementDisagreeLabel {
     /**
      * Padding, size and font match PrivacyAgreementLambda3, so keep them in step or the two row
      * labels will look different.
