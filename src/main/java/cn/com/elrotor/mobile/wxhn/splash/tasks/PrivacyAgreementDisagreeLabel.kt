@@ -11,7 +11,7 @@ import cn.com.elrotor.composebase.theme.appFontFamily
 
 internal object PrivacyAgreementDisagreeLabel {
     /**
-     * Padding, size and font match PrivacyAgreementLambda3, so keep them in step or the two row
+     * Padding, size and font match PrivacyAgreementAgreeLabel, so keep them in step or the two row
      * labels will look different.
      */
     val content: @Composable RowScope.() -> Unit = {

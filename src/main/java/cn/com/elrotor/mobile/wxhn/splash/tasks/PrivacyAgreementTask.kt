@@ -94,7 +94,7 @@ internal fun PrivacyAgreementContent(viewModel: SplashViewModel) {
                     SharedPreferencesTools.putBoolean("privacy_policy_pref_key_v2", true)
                     ComposeBaseApplication.instance.agreePrivacy()
                     viewModel.taskIndex.value = viewModel.taskIndex.value + 1
-                }, content = PrivacyAgreementLambda3.content)
+                }, content = PrivacyAgreementAgreeLabel.content)
             }
         }
     }

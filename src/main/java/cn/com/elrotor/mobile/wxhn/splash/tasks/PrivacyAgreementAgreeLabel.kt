@@ -9,7 +9,7 @@ import cn.com.elrotor.composebase.dimen.textSize
 import cn.com.elrotor.composebase.dimen.widthDpIntToPx
 import cn.com.elrotor.composebase.theme.appFontFamily
 
-internal object PrivacyAgreementLambda3 {
+internal object PrivacyAgreementAgreeLabel {
     /**
      * The padding, text size and font match PrivacyAgreementDisagreeLabel. The two spaces inside the
      * literal are part of the label.
