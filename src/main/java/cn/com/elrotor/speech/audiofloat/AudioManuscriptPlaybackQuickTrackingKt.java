@@ -14,22 +14,22 @@ public final class AudioManuscriptPlaybackQuickTrackingKt {
     }
 
     public static final ManuscriptPlaybackTrackingMetadata buildTrackingMetadata(AiBroadcastViewModel aiBroadcastViewModel) {
-        String str = aiBroadcastViewModel.getTitle();
-        String str2 = aiBroadcastViewModel.getId();
-        Long valueOf = aiBroadcastViewModel.PublishTime;
+        String articleName = aiBroadcastViewModel.getTitle();
+        String articleId = aiBroadcastViewModel.getId();
+        Long publishTime = aiBroadcastViewModel.PublishTime;
         // A publish time of zero or below counts as absent and is sent as an empty string, while
         // 1234 is sent as "1234".
-        if (!(valueOf.longValue() > 0)) {
-            valueOf = null;
+        if (!(publishTime.longValue() > 0)) {
+            publishTime = null;
         }
-        String str3 = "";
-        if (valueOf != null) {
-            String l = valueOf.toString();
-            if (l != null) {
-                str3 = l;
+        String publishDate = "";
+        if (publishTime != null) {
+            String publishTimeText = publishTime.toString();
+            if (publishTimeText != null) {
+                publishDate = publishTimeText;
             }
         }
         // mask 8: the fourth argument takes its default value
-        return ManuscriptPlaybackTrackingMetadataKt.createHomeMetadata(str, str2, str3, (String) null, QuickTrackingOriginalityKt.toOriginalityLabel(aiBroadcastViewModel.getNoText()), aiBroadcastViewModel.getExtraInfo());
+        return ManuscriptPlaybackTrackingMetadataKt.createHomeMetadata(articleName, articleId, publishDate, (String) null, QuickTrackingOriginalityKt.toOriginalityLabel(aiBroadcastViewModel.getNoText()), aiBroadcastViewModel.getExtraInfo());
     }
 }
