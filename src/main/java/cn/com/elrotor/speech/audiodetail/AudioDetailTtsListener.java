@@ -7,8 +7,8 @@ public final class AudioDetailTtsListener implements TtsCommonListener {
     public AudioDetailTtsListener() {}
 
     @Override
-    public final void onTtsEvent(String str, String str2) {
-        AudioDetailActivity.logPageEvent(str, str2);
+    public final void onTtsEvent(String eventName, String params) {
+        AudioDetailActivity.logPageEvent(eventName, params);
     }
 
     public AudioDetailTtsListener(int i) {}
