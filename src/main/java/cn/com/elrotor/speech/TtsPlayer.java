@@ -70,9 +70,9 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
             if (userSynthesizerListener != null) {
-                userSynthesizerListener.onBufferProgress(i, i1, i2, s);
+                userSynthesizerListener.onBufferProgress(percent, beginPos, endPos, info);
             }
         }
 
@@ -91,12 +91,12 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
             // Progress reaches the caller at most once per second. Because lastProgressTime is
             // reset at speak begin, the first event always passes.
             if (userSynthesizerListener != null && (System.currentTimeMillis() - lastProgressTime >= 1000)) {//使字符定位滚动不会太过频繁
                 lastProgressTime = System.currentTimeMillis();
-                userSynthesizerListener.onSpeakProgress(i, i1, i2);
+                userSynthesizerListener.onSpeakProgress(percent, beginPos, endPos);
             }
         }
 
@@ -116,9 +116,9 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             if (userSynthesizerListener != null) {
-                userSynthesizerListener.onEvent(i, i1, i2, bundle);
+                userSynthesizerListener.onEvent(eventType, arg1, arg2, bundle);
             }
         }
     };
