@@ -53,8 +53,7 @@ public class FunctionView extends LinearLayout implements IView<FunctionModel>, 
     }
 
     private void initLayout(Context context) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without attaching, then added once explicitly.
         this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.item_functionview_layout, this, false);
         this.addView(binding.getRoot());
