@@ -87,12 +87,12 @@ public class X5WebView extends WebView {
         String appCacheDir = context.getDir("appcache", 0).getPath();
         webSetting.setAppCachePath(appCacheDir);
         webSetting.setDatabasePath(context.getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(context.getDir("geolocation", 0).getPath());
+        webSetting.setGeolocationDatabasePath(context.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSetting.setUserAgentString(Config.buildKeyPrefix(Tools.getVersion()) + webSetting.getUserAgentString());
 
         // 5.0及以上允许http和https混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(0);
         }
         setDownloadListener(new DownloadListener() {
