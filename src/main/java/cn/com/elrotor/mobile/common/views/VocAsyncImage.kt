@@ -50,7 +50,7 @@ fun BlurCoverComposable(
     backgroundColor: Color = Color.Black,
 ) {
     // blur 仅在 Android 12 及以上生效,低版本用纯色背景代替
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         Image(
             painter = painter,
             contentDescription = null,
