@@ -151,7 +151,7 @@ class ScanActivity: BarcodeCameraScanActivity() {
 
     fun getStoragePermissions(): List<String> {
         //Android13 及以上使用细分的图片读取权限，低版本依然用旧的存储权限
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             listOf(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
             listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
