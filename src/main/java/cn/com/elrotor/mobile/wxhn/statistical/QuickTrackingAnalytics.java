@@ -80,7 +80,7 @@ public final class QuickTrackingAnalytics {
             // Held in a static field because SharedPreferences keeps listeners only weakly, and an
             // unreferenced lambda could be collected and stop firing.
             preferenceListener = (sp, key) -> onPreferenceChanged(context2, sp, key);
-            context.getSharedPreferences("USERINFO", 0).registerOnSharedPreferenceChangeListener(preferenceListener);
+            context.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(preferenceListener);
             // Set only after the listener is registered, so tracking calls stay no-ops until then.
             initialized = true;
         }

@@ -30,49 +30,49 @@ public class Tools {
 
     /** A value saved for the signed-in user (uid, username, oauth_token, Nick, photo); "" if none. */
     public static String getUserInfo(Context context, String key) {
-        return context.getSharedPreferences("USERINFO", 0).getString(key, "");
+        return context.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setLastUserName(Context context, String name) {
-        context.getSharedPreferences("USERDATA", 0).edit().putString("lastUserName", name).apply();
+        context.getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit().putString("lastUserName", name).apply();
     }
 
     public static String getLastUserName(Context context) {
-        return context.getSharedPreferences("USERDATA", 0).getString("lastUserName", "");
+        return context.getSharedPreferences("USERDATA", Context.MODE_PRIVATE).getString("lastUserName", "");
     }
 
     /** The push ids (userId, channelId) saved when the push service binds; "" if none. */
     public static String getPushInfo(Context context, String key) {
-        return context.getSharedPreferences("push", 0).getString(key, "");
+        return context.getSharedPreferences("push", Context.MODE_PRIVATE).getString(key, "");
     }
 
     /** Whether the guide named key is still to be shown; setGuide(…, false) marks it seen. */
     public static boolean isShowGuide(Context context, String key) {
-        return context.getSharedPreferences("help", 0).getBoolean(key, true);
+        return context.getSharedPreferences("help", Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     public static void setGuide(Context context, String key, boolean show) {
-        context.getSharedPreferences("help", 0).edit().putBoolean(key, show).apply();
+        context.getSharedPreferences("help", Context.MODE_PRIVATE).edit().putBoolean(key, show).apply();
     }
 
     /** The version of the channel list last saved (0 before the first). */
     public static int getLanmuVersion(Context context) {
-        return context.getSharedPreferences("update", 0).getInt("lanmu_version", 0);
+        return context.getSharedPreferences("update", Context.MODE_PRIVATE).getInt("lanmu_version", 0);
     }
 
     public static void setLanmuVersion(Context context, int version) {
-        context.getSharedPreferences("update", 0).edit().putInt("lanmu_version", version).apply();
+        context.getSharedPreferences("update", Context.MODE_PRIVATE).edit().putInt("lanmu_version", version).apply();
     }
 
     /** The current city's position as {latitude, longitude} ("0" when unknown). */
     public static String[] getLocation(Context context) {
-        SharedPreferences p = context.getSharedPreferences("CURRENTCITY", 0);
+        SharedPreferences p = context.getSharedPreferences("CURRENTCITY", Context.MODE_PRIVATE);
         return new String[]{p.getString("LATITUDE", "0"), p.getString("LONGITUDE", "0")};
     }
 
     /** The current city's address as {province, city, district, address} ("" when unknown). */
     public static String[] getLocationAddress(Context context) {
-        SharedPreferences p = context.getSharedPreferences("CURRENTCITY", 0);
+        SharedPreferences p = context.getSharedPreferences("CURRENTCITY", Context.MODE_PRIVATE);
         return new String[]{p.getString("PROVINCE", ""), p.getString("CITY", ""),
                 p.getString("DISTRICT", ""), p.getString("ADDRESS", "")};
     }
