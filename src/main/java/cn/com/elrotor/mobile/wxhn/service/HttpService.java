@@ -990,7 +990,7 @@ public class HttpService extends IntentService {
 				if (obj.getInt("statecode")==0){
 					error=obj.getString("message");
 				}else{
-					SharedPreferences preferences = getSharedPreferences("CURRENTCITY", 0);
+					SharedPreferences preferences = getSharedPreferences("CURRENTCITY", MODE_PRIVATE);
 					double endlon = Double.parseDouble(preferences.getString("LONGITUDE", "0"));
 					double endlat = Double.parseDouble(preferences.getString("LATITUDE", "0"));
 					
@@ -2040,7 +2040,7 @@ public class HttpService extends IntentService {
 		post_name.add("password");
 		post_data.add(pwd);
 		
-		SharedPreferences sp_push = getSharedPreferences("push", 0);
+		SharedPreferences sp_push = getSharedPreferences("push", MODE_PRIVATE);
 		post_name.add("userid");
 		post_data.add(sp_push.getString("userId", ""));
 		post_name.add("channelId");
@@ -2056,7 +2056,7 @@ public class HttpService extends IntentService {
 			}
 			else
 			{
-				SharedPreferences.Editor editor = getSharedPreferences("USERINFO", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("USERINFO", MODE_PRIVATE).edit();
 				editor.putString("uid", obj.getString("uid"));
 				editor.putString("username", obj.getString("username"));
 				editor.putString("oauth_token", obj.getString("auth"));
@@ -2228,7 +2228,7 @@ public class HttpService extends IntentService {
 				error=obj.getString("message");
 			}else{
 				obj = obj.getJSONObject("data");
-				SharedPreferences sp = getSharedPreferences("USERDATA", 0);
+				SharedPreferences sp = getSharedPreferences("USERDATA", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.clear();
 
@@ -2353,7 +2353,7 @@ public class HttpService extends IntentService {
 			String msg = obj.getString("msg");
 			if("success".equals(state))
 			{
-				SharedPreferences sp = getSharedPreferences("USERINFO", 0);
+				SharedPreferences sp = getSharedPreferences("USERINFO", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				
 				editor.putString("Nick", uname);
