@@ -1,6 +1,7 @@
 package cn.com.elrotor.loginutil.activity.xhn;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -242,7 +243,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
     public static void saveUserInfo(UserInfoPackage userInfo) {
         if (userInfo.data != null) {
-            SharedPreferences.Editor editor = ComposeBaseApplication.instance.getSharedPreferences("USERINFO", 0).edit();
+            SharedPreferences.Editor editor = ComposeBaseApplication.instance.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit();
             editor.putString("uid", userInfo.data.uid);
             editor.putString("nickname", userInfo.data.nickname);
             editor.putString("uname", userInfo.data.uname);

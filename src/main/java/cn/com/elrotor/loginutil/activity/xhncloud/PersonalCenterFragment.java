@@ -1,6 +1,7 @@
 package cn.com.elrotor.loginutil.activity.xhncloud;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -464,7 +465,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
             // Mode 0 is MODE_PRIVATE; a missing "isPush" key reads as true, matching the field's
             // default.
-            pushPreferences = getActivity().getSharedPreferences("push", 0);
+            pushPreferences = getActivity().getSharedPreferences("push", Context.MODE_PRIVATE);
             isPush = pushPreferences.getBoolean("isPush", true);
             // getArguments() must not be null here; "isAct" defaults to false, meaning the
             // fragment is embedded rather than opened by its own activity.
