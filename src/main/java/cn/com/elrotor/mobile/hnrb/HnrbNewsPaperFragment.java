@@ -127,7 +127,7 @@ public class HnrbNewsPaperFragment extends Fragment {
                 // otherwise.
                 if (childData.get(groupPosition).get(childPosition).IsTitle == 1) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(childData.get(groupPosition).get(childPosition).Url);
                     intent.setData(content_url);
                     startActivity(intent);

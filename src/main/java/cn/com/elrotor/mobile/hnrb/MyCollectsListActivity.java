@@ -123,7 +123,7 @@ public class MyCollectsListActivity extends BaseActivity {
 					if (mListData.get((int) id).IsTitle == 1) {
 						// 跳转至自定义连接
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(mListData.get((int) id).Url);
 						intent.setData(content_url);
 						startActivity(intent);
