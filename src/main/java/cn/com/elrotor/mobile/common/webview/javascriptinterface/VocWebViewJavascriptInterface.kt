@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.text.TextUtils
 import android.util.Base64
 import android.webkit.JavascriptInterface
@@ -1034,10 +1035,10 @@ public class VocWebViewJavascriptInterface(
         if (!NotificationManagerCompat.from(ComposeBaseApplication.app!!).areNotificationsEnabled()) {
             val intent = Intent()
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                intent.putExtra("android.provider.extra.APP_PACKAGE", ComposeBaseApplication.app!!.packageName)
+                intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, ComposeBaseApplication.app!!.packageName)
             } else {
-                intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra("app_package", ComposeBaseApplication.app!!.packageName)
                 intent.putExtra("app_uid", ComposeBaseApplication.app!!.applicationInfo.uid)
             }
