@@ -618,12 +618,12 @@ class AudioPlayerManager {
             quickTracking.onResume()
         }
 
-        override fun onSpeakProgress(p0: Int, p1: Int, p2: Int) {
+        override fun onSpeakProgress(percent: Int, beginPos: Int, endPos: Int) {
             SPIInstance.getMonitorService().onPlayProgress()
             AudioPlayTimePointsInstance.instance.onPlaying()
         }
 
-        override fun onCompleted(p0: SpeechError?) {
+        override fun onCompleted(error: SpeechError?) {
             onPlaybackComplete()
         }
     }
