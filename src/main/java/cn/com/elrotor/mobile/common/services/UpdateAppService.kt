@@ -7,6 +7,6 @@ import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.mai
 interface UpdateAppService {
     fun checkUpdate(activity: Activity?, config: Any?, updateInfo: String?, showToast: Boolean, manual: Boolean)
     fun checkUpdate(activity: Activity?, config: Any?, isMustUpdate: Boolean, showToast: Boolean, manual: Boolean) =
-        checkUpdate(activity, config, null as String?, showToast, manual)
+        checkUpdate(activity, config, null, showToast, manual)
     fun getUpdatePopupTask(): DialogPopupTask
 }
