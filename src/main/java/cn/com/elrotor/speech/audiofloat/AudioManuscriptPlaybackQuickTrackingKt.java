@@ -30,6 +30,6 @@ public final class AudioManuscriptPlaybackQuickTrackingKt {
             }
         }
         // mask 8: the fourth argument takes its default value
-        return ManuscriptPlaybackTrackingMetadataKt.createHomeMetadata(articleName, articleId, publishDate, (String) null, QuickTrackingOriginalityKt.toOriginalityLabel(aiBroadcastViewModel.getNoText()), aiBroadcastViewModel.getExtraInfo());
+        return ManuscriptPlaybackTrackingMetadataKt.createHomeMetadata(articleName, articleId, publishDate, null, QuickTrackingOriginalityKt.toOriginalityLabel(aiBroadcastViewModel.getNoText()), aiBroadcastViewModel.getExtraInfo());
     }
 }
