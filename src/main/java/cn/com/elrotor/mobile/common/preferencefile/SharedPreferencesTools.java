@@ -55,10 +55,6 @@ public class SharedPreferencesTools {
 		return getUserInfo(name);
 	}
 
-	public static String c0(String name) {
-		return getUserInfo(name);
-	}
-
 	public static boolean isLogin() {
 		// Logged in means a non-empty oauth_token in USERINFO.
 		return !TextUtils.isEmpty(getUserInfo("oauth_token"));

@@ -422,7 +422,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     //阅读文章积分逻辑
     private fun takeActionForPoints() {
-        val username = SharedPreferencesTools.c0("mobile")
+        val username = SharedPreferencesTools.getUserInfo("mobile")
         if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.l0()
             && !SharedPreferencesTools.t(username + articleId, false)
         ) {
@@ -951,7 +951,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         }
                     })
             } else {
-                val oauth_token = SharedPreferencesTools.c0("oauth_token")
+                val oauth_token = SharedPreferencesTools.getUserInfo("oauth_token")
                 ShoucangUtil.deleteShoucang(
                     this@GalleryActivity,
                     oauth_token,
@@ -1017,7 +1017,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     News_list.getFavItemType(1, isBigPic, newsDetail!!.IsPic)
                 ShoucangUtil.addShoucang(
                     this@GalleryActivity,
-                    SharedPreferencesTools.c0("oauth_token"),
+                    SharedPreferencesTools.getUserInfo("oauth_token"),
                     sc, Messenger(AddShoucangHandler(this@GalleryActivity))
                 )
             }

@@ -124,7 +124,7 @@ internal class ShortVideoReadingPointsTracker {
         if (!AppInfoManager.p.b()) return false
         if (!AppPointsInfo.p.P(AppPointsInfo.u)) return false
         if (!SharedPreferencesTools.l0()) return false
-        return !SharedPreferencesTools.t(SharedPreferencesTools.c0("mobile") + newsId, false)
+        return !SharedPreferencesTools.t(SharedPreferencesTools.getUserInfo("mobile") + newsId, false)
     }
 
     /**
@@ -136,7 +136,7 @@ internal class ShortVideoReadingPointsTracker {
         if (!canAwardPoints(newsId)) return
         // The flag is written before the API call, so a later timer for the same newsId fails the
         // check in canAwardPoints.
-        SharedPreferencesTools.I0(SharedPreferencesTools.c0("mobile") + newsId, true)
+        SharedPreferencesTools.I0(SharedPreferencesTools.getUserInfo("mobile") + newsId, true)
         PointsApiUtil.b(AppPointsInfo.u, channel_id = classId, article_id = newsId)
     }
 }
