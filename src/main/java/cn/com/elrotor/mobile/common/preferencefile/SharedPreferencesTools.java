@@ -64,10 +64,6 @@ public class SharedPreferencesTools {
 		return isLogin();
 	}
 
-	public static boolean l0() {
-		return isLogin();
-	}
-
 	public static void clearUserInfo(Context context) {
 		context.getSharedPreferences(SP_USER, Context.MODE_PRIVATE).edit().clear().commit();
 	}

@@ -423,7 +423,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     //阅读文章积分逻辑
     private fun takeActionForPoints() {
         val username = SharedPreferencesTools.getUserInfo("mobile")
-        if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.l0()
+        if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.isLogin()
             && !SharedPreferencesTools.t(username + articleId, false)
         ) {
             // The chain is tied to Lifecycle.Event.ON_PAUSE. onResume calls this method again
@@ -924,7 +924,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             // user who is not logged in is sent to login first. Otherwise ShoucangUtil handles it
             // and replies through the Messenger-wrapped handler.
             if (ComposeBaseApplication.isXhnRmt) {
-                if (!SharedPreferencesTools.l0()) {
+                if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
                     loginService.b(this)
                     return
@@ -967,7 +967,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             }
         } else {
             if (ComposeBaseApplication.isXhnRmt) {
-                if (!SharedPreferencesTools.l0()) {
+                if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
                     loginService.b(this)
                     return

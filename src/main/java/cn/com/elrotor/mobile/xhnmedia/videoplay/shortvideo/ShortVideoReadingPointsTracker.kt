@@ -123,7 +123,7 @@ internal class ShortVideoReadingPointsTracker {
     private fun canAwardPoints(newsId: String): Boolean {
         if (!AppInfoManager.p.b()) return false
         if (!AppPointsInfo.p.P(AppPointsInfo.u)) return false
-        if (!SharedPreferencesTools.l0()) return false
+        if (!SharedPreferencesTools.isLogin()) return false
         return !SharedPreferencesTools.t(SharedPreferencesTools.getUserInfo("mobile") + newsId, false)
     }
 
