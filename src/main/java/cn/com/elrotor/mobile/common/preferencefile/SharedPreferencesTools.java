@@ -162,10 +162,6 @@ public class SharedPreferencesTools {
 		return getBoolean(key, defValue);
 	}
 
-	public static boolean t(String key, boolean defValue) {
-		return getBoolean(key, defValue);
-	}
-
 	public static void putBoolean(String key, boolean value) {
 		config().edit().putBoolean(key, value).apply();
 	}

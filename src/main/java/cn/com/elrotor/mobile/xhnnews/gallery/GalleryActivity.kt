@@ -424,7 +424,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     private fun takeActionForPoints() {
         val username = SharedPreferencesTools.getUserInfo("mobile")
         if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.isLogin()
-            && !SharedPreferencesTools.t(username + articleId, false)
+            && !SharedPreferencesTools.getBoolean(username + articleId, false)
         ) {
             // The chain is tied to Lifecycle.Event.ON_PAUSE. onResume calls this method again
             // while the status is still DATA_RETURNED.

@@ -124,7 +124,7 @@ internal class ShortVideoReadingPointsTracker {
         if (!AppInfoManager.p.b()) return false
         if (!AppPointsInfo.p.P(AppPointsInfo.u)) return false
         if (!SharedPreferencesTools.isLogin()) return false
-        return !SharedPreferencesTools.t(SharedPreferencesTools.getUserInfo("mobile") + newsId, false)
+        return !SharedPreferencesTools.getBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, false)
     }
 
     /**
