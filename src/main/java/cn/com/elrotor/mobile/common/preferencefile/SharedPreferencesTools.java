@@ -170,10 +170,6 @@ public class SharedPreferencesTools {
 		putBoolean(key, value);
 	}
 
-	public static void I0(String key, boolean value) {
-		putBoolean(key, value);
-	}
-
 	public static int getValue(String key, int defValue) {
 		return config().getInt(key, defValue);
 	}

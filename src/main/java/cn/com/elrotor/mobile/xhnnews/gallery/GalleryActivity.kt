@@ -443,7 +443,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         // points request. The same key is checked in the condition above, so the
                         // same user and article are not submitted again.
                         readStatus = ReadStatus.POINTS_SUBMITTED
-                        SharedPreferencesTools.I0(username + articleId, true)
+                        SharedPreferencesTools.putBoolean(username + articleId, true)
                         PointsApiUtil.b(
                             AppPointsInfo.u,
                             null,

@@ -136,7 +136,7 @@ internal class ShortVideoReadingPointsTracker {
         if (!canAwardPoints(newsId)) return
         // The flag is written before the API call, so a later timer for the same newsId fails the
         // check in canAwardPoints.
-        SharedPreferencesTools.I0(SharedPreferencesTools.getUserInfo("mobile") + newsId, true)
+        SharedPreferencesTools.putBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, true)
         PointsApiUtil.b(AppPointsInfo.u, channel_id = classId, article_id = newsId)
     }
 }
