@@ -306,10 +306,6 @@ public class SharedPreferencesTools {
 		return context.getSharedPreferences(SP_GUIDE, Context.MODE_PRIVATE).getBoolean(key, true);
 	}
 
-	public static boolean q0(Context context, String key) {
-		return getShowFlag(context, key);
-	}
-
 	public static void markGuideShown(Context context, String key) {
 		context.getSharedPreferences(SP_GUIDE, Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();
 	}

@@ -195,7 +195,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     fun initToBackGuide() {
         toBackGuide = this.findViewById<View>(R.id.to_back_guide) as LinearLayout
-        showToBackGuide = SharedPreferencesTools.q0(this, "to_back")
+        showToBackGuide = SharedPreferencesTools.getShowFlag(this, "to_back")
 
         if (showToBackGuide) {
             toBackGuide!!.visibility = View.VISIBLE
