@@ -310,10 +310,6 @@ public class SharedPreferencesTools {
 		context.getSharedPreferences(SP_GUIDE, Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();
 	}
 
-	public static void a(Context context, String key) {
-		markGuideShown(context, key);
-	}
-
 	public static void clearShowFlag(Context context, String key) {
 		markGuideShown(context, key);
 	}

@@ -199,7 +199,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
         if (showToBackGuide) {
             toBackGuide!!.visibility = View.VISIBLE
-            SharedPreferencesTools.a(this, "to_back")
+            SharedPreferencesTools.markGuideShown(this, "to_back")
         } else {
             toBackGuide!!.visibility = View.GONE
         }
