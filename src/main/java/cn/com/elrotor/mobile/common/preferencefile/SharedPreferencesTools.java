@@ -336,10 +336,6 @@ public class SharedPreferencesTools {
 		return isLiked(id);
 	}
 
-	public static boolean o0(String id) {
-		return isLiked(id);
-	}
-
 	public static void setLiked(String id) {
 		sp(SP_ZAN).edit().putBoolean("news-" + id, true).apply();
 	}

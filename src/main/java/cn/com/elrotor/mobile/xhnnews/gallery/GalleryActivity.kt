@@ -326,7 +326,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     loadFavoriteStatus()
 
                     if (detail.issupport == 1 || detail.zan > 0) {
-                        val isSupported = SharedPreferencesTools.o0(articleId)
+                        val isSupported = SharedPreferencesTools.isLiked(articleId)
                         if (isSupported) {
                             // A like recorded for this article with a zero count from the server
                             // still shows "1", so the count never reads lower than the user's own
@@ -517,7 +517,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         when (v.id) {
             R.id.ll_zan -> {
                 val detail = newsDetail ?: return
-                if (sourceType == 0 && !SharedPreferencesTools.o0(articleId) && detail.issupport == 1) {
+                if (sourceType == 0 && !SharedPreferencesTools.isLiked(articleId) && detail.issupport == 1) {
                     trackLikeClick(detail)
                     // Disabled before the request so a second tap cannot send another like.
                     // Neither callback enables it again.
