@@ -570,7 +570,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     MyToast.show(this, "无数据分享")
                 }
             }
-            R.id.iv_reporter -> SPIInstance.q.f(articleId.toString())
+            R.id.iv_reporter -> SPIInstance.newsService.openAsk(articleId.toString())
             R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.c(it) }
         }
     }

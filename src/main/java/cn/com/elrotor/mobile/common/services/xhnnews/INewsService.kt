@@ -34,7 +34,6 @@ interface INewsService {
     fun openAsk(reporterId: String?)
     fun askReporter(reporterId: String?) { openAsk(reporterId) }
     fun openWenJiZhe(newsId: String?) { openAsk(newsId) }
-    fun f(reporterId: String?) { openAsk(reporterId) }
     fun openReporterPage(reporterId: String?)
     fun followReporter(reporterId: String?)
     fun follow(newsId: String?)
