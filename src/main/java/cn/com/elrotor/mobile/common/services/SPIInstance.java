@@ -74,7 +74,6 @@ public final class SPIInstance {
 
     public static final ICommentService commentService = find(ICommentService.class);
     public static final ICommentService commonService = commentService;
-    public static final ICommentService t = commentService;
 
     public static final INewsListFragmentService newsListFragmentService = find(INewsListFragmentService.class);
     public static final INewsListFragmentService newsListService = newsListFragmentService;

@@ -460,12 +460,12 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     //评论点击事件
     private fun openComment(fromExpand: Boolean) {
         if (newsDetail != null) {
-            SPIInstance.t.f(
+            SPIInstance.commentService.openComment(
                 this,
                 galleryTitle!!,
                 articleId!!,
                 "",
-                "",
+                0,
                 false,
                 false,
                 zt,
