@@ -121,7 +121,7 @@ internal class ShortVideoReadingPointsTracker {
      * 判断是否可上报积分，满足所有积分条件且该新闻未领取过积分时才返回 true
      */
     private fun canAwardPoints(newsId: String): Boolean {
-        if (!AppInfoManager.p.b()) return false
+        if (!AppInfoManager.isPointsEnabled()) return false
         if (!AppPointsInfo.p.P(AppPointsInfo.u)) return false
         if (!SharedPreferencesTools.isLogin()) return false
         return !SharedPreferencesTools.getBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, false)
