@@ -445,7 +445,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         readStatus = ReadStatus.POINTS_SUBMITTED
                         SharedPreferencesTools.putBoolean(username + articleId, true)
                         PointsApiUtil.b(
-                            AppPointsInfo.u,
+                            AppPointsInfo.READ_NEWS,
                             null,
                             newsDetail!!.ClassID,
                             newsDetail!!.ID
