@@ -444,7 +444,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         // same user and article are not submitted again.
                         readStatus = ReadStatus.POINTS_SUBMITTED
                         SharedPreferencesTools.putBoolean(username + articleId, true)
-                        PointsApiUtil.b(
+                        PointsApiUtil.requestPoints(
                             AppPointsInfo.READ_NEWS,
                             null,
                             newsDetail!!.ClassID,

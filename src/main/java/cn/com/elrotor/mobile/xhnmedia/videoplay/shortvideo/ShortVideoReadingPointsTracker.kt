@@ -137,6 +137,6 @@ internal class ShortVideoReadingPointsTracker {
         // The flag is written before the API call, so a later timer for the same newsId fails the
         // check in canAwardPoints.
         SharedPreferencesTools.putBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, true)
-        PointsApiUtil.b(AppPointsInfo.READ_NEWS, channel_id = classId, article_id = newsId)
+        PointsApiUtil.requestPoints(AppPointsInfo.READ_NEWS, channel_id = classId, article_id = newsId)
     }
 }
