@@ -314,7 +314,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         sourceText!!.text = detail.Source
                     }
                     if (detail.PublishTime > 0) {
-                        timeText!!.text = DateUtil.m(detail.PublishTime)
+                        timeText!!.text = DateUtil.getTimeAgo(detail.PublishTime)
                     }
                     if (detail.Hits > 0) {
                         readCount!!.visibility = View.VISIBLE
