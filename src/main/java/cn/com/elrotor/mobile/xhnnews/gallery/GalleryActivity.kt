@@ -571,7 +571,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                 }
             }
             R.id.iv_reporter -> SPIInstance.newsService.openAsk(articleId.toString())
-            R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.c(it) }
+            R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.savePicture(it) }
         }
     }
 
