@@ -1222,14 +1222,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             }
             iv.setOnLongClickListener {
                 // Returning false leaves the long press unconsumed.
-                PictureLongClickDialog.b(this@GalleryActivity, imgArray!![position]!!)
+                PictureLongClickDialog.show(this@GalleryActivity, imgArray!![position]!!)
                 false
             }
             subImageView.setOnClickListener {
                 toggleBottomBars()
             }
             subImageView.setOnLongClickListener {
-                PictureLongClickDialog.b(this@GalleryActivity, imgArray!![position]!!)
+                PictureLongClickDialog.show(this@GalleryActivity, imgArray!![position]!!)
                 false
             }
 
