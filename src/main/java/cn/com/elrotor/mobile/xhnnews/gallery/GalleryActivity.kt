@@ -926,7 +926,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             if (ComposeBaseApplication.isXhnRmt) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.b(this)
+                    loginService.toLogin(this)
                     return
                 }
                 newsService.e(
@@ -969,7 +969,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             if (ComposeBaseApplication.isXhnRmt) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.b(this)
+                    loginService.toLogin(this)
                     return
                 }
                 newsService.L(
