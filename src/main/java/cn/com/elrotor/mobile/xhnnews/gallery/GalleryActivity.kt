@@ -929,7 +929,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     loginService.toLogin(this)
                     return
                 }
-                newsService.e(
+                newsService.deleteFavorite(
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
@@ -972,7 +972,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     loginService.toLogin(this)
                     return
                 }
-                newsService.L(
+                newsService.addFavorite(
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
@@ -1025,7 +1025,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     }
 
     private fun fetchFavoriteState() {
-        newsService.m(
+        newsService.checkFavorite(
             articleId,
             newsDetail!!.Url,
             newsDetail!!.title,
