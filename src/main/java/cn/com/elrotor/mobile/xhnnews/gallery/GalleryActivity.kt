@@ -876,7 +876,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // Share results are broadcast on RxBus. Only the activity currently in the foreground acts
         // on one, so a gallery lower in the stack does not record another's share.
         if (ForegroundManager.a.h() != this) return
-        handleShareResult(event.a)
+        handleShareResult(event.resultCode)
     }
 
     private fun handleShareResult(resultCode: Int) {
