@@ -10,7 +10,7 @@ import cn.com.elrotor.mobile.xhnnews.service.xhnServiceHome
 /**
  * If localService is null, this tab composes nothing rather than failing.
  */
-val lambda1: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
+val xhnCloudTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
     { isSelected: MutableState<Boolean>, lifecycle: State<Lifecycle.Event> ->
         SPIInstance.localService?.LocalTabContent(isSelected, lifecycle)
     }

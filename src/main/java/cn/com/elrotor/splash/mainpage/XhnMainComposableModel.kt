@@ -190,7 +190,7 @@ class XhnMainComposableModel: MainComposableFactory() {
                         updateSelected(videoDarkMode)
                     }
                     XhnTabId.XhnCloud -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, selectedContent = lambda1,
+                        spec.tabId, spec.title, false, selectedContent = xhnCloudTabContent,
                     )
                     XhnTabId.Service -> XhnBottomNavigationItem(
                         spec.tabId, spec.title, false, selectedContent = lambda2,
