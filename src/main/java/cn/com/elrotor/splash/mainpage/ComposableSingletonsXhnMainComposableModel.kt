@@ -17,7 +17,7 @@ val xhnCloudTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Even
 /**
  * Called directly, so unlike the other two tabs there is no null fallback.
  */
-val lambda2: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
+val serviceTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
     { isSelected: MutableState<Boolean>, lifecycle: State<Lifecycle.Event> ->
         xhnServiceHome(isSelected, lifecycle)
     }

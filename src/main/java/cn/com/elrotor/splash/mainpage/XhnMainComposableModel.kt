@@ -193,7 +193,7 @@ class XhnMainComposableModel: MainComposableFactory() {
                         spec.tabId, spec.title, false, selectedContent = xhnCloudTabContent,
                     )
                     XhnTabId.Service -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, selectedContent = lambda2,
+                        spec.tabId, spec.title, false, selectedContent = serviceTabContent,
                     )
                     XhnTabId.XiangWen -> XhnBottomNavigationItem(
                         spec.tabId, spec.title, false, selectedContent = lambda3,
