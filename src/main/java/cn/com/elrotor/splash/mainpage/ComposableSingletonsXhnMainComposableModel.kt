@@ -24,7 +24,7 @@ val serviceTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Event
 /**
  * Without xiangWenService this tab stays empty.
  */
-val lambda3: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
+val xiangWenTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
     { isSelected: MutableState<Boolean>, lifecycle: State<Lifecycle.Event> ->
         SPIInstance.xiangWenService?.XiangWenTabContent(isSelected, lifecycle)
     }

@@ -196,7 +196,7 @@ class XhnMainComposableModel: MainComposableFactory() {
                         spec.tabId, spec.title, false, selectedContent = serviceTabContent,
                     )
                     XhnTabId.XiangWen -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, selectedContent = lambda3,
+                        spec.tabId, spec.title, false, selectedContent = xiangWenTabContent,
                     )
                     XhnTabId.My -> XhnBottomNavigationItem(
                         spec.tabId,
