@@ -92,7 +92,7 @@ class AudioPlayerService : IAudioPlayerService {
             builder.G = true
             FloatingX.r(builder.b())
         }
-        (FloatingX.k() as FxAppControlImpl).q(topActivity)
+        (FloatingX.k() as FxAppControlImpl).show(topActivity)
         isFloatShown.value = true
     }
 
@@ -109,7 +109,7 @@ class AudioPlayerService : IAudioPlayerService {
 
     fun showFloatForActivity(activity: Activity) {
         SPIInstance.audioPlayerService?.refreshFloat()
-        (FloatingX.k() as FxAppControlImpl).q(activity)
+        (FloatingX.k() as FxAppControlImpl).show(activity)
     }
 
     @QtDataInstrumented

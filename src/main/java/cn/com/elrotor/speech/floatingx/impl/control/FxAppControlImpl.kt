@@ -10,6 +10,4 @@ class FxAppControlImpl(helper: AppHelper) : FxBasisControlImpl(helper) {
     fun show(activity: Activity) {
         attachTo(activity.findViewById<ViewGroup>(android.R.id.content) ?: return)
     }
-
-    fun q(activity: Activity) = show(activity)
 }
