@@ -58,7 +58,7 @@ class AudioPlayerService : IAudioPlayerService {
             return
         }
 
-        if (!FloatingX.v()) {
+        if (!FloatingX.isInstalled()) {
             val builder = AppHelper.Builder()
             builder.N(ComposeBaseApplication.application!!)
             builder.t(AudioFloatView(ComposeBaseApplication.application!!))
@@ -90,9 +90,9 @@ class AudioPlayerService : IAudioPlayerService {
             builder.j(0f, 180f, 0f, 0f)
             builder.E = true
             builder.G = true
-            FloatingX.r(builder.b())
+            FloatingX.install(builder.b())
         }
-        (FloatingX.k() as FxAppControlImpl).show(topActivity)
+        (FloatingX.control() as FxAppControlImpl).show(topActivity)
         isFloatShown.value = true
     }
 
@@ -103,18 +103,18 @@ class AudioPlayerService : IAudioPlayerService {
         // recordPlayTime runs only while the float is marked shown, and before it is hidden.
         if (!isFloatShown.value) return
         recordPlayTime()
-        FloatingX.z()
+        FloatingX.uninstall()
         isFloatShown.value = false
     }
 
     fun showFloatForActivity(activity: Activity) {
         SPIInstance.audioPlayerService?.refreshFloat()
-        (FloatingX.k() as FxAppControlImpl).show(activity)
+        (FloatingX.control() as FxAppControlImpl).show(activity)
     }
 
     @QtDataInstrumented
     fun onFloatClick(view: View?) {
-        (FloatingX.k() as FxBasisControlImpl).view?.let {
+        (FloatingX.control() as FxBasisControlImpl).view?.let {
             if (it is AudioFloatView) {
                 it.toggleExpand()
             }
@@ -170,8 +170,8 @@ class AudioPlayerService : IAudioPlayerService {
     override fun getFullQpenVideoStatus(): MutableState<Boolean> = fullQpenVideoStatus
 
     override fun refreshFloat() {
-        if (FloatingX.v() && (FloatingX.k() as FxBasisControlImpl).view != null) {
-            val view = (FloatingX.k() as FxBasisControlImpl).view
+        if (FloatingX.isInstalled() && (FloatingX.control() as FxBasisControlImpl).view != null) {
+            val view = (FloatingX.control() as FxBasisControlImpl).view
             (view as AudioFloatView).refreshState()
         }
     }
@@ -234,7 +234,7 @@ class AudioPlayerService : IAudioPlayerService {
 
     override fun postShowFloat() {
         val topActivity: Activity = ForegroundManager.getCurrentActivity() ?: return
-        if (!FloatingX.v()) return
+        if (!FloatingX.isInstalled()) return
         // The activity is captured now; attaching is deferred to the main thread's queue.
         Handler(Looper.getMainLooper()).post {
             showFloatForActivity(topActivity)

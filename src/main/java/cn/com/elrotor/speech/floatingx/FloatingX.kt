@@ -5,8 +5,7 @@ import cn.com.elrotor.speech.floatingx.impl.control.FxAppControlImpl
 
 /**
  * The app-wide floating view (the app's own copy of FloatingX): one is installed at a time, from an
- * [AppHelper]; [control] shows it on an activity, hides it, and gives its view. The one-letter names
- * are the ones the release build called these by.
+ * [AppHelper]; [control] shows it on an activity, hides it, and gives its view.
  */
 object FloatingX {
     private var control: FxAppControlImpl? = null
@@ -18,20 +17,11 @@ object FloatingX {
     }
 
     @JvmStatic
-    fun r(helper: AppHelper): FxAppControlImpl = install(helper)
-
-    @JvmStatic
     fun isInstalled(): Boolean = control != null
-
-    @JvmStatic
-    fun v(): Boolean = isInstalled()
 
     /** The installed floating view's control; throws when none is installed. */
     @JvmStatic
     fun control(): FxAppControlImpl = control ?: throw IllegalStateException("FloatingX is not installed")
-
-    @JvmStatic
-    fun k(): FxAppControlImpl = control()
 
     /** Removes the floating view from its activity and forgets it; a later show installs anew. */
     @JvmStatic
@@ -39,7 +29,4 @@ object FloatingX {
         control?.cancel()
         control = null
     }
-
-    @JvmStatic
-    fun z() = uninstall()
 }
