@@ -60,11 +60,11 @@ class AudioPlayerService : IAudioPlayerService {
 
         if (!FloatingX.isInstalled()) {
             val builder = AppHelper.Builder()
-            builder.N(ComposeBaseApplication.application!!)
-            builder.t(AudioFloatView(ComposeBaseApplication.application!!))
-            builder.r(FxGravity.LEFT_OR_BOTTOM)
-            builder.y { onFloatClick(it) }
-            builder.d(FxAnimationImpl())
+            builder.setApplication(ComposeBaseApplication.application!!)
+            builder.setLayoutView(AudioFloatView(ComposeBaseApplication.application!!))
+            builder.setGravity(FxGravity.LEFT_OR_BOTTOM)
+            builder.setOnClickListener { onFloatClick(it) }
+            builder.setAnimationImpl(FxAnimationImpl())
             builder.x = object : IFxScrollListener {}
             builder.y = object : IFxViewLifecycle {
                 override fun windowsVisibility(visibility: Int) {
@@ -87,10 +87,10 @@ class AudioPlayerService : IAudioPlayerService {
                     recordPlayTime()
                 }
             }
-            builder.j(0f, 180f, 0f, 0f)
+            builder.setBorderMargin(0f, 180f, 0f, 0f)
             builder.E = true
             builder.G = true
-            FloatingX.install(builder.b())
+            FloatingX.install(builder.build())
         }
         (FloatingX.control() as FxAppControlImpl).show(topActivity)
         isFloatShown.value = true

@@ -25,7 +25,6 @@ class AppHelper(
     /** A drag cannot take the view past the borders (screen edges less the margins). */
     val keepInBorder: Boolean,
 ) {
-    /** The one-letter names are the ones the release build called these setters by. */
     class Builder {
         private var application: Application? = null
         private var layoutView: View? = null
@@ -54,19 +53,14 @@ class AppHelper(
         var G: Boolean = false
 
         fun setApplication(application: Application) = apply { this.application = application }
-        fun N(application: Application) = setApplication(application)
 
         fun setLayoutView(view: View) = apply { layoutView = view }
-        fun t(view: View) = setLayoutView(view)
 
         fun setGravity(gravity: FxGravity) = apply { this.gravity = gravity }
-        fun r(gravity: FxGravity) = setGravity(gravity)
 
         fun setOnClickListener(listener: (View) -> Unit) = apply { clickListener = listener }
-        fun y(listener: (View) -> Unit) = setOnClickListener(listener)
 
         fun setAnimationImpl(animation: FxAnimation) = apply { this.animation = animation }
-        fun d(animation: FxAnimation) = setAnimationImpl(animation)
 
         /** Distances (px) kept from the screen's top, left, bottom and right edges. */
         fun setBorderMargin(top: Float, left: Float, bottom: Float, right: Float) = apply {
@@ -75,7 +69,6 @@ class AppHelper(
             marginBottom = bottom
             marginRight = right
         }
-        fun j(top: Float, left: Float, bottom: Float, right: Float) = setBorderMargin(top, left, bottom, right)
 
         fun build(): AppHelper = AppHelper(
             application ?: throw IllegalStateException("no application set"),
@@ -83,6 +76,5 @@ class AppHelper(
             gravity, clickListener, animation, x, y,
             marginTop, marginLeft, marginBottom, marginRight, E, G,
         )
-        fun b(): AppHelper = build()
     }
 }
