@@ -65,8 +65,8 @@ class AudioPlayerService : IAudioPlayerService {
             builder.setGravity(FxGravity.LEFT_OR_BOTTOM)
             builder.setOnClickListener { onFloatClick(it) }
             builder.setAnimationImpl(FxAnimationImpl())
-            builder.x = object : IFxScrollListener {}
-            builder.y = object : IFxViewLifecycle {
+            builder.scrollListener = object : IFxScrollListener {}
+            builder.viewLifecycle = object : IFxViewLifecycle {
                 override fun windowsVisibility(visibility: Int) {
                 }
 
@@ -88,8 +88,8 @@ class AudioPlayerService : IAudioPlayerService {
                 }
             }
             builder.setBorderMargin(0f, 180f, 0f, 0f)
-            builder.E = true
-            builder.G = true
+            builder.edgeAdsorption = true
+            builder.keepInBorder = true
             FloatingX.install(builder.build())
         }
         (FloatingX.control() as FxAppControlImpl).show(topActivity)

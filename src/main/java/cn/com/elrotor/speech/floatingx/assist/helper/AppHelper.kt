@@ -38,19 +38,19 @@ class AppHelper(
 
         /** Touch gestures on the view. */
         @JvmField
-        var x: IFxScrollListener? = null
+        var scrollListener: IFxScrollListener? = null
 
         /** The view's life on the screen. */
         @JvmField
-        var y: IFxViewLifecycle? = null
+        var viewLifecycle: IFxViewLifecycle? = null
 
         /** Edge adsorption after a drag. */
         @JvmField
-        var E: Boolean = false
+        var edgeAdsorption: Boolean = false
 
         /** Keep the view inside the borders while dragged. */
         @JvmField
-        var G: Boolean = false
+        var keepInBorder: Boolean = false
 
         fun setApplication(application: Application) = apply { this.application = application }
 
@@ -73,8 +73,8 @@ class AppHelper(
         fun build(): AppHelper = AppHelper(
             application ?: throw IllegalStateException("no application set"),
             layoutView ?: throw IllegalStateException("no layout view set"),
-            gravity, clickListener, animation, x, y,
-            marginTop, marginLeft, marginBottom, marginRight, E, G,
+            gravity, clickListener, animation, scrollListener, viewLifecycle,
+            marginTop, marginLeft, marginBottom, marginRight, edgeAdsorption, keepInBorder,
         )
     }
 }
