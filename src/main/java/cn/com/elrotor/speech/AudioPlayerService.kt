@@ -25,8 +25,6 @@ import cn.com.elrotor.speech.audiofloat.AudioPlayerManager
 import cn.com.elrotor.speech.floatingx.FloatingX
 import cn.com.elrotor.speech.floatingx.assist.FxGravity
 import cn.com.elrotor.speech.floatingx.assist.helper.AppHelper
-import cn.com.elrotor.speech.floatingx.impl.control.FxAppControlImpl
-import cn.com.elrotor.speech.floatingx.impl.control.FxBasisControlImpl
 import cn.com.elrotor.speech.floatview.AudioFloatView
 import cn.com.elrotor.speech.floatview.FxAnimationImpl
 import cn.com.elrotor.speech.mp3player.Mp3Player
@@ -92,7 +90,7 @@ class AudioPlayerService : IAudioPlayerService {
             builder.keepInBorder = true
             FloatingX.install(builder.build())
         }
-        (FloatingX.control() as FxAppControlImpl).show(topActivity)
+        FloatingX.control().show(topActivity)
         isFloatShown.value = true
     }
 
@@ -109,12 +107,12 @@ class AudioPlayerService : IAudioPlayerService {
 
     fun showFloatForActivity(activity: Activity) {
         SPIInstance.audioPlayerService?.refreshFloat()
-        (FloatingX.control() as FxAppControlImpl).show(activity)
+        FloatingX.control().show(activity)
     }
 
     @QtDataInstrumented
     fun onFloatClick(view: View?) {
-        (FloatingX.control() as FxBasisControlImpl).view?.let {
+        FloatingX.control().view?.let {
             if (it is AudioFloatView) {
                 it.toggleExpand()
             }
@@ -170,8 +168,8 @@ class AudioPlayerService : IAudioPlayerService {
     override fun getFullQpenVideoStatus(): MutableState<Boolean> = fullQpenVideoStatus
 
     override fun refreshFloat() {
-        if (FloatingX.isInstalled() && (FloatingX.control() as FxBasisControlImpl).view != null) {
-            val view = (FloatingX.control() as FxBasisControlImpl).view
+        if (FloatingX.isInstalled() && FloatingX.control().view != null) {
+            val view = FloatingX.control().view
             (view as AudioFloatView).refreshState()
         }
     }

@@ -79,7 +79,6 @@ import cn.com.elrotor.mobile.common.speech.AiBroadcastType
 import cn.com.elrotor.mobile.common.utils.CommonTools
 import cn.com.elrotor.mobile.speech.R
 import cn.com.elrotor.speech.floatingx.FloatingX
-import cn.com.elrotor.speech.floatingx.impl.control.FxBasisControlImpl
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -921,8 +920,8 @@ class AudioDetailActivity: BaseComposeActivity() {
     override fun onStart() {
         super.onStart()
         // 详情页可见时隐藏悬浮窗
-        if (FloatingX.isInstalled() && (FloatingX.control() as FxBasisControlImpl).isShow()) {
-            (FloatingX.control() as FxBasisControlImpl).hide()
+        if (FloatingX.isInstalled() && FloatingX.control().isShow()) {
+            FloatingX.control().hide()
         }
     }
 

@@ -23,7 +23,6 @@ import cn.com.elrotor.mobile.common.theme.XhnAppearance
 import cn.com.elrotor.mobile.speech.R
 import cn.com.elrotor.mobile.speech.databinding.AudioFloatViewBinding
 import cn.com.elrotor.speech.floatingx.FloatingX
-import cn.com.elrotor.speech.floatingx.impl.control.FxBasisControlImpl
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
@@ -124,10 +123,7 @@ class AudioFloatView @JvmOverloads constructor(
         }
     }
 
-    /**
-     * This requires FloatingX.control() to return an FxBasisControlImpl, or the cast throws.
-     */
-    private fun isFloatingVisible() = FloatingX.isInstalled() && (FloatingX.control() as FxBasisControlImpl).isShowing()
+    private fun isFloatingVisible() = FloatingX.isInstalled() && FloatingX.control().isShowing()
 
     private fun startRotation() {
         // The 3.5 s auto-collapse runs only while expanded and the floating window is showing.
