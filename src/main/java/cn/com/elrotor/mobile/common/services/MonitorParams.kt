@@ -11,8 +11,5 @@ class MonitorParams : LinkedHashMap<String, Any?>() {
 
         @JvmStatic
         fun obtain() = create()
-
-        @JvmStatic
-        fun c() = create()
     }
 }

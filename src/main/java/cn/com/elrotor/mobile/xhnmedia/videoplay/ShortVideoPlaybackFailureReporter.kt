@@ -88,7 +88,7 @@ internal class ShortVideoPlaybackFailureReporter(
         runCatching {
             SPIInstance.j().j(
                 EVENT_ID,
-                MonitorParams.c().apply {
+                MonitorParams.create().apply {
                     a("news_id", record.newsId)
                     a("url_host", record.host)
                     a("url_path_hash", record.pathHash)

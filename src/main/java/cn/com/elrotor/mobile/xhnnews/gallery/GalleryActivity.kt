@@ -530,7 +530,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     if (TextUtils.isEmpty(detail.icon_like) && TextUtils.isEmpty(detail.icon_liked)) {
                         ZanAnimPopupView.showZanAnim()
                     }
-                    val params = MonitorParams.c()
+                    val params = MonitorParams.create()
                     params.a("news_id", articleId)
                     params.a("class_id", classId)
                     SPIInstance.j().j("news_detail_like", params)
