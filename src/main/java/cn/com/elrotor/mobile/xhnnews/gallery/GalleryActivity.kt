@@ -531,8 +531,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         ZanAnimPopupView.showZanAnim()
                     }
                     val params = MonitorParams.create()
-                    params.a("news_id", articleId)
-                    params.a("class_id", classId)
+                    params.put("news_id", articleId)
+                    params.put("class_id", classId)
                     SPIInstance.j().j("news_detail_like", params)
                     newsDetailModel.like("" + articleId,
                         object : MvvmNetworkObserver<VocBaseResponse> {
