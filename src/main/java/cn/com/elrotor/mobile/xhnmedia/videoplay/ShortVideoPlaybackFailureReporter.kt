@@ -86,7 +86,7 @@ internal class ShortVideoPlaybackFailureReporter(
     private fun reportToMonitor(record: FailureRecord) {
         // Monitor errors are swallowed so reporting cannot throw into playback handling.
         runCatching {
-            SPIInstance.j().onEvent(
+            SPIInstance.getMonitorService().onEvent(
                 EVENT_ID,
                 MonitorParams.create().apply {
                     put("news_id", record.newsId)
