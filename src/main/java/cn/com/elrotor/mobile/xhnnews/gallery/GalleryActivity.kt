@@ -397,14 +397,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         val detail = newsDetail ?: return
         if (isLiked) {
             if (!TextUtils.isEmpty(detail.icon_liked)) {
-                CommonTools.n(baseContext, detail.icon_liked, zanIcon)
+                CommonTools.loadImage(baseContext, detail.icon_liked, zanIcon)
             } else {
                 zanIcon!!.setImageResource(R.mipmap.btn_liked)
             }
             zanCount!!.setTextColor(resources.getColor(R.color.liked_text))
         } else {
             if (!TextUtils.isEmpty(detail.icon_like)) {
-                CommonTools.n(baseContext, detail.icon_like, zanIcon)
+                CommonTools.loadImage(baseContext, detail.icon_like, zanIcon)
             } else {
                 zanIcon!!.setImageResource(R.mipmap.btn_like_white)
             }
