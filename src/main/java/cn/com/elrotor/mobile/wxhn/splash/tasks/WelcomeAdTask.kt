@@ -87,7 +87,7 @@ internal fun shouldAwaitStartupTimeout(
  */
 @AutoService(ISplashComposableTask::class)
 class WelcomeAdTask : ISplashComposableTask {
-    override val content: @Composable (SplashViewModel) -> Unit = WelcomeAdTaskSingletons.`lambda-1`
+    override val content: @Composable (SplashViewModel) -> Unit = WelcomeAdTaskSingletons.content
 
     override fun getIndex(): Int = 3
 }

@@ -5,8 +5,7 @@ import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 
 object WelcomeAdTaskSingletons {
     /**
-     * Points to the same instance as WelcomeAdTaskContentLambda.content. Kotlin callers need backticks
-     * for this name.
+     * Points to the same instance as WelcomeAdTaskContentLambda.content.
      */
-    val `lambda-1`: @Composable (SplashViewModel) -> Unit = WelcomeAdTaskContentLambda.content
+    val content: @Composable (SplashViewModel) -> Unit = WelcomeAdTaskContentLambda.content
 }
