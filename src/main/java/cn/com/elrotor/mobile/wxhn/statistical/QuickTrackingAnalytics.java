@@ -157,7 +157,7 @@ public final class QuickTrackingAnalytics {
             // throw out of this method.
             if (!TextUtils.isEmpty(regTime)) {
                 // registration time is stored in seconds
-                propertyMap.put(FIRST_REGIST_DATE_KEY, (long)Long.parseLong(regTime) * 1000L);
+                propertyMap.put(FIRST_REGIST_DATE_KEY, Long.parseLong(regTime) * 1000L);
             }
             // Cleared first so keys left by a previous user do not survive alongside the new ones.
             QtTrackAgent.clearGlobalProperties(context);
