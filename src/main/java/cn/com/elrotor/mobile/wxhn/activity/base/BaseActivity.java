@@ -247,7 +247,7 @@ public class BaseActivity extends Activity {
 		// Integer.parseInt throws NumberFormatException on a null or non-numeric id before the
 		// service is started. queryForId gives null when no cached row has this id, so callers
 		// must handle null.
-		News_detail data = (News_detail) getHelper().get_news_detail_dao()
+		News_detail data = getHelper().get_news_detail_dao()
 				.queryForId(Integer.parseInt(id));
 		Intent intent = new Intent(con, HttpService.class);
 		intent.putExtra("api", 8);
