@@ -244,7 +244,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		public News_detail get_news_detail(Context con, String id, String zt, Messenger msg){
 			// id must parse as an int. A non-numeric or null id throws NumberFormatException
 			// before any request starts, and a missing row gives null.
-			News_detail data = (News_detail) getHelper().get_news_detail_dao().queryForId(Integer.parseInt(id));
+			News_detail data = getHelper().get_news_detail_dao().queryForId(Integer.parseInt(id));
 			Intent intent = new Intent(con,HttpService.class);
 			intent.putExtra("api", 8);
 			intent.putExtra("cn.com.elrotor.mobile.wxhn.activity.news.NewsDetailActivity.EXTRA_MESSAGER", msg);
