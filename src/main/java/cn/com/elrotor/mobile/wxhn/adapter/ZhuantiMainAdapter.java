@@ -68,7 +68,7 @@ public class ZhuantiMainAdapter extends BaseAdapter{
 		Holder holder;
 		if (convertView == null) {
 			holder = new Holder();
-			convertView = (View) mInflater.inflate(R.layout.zhuanti_list_item, null);
+			convertView = mInflater.inflate(R.layout.zhuanti_list_item, null);
 
 			holder.ivBg = (ImageView) convertView.findViewById(R.id.zhuanti_list_bg);
 
