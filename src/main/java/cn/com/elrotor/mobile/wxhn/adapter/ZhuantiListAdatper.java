@@ -106,7 +106,7 @@ public class ZhuantiListAdatper extends BaseAdapter{
 		if (convertView == null) {
 			holder = new Holder();
 
-			convertView = (View) mInflater.inflate(R.layout.fragment_news_list_item, null);
+			convertView = mInflater.inflate(R.layout.fragment_news_list_item, null);
 			// 纯文本
 			holder.plaintextLayout = (RelativeLayout) convertView.findViewById(R.id.plaintext_layout);
 			holder.tvPlaintextTitle = (TextView) convertView.findViewById(R.id.plaintext_item_title);
