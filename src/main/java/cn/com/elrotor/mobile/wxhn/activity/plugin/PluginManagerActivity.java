@@ -94,11 +94,11 @@ public class PluginManagerActivity extends BaseActivity {
 				pluginData.sort = installList.size() + i;
 
 				try {
-					PluginIntent pluginIntent = (PluginIntent) plugin.getIntents().get(
+					PluginIntent pluginIntent = plugin.getIntents().get(
 							"main");
 					if (pluginIntent != null) {
-						pluginData.pluginStartIntent = ((PluginIntent) plugin
-								.getIntents().get("main"))
+						pluginData.pluginStartIntent = plugin
+								.getIntents().get("main")
 								.getIntent();
 					}
 					
