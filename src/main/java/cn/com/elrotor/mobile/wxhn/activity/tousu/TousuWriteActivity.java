@@ -124,14 +124,14 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 			accountMediaList = savedInstanceState
 					.getParcelableArrayList(KEY_SELECTED_ITEMS);
 			adapter = new GridAdapter(this,
-					(ArrayList<AssetModel>) accountMediaList);
+					accountMediaList);
 		} else if (accountMediaList != null) {
 			adapter = new GridAdapter(this,
-					(ArrayList<AssetModel>) accountMediaList);
+					accountMediaList);
 		} else {
 			accountMediaList = new ArrayList<AssetModel>();
 			adapter = new GridAdapter(this,
-					(ArrayList<AssetModel>) accountMediaList);
+					accountMediaList);
 		}
 
 		// The list always ends with an empty AssetModel whose thumbnail is null; the grid shows it
