@@ -559,7 +559,7 @@ public class VotesActivity extends BaseActivity implements View.OnClickListener 
 		
 		for (int i = 0; i < mReplyList.size(); i++) {
 			ReplyItem item = mReplyList.get(i);
-			View replyView = (View) mInflater.inflate(R.layout.replyitem, null);
+			View replyView = mInflater.inflate(R.layout.replyitem, null);
 			ImageView avatar = ((ImageView) replyView.findViewById(R.id.avater));
 			TextView author = (TextView) replyView.findViewById(R.id.author);
 			TextView dateline = ((TextView) replyView.findViewById(R.id.date));
