@@ -221,7 +221,7 @@ public class FarmHoseDetailActivity extends BaseActivity {
 
                 shareContent = title + " 分享自@无线湖南";
 
-                ((AQuery) aq.id(ivIcon)).image(strIcon, true, true, 0,
+                aq.id(ivIcon).image(strIcon, true, true, 0,
                         R.drawable.default_none);
                 setImages();
                 setVideoImags();
