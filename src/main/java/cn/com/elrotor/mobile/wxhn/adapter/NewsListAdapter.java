@@ -91,7 +91,7 @@ public class NewsListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.fragment_news_list_item, null);
 			// All sections exist in every row, so one recycled view can display any item type.
 			// Each branch below must set every section's visibility.
-			holder.list_line = (View)convertView.findViewById(R.id.list_line);
+			holder.list_line = convertView.findViewById(R.id.list_line);
 			/* 纯文本 */
 			holder.plaintextLayout = (RelativeLayout) convertView.findViewById(R.id.plaintext_layout);
 			holder.tvPlaintextTitle = (TextView) convertView.findViewById(R.id.plaintext_item_title);
