@@ -459,9 +459,9 @@ public class PersonalInformation extends BaseActivity {
 		int w = newOpts.outWidth;
 		int be = 1;
 		if (w >= h && w > newWidth) {
-			be = (int) (newOpts.outWidth / newWidth);
+			be = newOpts.outWidth / newWidth;
 		} else if (w < h && h > newHeight) {
-			be = (int) (newOpts.outHeight / newHeight);
+			be = newOpts.outHeight / newHeight;
 		}
 		// This keeps inSampleSize at 1 or more.
 		if (be <= 0)
