@@ -3057,7 +3057,7 @@ public class HttpService extends IntentService {
 			else
 			{
 				RuntimeExceptionDao<Tousu_area, Integer> dao = getHelper().get_tousu_area_dao();
-				List<Tousu_area> old =  (List<Tousu_area>) dao.queryForAll();
+				List<Tousu_area> old =  dao.queryForAll();
 				
 				String time = obj.getString("time");
 				if (old.size()>0&&old.get(0).time.equals(time)){
