@@ -56,8 +56,8 @@ public class PluginWidget extends LinearLayout {
             	holder.tvAppName.setText(mMap.title);
                 if(mMap.isInstall) {
                 	// An installed plugin with no drawable keeps the layout's default icon.
-                	if (((LeftMenu) mMap).pluginIconDrawable != null) {
-        				holder.ivIcon.setImageDrawable(((LeftMenu) mMap).pluginIconDrawable);
+                	if (mMap.pluginIconDrawable != null) {
+        				holder.ivIcon.setImageDrawable(mMap.pluginIconDrawable);
         			}
                 	
                 } else {
