@@ -247,7 +247,7 @@ public class HnrbNewsPaperFragment extends Fragment {
                 mAdapter.notifyDataSetChanged();
                 mPullRefreshListView.onRefreshComplete();
                 for (int i = 0; i < mAdapter.getGroupCount(); i++) {
-                    ((ExpandableListView) mPullRefreshListView.getRefreshableView())
+                    mPullRefreshListView.getRefreshableView()
                             .expandGroup(i);
                 }
             }
