@@ -50,11 +50,11 @@ class CommentDialogV2 {
                         // On send the caller gets onSend and then dismiss, because dismiss() here
                         // also forwards to the listener.
                         override fun onSend(
-                            hashtags: String,
-                            commentContent: String
+                            content: String,
+                            gif: String
                         ) {
                             showing = false
-                            callback.onSend(hashtags, commentContent)
+                            callback.onSend(content, gif)
                             dismiss()
                         }
 
