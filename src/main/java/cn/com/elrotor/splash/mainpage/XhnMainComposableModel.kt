@@ -249,7 +249,7 @@ class XhnMainComposableModel: MainComposableFactory() {
         // The app is brought to the foreground before switching tabs, so the jump is visible when
         // triggered from outside.
         ForegroundManager.bringToFront()
-        navigateToTab(event.tabId.toString(), event.index)
+        navigateToTab(event.tabId, event.index)
     }
 
     @Subscribe
