@@ -39,7 +39,7 @@ public final class QuickTrackingAnalytics {
      * uid or regtime change and the profile is rebuilt.
      */
     public static void onPreferenceChanged(@NonNull Context context, SharedPreferences prefs, @Nullable String key) {
-        if (key == null || "uid".equals(key) || "regtime".equals(key)) {
+        if (key == null || UID_KEY.equals(key) || REG_TIME_KEY.equals(key)) {
             registerUserProfile(context);
         }
     }
@@ -147,7 +147,7 @@ public final class QuickTrackingAnalytics {
      * age, then signs in. Without one, signs out instead.
      */
     public static void registerUserProfile(@NonNull Context context) {
-        String uid = SharedPreferencesTools.getUserInfo("uid");
+        String uid = SharedPreferencesTools.getUserInfo(UID_KEY);
         if (!TextUtils.isEmpty(uid)) {
             HashMap propertyMap = new HashMap<>(Map.of(USER_ID_KEY, uid, REGISTRATION_SOURCE_KEY, ""));
             propertyMap.put(GENDER_KEY, "");
