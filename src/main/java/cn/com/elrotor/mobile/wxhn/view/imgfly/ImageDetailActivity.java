@@ -278,7 +278,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 	 * "/mnt" in the path, not only the leading one.
 	 */
 	private String getDirectory() {
-		String dir = getSDPath() + "/" + "/wxhn/photo";
+		String dir = getSDPath() + "/" + PHOTOPATH;
 		File file = new File(dir);
 		if (!file.exists()) {
 			file.mkdirs();
