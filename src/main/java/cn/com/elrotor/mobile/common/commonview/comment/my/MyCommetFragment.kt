@@ -89,7 +89,7 @@ class MyCommetFragment : MvvmFragment<MyCommentFragmentBinding, CommentListViewM
     }
 
     override fun getFragmentTag(): String {
-        return "MyCommetFragment"
+        return TAG
     }
 
     override fun getLayoutId(): Int {
