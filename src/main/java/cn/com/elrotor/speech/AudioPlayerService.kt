@@ -25,7 +25,6 @@ import cn.com.elrotor.speech.audiofloat.AudioPlayerManager
 import cn.com.elrotor.speech.floatingx.FloatingX
 import cn.com.elrotor.speech.floatingx.assist.FxGravity
 import cn.com.elrotor.speech.floatingx.assist.helper.AppHelper
-import cn.com.elrotor.speech.floatingx.impl.control.FxBasisControlImpl
 import cn.com.elrotor.speech.floatview.AudioFloatView
 import cn.com.elrotor.speech.floatview.FxAnimationImpl
 import cn.com.elrotor.speech.mp3player.Mp3Player
@@ -57,15 +56,15 @@ class AudioPlayerService : IAudioPlayerService {
             return
         }
 
-        if (!FloatingX.v()) {
+        if (!FloatingX.isInstalled()) {
             val builder = AppHelper.Builder()
-            builder.N(ComposeBaseApplication.application!!)
-            builder.t(AudioFloatView(ComposeBaseApplication.application!!))
-            builder.r(FxGravity.LEFT_OR_BOTTOM)
-            builder.y { onFloatClick(it) }
-            builder.d(FxAnimationImpl())
-            builder.x = object : IFxScrollListener {}
-            builder.y = object : IFxViewLifecycle {
+            builder.setApplication(ComposeBaseApplication.application!!)
+            builder.setLayoutView(AudioFloatView(ComposeBaseApplication.application!!))
+            builder.setGravity(FxGravity.LEFT_OR_BOTTOM)
+            builder.setOnClickListener { onFloatClick(it) }
+            builder.setAnimationImpl(FxAnimationImpl())
+            builder.scrollListener = object : IFxScrollListener {}
+            builder.viewLifecycle = object : IFxViewLifecycle {
                 override fun windowsVisibility(visibility: Int) {
                 }
 
@@ -86,12 +85,12 @@ class AudioPlayerService : IAudioPlayerService {
                     recordPlayTime()
                 }
             }
-            builder.j(0f, 180f, 0f, 0f)
-            builder.E = true
-            builder.G = true
-            FloatingX.r(builder.b())
+            builder.setBorderMargin(0f, 180f, 0f, 0f)
+            builder.edgeAdsorption = true
+            builder.keepInBorder = true
+            FloatingX.install(builder.build())
         }
-        FloatingX.k().q(topActivity)
+        FloatingX.control().show(topActivity)
         isFloatShown.value = true
     }
 
@@ -102,18 +101,18 @@ class AudioPlayerService : IAudioPlayerService {
         // recordPlayTime runs only while the float is marked shown, and before it is hidden.
         if (!isFloatShown.value) return
         recordPlayTime()
-        FloatingX.z()
+        FloatingX.uninstall()
         isFloatShown.value = false
     }
 
     fun showFloatForActivity(activity: Activity) {
         SPIInstance.audioPlayerService?.refreshFloat()
-        FloatingX.k().q(activity)
+        FloatingX.control().show(activity)
     }
 
     @QtDataInstrumented
     fun onFloatClick(view: View?) {
-        (FloatingX.k() as FxBasisControlImpl).view?.let {
+        FloatingX.control().view?.let {
             if (it is AudioFloatView) {
                 it.toggleExpand()
             }
@@ -169,8 +168,8 @@ class AudioPlayerService : IAudioPlayerService {
     override fun getFullQpenVideoStatus(): MutableState<Boolean> = fullQpenVideoStatus
 
     override fun refreshFloat() {
-        if (FloatingX.v() && (FloatingX.k() as FxBasisControlImpl).view != null) {
-            val view = (FloatingX.k() as FxBasisControlImpl).view
+        if (FloatingX.isInstalled() && FloatingX.control().view != null) {
+            val view = FloatingX.control().view
             (view as AudioFloatView).refreshState()
         }
     }
@@ -233,7 +232,7 @@ class AudioPlayerService : IAudioPlayerService {
 
     override fun postShowFloat() {
         val topActivity: Activity = ForegroundManager.getCurrentActivity() ?: return
-        if (!FloatingX.v()) return
+        if (!FloatingX.isInstalled()) return
         // The activity is captured now; attaching is deferred to the main thread's queue.
         Handler(Looper.getMainLooper()).post {
             showFloatForActivity(topActivity)

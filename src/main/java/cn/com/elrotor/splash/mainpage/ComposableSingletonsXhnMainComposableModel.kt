@@ -10,21 +10,21 @@ import cn.com.elrotor.mobile.xhnnews.service.xhnServiceHome
 /**
  * If localService is null, this tab composes nothing rather than failing.
  */
-val lambda1: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
+val xhnCloudTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
     { isSelected: MutableState<Boolean>, lifecycle: State<Lifecycle.Event> ->
         SPIInstance.localService?.LocalTabContent(isSelected, lifecycle)
     }
 /**
  * Called directly, so unlike the other two tabs there is no null fallback.
  */
-val lambda2: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
+val serviceTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
     { isSelected: MutableState<Boolean>, lifecycle: State<Lifecycle.Event> ->
         xhnServiceHome(isSelected, lifecycle)
     }
 /**
  * Without xiangWenService this tab stays empty.
  */
-val lambda3: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
+val xiangWenTabContent: @Composable (MutableState<Boolean>, State<Lifecycle.Event>) -> Unit =
     { isSelected: MutableState<Boolean>, lifecycle: State<Lifecycle.Event> ->
         SPIInstance.xiangWenService?.XiangWenTabContent(isSelected, lifecycle)
     }

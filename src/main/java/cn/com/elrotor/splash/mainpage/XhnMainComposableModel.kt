@@ -190,13 +190,13 @@ class XhnMainComposableModel: MainComposableFactory() {
                         updateSelected(videoDarkMode)
                     }
                     XhnTabId.XhnCloud -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, selectedContent = lambda1,
+                        spec.tabId, spec.title, false, selectedContent = xhnCloudTabContent,
                     )
                     XhnTabId.Service -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, selectedContent = lambda2,
+                        spec.tabId, spec.title, false, selectedContent = serviceTabContent,
                     )
                     XhnTabId.XiangWen -> XhnBottomNavigationItem(
-                        spec.tabId, spec.title, false, selectedContent = lambda3,
+                        spec.tabId, spec.title, false, selectedContent = xiangWenTabContent,
                     )
                     XhnTabId.My -> XhnBottomNavigationItem(
                         spec.tabId,
@@ -249,7 +249,7 @@ class XhnMainComposableModel: MainComposableFactory() {
         // The app is brought to the foreground before switching tabs, so the jump is visible when
         // triggered from outside.
         ForegroundManager.bringToFront()
-        navigateToTab(event.tabId.toString(), event.index)
+        navigateToTab(event.tabId, event.index)
     }
 
     @Subscribe

@@ -195,11 +195,11 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     fun initToBackGuide() {
         toBackGuide = this.findViewById<View>(R.id.to_back_guide) as LinearLayout
-        showToBackGuide = SharedPreferencesTools.q0(this, "to_back")
+        showToBackGuide = SharedPreferencesTools.getShowFlag(this, "to_back")
 
         if (showToBackGuide) {
             toBackGuide!!.visibility = View.VISIBLE
-            SharedPreferencesTools.a(this, "to_back")
+            SharedPreferencesTools.markGuideShown(this, "to_back")
         } else {
             toBackGuide!!.visibility = View.GONE
         }
@@ -260,7 +260,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // response.
         if (sourceType != 0) return
         val params = buildTrackParams(newsDetail, buttonName, buttonStatus) ?: return
-        SPIInstance.j().o(pageId, params)
+        SPIInstance.getMonitorService().trackEventWithMap(pageId, params)
     }
     private fun trackLikeClick(newsDetail: News_detail) {
         trackButtonEvent("article_details_clk", newsDetail, "点赞")
@@ -275,7 +275,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         if (sourceType != 0) return
         val newsDetail = newsDetail ?: return
         val params = buildTrackParams(newsDetail, isPageView = true) ?: return
-        SPIInstance.j().e("article_details_pg", params)
+        SPIInstance.getMonitorService().setPageMetrics("article_details_pg", params)
     }
 
     private fun refreshPage() {
@@ -314,7 +314,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         sourceText!!.text = detail.Source
                     }
                     if (detail.PublishTime > 0) {
-                        timeText!!.text = DateUtil.m(detail.PublishTime)
+                        timeText!!.text = DateUtil.getTimeAgo(detail.PublishTime)
                     }
                     if (detail.Hits > 0) {
                         readCount!!.visibility = View.VISIBLE
@@ -326,7 +326,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     loadFavoriteStatus()
 
                     if (detail.issupport == 1 || detail.zan > 0) {
-                        val isSupported = SharedPreferencesTools.o0(articleId)
+                        val isSupported = SharedPreferencesTools.isLiked(articleId)
                         if (isSupported) {
                             // A like recorded for this article with a zero count from the server
                             // still shows "1", so the count never reads lower than the user's own
@@ -397,14 +397,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         val detail = newsDetail ?: return
         if (isLiked) {
             if (!TextUtils.isEmpty(detail.icon_liked)) {
-                CommonTools.n(baseContext, detail.icon_liked, zanIcon)
+                CommonTools.loadImage(baseContext, detail.icon_liked, zanIcon)
             } else {
                 zanIcon!!.setImageResource(R.mipmap.btn_liked)
             }
             zanCount!!.setTextColor(resources.getColor(R.color.liked_text))
         } else {
             if (!TextUtils.isEmpty(detail.icon_like)) {
-                CommonTools.n(baseContext, detail.icon_like, zanIcon)
+                CommonTools.loadImage(baseContext, detail.icon_like, zanIcon)
             } else {
                 zanIcon!!.setImageResource(R.mipmap.btn_like_white)
             }
@@ -422,9 +422,9 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     //阅读文章积分逻辑
     private fun takeActionForPoints() {
-        val username = SharedPreferencesTools.c0("mobile")
-        if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.l0()
-            && !SharedPreferencesTools.t(username + articleId, false)
+        val username = SharedPreferencesTools.getUserInfo("mobile")
+        if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.isLogin()
+            && !SharedPreferencesTools.getBoolean(username + articleId, false)
         ) {
             // The chain is tied to Lifecycle.Event.ON_PAUSE. onResume calls this method again
             // while the status is still DATA_RETURNED.
@@ -443,9 +443,9 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         // points request. The same key is checked in the condition above, so the
                         // same user and article are not submitted again.
                         readStatus = ReadStatus.POINTS_SUBMITTED
-                        SharedPreferencesTools.I0(username + articleId, true)
-                        PointsApiUtil.b(
-                            AppPointsInfo.u,
+                        SharedPreferencesTools.putBoolean(username + articleId, true)
+                        PointsApiUtil.requestPoints(
+                            AppPointsInfo.READ_NEWS,
                             null,
                             newsDetail!!.ClassID,
                             newsDetail!!.ID
@@ -460,12 +460,12 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     //评论点击事件
     private fun openComment(fromExpand: Boolean) {
         if (newsDetail != null) {
-            SPIInstance.t.f(
+            SPIInstance.commentService.openComment(
                 this,
                 galleryTitle!!,
                 articleId!!,
                 "",
-                "",
+                0,
                 false,
                 false,
                 zt,
@@ -517,7 +517,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         when (v.id) {
             R.id.ll_zan -> {
                 val detail = newsDetail ?: return
-                if (sourceType == 0 && !SharedPreferencesTools.o0(articleId) && detail.issupport == 1) {
+                if (sourceType == 0 && !SharedPreferencesTools.isLiked(articleId) && detail.issupport == 1) {
                     trackLikeClick(detail)
                     // Disabled before the request so a second tap cannot send another like.
                     // Neither callback enables it again.
@@ -530,10 +530,10 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     if (TextUtils.isEmpty(detail.icon_like) && TextUtils.isEmpty(detail.icon_liked)) {
                         ZanAnimPopupView.showZanAnim()
                     }
-                    val params = MonitorParams.c()
-                    params.a("news_id", articleId)
-                    params.a("class_id", classId)
-                    SPIInstance.j().j("news_detail_like", params)
+                    val params = MonitorParams.create()
+                    params.put("news_id", articleId)
+                    params.put("class_id", classId)
+                    SPIInstance.getMonitorService().onEvent("news_detail_like", params)
                     newsDetailModel.like("" + articleId,
                         object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(e: ResponseThrowable) {
@@ -570,8 +570,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     MyToast.show(this, "无数据分享")
                 }
             }
-            R.id.iv_reporter -> SPIInstance.q.f(articleId.toString())
-            R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.c(it) }
+            R.id.iv_reporter -> SPIInstance.newsService.openAsk(articleId.toString())
+            R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.savePicture(it) }
         }
     }
 
@@ -585,7 +585,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // and the result is ignored.
         pendingArticleId = activeId
         pendingExpireTime = SystemClock.elapsedRealtime() + CLICK_WINDOW_MILLIS
-        SPIInstance.j().o("article_details_clk", params)
+        SPIInstance.getMonitorService().trackEventWithMap("article_details_clk", params)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -759,7 +759,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // from onResume.
         if (isResumed) {
             isResumed = false
-            SPIInstance.j().i("article_details_pg")
+            SPIInstance.getMonitorService().endPage("article_details_pg")
         }
         super.onPause()
     }
@@ -768,7 +768,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         super.onResume()
         if (sourceType == 0) {
             isResumed = true
-            SPIInstance.j().h("article_details_pg")
+            SPIInstance.getMonitorService().startPage("article_details_pg")
             trackPageView()
         }
         takeActionForPoints()
@@ -866,7 +866,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
-        if (event.a && newsDetail != null) {
+        if (event.isLogin && newsDetail != null) {
             fetchFavoriteState()
         }
     }
@@ -876,7 +876,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // Share results are broadcast on RxBus. Only the activity currently in the foreground acts
         // on one, so a gallery lower in the stack does not record another's share.
         if (ForegroundManager.a.h() != this) return
-        handleShareResult(event.a)
+        handleShareResult(event.resultCode)
     }
 
     private fun handleShareResult(resultCode: Int) {
@@ -924,12 +924,12 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             // user who is not logged in is sent to login first. Otherwise ShoucangUtil handles it
             // and replies through the Messenger-wrapped handler.
             if (ComposeBaseApplication.isXhnRmt) {
-                if (!SharedPreferencesTools.l0()) {
+                if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.b(this)
+                    loginService.toLogin(this)
                     return
                 }
-                newsService.e(
+                newsService.deleteFavorite(
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
@@ -951,7 +951,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         }
                     })
             } else {
-                val oauth_token = SharedPreferencesTools.c0("oauth_token")
+                val oauth_token = SharedPreferencesTools.getUserInfo("oauth_token")
                 ShoucangUtil.deleteShoucang(
                     this@GalleryActivity,
                     oauth_token,
@@ -967,12 +967,12 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             }
         } else {
             if (ComposeBaseApplication.isXhnRmt) {
-                if (!SharedPreferencesTools.l0()) {
+                if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.b(this)
+                    loginService.toLogin(this)
                     return
                 }
-                newsService.L(
+                newsService.addFavorite(
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
@@ -1017,7 +1017,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     News_list.getFavItemType(1, isBigPic, newsDetail!!.IsPic)
                 ShoucangUtil.addShoucang(
                     this@GalleryActivity,
-                    SharedPreferencesTools.c0("oauth_token"),
+                    SharedPreferencesTools.getUserInfo("oauth_token"),
                     sc, Messenger(AddShoucangHandler(this@GalleryActivity))
                 )
             }
@@ -1025,7 +1025,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     }
 
     private fun fetchFavoriteState() {
-        newsService.m(
+        newsService.checkFavorite(
             articleId,
             newsDetail!!.Url,
             newsDetail!!.title,
@@ -1222,14 +1222,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             }
             iv.setOnLongClickListener {
                 // Returning false leaves the long press unconsumed.
-                PictureLongClickDialog.b(this@GalleryActivity, imgArray!![position]!!)
+                PictureLongClickDialog.show(this@GalleryActivity, imgArray!![position]!!)
                 false
             }
             subImageView.setOnClickListener {
                 toggleBottomBars()
             }
             subImageView.setOnLongClickListener {
-                PictureLongClickDialog.b(this@GalleryActivity, imgArray!![position]!!)
+                PictureLongClickDialog.show(this@GalleryActivity, imgArray!![position]!!)
                 false
             }
 

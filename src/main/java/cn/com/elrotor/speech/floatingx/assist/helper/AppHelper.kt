@@ -25,7 +25,6 @@ class AppHelper(
     /** A drag cannot take the view past the borders (screen edges less the margins). */
     val keepInBorder: Boolean,
 ) {
-    /** The one-letter names are the ones the release build called these setters by. */
     class Builder {
         private var application: Application? = null
         private var layoutView: View? = null
@@ -39,34 +38,29 @@ class AppHelper(
 
         /** Touch gestures on the view. */
         @JvmField
-        var x: IFxScrollListener? = null
+        var scrollListener: IFxScrollListener? = null
 
         /** The view's life on the screen. */
         @JvmField
-        var y: IFxViewLifecycle? = null
+        var viewLifecycle: IFxViewLifecycle? = null
 
         /** Edge adsorption after a drag. */
         @JvmField
-        var E: Boolean = false
+        var edgeAdsorption: Boolean = false
 
         /** Keep the view inside the borders while dragged. */
         @JvmField
-        var G: Boolean = false
+        var keepInBorder: Boolean = false
 
         fun setApplication(application: Application) = apply { this.application = application }
-        fun N(application: Application) = setApplication(application)
 
         fun setLayoutView(view: View) = apply { layoutView = view }
-        fun t(view: View) = setLayoutView(view)
 
         fun setGravity(gravity: FxGravity) = apply { this.gravity = gravity }
-        fun r(gravity: FxGravity) = setGravity(gravity)
 
         fun setOnClickListener(listener: (View) -> Unit) = apply { clickListener = listener }
-        fun y(listener: (View) -> Unit) = setOnClickListener(listener)
 
         fun setAnimationImpl(animation: FxAnimation) = apply { this.animation = animation }
-        fun d(animation: FxAnimation) = setAnimationImpl(animation)
 
         /** Distances (px) kept from the screen's top, left, bottom and right edges. */
         fun setBorderMargin(top: Float, left: Float, bottom: Float, right: Float) = apply {
@@ -75,14 +69,12 @@ class AppHelper(
             marginBottom = bottom
             marginRight = right
         }
-        fun j(top: Float, left: Float, bottom: Float, right: Float) = setBorderMargin(top, left, bottom, right)
 
         fun build(): AppHelper = AppHelper(
             application ?: throw IllegalStateException("no application set"),
             layoutView ?: throw IllegalStateException("no layout view set"),
-            gravity, clickListener, animation, x, y,
-            marginTop, marginLeft, marginBottom, marginRight, E, G,
+            gravity, clickListener, animation, scrollListener, viewLifecycle,
+            marginTop, marginLeft, marginBottom, marginRight, edgeAdsorption, keepInBorder,
         )
-        fun b(): AppHelper = build()
     }
 }

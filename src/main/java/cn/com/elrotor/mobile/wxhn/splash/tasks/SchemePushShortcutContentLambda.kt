@@ -3,11 +3,12 @@ package cn.com.elrotor.mobile.wxhn.splash.tasks
 import androidx.compose.runtime.Composable
 import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 
-internal object PrivacyAgreementLambda1 {
+internal object SchemePushShortcutContentLambda {
     /**
-     * A single shared instance that forwards the view model to PrivacyAgreementContent unchanged.
+     * A single shared instance that forwards the view model to SchemePushShortcutContent
+     * unchanged.
      */
     val content: @Composable (SplashViewModel) -> Unit = { viewModel ->
-        PrivacyAgreementContent(viewModel)
+        SchemePushShortcutComposable(viewModel)
     }
 }

@@ -3,12 +3,11 @@ package cn.com.elrotor.mobile.wxhn.splash.tasks
 import androidx.compose.runtime.Composable
 import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 
-internal object SchemePushShortcutLambda1 {
+internal object WelcomeAdTaskContentLambda {
     /**
-     * A single shared instance that forwards the view model to SchemePushShortcutContent
-     * unchanged.
+     * A single shared instance that forwards the view model to WelcomeAdContent unchanged.
      */
     val content: @Composable (SplashViewModel) -> Unit = { viewModel ->
-        SchemePushShortcutComposable(viewModel)
+        WelcomeAdTaskContent(viewModel)
     }
 }

@@ -3,11 +3,11 @@ package cn.com.elrotor.mobile.wxhn.splash.tasks
 import androidx.compose.runtime.Composable
 import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 
-internal object WelcomeAdTaskLambda1 {
+internal object PrivacyAgreementContentLambda {
     /**
-     * A single shared instance that forwards the view model to WelcomeAdContent unchanged.
+     * A single shared instance that forwards the view model to PrivacyAgreementContent unchanged.
      */
     val content: @Composable (SplashViewModel) -> Unit = { viewModel ->
-        WelcomeAdTaskContent(viewModel)
+        PrivacyAgreementContent(viewModel)
     }
 }
