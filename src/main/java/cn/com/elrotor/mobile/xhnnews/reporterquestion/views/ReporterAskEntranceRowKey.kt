@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.reporterquestion.views
 import cn.com.elrotor.mobile.common.api.zimeitihao.EntranceItemData
 
 /** Item key of the entrance row: the key of the item at the given index. */
-class ReporterAskEntranceRowItems1(
+class ReporterAskEntranceRowKey(
     private val key: (EntranceItemData) -> Any?,
     private val list: List<EntranceItemData>
 ) : (Int) -> Any? {
