@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.reporterquestion.views
 import cn.com.elrotor.mobile.common.api.zimeitihao.EntranceItemData
 
 /** Content type of the entrance row: the content type of the item at the given index. */
-class ReporterAskEntranceRowItems2(
+class ReporterAskEntranceRowContentType(
     private val contentType: (EntranceItemData) -> Any?,
     private val list: List<EntranceItemData>
 ) : (Int) -> Any? {
