@@ -28,7 +28,7 @@ import cn.com.elrotor.mobile.common.api.zimeitihao.EntranceItemData
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
 
 /** Item content of the entrance row: an icon and a one-line title in a bordered chip. */
-class ReporterAskEntranceRowItems3(
+class ReporterAskEntranceRowItem(
     private val list: List<EntranceItemData>,
     private val isSelected: Boolean,
     private val colors: XhnSemanticColors
