@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.reporterquestion.views
 import cn.com.elrotor.mobile.common.api.zimeitihao.ReporterAskComponentItemData
 
 /** Item key of the reporter row: the key of the index and the item at it. */
-class ReporterAskReporterRowItemsIndexed1(
+class ReporterAskReporterRowKey(
     private val key: (Int, ReporterAskComponentItemData) -> Any?,
     private val list: List<ReporterAskComponentItemData>
 ) : (Int) -> Any? {
