@@ -3,7 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.reporterquestion.views
 import cn.com.elrotor.mobile.common.api.zimeitihao.ReporterAskComponentItemData
 
 /** Default content type of the reporter row: reads the item and gives no type. */
-class ReporterAskReporterRowItemsIndexed2(
+class ReporterAskReporterRowContentType(
     private val list: List<ReporterAskComponentItemData>
 ) : (Int) -> Any? {
     override fun invoke(p1: Int): Any? {
