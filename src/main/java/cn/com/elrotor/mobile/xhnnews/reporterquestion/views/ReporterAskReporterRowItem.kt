@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import cn.com.elrotor.mobile.common.api.zimeitihao.ReporterAskComponentItemData
 
 /** Item content of the reporter row; the item at the selected index is shown as selected. */
-class ReporterAskReporterRowItemsIndexed3(
+class ReporterAskReporterRowItem(
     private val list: List<ReporterAskComponentItemData>,
     private val selectedIndex: Int,
     private val onSelect: (Int, ReporterAskComponentItemData) -> Unit
