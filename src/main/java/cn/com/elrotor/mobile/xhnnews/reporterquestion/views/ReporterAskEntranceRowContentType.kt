@@ -7,8 +7,8 @@ class ReporterAskEntranceRowContentType(
     private val contentType: (EntranceItemData) -> Any?,
     private val list: List<EntranceItemData>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The index must lie within list; an out-of-range index throws IndexOutOfBoundsException.
-        return contentType(list[p1])
+        return contentType(list[index])
     }
 }

@@ -7,8 +7,8 @@ class ReporterAskEntranceRowKey(
     private val key: (EntranceItemData) -> Any?,
     private val list: List<EntranceItemData>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The index must lie within list; an out-of-range index throws IndexOutOfBoundsException.
-        return key(list[p1])
+        return key(list[index])
     }
 }

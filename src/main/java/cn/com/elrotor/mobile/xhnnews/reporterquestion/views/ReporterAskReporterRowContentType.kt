@@ -6,9 +6,9 @@ import cn.com.elrotor.mobile.common.api.zimeitihao.ReporterAskComponentItemData
 class ReporterAskReporterRowContentType(
     private val list: List<ReporterAskComponentItemData>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // Read only for its bounds check; an out-of-range index still throws.
-        list[p1]
+        list[index]
         return null
     }
 }

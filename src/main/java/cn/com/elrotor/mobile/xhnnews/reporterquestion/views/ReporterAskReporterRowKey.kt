@@ -7,8 +7,8 @@ class ReporterAskReporterRowKey(
     private val key: (Int, ReporterAskComponentItemData) -> Any?,
     private val list: List<ReporterAskComponentItemData>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The key gets the position as well as the item; an out-of-range index throws.
-        return key(p1, list[p1])
+        return key(index, list[index])
     }
 }
