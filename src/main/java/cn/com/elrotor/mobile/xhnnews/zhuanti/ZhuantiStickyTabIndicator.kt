@@ -13,7 +13,7 @@ import cn.com.elrotor.composebase.dimen.widthDpIntToPx
 import cn.com.elrotor.mobile.common.views.vocAsyncImage
 import cn.com.elrotor.mobile.xhnnews.R
 
-private class ZhuantiStickyTabRow1(private val selectedIndex: Int) {
+private class ZhuantiStickyTabIndicator(private val selectedIndex: Int) {
     @Composable
     fun renderTabIndicator(tabPositions: List<TabPosition>) {
         // An out-of-range selectedIndex, such as -1 or one past the last tab, draws no indicator
