@@ -9,7 +9,7 @@ import cn.com.elrotor.composebase.theme.XhnSemanticColors
 /**
  * 底部分割线
  */
-private class ZhuantiStickyTabRow2(
+private class ZhuantiStickyTabDivider(
     private val selected: Boolean,
     private val colors: XhnSemanticColors,
 ) {
