@@ -19,7 +19,7 @@ import cn.com.elrotor.mobile.common.db.tables.Zhuanti_tag
 /**
  * Tab项
  */
-private class ZhuantiStickyTabRow3(
+private class ZhuantiStickyTabItems(
     private val tags: List<Zhuanti_tag>,
     private val onTabClick: (Int) -> Unit,
     private val highlight: Boolean,
