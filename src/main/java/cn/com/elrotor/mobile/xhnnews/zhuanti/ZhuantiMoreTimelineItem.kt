@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import com.evnedor.wxhn.newslist.home.views.zhuantitimeline.ZhuantiTimelineNewsItem
 
-class ZhuantiListItemsInlined6(
+class ZhuantiMoreTimelineItem(
   private val viewModels: List<*>,
   private val viewModels2: List<*>,
   private val activity: ZhuantiMoreComposeActivity
