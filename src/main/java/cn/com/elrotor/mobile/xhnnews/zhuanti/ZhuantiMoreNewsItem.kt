@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 
-class ZhuantiListItemsInlined12(
+class ZhuantiMoreNewsItem(
   private val list: List<*>,
   private val activity: ZhuantiMoreComposeActivity
 ) {
