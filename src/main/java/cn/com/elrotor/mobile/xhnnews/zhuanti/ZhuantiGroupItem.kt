@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /** itemsIndexed group body → ZhuantiComposeActivity.renderZhuantiList(list). */
-class ZhuantiGroupItem3(
+class ZhuantiGroupItem(
     private val groups: List<Any>,
     private val activity: ZhuantiComposeActivity
 ) {
