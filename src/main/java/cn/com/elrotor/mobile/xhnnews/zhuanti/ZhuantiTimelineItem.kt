@@ -11,7 +11,7 @@ import cn.com.elrotor.mobile.common.db.tables.Zhuanti_tag
 import com.evnedor.wxhn.newslist.home.views.zhuantitimeline.ZhuantiTimelineNewsItem
 
 /** itemsIndexed body → ZhuantiTimelineNewsItem for each timeline model. */
-class ZhuantiTimelineItem6(
+class ZhuantiTimelineItem(
     private val models: List<Any>,
     private val items: List<Any>,
     private val activity: ZhuantiComposeActivity,
