@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 
 /** itemsIndexed body → ZhuantiComposeActivity.renderItem(model). */
-class ZhuantiItem9(
+class ZhuantiItem(
     private val models: List<Any>,
     private val activity: ZhuantiComposeActivity
 ) {
