@@ -12,13 +12,13 @@ class ZhuantiMoreTimelineItem(
 ) {
 
   @Composable
-  operator fun invoke(scope: LazyItemScope, index2: Int) {
+  operator fun invoke(scope: LazyItemScope, index: Int) {
     // Any element that is not a BaseViewModel throws here.
-    val viewModel = viewModels[index2] as BaseViewModel
-    val isFirstItem = index2 == 0
+    val viewModel = viewModels[index] as BaseViewModel
+    val isFirstItem = index == 0
     // The last item is judged against viewModels2, not viewModels. With 5 entries there, only
     // index 4 counts as last.
-    val isLastItem = index2 == viewModels2.lastIndex
+    val isLastItem = index == viewModels2.lastIndex
     ZhuantiTimelineNewsItem(viewModel, isFirstItem, isLastItem) {
       activity.onClickNewsDetailUpdateReadCount(viewModel)
     }
