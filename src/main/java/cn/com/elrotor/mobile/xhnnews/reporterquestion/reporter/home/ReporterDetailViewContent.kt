@@ -37,7 +37,7 @@ import java.util.HashMap
  * keys 0 through 4 before content runs. A missing key throws a NullPointerException when that page
  * composes.
  */
-internal class ReporterDetailViewContent6(
+internal class ReporterDetailViewContent(
     private val isExpanded: Boolean,
     private val expandedState: MutableState<Boolean>,
     private val colors: XhnSemanticColors,
