@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class NewsDetailCompositionLocalsKt {
 
     @NotNull
-    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallback = CompositionLocalKt.e(null, new DefaultIntCallbackProviderA(0), 1, null);
+    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallback = CompositionLocalKt.e(null, new LocalIntCallbackDefault(0), 1, null);
 
     @NotNull
     public static final ProvidableCompositionLocal<MediaInfoContext> LocalMediaInfo = CompositionLocalKt.e(null, new DefaultMediaInfoProvider(0), 1, null);

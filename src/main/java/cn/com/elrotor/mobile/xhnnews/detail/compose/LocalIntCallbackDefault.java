@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 /**
  * Default for LocalIntCallback. Yields a callback that discards its int and returns Unit.
  */
-public final class DefaultIntCallbackProviderA implements Function0 {
-    public DefaultIntCallbackProviderA() {}
+public final class LocalIntCallbackDefault implements Function0 {
+    public LocalIntCallbackDefault() {}
 
     @Override
     public final Object invoke() {
         return NewsDetailCompositionLocalsKt.createIntCallbackB();
     }
 
-    public DefaultIntCallbackProviderA(int i) {}
+    public LocalIntCallbackDefault(int i) {}
 }
