@@ -21,7 +21,7 @@ public final class NewsDetailCompositionLocalsKt {
     public static final ProvidableCompositionLocal<MediaInfoContext> LocalMediaInfo = CompositionLocalKt.e(null, new DefaultMediaInfoProvider(0), 1, null);
 
     @NotNull
-    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallbackB = CompositionLocalKt.e(null, new DefaultIntCallbackProviderB(0), 1, null);
+    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallbackB = CompositionLocalKt.e(null, new LocalIntCallbackBDefault(0), 1, null);
 
     /**
      * Drops its int and returns Unit. IgnoredIntCallback routes its calls here.

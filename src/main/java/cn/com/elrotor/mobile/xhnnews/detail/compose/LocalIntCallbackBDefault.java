@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 /**
  * Default for LocalIntCallbackB. Yields a callback that discards its int and returns Unit.
  */
-public final class DefaultIntCallbackProviderB implements Function0 {
-    public DefaultIntCallbackProviderB() {}
+public final class LocalIntCallbackBDefault implements Function0 {
+    public LocalIntCallbackBDefault() {}
 
     @Override
     public final Object invoke() {
         return NewsDetailCompositionLocalsKt.createIntCallbackD();
     }
 
-    public DefaultIntCallbackProviderB(int i) {}
+    public LocalIntCallbackBDefault(int i) {}
 }
