@@ -549,8 +549,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
                     // Assumes model index i equals RecyclerView child index i. A child that is not
                     // attached, a failed cast or a null parent title ends in the catch and gives
                     // null.
-                    OtherAdapter oGridViewAdapter = ((TitleGridView)mColumnList.getChildAt(i)).getAdapter();
-					return oGridViewAdapter;
+                    return ((TitleGridView)mColumnList.getChildAt(i)).getAdapter();
 				}
 			}
 		}catch (Exception e){
@@ -565,8 +564,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
             String title = item.getParentTitle();
             for(int i = 0; i < mMoreColumnList.size(); i++){
                 if (title.equals(((TitleGridViewModel) mMoreColumnList.get(i)).title)) {
-                    OtherGridView oGridView = ((TitleGridView)mColumnList.getChildAt(i)).getGridView();
-                    return oGridView;
+                    return ((TitleGridView)mColumnList.getChildAt(i)).getGridView();
                 }
             }
         }catch (Exception e){
