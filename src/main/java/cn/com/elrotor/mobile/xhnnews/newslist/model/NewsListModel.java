@@ -535,14 +535,12 @@ public class NewsListModel extends BaseModel {
 
     public static List<NewsMenu> queryMenus(String columnId) {
         RuntimeExceptionDao runtimeDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDBDao(NewsMenu.class);
-        List<NewsMenu> list = runtimeDao.queryForEq("ColumnID", columnId);
-        return list;
+        return runtimeDao.queryForEq("ColumnID", columnId);
     }
 
     public static Dingyue_list queryDingyueById(int id) {
         RuntimeExceptionDao runtimeDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDBDao(Dingyue_list.class);
-        Dingyue_list dingyue_list = (Dingyue_list) runtimeDao.queryForId(id);
-        return dingyue_list;
+        return (Dingyue_list) runtimeDao.queryForId(id);
     }
 
     public class NewsListNetworkObserver extends NetworkObserver<NewsListBean> {
