@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls toggleLike and yields Unit.
  */
-public final class ViewModelActionOne implements Function0 {
+public final class ToggleLikeAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionOne(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public ToggleLikeAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
