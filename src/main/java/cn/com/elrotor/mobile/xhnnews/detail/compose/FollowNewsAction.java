@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls followNews and yields Unit.
  */
-public final class ViewModelActionTwo implements Function0 {
+public final class FollowNewsAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionTwo(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public FollowNewsAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
