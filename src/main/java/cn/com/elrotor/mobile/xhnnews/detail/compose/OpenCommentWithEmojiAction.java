@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls openCommentWithEmoji and yields Unit.
  */
-public final class ViewModelActionThree implements Function0 {
+public final class OpenCommentWithEmojiAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionThree(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public OpenCommentWithEmojiAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
