@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls loadNewsDetail and yields Unit.
  */
-public final class ViewModelActionFour implements Function0 {
+public final class LoadNewsDetailAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionFour(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public LoadNewsDetailAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
