@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls playBroadcast and yields Unit.
  */
-public final class ViewModelActionSeven implements Function0 {
+public final class PlayBroadcastAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionSeven(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public PlayBroadcastAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
