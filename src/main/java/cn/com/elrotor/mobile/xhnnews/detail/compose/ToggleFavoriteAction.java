@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls toggleFavorite and yields Unit.
  */
-public final class ViewModelActionEight implements Function0 {
+public final class ToggleFavoriteAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionEight(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public ToggleFavoriteAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
