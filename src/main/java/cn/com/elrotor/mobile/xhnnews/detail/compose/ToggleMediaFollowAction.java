@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls toggleMediaFollow and yields Unit.
  */
-public final class ViewModelActionNine implements Function0 {
+public final class ToggleMediaFollowAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionNine(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public ToggleMediaFollowAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
