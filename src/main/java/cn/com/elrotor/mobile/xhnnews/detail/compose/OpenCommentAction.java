@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 bound to one view model. Each invoke calls openComment and yields Unit.
  */
-public final class ViewModelActionTen implements Function0 {
+public final class OpenCommentAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionTen(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public OpenCommentAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
