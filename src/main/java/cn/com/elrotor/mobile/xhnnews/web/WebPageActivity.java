@@ -257,17 +257,17 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
             @Override
-            public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsAlert(null, arg1, arg2, arg3);
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return super.onJsAlert(null, url, message, result);
             }
 
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                if (arg2.contains("安装最新")) {
-                    arg3.confirm();
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                if (message.contains("安装最新")) {
+                    result.confirm();
                     return true;
                 }
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
@@ -287,10 +287,10 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
             @Override
-            public void onReceivedTitle(WebView arg0, String arg1) {
-                super.onReceivedTitle(arg0, arg1);
-                if (!TextUtils.isEmpty(arg1)) {
-                    title = arg1;
+            public void onReceivedTitle(WebView view, String receivedTitle) {
+                super.onReceivedTitle(view, receivedTitle);
+                if (!TextUtils.isEmpty(receivedTitle)) {
+                    title = receivedTitle;
                 }
             }
 
