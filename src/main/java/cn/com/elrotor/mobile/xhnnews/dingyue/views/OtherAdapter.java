@@ -105,7 +105,7 @@ public class OtherAdapter<T extends Dingyue_list_base> extends BaseAdapter {
         return items == null ? 0 : items.size();
     }
 
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, and titleView and newBadge end up holding the last
         // row built.
         View view = LayoutInflater.from(context).inflate(R.layout.subscribe_category_item, null);
