@@ -331,8 +331,8 @@ public class DingyueActivity extends BaseSlideBackActivity implements
                             // becomes 2. If every order is lower, count stays at the size and the
                             // item goes to the end.
                             for(int i = 0; i < oAdapter.getItems().size(); i++){
-                                Dingyue_list_xhn obj = (Dingyue_list_xhn) oAdapter.getItems().get(i);
-                                if(obj.getOrder() >= item.getOrder()){
+                                Dingyue_list_xhn existing = (Dingyue_list_xhn) oAdapter.getItems().get(i);
+                                if(existing.getOrder() >= item.getOrder()){
                                     count = i;
                                     break;
                                 }
