@@ -306,7 +306,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     var readStatus = ReadStatus.DEFAULT
 
     override fun getImmersedTopView(): View {
-        return (viewDataBinding as ActivityNewsDetailBinding).detailsMain
+        return viewDataBinding.detailsMain
     }
 
     /**
@@ -327,7 +327,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         {
             val statusBarView =  View(this)
             statusBarView.setBackgroundColor(getResources().getColor(R.color.black))
-            (viewDataBinding as ActivityNewsDetailBinding).detailsMain.addView(statusBarView, 0,
+            viewDataBinding.detailsMain.addView(statusBarView, 0,
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             Tools.getStatusBarHeight(this)))
         }
@@ -446,11 +446,11 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     }
 
     private fun triggerReplyClick() {
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentButton.callOnClick()
+        viewDataBinding.commentBar.commentButton.callOnClick()
     }
 
     private fun triggerCommentEditClick() {
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentInput.callOnClick()
+        viewDataBinding.commentBar.commentInput.callOnClick()
     }
 
     /**
@@ -459,14 +459,14 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
      * displayedChild check avoids restarting the switch animation on every call.
      */
     fun updateHeaderVisibility() {
-        val layoutManager = (viewDataBinding as ActivityNewsDetailBinding).recyclerView.layoutManager as LinearLayoutManager?
+        val layoutManager = viewDataBinding.recyclerView.layoutManager as LinearLayoutManager?
         if (layoutManager!!.findFirstVisibleItemPosition() >= commentStartIndex && adapter.items.size > commentStartIndex) {
-            if ((viewDataBinding as ActivityNewsDetailBinding).commentBar.bottomSwitcher.displayedChild != 1) {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.bottomSwitcher.displayedChild = 1
+            if (viewDataBinding.commentBar.bottomSwitcher.displayedChild != 1) {
+                viewDataBinding.commentBar.bottomSwitcher.displayedChild = 1
             }
         } else {
-            if ((viewDataBinding as ActivityNewsDetailBinding).commentBar.bottomSwitcher.displayedChild != 0) {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.bottomSwitcher.displayedChild = 0
+            if (viewDataBinding.commentBar.bottomSwitcher.displayedChild != 0) {
+                viewDataBinding.commentBar.bottomSwitcher.displayedChild = 0
             }
         }
     }
@@ -481,29 +481,29 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             return
         }
         // 设置标题栏中的新湖南号信息
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.setViewModel(model)
+        viewDataBinding.titleBar.setViewModel(model)
 
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.mediaLayout.setOnClickListener { v ->
+        viewDataBinding.titleBar.mediaLayout.setOnClickListener { v ->
             if (model.media != null) {
                 if (!TextUtils.isEmpty(model.media!!.id)) {
                     VocServiceLoader.load(IXinHuNanHaoService::class.java).openMediaHome(model.media!!.id!!, model.media!!.name!!, model.media!!.icon!!)
                 }
             }
         }
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.followButton.setOnClickListener { v -> model.onFollowClick(v) }
+        viewDataBinding.titleBar.followButton.setOnClickListener { v -> model.onFollowClick(v) }
 
         // 布局完成后计算新湖南号信息在列表中距离顶部的距离
-        (viewDataBinding as ActivityNewsDetailBinding).recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        viewDataBinding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             // The listener removes itself first, so the measurement runs once, after the first
             // layout. It needs both the title and the media row inside the first list item. If
             // either is missing, the height stays 0.
             override fun onGlobalLayout() {
-                (viewDataBinding as ActivityNewsDetailBinding).recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                if ((viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager() != null) {
-                    if ((viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager()!!.findViewByPosition(0) != null) {
-                        if ((viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager()!!.findViewByPosition(0)!!.findViewById<View>(R.id.ll_news_media) != null) {
-                            if ((viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager()!!.findViewByPosition(0)!!.findViewById<View>(R.id.tv_news_title) != null) {
-                                val firstView = (viewDataBinding as ActivityNewsDetailBinding).recyclerView.getLayoutManager()!!.findViewByPosition(0)
+                viewDataBinding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if (viewDataBinding.recyclerView.getLayoutManager() != null) {
+                    if (viewDataBinding.recyclerView.getLayoutManager()!!.findViewByPosition(0) != null) {
+                        if (viewDataBinding.recyclerView.getLayoutManager()!!.findViewByPosition(0)!!.findViewById<View>(R.id.ll_news_media) != null) {
+                            if (viewDataBinding.recyclerView.getLayoutManager()!!.findViewByPosition(0)!!.findViewById<View>(R.id.tv_news_title) != null) {
+                                val firstView = viewDataBinding.recyclerView.getLayoutManager()!!.findViewByPosition(0)
                                 val titleViewHeight = firstView!!.findViewById<View>(R.id.tv_news_title)!!.height
                                 val mediaViewHeight = firstView.findViewById<View>(R.id.ll_news_media)!!.height
                                 // Example: a title of 120 px, a media row of 90 px and an x25
@@ -524,7 +524,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         if (hideAnimation == null) {
             hideAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_bottom_out)
         }
-        (viewDataBinding as ActivityNewsDetailBinding).recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewDataBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val mOffset = recyclerView.computeVerticalScrollOffset()
@@ -544,14 +544,14 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                     // Shows the title-bar media info past the measured offset and hides it above.
                     // The visibility checks mean each animation only starts on an actual change.
                     if (xinHunanHaoHeight != 0 && mOffset >= xinHunanHaoHeight) {
-                        if ((viewDataBinding as ActivityNewsDetailBinding).titleBar.mediaLayout.visibility != View.VISIBLE) {
-                            (viewDataBinding as ActivityNewsDetailBinding).titleBar.mediaLayout.startAnimation(showAnimation)
-                            (viewDataBinding as ActivityNewsDetailBinding).titleBar.mediaLayout.visibility = View.VISIBLE
+                        if (viewDataBinding.titleBar.mediaLayout.visibility != View.VISIBLE) {
+                            viewDataBinding.titleBar.mediaLayout.startAnimation(showAnimation)
+                            viewDataBinding.titleBar.mediaLayout.visibility = View.VISIBLE
                         }
                     } else {
-                        if ((viewDataBinding as ActivityNewsDetailBinding).titleBar.mediaLayout.visibility != View.GONE) {
-                            (viewDataBinding as ActivityNewsDetailBinding).titleBar.mediaLayout.startAnimation(hideAnimation)
-                            (viewDataBinding as ActivityNewsDetailBinding).titleBar.mediaLayout.visibility = View.GONE
+                        if (viewDataBinding.titleBar.mediaLayout.visibility != View.GONE) {
+                            viewDataBinding.titleBar.mediaLayout.startAnimation(hideAnimation)
+                            viewDataBinding.titleBar.mediaLayout.visibility = View.GONE
                         }
                     }
                 }
@@ -574,9 +574,9 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     private fun init() {
         layoutManager = HomeOffsetLinearLayoutManager(this)
 
-        (viewDataBinding as ActivityNewsDetailBinding).recyclerView.setLayoutManager(layoutManager)
-        (viewDataBinding as ActivityNewsDetailBinding).recyclerView.setAdapter(adapter)
-        (viewDataBinding as ActivityNewsDetailBinding).recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewDataBinding.recyclerView.setLayoutManager(layoutManager)
+        viewDataBinding.recyclerView.setAdapter(adapter)
+        viewDataBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // 最后一条的位置
@@ -600,7 +600,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                         // the player to the small window. The return stops the restore check below
                         // from undoing that in the same event.
                         if (dy > 10 && !NewsDetailVideoUtil.isSmallWindow) {
-                            NewsDetailVideoUtil.toggleSmallWindow((viewDataBinding as ActivityNewsDetailBinding).playerContainer, mContext)
+                            NewsDetailVideoUtil.toggleSmallWindow(viewDataBinding.playerContainer, mContext)
                             return
                         }
                         // Any smaller or upward movement while row 0 is visible restores the full
@@ -608,7 +608,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                         if (dy < 10) {
                             if (layoutManager.findFirstVisibleItemPosition() == 0) {
                                 if (NewsDetailVideoUtil.isSmallWindow) {
-                                    NewsDetailVideoUtil.toggleSmallWindow((viewDataBinding as ActivityNewsDetailBinding).playerContainer, mContext)
+                                    NewsDetailVideoUtil.toggleSmallWindow(viewDataBinding.playerContainer, mContext)
                                 }
                             }
                         }
@@ -616,31 +616,31 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 }
             }
         })
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.backButton.setOnClickListener { v -> finish() }
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.ttsButton.setOnClickListener { startTts() }
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.shareButton.setOnClickListener { v -> shareNews() }
-        (viewDataBinding as ActivityNewsDetailBinding).videoBackButton.setOnClickListener { v -> if (NewsDetailVideoUtil.canExit(this, newsDetail)) finish() }
-        (viewDataBinding as ActivityNewsDetailBinding).videoHideButton.setOnClickListener { v -> hideVideo() }
-        (viewDataBinding as ActivityNewsDetailBinding).videoShareButton.setOnClickListener { v -> shareNews() }
-        (viewDataBinding as ActivityNewsDetailBinding).ttsButton.setVisibility(if (ComposeBaseApplication.isXhnRmt) View.VISIBLE else View.GONE)
-        (viewDataBinding as ActivityNewsDetailBinding).ttsButton.setOnClickListener { startTts() }
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.showVideoButton.setOnClickListener { v -> showVideo() }
+        viewDataBinding.titleBar.backButton.setOnClickListener { v -> finish() }
+        viewDataBinding.titleBar.ttsButton.setOnClickListener { startTts() }
+        viewDataBinding.titleBar.shareButton.setOnClickListener { v -> shareNews() }
+        viewDataBinding.videoBackButton.setOnClickListener { v -> if (NewsDetailVideoUtil.canExit(this, newsDetail)) finish() }
+        viewDataBinding.videoHideButton.setOnClickListener { v -> hideVideo() }
+        viewDataBinding.videoShareButton.setOnClickListener { v -> shareNews() }
+        viewDataBinding.ttsButton.setVisibility(if (ComposeBaseApplication.isXhnRmt) View.VISIBLE else View.GONE)
+        viewDataBinding.ttsButton.setOnClickListener { startTts() }
+        viewDataBinding.titleBar.showVideoButton.setOnClickListener { v -> showVideo() }
         // 控制顶部工具栏显示
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.ttsButton.setVisibility(View.GONE)
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.shareButton.setVisibility(View.GONE)
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentLayout.setVisibility(View.GONE)
+        viewDataBinding.titleBar.ttsButton.setVisibility(View.GONE)
+        viewDataBinding.titleBar.shareButton.setVisibility(View.GONE)
+        viewDataBinding.commentBar.commentLayout.setVisibility(View.GONE)
         // The retry button on the error tip reloads both the detail and the comments.
-        tipsHelper = DefaultTipsHelper(this, (viewDataBinding as ActivityNewsDetailBinding).tipsContainer, DefaultTipsHelper.RefreshListener { refreshComments() })
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.shareButton.setOnClickListener { v -> shareNews() }
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.askButton.setOnClickListener { v ->
+        tipsHelper = DefaultTipsHelper(this, viewDataBinding.tipsContainer, DefaultTipsHelper.RefreshListener { refreshComments() })
+        viewDataBinding.commentBar.shareButton.setOnClickListener { v -> shareNews() }
+        viewDataBinding.commentBar.askButton.setOnClickListener { v ->
             SPIInstance.newsService.openWenJiZhe(newsId.toString())
         }
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeLayout.setOnClickListener { v ->
+        viewDataBinding.commentBar.likeLayout.setOnClickListener { v ->
             if (!SharedPreferencesTools.isLiked(newsId)) {
                 // A like is sent only when it is not already stored locally and the article allows
                 // likes. The button is disabled and the count is raised before the server replies.
                 if (newsDetail!!.issupport == 1) {
-                    (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeLayout.setEnabled(false)
+                    viewDataBinding.commentBar.likeLayout.setEnabled(false)
                     newsDetailModel.like("" + newsId, likeObserver)
                     newsDetail!!.zan++
                     updateLikeViews(true)
@@ -657,12 +657,12 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             }
         }
 
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentInput.setOnClickListener { v -> // 发表评论
+        viewDataBinding.commentBar.commentInput.setOnClickListener { v -> // 发表评论
             showCommentDialog(false)
         }
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.emojiButton.setVisibility(if (ComposeBaseApplication.isXhnRmt) View.VISIBLE else View.GONE)
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.emojiButton.setOnClickListener { v -> showCommentDialog(true) }
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentButton.setOnClickListener { v ->
+        viewDataBinding.commentBar.emojiButton.setVisibility(if (ComposeBaseApplication.isXhnRmt) View.VISIBLE else View.GONE)
+        viewDataBinding.commentBar.emojiButton.setOnClickListener { v -> showCommentDialog(true) }
+        viewDataBinding.commentBar.commentButton.setOnClickListener { v ->
             if (adapter.items.size > commentStartIndex) {
                 // Jumps to the comments when there are any. Otherwise it opens the comment dialog
                 // directly.
@@ -671,10 +671,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 showCommentDialog(false)
             }
         }
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.backToTopButton.setOnClickListener { v -> scrollToComment(0) }
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.bottomSwitcher.setInAnimation(this, R.anim.grow_from_middle)
-        (viewDataBinding as ActivityNewsDetailBinding).commentBar.bottomSwitcher.setOutAnimation(this, R.anim.shrink_to_middle)
-        (viewDataBinding as ActivityNewsDetailBinding).recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewDataBinding.commentBar.backToTopButton.setOnClickListener { v -> scrollToComment(0) }
+        viewDataBinding.commentBar.bottomSwitcher.setInAnimation(this, R.anim.grow_from_middle)
+        viewDataBinding.commentBar.bottomSwitcher.setOutAnimation(this, R.anim.shrink_to_middle)
+        viewDataBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     updateHeaderVisibility()
@@ -686,11 +686,11 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
          * 刷新界面布局
          */
         if (isVideo) {
-            (viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout.setVisibility(View.GONE)
-            (viewDataBinding as ActivityNewsDetailBinding).playerContainer.setVisibility(View.VISIBLE)
+            viewDataBinding.titleBar.titleLayout.setVisibility(View.GONE)
+            viewDataBinding.playerContainer.setVisibility(View.VISIBLE)
         } else {
             // 非视频隐藏播放器
-            (viewDataBinding as ActivityNewsDetailBinding).playerContainer.setVisibility(View.GONE)
+            viewDataBinding.playerContainer.setVisibility(View.GONE)
         }
         loadNewsData()
     }
@@ -700,7 +700,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         // Out-of-range positions are ignored. An offset of 0 puts the target row at the top of the
         // list.
         if (vh < adapter.items.size) {
-            val recyclerView = (viewDataBinding as ActivityNewsDetailBinding).recyclerView
+            val recyclerView = viewDataBinding.recyclerView
             val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
             linearLayoutManager.scrollToPositionWithOffset(vh, 0)
 
@@ -712,10 +712,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private fun hideVideo() {
         NewsDetailVideoUtil.resetState()
-        (viewDataBinding as ActivityNewsDetailBinding).playerContainer.setTag(true)
-        ViewVisibleGoneAnimation.gone((viewDataBinding as ActivityNewsDetailBinding).playerContainer)
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.showVideoButton.setVisibility(View.VISIBLE)
-        ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout, resources.getDimensionPixelSize(R.dimen.action_bar_height))
+        viewDataBinding.playerContainer.setTag(true)
+        ViewVisibleGoneAnimation.gone(viewDataBinding.playerContainer)
+        viewDataBinding.titleBar.showVideoButton.setVisibility(View.VISIBLE)
+        ViewVisibleGoneAnimation.visible(viewDataBinding.titleBar.titleLayout, resources.getDimensionPixelSize(R.dimen.action_bar_height))
         VideoPlayer.getInstance().pause()
     }
 
@@ -725,20 +725,20 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         // use the standard video height.
         if (NewsDetailVideoUtil.isVerticalVideo) {
             if (!NewsDetailVideoUtil.isSmallWindow) {
-                ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, NewsDetailVideoUtil.getVerticalVideoHeight())
+                ViewVisibleGoneAnimation.visible(viewDataBinding.playerContainer, NewsDetailVideoUtil.getVerticalVideoHeight())
             } else {
-                ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
+                ViewVisibleGoneAnimation.visible(viewDataBinding.playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
             }
         } else {
-            ViewVisibleGoneAnimation.visible((viewDataBinding as ActivityNewsDetailBinding).playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
+            ViewVisibleGoneAnimation.visible(viewDataBinding.playerContainer, resources.getDimensionPixelSize(R.dimen.video_height))
         }
         VideoPlayer.getInstance().resume()
         // Audio is paused only when the video actually resumed, so the two never play together.
         if (VideoPlayer.getInstance().isPlaying()) {
             SPIInstance.audioPlayerService?.pause()
         }
-        (viewDataBinding as ActivityNewsDetailBinding).titleBar.showVideoButton.setVisibility(View.GONE)
-        ViewVisibleGoneAnimation.gone((viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout)
+        viewDataBinding.titleBar.showVideoButton.setVisibility(View.GONE)
+        ViewVisibleGoneAnimation.gone(viewDataBinding.titleBar.titleLayout)
     }
 
     private fun refreshComments() {
@@ -944,20 +944,20 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         // closed but old comments exist, it shows the closed text.
         if (newsDetail!!.isreply == 1 || newsDetail!!.reply > 0) {
             if (newsDetail!!.reply > 0 && !TextUtils.isEmpty(newsDetail!!.replynumber)) {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentCount.setText(newsDetail!!.replynumber)
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentIcon.setImageResource(R.mipmap.btn_pinglun_gap)
+                viewDataBinding.commentBar.commentCount.setText(newsDetail!!.replynumber)
+                viewDataBinding.commentBar.commentIcon.setImageResource(R.mipmap.btn_pinglun_gap)
             } else {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentCount.setText("")
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentIcon.setImageResource(R.mipmap.btn_pinglun)
+                viewDataBinding.commentBar.commentCount.setText("")
+                viewDataBinding.commentBar.commentIcon.setImageResource(R.mipmap.btn_pinglun)
             }
             if (newsDetail!!.isreply == 1) {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentInput.setText(R.string.say_something_text)
+                viewDataBinding.commentBar.commentInput.setText(R.string.say_something_text)
             } else {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentInput.setText(R.string.comment_close_text)
+                viewDataBinding.commentBar.commentInput.setText(R.string.comment_close_text)
             }
-            (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentLayout.setVisibility(View.VISIBLE)
+            viewDataBinding.commentBar.commentLayout.setVisibility(View.VISIBLE)
         } else {
-            (viewDataBinding as ActivityNewsDetailBinding).commentBar.commentLayout.setVisibility(View.GONE)
+            viewDataBinding.commentBar.commentLayout.setVisibility(View.GONE)
         }
         // A like stored locally on a post whose count is 0 shows 1. This keeps the count in line
         // with the liked icon. The like button is enabled only when issupport == 1.
@@ -971,13 +971,13 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 updateLikeViews(false)
             }
             if (newsDetail!!.issupport == 1) {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeLayout.setEnabled(true)
+                viewDataBinding.commentBar.likeLayout.setEnabled(true)
             } else {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeLayout.setEnabled(false)
+                viewDataBinding.commentBar.likeLayout.setEnabled(false)
             }
-            (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeLayout.setVisibility(View.VISIBLE)
+            viewDataBinding.commentBar.likeLayout.setVisibility(View.VISIBLE)
         } else {
-            (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeLayout.setVisibility(View.GONE)
+            viewDataBinding.commentBar.likeLayout.setVisibility(View.GONE)
         }
     }
 
@@ -987,23 +987,23 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
         if (isLiked) {
             if (!TextUtils.isEmpty(newsDetail!!.icon_liked)) {
-                CommonTools.loadImage(getBaseContext(), newsDetail!!.icon_liked, (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeIcon)
+                CommonTools.loadImage(getBaseContext(), newsDetail!!.icon_liked, viewDataBinding.commentBar.likeIcon)
             } else {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeIcon.setImageResource(R.mipmap.btn_liked)
+                viewDataBinding.commentBar.likeIcon.setImageResource(R.mipmap.btn_liked)
             }
-            (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeCount.setTextColor(getResources().getColor(R.color.liked_text))
+            viewDataBinding.commentBar.likeCount.setTextColor(getResources().getColor(R.color.liked_text))
         } else {
             if (!TextUtils.isEmpty(newsDetail!!.icon_like)) {
-                CommonTools.loadImage(getBaseContext(), newsDetail!!.icon_like, (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeIcon)
+                CommonTools.loadImage(getBaseContext(), newsDetail!!.icon_like, viewDataBinding.commentBar.likeIcon)
             } else {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeIcon.setImageResource(R.mipmap.btn_like)
+                viewDataBinding.commentBar.likeIcon.setImageResource(R.mipmap.btn_like)
             }
         }
         // A count of 0 or less shows as blank, not "0".
         if (newsDetail!!.zan > 0) {
-            (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeCount.setText("" + newsDetail!!.zan)
+            viewDataBinding.commentBar.likeCount.setText("" + newsDetail!!.zan)
         } else {
-            (viewDataBinding as ActivityNewsDetailBinding).commentBar.likeCount.setText("")
+            viewDataBinding.commentBar.likeCount.setText("")
         }
     }
 
@@ -1024,7 +1024,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         // because bindNewsDetail may have shown it.
         if (voteMode) {
             // 隐藏tts按钮
-            (viewDataBinding as ActivityNewsDetailBinding).titleBar.ttsButton.setVisibility(View.GONE)
+            viewDataBinding.titleBar.ttsButton.setVisibility(View.GONE)
             //加入投票内容
             adapter.items.add(createVoteModel())
         } else {
@@ -1143,7 +1143,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         inBackground = false
         // The player is bound again on resume because onPause paused it.
         if (isVideo) {
-            NewsDetailVideoUtil.bindPlayer(mContext, newsDetail, (viewDataBinding as ActivityNewsDetailBinding).playerContainer)
+            NewsDetailVideoUtil.bindPlayer(mContext, newsDetail, viewDataBinding.playerContainer)
         }
         adapter.onResume()
         val metas: MutableMap<String, String?> = HashMap()
@@ -1281,7 +1281,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         // Error 404 shows the title bar, which video mode hides, so the user can still go back
         // from the empty tip.
         if (t != null && t.errorID == 404){
-            (viewDataBinding as ActivityNewsDetailBinding).titleBar.titleLayout.setVisibility(View.VISIBLE)
+            viewDataBinding.titleBar.titleLayout.setVisibility(View.VISIBLE)
             tipsHelper!!.showEmpty(R.mipmap.tips_news_404)
         }
         else
@@ -1392,16 +1392,16 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             loadNewsFields()
 
             if (isVideo) {
-                NewsDetailVideoUtil.bindPlayer(mContext, newsDetail, (viewDataBinding as ActivityNewsDetailBinding).playerContainer)
+                NewsDetailVideoUtil.bindPlayer(mContext, newsDetail, viewDataBinding.playerContainer)
             }
 
             // The TTS button's visibility is a resource setting. rebuildAdapterItems below hides
             // it again in vote mode, so it must run after this.
             if (resources.getBoolean(cn.com.elrotor.mobile.common.R.bool.isShowTts)) {
-                (viewDataBinding as ActivityNewsDetailBinding).titleBar.ttsButton.setVisibility(View.VISIBLE)
+                viewDataBinding.titleBar.ttsButton.setVisibility(View.VISIBLE)
             }
 
-            (viewDataBinding as ActivityNewsDetailBinding).titleBar.shareButton.setVisibility(View.VISIBLE)
+            viewDataBinding.titleBar.shareButton.setVisibility(View.VISIBLE)
             adapter.isReply = newsDetail!!.isreply
             val commentListViewModel = viewModel as CommentListViewModel?
             commentListViewModel?.setIsReply(newsDetail!!.isreply)
@@ -1422,9 +1422,9 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             // can_ask is the string "1" when asking is allowed. Any other value or null hides the
             // button.
             if ("1" == newsDetail?.can_ask) {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.askButton.visibility = View.VISIBLE
+                viewDataBinding.commentBar.askButton.visibility = View.VISIBLE
             } else {
-                (viewDataBinding as ActivityNewsDetailBinding).commentBar.askButton.visibility = View.GONE
+                viewDataBinding.commentBar.askButton.visibility = View.GONE
             }
         }
     }
@@ -1437,27 +1437,27 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         // A paused or different item shows the static icon.
         if (audioPlayerService != null && audioPlayerService.IsPalying(newsId = newsId)) {
             if (SPIInstance.audioPlayerService?.isPlaying() == true) {
-                (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioIcon.visibility = View.GONE
-                (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioPlayingAnim.visibility = View.VISIBLE
-                (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioPlayingAnim.playAnimation()
-                (viewDataBinding as ActivityNewsDetailBinding).audioIcon.visibility = View.GONE
-                (viewDataBinding as ActivityNewsDetailBinding).audioPlayingAnim.visibility =View.VISIBLE
-                (viewDataBinding as ActivityNewsDetailBinding).audioPlayingAnim.playAnimation()
+                viewDataBinding.titleBar.audioIcon.visibility = View.GONE
+                viewDataBinding.titleBar.audioPlayingAnim.visibility = View.VISIBLE
+                viewDataBinding.titleBar.audioPlayingAnim.playAnimation()
+                viewDataBinding.audioIcon.visibility = View.GONE
+                viewDataBinding.audioPlayingAnim.visibility =View.VISIBLE
+                viewDataBinding.audioPlayingAnim.playAnimation()
             } else {
-                (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioIcon.visibility = View.VISIBLE
-                (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioPlayingAnim.cancelAnimation()
-                (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioPlayingAnim.visibility = View.GONE
-                (viewDataBinding as ActivityNewsDetailBinding).audioIcon.visibility =View.VISIBLE
-                (viewDataBinding as ActivityNewsDetailBinding).audioPlayingAnim.cancelAnimation()
-                (viewDataBinding as ActivityNewsDetailBinding).audioPlayingAnim.visibility = View.GONE
+                viewDataBinding.titleBar.audioIcon.visibility = View.VISIBLE
+                viewDataBinding.titleBar.audioPlayingAnim.cancelAnimation()
+                viewDataBinding.titleBar.audioPlayingAnim.visibility = View.GONE
+                viewDataBinding.audioIcon.visibility =View.VISIBLE
+                viewDataBinding.audioPlayingAnim.cancelAnimation()
+                viewDataBinding.audioPlayingAnim.visibility = View.GONE
             }
         } else {
-            (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioIcon.visibility = View.VISIBLE
-            (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioPlayingAnim.cancelAnimation()
-            (viewDataBinding as ActivityNewsDetailBinding).titleBar.audioPlayingAnim.visibility = View.GONE
-            (viewDataBinding as ActivityNewsDetailBinding).audioIcon.visibility =View.VISIBLE
-            (viewDataBinding as ActivityNewsDetailBinding).audioPlayingAnim.cancelAnimation()
-            (viewDataBinding as ActivityNewsDetailBinding).audioPlayingAnim.visibility = View.GONE
+            viewDataBinding.titleBar.audioIcon.visibility = View.VISIBLE
+            viewDataBinding.titleBar.audioPlayingAnim.cancelAnimation()
+            viewDataBinding.titleBar.audioPlayingAnim.visibility = View.GONE
+            viewDataBinding.audioIcon.visibility =View.VISIBLE
+            viewDataBinding.audioPlayingAnim.cancelAnimation()
+            viewDataBinding.audioPlayingAnim.visibility = View.GONE
 
         }
     }
