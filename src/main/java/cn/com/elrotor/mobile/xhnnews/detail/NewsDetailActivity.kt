@@ -586,10 +586,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 // Loads the next comment page whenever the last item is visible and the list is
                 // neither EMPTY nor NO_MORE_DATA. This check runs on every scroll event while the
                 // bottom is in view.
-                if ((viewModel as CommentListViewModel).viewStatus.value != ViewStatus.EMPTY) {
-                    if ((viewModel as CommentListViewModel).viewStatus.value != ViewStatus.NO_MORE_DATA && lastItemPosition == lastPosition) {
+                if (viewModel.viewStatus.value != ViewStatus.EMPTY) {
+                    if (viewModel.viewStatus.value != ViewStatus.NO_MORE_DATA && lastItemPosition == lastPosition) {
                         //调用下一页接口
-                        (viewModel as CommentListViewModel).loadNextPage()
+                        viewModel.loadNextPage()
                     }
                 }
 
@@ -743,7 +743,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private fun refreshComments() {
         loadNewsData()
-        (viewModel as CommentListViewModel).refresh()
+        viewModel.refresh()
     }
 
     /**
@@ -915,7 +915,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                         // The flag is set before refresh, so the new first page replaces the
                         // comment tail and the list scrolls to it.
                         needRefreshComments = true
-                        (viewModel as CommentListViewModel).refresh()
+                        viewModel.refresh()
                     }
 
                     override fun onFailure(e: ResponseThrowable) {
@@ -1483,7 +1483,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     public fun onPublishEvent(event: PublishEvent) {
         if (event.isSuccess()) {
             // 发布评论成功 会触发刷新列表
-            (viewModel as CommentListViewModel).refresh()
+            viewModel.refresh()
             // needRefreshComments is read when the refreshed first page reaches
             // onNetworkResponded.
             needRefreshComments = true
