@@ -444,7 +444,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         // The update timer runs only while resumed; onResume restarts it only for the fragment
         // visible to the user.
         if(presenter != null){
-            ((NewsListPresenter)presenter).stopUpdateTimer();
+            presenter.stopUpdateTimer();
         }
         VideoManager.pause(getContext());
     }
@@ -455,7 +455,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         super.onResume();
         if(getUserVisibleHint()){
             if(presenter != null){
-                ((NewsListPresenter)presenter).resumeUpdateCheck();
+                presenter.resumeUpdateCheck();
             }
         }
         if(getUserVisibleHint()) {
@@ -478,12 +478,12 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         Logcat.D("XhnVideo", "setUserVisibleHint:"+getArguments().getString(KEY_TITLE, "") + "Visible:" +isVisibleToUser+this);
         if(isVisibleToUser){
             if(presenter!=null){
-                ((NewsListPresenter)presenter).resumeUpdateCheck();
+                presenter.resumeUpdateCheck();
             }
         }
         if(!isVisibleToUser){
             if(presenter!=null){
-                ((NewsListPresenter)presenter).stopUpdateTimer();
+                presenter.stopUpdateTimer();
             }
         }
         updateVideoVisibility();
@@ -533,7 +533,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             public void run() {
                 ViewVisibleGoneAnimation.gone(binding.linearFindNew);
                 if(presenter!=null){
-                    ((NewsListPresenter)presenter).setUpdateCheckEnabled(false);
+                    presenter.setUpdateCheckEnabled(false);
                 }
             }
         }, 20 * 1000);
