@@ -58,9 +58,9 @@ private fun MeasureScope.newsTabRowScrollModifier2(
 }
 
 @Composable
-internal fun rememberNewsTabRowHeight(boolean: Boolean): Float {
+internal fun rememberNewsTabRowHeight(compact: Boolean): Float {
     val density = LocalDensity.current
-    val currentTabHeight = if (boolean) {
+    val currentTabHeight = if (compact) {
         compactRowHeight.widthDpIntToPx()
     } else {
         regularRowHeight.widthDpIntToPx()
