@@ -30,7 +30,7 @@ internal fun Modifier.newsTabRowScrollModifier(state: NewsTabRowScrollState): Mo
     // clipToBounds keeps the rows shifted above the top edge from being drawn outside this area
     // while the row collapses.
     return clipToBounds().layout { measurable, looseIntrinsicHeightConstraints ->
-        newsTabRowScrollModifier2(
+        measureScrolledTabRow(
             state,
             measurable,
             looseIntrinsicHeightConstraints
@@ -38,7 +38,7 @@ internal fun Modifier.newsTabRowScrollModifier(state: NewsTabRowScrollState): Mo
     }
 }
 
-private fun MeasureScope.newsTabRowScrollModifier2(
+private fun MeasureScope.measureScrolledTabRow(
     state: NewsTabRowScrollState,
     measurable: Measurable,
     constraints: Constraints
