@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class NewsTabRowDragHandler implements Function2 {
-    public final NewsTabRowScrollState $scrollState;
+    public final NewsTabRowScrollState scrollState;
 
     public NewsTabRowDragHandler(NewsTabRowScrollState newsTabRowScrollState) {
-        this.$scrollState = newsTabRowScrollState;
+        this.scrollState = newsTabRowScrollState;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class NewsTabRowDragHandler implements Function2 {
         float offset = (Float) obj;
         // the second argument is unboxed but not used
         ((Float) obj2).floatValue();
-        this.$scrollState.setOffset(offset);
+        this.scrollState.setOffset(offset);
         return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class NewsTabRowResetAction implements Function0 {
-    public final NewsTabRowScrollState $scrollState;
+    public final NewsTabRowScrollState scrollState;
 
     public NewsTabRowResetAction(NewsTabRowScrollState newsTabRowScrollState) {
-        this.$scrollState = newsTabRowScrollState;
+        this.scrollState = newsTabRowScrollState;
     }
 
     /**
@@ -15,7 +15,7 @@ public final class NewsTabRowResetAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        this.$scrollState.reset();
+        this.scrollState.reset();
         return Unit.INSTANCE;
     }
 }
