@@ -884,7 +884,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // Codes 1 and -1 are tracked as success and failure. Code 2 is accepted only so the
         // pending share is cleared without an event. Any other code leaves the pending share in
         // place.
-        if (!(resultCode == 1 || resultCode == -1 || resultCode == 2)) return
+        if (!(resultCode == RESULT_SUCCESS || resultCode == RESULT_FAILED || resultCode == RESULT_OTHER)) return
         val pendingId = pendingArticleId ?: return
         // A result arriving more than CLICK_WINDOW_MILLIS after the share tap is treated as
         // unrelated and discarded.
@@ -902,10 +902,10 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             return
         }
         when (resultCode) {
-            1 -> {
+            RESULT_SUCCESS -> {
                 trackButtonEvent("article_details_result", newsDetail, "转发", "转发")
             }
-            -1 -> {
+            RESULT_FAILED -> {
                 trackButtonEvent("article_details_result", newsDetail, "转发", "转发失败")
             }
         }
