@@ -176,7 +176,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
         webView.addJavascriptInterface(jsObject, "vmobile");
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
@@ -197,8 +197,8 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
         webView.setWebViewClient(new X5WebView.MyWebViewClient() {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 tipsHelper.hideLoading();
                 if (WebPageActivity.this.webView.canGoBack() && backEnabled) {
                     homeButton.setVisibility(View.VISIBLE);
@@ -208,9 +208,9 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                tipsHelper.showError(true, s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                tipsHelper.showError(true, description);
             }
 
             @Override
