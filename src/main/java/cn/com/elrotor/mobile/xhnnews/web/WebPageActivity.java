@@ -178,7 +178,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 try {
@@ -188,7 +188,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                 }
             }
         });
-        if (webView.getX5WebViewExtension() == null && Build.VERSION.SDK_INT >= 17) {
+        if (webView.getX5WebViewExtension() == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webView.requestFocus();
