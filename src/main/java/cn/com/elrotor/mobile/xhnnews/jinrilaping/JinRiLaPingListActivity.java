@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.jinrilaping;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -91,10 +92,10 @@ public class JinRiLaPingListActivity extends BaseSlideBackActivity implements Vi
             // Newer releases take the package through the public extra key; older ones read
             // app_package and app_uid.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
             } else {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", this.getPackageName());
                 intent.putExtra("app_uid", this.getApplicationInfo().uid);
             }

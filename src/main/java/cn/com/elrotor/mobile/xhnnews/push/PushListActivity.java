@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xhnnews.push;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -95,11 +96,11 @@ public class PushListActivity extends BaseSlideBackActivity implements View.OnCl
         } else if (view.getId() == R.id.go_to_notification_settings) {
             Intent intent = new Intent();
             // 根据系统版本选择跳转系统通知页面
-            if (Build.VERSION.SDK_INT > 25) {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
             } else {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", getPackageName());
                 intent.putExtra("app_uid", getApplicationInfo().uid);
             }
