@@ -59,9 +59,9 @@ class NewsPaperActivitV2 : BaseSlideBackActivity(), View.OnClickListener,
 			val surfaceColor =
 				getColor(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_surface)
 			val iconColor = getColor(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_icon)
-			val surfaceColor2 = getColor(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_background)
-			mBinding.root.setBackgroundColor(surfaceColor2)
-			mBinding.titleBar.setBackgroundColor(surfaceColor2)
+			val backgroundColor = getColor(cn.com.elrotor.mobile.common.R.color.xhn_my_comment_background)
+			mBinding.root.setBackgroundColor(backgroundColor)
+			mBinding.titleBar.setBackgroundColor(backgroundColor)
 			mBinding.webContainer.setBackgroundColor(surfaceColor)
 			mBinding.commonLeft.setColorFilter(iconColor)
 			mBinding.ivRefreshR.setColorFilter(iconColor)
