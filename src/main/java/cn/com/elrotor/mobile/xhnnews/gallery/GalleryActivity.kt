@@ -728,8 +728,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         totalText =
             findViewById<View>(R.id.txt_index_all) as TextView
         viewPager!!.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
-            override fun onPageScrollStateChanged(arg0: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
                 updatePageIndicator(position)
             }
