@@ -233,19 +233,19 @@ public class DingyueListModel extends BaseModel {
                 // Refills an emptied table from the backup before comparing, so user orders are
                 // not lost to a fresh insert.
                 restoreColumns(context);
-                boolean flag = true;
+                boolean versionRaised = true;
                 int oldVersion = SharedPreferencesTools.getColumnVersion(context);
                 // 获取当前栏目列表版本号，比较决定是否重新排序
                 if (oldVersion != 1) {
                     if (dingyueListBean.version > oldVersion) { // 不是第一次，tuisonghao也改变了，判定该清除本地的排序缓存了。
 
                         SharedPreferencesTools.setColumnVersion(context, dingyueListBean.version);
-                        flag = true;
+                        versionRaised = true;
                     } else { //tuisonghao没变
-                        flag = false;
+                        versionRaised = false;
                     }
                 } else { //第一次进入新闻，默认都没变
-                    flag = false;
+                    versionRaised = false;
                 }
                 // 之前是否修改过栏目列表
                 boolean ifLanmuSeted = SharedPreferencesTools.ifLanmuSeted(context);
@@ -293,7 +293,7 @@ public class DingyueListModel extends BaseModel {
                             if (newColumn.getDefult() == 1 && oldColumn.getDefult() == 0 && oldColumn.getNoLogin() == 0) {
                                 newColumn.setNoLogin(1);
                             } else if (newColumn.getDefult() == 0 && oldColumn.getDefult() == 1
-                                    && oldColumn.getNoLogin() == 1 && (!ifLanmuSeted || flag)) { // 新订阅中没有，旧订阅中有
+                                    && oldColumn.getNoLogin() == 1 && (!ifLanmuSeted || versionRaised)) { // 新订阅中没有，旧订阅中有
                                 newColumn.setNoLogin(0);
                             } else {
                                 // 保持原先是否需要登录订阅的字段
@@ -303,7 +303,7 @@ public class DingyueListModel extends BaseModel {
                             // The server order replaces the user's order only when the user never
                             // reordered or the version went up. Otherwise the local dingyue_orders
                             // is kept.
-                            if (!ifLanmuSeted || flag) {
+                            if (!ifLanmuSeted || versionRaised) {
                                 newColumn.setDingyueOrders(newColumn.getOrders());
                             } else {
                                 newColumn.setDingyueOrders(oldColumn.getDingyueOrders());
