@@ -344,7 +344,7 @@ public class DingyueListModel extends BaseModel {
                 List<Dingyue_list> mychannles = new ArrayList();
                 mychannles.addAll(DingyueListModel.loadSubscribedColumns(context));
                 // 修正订阅栏目
-                boolean flag2 = false;
+                boolean ordersShifted = false;
                 // For each new column whose dingyue_orders equals that of another subscribed
                 // column at index j, every non-new column from j to the end has its order raised
                 // by one. Example: new X and old Y both at 3, with Y at j and Z (order 5) after
@@ -363,7 +363,7 @@ public class DingyueListModel extends BaseModel {
                                             if (tempColumn.getIsNew() == 0) {
                                                 tempColumn.setDingyueOrders(tempColumn.getDingyueOrders() + 1);
                                                 dao.update(tempColumn);
-                                                flag2 = true;
+                                                ordersShifted = true;
                                                 hasUpdated = true;
                                             }
                                         }
@@ -375,7 +375,7 @@ public class DingyueListModel extends BaseModel {
                     }
                     // Marks the list as user-set, so later refreshes keep these adjusted orders
                     // unless the version rises.
-                    if (flag2) {
+                    if (ordersShifted) {
                         SharedPreferencesTools.setLanmuSeted(context);
                     }
                     mychannles.clear();
