@@ -369,17 +369,17 @@ public class NewsListModel extends BaseModel {
             try {
                 JSONArray array = new JSONArray(string);
                 for (int i = 0; i < array.length(); i++) {
-                    News_list new1 = new News_list();
+                    News_list news = new News_list();
                     JSONObject object = array.getJSONObject(i);
-                    new1.newsID = object.getString("NewsID");
-                    new1.title = object.getString("title");
-                    new1.ClassID = object.getString("ClassID");
-                    new1.ClassCn = object.getString("ClassCn");
-                    new1.IsPic = object.getInt("IsPic");
-                    new1.pic = object.getString("Pic");
-                    new1.IsAtlas = object.getInt("IsAtlas");
-                    new1.Url = object.getString("Url");
-                    list.add(new1);
+                    news.newsID = object.getString("NewsID");
+                    news.title = object.getString("title");
+                    news.ClassID = object.getString("ClassID");
+                    news.ClassCn = object.getString("ClassCn");
+                    news.IsPic = object.getInt("IsPic");
+                    news.pic = object.getString("Pic");
+                    news.IsAtlas = object.getInt("IsAtlas");
+                    news.Url = object.getString("Url");
+                    list.add(news);
                 }
                 // An empty News_list is added after the parsed items, but only if every element
                 // parsed. A missing key or a bad element stops the loop and returns only the items
