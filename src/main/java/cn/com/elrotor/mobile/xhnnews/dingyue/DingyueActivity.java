@@ -331,8 +331,8 @@ public class DingyueActivity extends BaseSlideBackActivity implements
                             // becomes 2. If every order is lower, count stays at the size and the
                             // item goes to the end.
                             for(int i = 0; i < oAdapter.getItems().size(); i++){
-                                Dingyue_list_xhn obj = (Dingyue_list_xhn) oAdapter.getItems().get(i);
-                                if(obj.getOrder() >= item.getOrder()){
+                                Dingyue_list_xhn existing = (Dingyue_list_xhn) oAdapter.getItems().get(i);
+                                if(existing.getOrder() >= item.getOrder()){
                                     count = i;
                                     break;
                                 }
@@ -549,8 +549,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
                     // Assumes model index i equals RecyclerView child index i. A child that is not
                     // attached, a failed cast or a null parent title ends in the catch and gives
                     // null.
-                    OtherAdapter oGridViewAdapter = ((TitleGridView)mColumnList.getChildAt(i)).getAdapter();
-					return oGridViewAdapter;
+                    return ((TitleGridView)mColumnList.getChildAt(i)).getAdapter();
 				}
 			}
 		}catch (Exception e){
@@ -565,8 +564,7 @@ public class DingyueActivity extends BaseSlideBackActivity implements
             String title = item.getParentTitle();
             for(int i = 0; i < mMoreColumnList.size(); i++){
                 if (title.equals(((TitleGridViewModel) mMoreColumnList.get(i)).title)) {
-                    OtherGridView oGridView = ((TitleGridView)mColumnList.getChildAt(i)).getGridView();
-                    return oGridView;
+                    return ((TitleGridView)mColumnList.getChildAt(i)).getGridView();
                 }
             }
         }catch (Exception e){

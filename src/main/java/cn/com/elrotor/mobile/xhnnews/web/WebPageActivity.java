@@ -176,9 +176,9 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
         webView.addJavascriptInterface(jsObject, "vmobile");
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 try {
@@ -188,7 +188,7 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
                 }
             }
         });
-        if (webView.getX5WebViewExtension() == null && Build.VERSION.SDK_INT >= 17) {
+        if (webView.getX5WebViewExtension() == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webView.requestFocus();
@@ -197,8 +197,8 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
         webView.setWebViewClient(new X5WebView.MyWebViewClient() {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 tipsHelper.hideLoading();
                 if (WebPageActivity.this.webView.canGoBack() && backEnabled) {
                     homeButton.setVisibility(View.VISIBLE);
@@ -208,9 +208,9 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                tipsHelper.showError(true, s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                tipsHelper.showError(true, description);
             }
 
             @Override
@@ -257,17 +257,17 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
             @Override
-            public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsAlert(null, arg1, arg2, arg3);
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return super.onJsAlert(null, url, message, result);
             }
 
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                if (arg2.contains("安装最新")) {
-                    arg3.confirm();
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                if (message.contains("安装最新")) {
+                    result.confirm();
                     return true;
                 }
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
@@ -287,10 +287,10 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
             @Override
-            public void onReceivedTitle(WebView arg0, String arg1) {
-                super.onReceivedTitle(arg0, arg1);
-                if (!TextUtils.isEmpty(arg1)) {
-                    title = arg1;
+            public void onReceivedTitle(WebView view, String receivedTitle) {
+                super.onReceivedTitle(view, receivedTitle);
+                if (!TextUtils.isEmpty(receivedTitle)) {
+                    title = receivedTitle;
                 }
             }
 

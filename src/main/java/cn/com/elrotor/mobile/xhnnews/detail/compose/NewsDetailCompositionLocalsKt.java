@@ -15,13 +15,13 @@ import org.jetbrains.annotations.NotNull;
 public final class NewsDetailCompositionLocalsKt {
 
     @NotNull
-    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallback = CompositionLocalKt.e(null, new DefaultIntCallbackProviderA(0), 1, null);
+    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallback = CompositionLocalKt.e(null, new LocalIntCallbackDefault(0), 1, null);
 
     @NotNull
     public static final ProvidableCompositionLocal<MediaInfoContext> LocalMediaInfo = CompositionLocalKt.e(null, new DefaultMediaInfoProvider(0), 1, null);
 
     @NotNull
-    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallbackB = CompositionLocalKt.e(null, new DefaultIntCallbackProviderB(0), 1, null);
+    public static final ProvidableCompositionLocal<Function1<Integer, Unit>> LocalIntCallbackB = CompositionLocalKt.e(null, new LocalIntCallbackBDefault(0), 1, null);
 
     /**
      * Drops its int and returns Unit. IgnoredIntCallback routes its calls here.

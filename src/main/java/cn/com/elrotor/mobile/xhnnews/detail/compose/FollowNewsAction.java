@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls toggleMediaFollow and yields Unit.
+ * Function0 bound to one view model. Each invoke calls followNews and yields Unit.
  */
-public final class ViewModelActionNine implements Function0 {
+public final class FollowNewsAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionNine(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public FollowNewsAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.toggleMediaFollow();
+        this.viewModel.followNews();
         return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package cn.com.elrotor.mobile.xhnnews.reporterquestion.views
 
 import cn.com.elrotor.mobile.common.api.zimeitihao.EntranceItemData
 
-/** Item key of the entrance row: the key of the item at the given index. */
-class ReporterAskEntranceRowItems1(
-    private val key: (EntranceItemData) -> Any?,
+/** Content type of the entrance row: the content type of the item at the given index. */
+class ReporterAskEntranceRowContentType(
+    private val contentType: (EntranceItemData) -> Any?,
     private val list: List<EntranceItemData>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The index must lie within list; an out-of-range index throws IndexOutOfBoundsException.
-        return key(list[p1])
+        return contentType(list[index])
     }
 }

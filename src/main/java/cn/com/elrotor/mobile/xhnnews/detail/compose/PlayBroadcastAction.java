@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls toggleLike and yields Unit.
+ * Function0 bound to one view model. Each invoke calls playBroadcast and yields Unit.
  */
-public final class ViewModelActionOne implements Function0 {
+public final class PlayBroadcastAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionOne(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public PlayBroadcastAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.toggleLike();
+        this.viewModel.playBroadcast();
         return Unit.INSTANCE;
     }
 }

@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls openCommentWithEmoji and yields Unit.
+ * Function0 bound to one view model. Each invoke calls openComment and yields Unit.
  */
-public final class ViewModelActionThree implements Function0 {
+public final class OpenCommentAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionThree(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public OpenCommentAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.openCommentWithEmoji();
+        this.viewModel.openComment();
         return Unit.INSTANCE;
     }
 }

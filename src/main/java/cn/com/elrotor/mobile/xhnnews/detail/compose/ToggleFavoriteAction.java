@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls loadNewsDetail and yields Unit.
+ * Function0 bound to one view model. Each invoke calls toggleFavorite and yields Unit.
  */
-public final class ViewModelActionFour implements Function0 {
+public final class ToggleFavoriteAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionFour(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public ToggleFavoriteAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.loadNewsDetail();
+        this.viewModel.toggleFavorite();
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 
-class ZhuantiListItemsInlined9(
+class ZhuantiMoreTwoColumnRowItem(
   private val list: List<*>,
   private val activity: ZhuantiMoreComposeActivity
 ) {
@@ -13,7 +13,7 @@ class ZhuantiListItemsInlined9(
   operator fun invoke(scope: LazyItemScope, itemIndex: Int) {
     // The element must be a List or the cast throws here. Its element types go unchecked until
     // they are read.
-    val gridList = list[itemIndex] as List<BaseViewModel>
-    activity.renderWaterfallNewsRow(gridList)
+    val columnsList = list[itemIndex] as List<BaseViewModel>
+    activity.renderTwoColumnNewsRow(columnsList)
   }
 }

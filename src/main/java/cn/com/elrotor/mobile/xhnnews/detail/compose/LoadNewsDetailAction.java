@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls followNews and yields Unit.
+ * Function0 bound to one view model. Each invoke calls loadNewsDetail and yields Unit.
  */
-public final class ViewModelActionTwo implements Function0 {
+public final class LoadNewsDetailAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionTwo(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public LoadNewsDetailAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.followNews();
+        this.viewModel.loadNewsDetail();
         return Unit.INSTANCE;
     }
 }

@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls openComment and yields Unit.
+ * Function0 bound to one view model. Each invoke calls openCommentWithEmoji and yields Unit.
  */
-public final class ViewModelActionTen implements Function0 {
+public final class OpenCommentWithEmojiAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionTen(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public OpenCommentWithEmojiAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.openComment();
+        this.viewModel.openCommentWithEmoji();
         return Unit.INSTANCE;
     }
 }

@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls toggleFavorite and yields Unit.
+ * Function0 bound to one view model. Each invoke calls toggleMediaFollow and yields Unit.
  */
-public final class ViewModelActionEight implements Function0 {
+public final class ToggleMediaFollowAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionEight(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public ToggleMediaFollowAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.toggleFavorite();
+        this.viewModel.toggleMediaFollow();
         return Unit.INSTANCE;
     }
 }

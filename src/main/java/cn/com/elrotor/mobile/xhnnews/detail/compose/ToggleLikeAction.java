@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 bound to one view model. Each invoke calls playBroadcast and yields Unit.
+ * Function0 bound to one view model. Each invoke calls toggleLike and yields Unit.
  */
-public final class ViewModelActionSeven implements Function0 {
+public final class ToggleLikeAction implements Function0 {
 
     public final NewsDetailComposeViewModel viewModel;
 
-    public ViewModelActionSeven(NewsDetailComposeViewModel newsDetailComposeViewModel) {
+    public ToggleLikeAction(NewsDetailComposeViewModel newsDetailComposeViewModel) {
         this.viewModel = newsDetailComposeViewModel;
     }
 
     @Override
     public final Object invoke() {
-        this.viewModel.playBroadcast();
+        this.viewModel.toggleLike();
         return Unit.INSTANCE;
     }
 }
