@@ -194,10 +194,10 @@ public class SharedPreferencesTools {
 	/**
 	 * 设置主界面初始显示tab
 	 */
-	public static void setMainTab(Context context, String str) {
+	public static void setMainTab(Context context, String mainTab) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(THEME_MAIN_TAB, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
-		editor.putString("main_tab", str);
+		editor.putString("main_tab", mainTab);
 		editor.commit();
 	}
 
@@ -206,10 +206,10 @@ public class SharedPreferencesTools {
 		return sp.getString("refresh_text", "");
 	}
 
-	public static void setRefreshText(Context context, String str) {
+	public static void setRefreshText(Context context, String refreshText) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(SP_CONFIG, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
-		editor.putString("refresh_text", str);
+		editor.putString("refresh_text", refreshText);
 		editor.commit();
 	}
 
@@ -307,10 +307,10 @@ public class SharedPreferencesTools {
 		return sp.getString("news_top_bg", "");
 	}
 
-	public static void setNewsTopbg(Context context, String str) {
+	public static void setNewsTopbg(Context context, String newsTopBg) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(THEME_NEWS_TOP, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
-		editor.putString("news_top_bg", str);
+		editor.putString("news_top_bg", newsTopBg);
 		editor.commit();
 	}
 
@@ -536,13 +536,13 @@ public class SharedPreferencesTools {
 
 	public static String[] getColumnType(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(SP_COLUMN, Context.MODE_PRIVATE);
-		String str = sharedPreferences.getString("columnType", "\u63a8\u8350,\u7701\u76f4,\u5e02\u5dde,\u533a\u53bf,\u6821\u4f01,\u5e02\u76f4");
+		String columnTypes = sharedPreferences.getString("columnType", "\u63a8\u8350,\u7701\u76f4,\u5e02\u5dde,\u533a\u53bf,\u6821\u4f01,\u5e02\u76f4");
 		// The built-in default is non-empty, so null is returned only when an empty string was
 		// stored. Otherwise the result is split on commas.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(columnTypes)) {
 			return null;
 		}
-		return str.split(",");
+		return columnTypes.split(",");
 	}
 
 	public static void setColumnVersion(Context context, int version) {
@@ -725,10 +725,10 @@ public class SharedPreferencesTools {
 	/**
 	 * 设置联系人json
 	 */
-	public static void setContact(Context context, String str) {
+	public static void setContact(Context context, String contactJson) {
 		SharedPreferences sp = context.getSharedPreferences(SP_CONTACT, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putString("contact_json", str);
+		editor.putString("contact_json", contactJson);
 		editor.commit();
 	}
 
