@@ -11,11 +11,11 @@ import android.text.TextUtils;
 public class CustomShare {
 
     public static void share(Activity activity, String title, String content, String url, String img) {
-        share((Context) activity, title, content, url);
+        share(activity, title, content, url);
     }
 
     public static void share(Activity activity, String title, String content, String url, String img, boolean showLongPic) {
-        share((Context) activity, title, content, url);
+        share(activity, title, content, url);
     }
 
     static void share(Context context, String title, String content, String url) {
