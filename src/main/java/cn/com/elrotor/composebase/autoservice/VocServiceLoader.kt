@@ -20,9 +20,6 @@ object VocServiceLoader {
         } as T
     }
 
-    @JvmStatic
-    fun <T> a(service: Class<out T>): T = load(service)
-
     /** Every registered implementation, a new instance each (for handler lists). */
     @JvmStatic
     fun <T> loadAll(service: Class<T>): List<T> = ServiceLoader.load(service, service.classLoader).toList()

@@ -150,8 +150,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             : LinearLayout? = null
     private var reporterButton: ImageView? = null //主编按钮
 
-    private val newsService: INewsService = VocServiceLoader.a(INewsService::class.java)
-    private val loginService = VocServiceLoader.a(ILoginService::class.java)
+    private val newsService: INewsService = VocServiceLoader.load(INewsService::class.java)
+    private val loginService = VocServiceLoader.load(ILoginService::class.java)
 
     private var newsDetail: News_detail? = null // 新闻实体
     private var readStatus: ReadStatus =
