@@ -1061,8 +1061,7 @@ public class SharedPreferencesTools {
 		Type listType = new TypeToken<List<String>>() {
 		}.getType();
 		// The stored text must be a JSON array of strings, as written by setAllowScheme.
-		List<String> ll = (List<String>) GsonUtils.fromLocalJson(load, listType);
-		return ll;
+		return GsonUtils.fromLocalJson(load, listType);
 	}
 
 }
