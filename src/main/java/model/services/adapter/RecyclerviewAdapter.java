@@ -42,8 +42,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item_view = LayoutInflater.from(context).inflate(R.layout.wenzheng_banshi_grid_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(item_view);
-        return viewHolder;
+        return new ViewHolder(item_view);
     }
 
     @Override

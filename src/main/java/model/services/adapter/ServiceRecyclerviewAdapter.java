@@ -58,8 +58,7 @@ public class ServiceRecyclerviewAdapter extends RecyclerView.Adapter<ServiceRecy
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item_view = LayoutInflater.from(context).inflate(R.layout.wenzheng_service_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(item_view);
-        return viewHolder;
+        return new ViewHolder(item_view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
