@@ -13,7 +13,6 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
 
     @Override
     protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
-        ExpandableListView view = new ExpandableListView(context);
-        return view;
+        return new ExpandableListView(context);
     }
 }

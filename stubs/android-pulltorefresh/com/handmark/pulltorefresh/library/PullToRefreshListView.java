@@ -13,7 +13,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView view = new ListView(context);
-        return view;
+        return new ListView(context);
     }
 }
