@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.wxhn
 
+import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.EditText
@@ -91,7 +92,7 @@ class OldScreensStartTest {
     fun aFarmStayKeptAsFavouriteIsListedInTheFavourites() {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("USERINFO", 0).edit().putString("oauth_token", "tok-farm").commit()
+        app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit().putString("oauth_token", "tok-farm").commit()
         Global.isLoginSuccess = true
         try {
             val map = Framhouse_list().apply { ClassID = "5"; framhouseID = "3" }
