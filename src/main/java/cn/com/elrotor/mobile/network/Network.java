@@ -182,8 +182,8 @@ public class Network {
         }
 
         String key = clz.getName() + baseUrl;
-        Object obj = retrofitCache.get(key);
-        if (obj == null) {
+        Object service = retrofitCache.get(key);
+        if (service == null) {
             // init must run first, or httpClient is still null here. Retrofit also requires
             // baseUrl to end with "/".
             Retrofit retrofit = new Retrofit.Builder()
@@ -192,13 +192,13 @@ public class Network {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
-            obj = retrofit.create(clz);
+            service = retrofit.create(clz);
             // WeakHashMap holds keys weakly, and this key String is built fresh on each call. The
             // entry can be dropped at any GC, and the service is then rebuilt on the next call.
-            retrofitCache.put(key, obj);
+            retrofitCache.put(key, service);
         }
         // The key contains clz's name, so a hit holds an instance created for clz.
-        return (T) obj;
+        return (T) service;
     }
 
     /**
