@@ -343,8 +343,8 @@ fun xhnNewsListComposable(
             viewModel = newsListViewModel,
             params = newsListParams,
             isVisible = itemStatus,
-            state1 = lazyItemListState,
-            state2 = lazyGridState,
+            lazyListState = lazyItemListState,
+            lazyGridState = lazyGridState,
             background = if (isDarkTheme && isEditRecommend) listBackground
             else if (isOpenTopFloatHeader) xhnSemanticColors.headerBackground
             else Color.White,

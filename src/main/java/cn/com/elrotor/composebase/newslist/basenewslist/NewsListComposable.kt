@@ -76,8 +76,8 @@ fun NewsListComposable(
     viewModel: BaseNewsListViewModel,
     params: NewsListParams? = null,
     isVisible: State<ComposableStatus>,
-    state1: LazyListState = rememberLazyListState(),
-    state2: LazyGridState = rememberLazyGridState(),
+    lazyListState: LazyListState = rememberLazyListState(),
+    lazyGridState: LazyGridState = rememberLazyGridState(),
     refreshEnable: Boolean = true,
     header: (@Composable () -> Unit)? = null,
     errTips: (@Composable () -> Unit)? = null,
@@ -120,8 +120,8 @@ fun NewsListComposable(
                 NewsListComposableContent(
                     viewModel = viewModel,
                     space = space,
-                    state1 = state1,
-                    state2 = state2,
+                    lazyListState = lazyListState,
+                    lazyGridState = lazyGridState,
                     header = header,
                     newsData = newsData,
                     headerWidgetBackground = headerWidgetBackground,
@@ -147,8 +147,8 @@ fun NewsListComposable(
 private fun NewsListComposableContent(
     viewModel: BaseNewsListViewModel,
     space: Dp,
-    state1: LazyListState,
-    state2: LazyGridState,
+    lazyListState: LazyListState,
+    lazyGridState: LazyGridState,
     header: (@Composable () -> Unit)?,
     newsData: SnapshotStateList<BaseComposableModel>,
     headerWidgetBackground: Color,
@@ -160,8 +160,8 @@ private fun NewsListComposableContent(
         header = header,
         space = space,
         backgroundColor = headerWidgetBackground,
-        lazyListState = state1,
-        lazyGridState = state2,
+        lazyListState = lazyListState,
+        lazyGridState = lazyGridState,
         footer = if (viewModel.hasMore()) {
             { LoadMoreListHandler() }
         } else null,
@@ -175,7 +175,7 @@ private fun NewsListComposableContent(
             )
         }
     }
-    LoadMoreListHandler(state1) { viewModel.loadNextPage() }
+    LoadMoreListHandler(lazyListState) { viewModel.loadNextPage() }
 }
 
 /**
