@@ -27,8 +27,8 @@ public final class TimelineNodeDrawer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object $this$Canvas) {
+    public final Object invoke(Object drawScope) {
         // The argument is the Canvas DrawScope receiver; any other type fails the cast.
-        return TimelineView.drawNode(this.size, this.nodeType, this.circleType, this.color, this.selected, this.offset, (DrawScope) $this$Canvas);
+        return TimelineView.drawNode(this.size, this.nodeType, this.circleType, this.color, this.selected, this.offset, (DrawScope) drawScope);
     }
 }
