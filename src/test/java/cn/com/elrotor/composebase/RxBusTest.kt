@@ -23,7 +23,7 @@ class RxBusTest {
         val subscriber = Subscriber()
         RxBus.getInstance().register(subscriber)
         RxBus.getDefault().post(LoginEvent("a"))
-        RxBus.c().f(OtherEvent())
+        RxBus.getDefault().post(OtherEvent())
         RxBus.getDefault().unregister(subscriber)
         RxBus.getDefault().post(LoginEvent("b"))
         assertEquals(listOf("a"), subscriber.received)

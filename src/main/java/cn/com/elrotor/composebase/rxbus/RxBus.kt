@@ -25,8 +25,6 @@ open class RxBus protected constructor(
         bus.onNext(event)
     }
 
-    fun f(event: Any) = post(event)
-
     fun register(subscriber: Any) {
         if (subscriptions.containsKey(subscriber)) return
         val disposables = CompositeDisposable()
@@ -43,15 +41,11 @@ open class RxBus protected constructor(
         subscriptions[subscriber] = disposables
     }
 
-    fun g(subscriber: Any) = register(subscriber)
-
     fun unregister(subscriber: Any) {
         subscriptions.remove(subscriber)?.dispose()
     }
 
     fun unRegister(subscriber: Any) = unregister(subscriber)
-
-    fun h(subscriber: Any) = unregister(subscriber)
 
     fun isRegistered(subscriber: Any): Boolean = subscriptions.containsKey(subscriber)
 
@@ -93,8 +87,5 @@ open class RxBus protected constructor(
 
         @JvmStatic
         fun getInstance(): RxBus = getDefault()
-
-        @JvmStatic
-        fun c(): RxBus = getDefault()
     }
 }

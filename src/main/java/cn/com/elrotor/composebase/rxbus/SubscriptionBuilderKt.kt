@@ -43,11 +43,11 @@ private fun subscribeEffect(
     // start observing...
 
     val subscriber = ObserveRxBusEventsSubscriber(newListeners)
-    RxBus.c().g(subscriber)
+    RxBus.getDefault().register(subscriber)
     object : DisposableEffectResult {
         override fun dispose() {
             // Receives the same subscriber instance that was given to g during setup.
-            RxBus.c().h(subscriber)
+            RxBus.getDefault().unregister(subscriber)
         }
     }
 }

@@ -43,11 +43,11 @@ open class BaseSplashActivity : BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // onCreate passes NewSplashActivityEvent(true); onDestroy passes NewSplashActivityEvent(false).
-        RxBus.c().f(NewSplashActivityEvent(true))
+        RxBus.getDefault().post(NewSplashActivityEvent(true))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        RxBus.c().f(NewSplashActivityEvent(false))
+        RxBus.getDefault().post(NewSplashActivityEvent(false))
     }
 }

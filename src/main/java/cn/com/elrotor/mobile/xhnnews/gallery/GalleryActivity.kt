@@ -913,7 +913,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     }
 
     private fun refreshRxBusSubscribers() {
-        FavoritesEventPoster.postFavoritesEvent(RxBus.c())
+        FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
     }
 
     private fun toggleFavorite() {
