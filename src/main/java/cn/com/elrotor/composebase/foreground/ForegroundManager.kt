@@ -90,9 +90,6 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     fun currentActivity(): Activity? = getTopActivity()
 
-    @JvmStatic
-    fun h(): Activity? = getTopActivity()
-
     /** The top activity, or the application when no activity is open. */
     @JvmStatic
     fun getCurrentContext(): Context? = getTopActivity() ?: application
@@ -111,9 +108,6 @@ object ForegroundManager : Application.ActivityLifecycleCallbacks {
 
     @JvmStatic
     val instance: ForegroundManager get() = this
-
-    @JvmStatic
-    val a: ForegroundManager get() = this
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         synchronized(activities) { activities.add(WeakReference(activity)) }
