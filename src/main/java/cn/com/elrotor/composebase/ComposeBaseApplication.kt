@@ -123,9 +123,6 @@ open class ComposeBaseApplication : BaseApplication() {
         lateinit var app: ComposeBaseApplication
 
         @JvmStatic
-        val h: Context get() = appContext
-
-        @JvmStatic
         var appComponent: AppComponent? = AppComponent()
 
         @JvmStatic

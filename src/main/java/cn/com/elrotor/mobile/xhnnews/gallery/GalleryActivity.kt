@@ -704,15 +704,15 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
         titleText!!.textSize =
             Utils.px2sp(
-                ComposeBaseApplication.h!!,
-                ComposeBaseApplication.h!!.resources
+                ComposeBaseApplication.appContext,
+                ComposeBaseApplication.appContext.resources
                     .getDimension(R.dimen.x16) + FontSizeUtil.fontSizeOffset.value!!
             )
 //描述字号
         contentText!!.findViewById<TextView>(R.id.expandable_text)!!.textSize =
             Utils.px2sp(
-                ComposeBaseApplication.h!!,
-                ComposeBaseApplication.h!!.resources
+                ComposeBaseApplication.appContext,
+                ComposeBaseApplication.appContext.resources
                     .getDimension(R.dimen.x13) + FontSizeUtil.fontSizeOffset.value!!
             )
 
@@ -836,7 +836,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
         override fun onFailure(e: ResponseThrowable)
         {
-            MyToast.show(ComposeBaseApplication.h, e.message)
+            MyToast.show(ComposeBaseApplication.appContext, e.message)
             // showError is told whether any detail has been loaded yet, so an error after earlier
             // data is distinguished from a first-load error.
             tipsHelper!!.showError(newsDetail == null)
