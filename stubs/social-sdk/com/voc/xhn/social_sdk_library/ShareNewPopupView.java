@@ -1,7 +1,7 @@
 // Stand-in for the app's own share/login module com.voc.xhn.social_sdk_library, absent from the tree
-// (written from its callers): the share board of a news item. s0 (the only name its callers
-// use) shares straight to one platform; with no platform (the poster) there is nothing to share
-// here, the caller having asked for the poster already.
+// (written from its callers): the share board of a news item. shareTo shares straight to one
+// platform; with no platform (the poster) there is nothing to share here, the caller having
+// asked for the poster already.
 package com.voc.xhn.social_sdk_library;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class ShareNewPopupView {
         this.url = url;
     }
 
-    public void s0(SHARE_MEDIA platform, String eventTag) {
+    public void shareTo(SHARE_MEDIA platform, String eventTag) {
         if (platform != null) {
             CustomShare.share(context, title, desc, url);
         }

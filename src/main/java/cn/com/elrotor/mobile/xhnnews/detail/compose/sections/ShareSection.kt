@@ -38,12 +38,12 @@ private fun sharePoster(onShare: () -> Unit, context: Context, news: News_detail
         c = news.ID.toString()
     })
     // All four share helpers build the same popup arguments and differ only in the first argument
-    // to s0 and the tag string; the poster passes null.
+    // to shareTo and the tag string; the poster passes null.
     ShareNewPopupView(
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
         news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
-    ).s0(null, "share_dialog_haibao")
+    ).shareTo(null, "share_dialog_haibao")
 }
 
 private fun shareSina(onShare: () -> Unit, context: Context, news: News_detail) {
@@ -52,7 +52,7 @@ private fun shareSina(onShare: () -> Unit, context: Context, news: News_detail) 
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
         news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
-    ).s0(SHARE_MEDIA.SINA, "share_dialog_sina")
+    ).shareTo(SHARE_MEDIA.SINA, "share_dialog_sina")
 }
 
 private fun shareWeixin(onShare: () -> Unit, context: Context, news: News_detail) {
@@ -61,7 +61,7 @@ private fun shareWeixin(onShare: () -> Unit, context: Context, news: News_detail
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
         news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
-    ).s0(SHARE_MEDIA.WEIXIN, "share_dialog_weixin")
+    ).shareTo(SHARE_MEDIA.WEIXIN, "share_dialog_weixin")
 }
 
 private fun shareWeixinCircle(onShare: () -> Unit, context: Context, news: News_detail) {
@@ -70,7 +70,7 @@ private fun shareWeixinCircle(onShare: () -> Unit, context: Context, news: News_
         context,
         news.title ?: "", news.share_desc?.trim() ?: "", news.share_img ?: "", "", news.Url ?: "",
         news.ID.toString(), news.ClassID.toString(), true, true, true, false, true
-    ).s0(SHARE_MEDIA.WEIXIN_CIRCLE, "share_dialog_weixin_circle")
+    ).shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, "share_dialog_weixin_circle")
 }
 
 @Composable
