@@ -150,8 +150,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             : LinearLayout? = null
     private var reporterButton: ImageView? = null //主编按钮
 
-    private val newsService: INewsService = VocServiceLoader.a(INewsService::class.java)
-    private val loginService = VocServiceLoader.a(ILoginService::class.java)
+    private val newsService: INewsService = VocServiceLoader.load(INewsService::class.java)
+    private val loginService = VocServiceLoader.load(ILoginService::class.java)
 
     private var newsDetail: News_detail? = null // 新闻实体
     private var readStatus: ReadStatus =
@@ -704,15 +704,15 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
         titleText!!.textSize =
             Utils.px2sp(
-                ComposeBaseApplication.h!!,
-                ComposeBaseApplication.h!!.resources
+                ComposeBaseApplication.appContext,
+                ComposeBaseApplication.appContext.resources
                     .getDimension(R.dimen.x16) + FontSizeUtil.fontSizeOffset.value!!
             )
 //描述字号
         contentText!!.findViewById<TextView>(R.id.expandable_text)!!.textSize =
             Utils.px2sp(
-                ComposeBaseApplication.h!!,
-                ComposeBaseApplication.h!!.resources
+                ComposeBaseApplication.appContext,
+                ComposeBaseApplication.appContext.resources
                     .getDimension(R.dimen.x13) + FontSizeUtil.fontSizeOffset.value!!
             )
 
@@ -836,7 +836,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
         override fun onFailure(e: ResponseThrowable)
         {
-            MyToast.show(ComposeBaseApplication.h, e.message)
+            MyToast.show(ComposeBaseApplication.appContext, e.message)
             // showError is told whether any detail has been loaded yet, so an error after earlier
             // data is distinguished from a first-load error.
             tipsHelper!!.showError(newsDetail == null)
@@ -875,7 +875,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     fun onShareResultEvent(event: ShareResultEvent) {
         // Share results are broadcast on RxBus. Only the activity currently in the foreground acts
         // on one, so a gallery lower in the stack does not record another's share.
-        if (ForegroundManager.a.h() != this) return
+        if (ForegroundManager.getTopActivity() != this) return
         handleShareResult(event.resultCode)
     }
 
@@ -913,7 +913,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     }
 
     private fun refreshRxBusSubscribers() {
-        FavoritesEventPoster.postFavoritesEvent(RxBus.c())
+        FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
     }
 
     private fun toggleFavorite() {
