@@ -151,11 +151,10 @@ public class DefaultTipsHelper implements TipsHelper {
      */
     public boolean isNetworkConnected(Context context) {
         // Null context or no active network gives false. The result comes from isAvailable, which
-        // only says a connection is possible, not that one exists. "connectivity" is the value of
-        // Context.CONNECTIVITY_SERVICE.
+        // only says a connection is possible, not that one exists.
         if (context != null) {
             ConnectivityManager myNetworkInfo = (ConnectivityManager) context
-                    .getSystemService("connectivity");
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo net = myNetworkInfo.getActiveNetworkInfo();
             if (net != null) {
                 return net.isAvailable();
