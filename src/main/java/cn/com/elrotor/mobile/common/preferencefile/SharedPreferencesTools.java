@@ -55,20 +55,12 @@ public class SharedPreferencesTools {
 		return getUserInfo(name);
 	}
 
-	public static String c0(String name) {
-		return getUserInfo(name);
-	}
-
 	public static boolean isLogin() {
 		// Logged in means a non-empty oauth_token in USERINFO.
 		return !TextUtils.isEmpty(getUserInfo("oauth_token"));
 	}
 
 	public static boolean isLoggedIn() {
-		return isLogin();
-	}
-
-	public static boolean l0() {
 		return isLogin();
 	}
 
@@ -170,19 +162,11 @@ public class SharedPreferencesTools {
 		return getBoolean(key, defValue);
 	}
 
-	public static boolean t(String key, boolean defValue) {
-		return getBoolean(key, defValue);
-	}
-
 	public static void putBoolean(String key, boolean value) {
 		config().edit().putBoolean(key, value).apply();
 	}
 
 	public static void writeBoolean(String key, boolean value) {
-		putBoolean(key, value);
-	}
-
-	public static void I0(String key, boolean value) {
 		putBoolean(key, value);
 	}
 
@@ -322,16 +306,8 @@ public class SharedPreferencesTools {
 		return context.getSharedPreferences(SP_GUIDE, Context.MODE_PRIVATE).getBoolean(key, true);
 	}
 
-	public static boolean q0(Context context, String key) {
-		return getShowFlag(context, key);
-	}
-
 	public static void markGuideShown(Context context, String key) {
 		context.getSharedPreferences(SP_GUIDE, Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();
-	}
-
-	public static void a(Context context, String key) {
-		markGuideShown(context, key);
 	}
 
 	public static void clearShowFlag(Context context, String key) {
@@ -357,10 +333,6 @@ public class SharedPreferencesTools {
 	}
 
 	public static boolean isZanned(String id) {
-		return isLiked(id);
-	}
-
-	public static boolean o0(String id) {
 		return isLiked(id);
 	}
 

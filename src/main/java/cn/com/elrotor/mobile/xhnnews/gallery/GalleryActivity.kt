@@ -195,11 +195,11 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     fun initToBackGuide() {
         toBackGuide = this.findViewById<View>(R.id.to_back_guide) as LinearLayout
-        showToBackGuide = SharedPreferencesTools.q0(this, "to_back")
+        showToBackGuide = SharedPreferencesTools.getShowFlag(this, "to_back")
 
         if (showToBackGuide) {
             toBackGuide!!.visibility = View.VISIBLE
-            SharedPreferencesTools.a(this, "to_back")
+            SharedPreferencesTools.markGuideShown(this, "to_back")
         } else {
             toBackGuide!!.visibility = View.GONE
         }
@@ -326,7 +326,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     loadFavoriteStatus()
 
                     if (detail.issupport == 1 || detail.zan > 0) {
-                        val isSupported = SharedPreferencesTools.o0(articleId)
+                        val isSupported = SharedPreferencesTools.isLiked(articleId)
                         if (isSupported) {
                             // A like recorded for this article with a zero count from the server
                             // still shows "1", so the count never reads lower than the user's own
@@ -422,9 +422,9 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     //阅读文章积分逻辑
     private fun takeActionForPoints() {
-        val username = SharedPreferencesTools.c0("mobile")
-        if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.l0()
-            && !SharedPreferencesTools.t(username + articleId, false)
+        val username = SharedPreferencesTools.getUserInfo("mobile")
+        if (AppInfoManager.isUserGrowOpen() && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.isLogin()
+            && !SharedPreferencesTools.getBoolean(username + articleId, false)
         ) {
             // The chain is tied to Lifecycle.Event.ON_PAUSE. onResume calls this method again
             // while the status is still DATA_RETURNED.
@@ -443,7 +443,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         // points request. The same key is checked in the condition above, so the
                         // same user and article are not submitted again.
                         readStatus = ReadStatus.POINTS_SUBMITTED
-                        SharedPreferencesTools.I0(username + articleId, true)
+                        SharedPreferencesTools.putBoolean(username + articleId, true)
                         PointsApiUtil.b(
                             AppPointsInfo.u,
                             null,
@@ -517,7 +517,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         when (v.id) {
             R.id.ll_zan -> {
                 val detail = newsDetail ?: return
-                if (sourceType == 0 && !SharedPreferencesTools.o0(articleId) && detail.issupport == 1) {
+                if (sourceType == 0 && !SharedPreferencesTools.isLiked(articleId) && detail.issupport == 1) {
                     trackLikeClick(detail)
                     // Disabled before the request so a second tap cannot send another like.
                     // Neither callback enables it again.
@@ -924,7 +924,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             // user who is not logged in is sent to login first. Otherwise ShoucangUtil handles it
             // and replies through the Messenger-wrapped handler.
             if (ComposeBaseApplication.isXhnRmt) {
-                if (!SharedPreferencesTools.l0()) {
+                if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
                     loginService.b(this)
                     return
@@ -951,7 +951,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         }
                     })
             } else {
-                val oauth_token = SharedPreferencesTools.c0("oauth_token")
+                val oauth_token = SharedPreferencesTools.getUserInfo("oauth_token")
                 ShoucangUtil.deleteShoucang(
                     this@GalleryActivity,
                     oauth_token,
@@ -967,7 +967,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             }
         } else {
             if (ComposeBaseApplication.isXhnRmt) {
-                if (!SharedPreferencesTools.l0()) {
+                if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
                     loginService.b(this)
                     return
@@ -1017,7 +1017,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     News_list.getFavItemType(1, isBigPic, newsDetail!!.IsPic)
                 ShoucangUtil.addShoucang(
                     this@GalleryActivity,
-                    SharedPreferencesTools.c0("oauth_token"),
+                    SharedPreferencesTools.getUserInfo("oauth_token"),
                     sc, Messenger(AddShoucangHandler(this@GalleryActivity))
                 )
             }

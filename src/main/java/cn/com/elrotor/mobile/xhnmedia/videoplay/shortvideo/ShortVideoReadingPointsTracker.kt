@@ -123,8 +123,8 @@ internal class ShortVideoReadingPointsTracker {
     private fun canAwardPoints(newsId: String): Boolean {
         if (!AppInfoManager.p.b()) return false
         if (!AppPointsInfo.p.P(AppPointsInfo.u)) return false
-        if (!SharedPreferencesTools.l0()) return false
-        return !SharedPreferencesTools.t(SharedPreferencesTools.c0("mobile") + newsId, false)
+        if (!SharedPreferencesTools.isLogin()) return false
+        return !SharedPreferencesTools.getBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, false)
     }
 
     /**
@@ -136,7 +136,7 @@ internal class ShortVideoReadingPointsTracker {
         if (!canAwardPoints(newsId)) return
         // The flag is written before the API call, so a later timer for the same newsId fails the
         // check in canAwardPoints.
-        SharedPreferencesTools.I0(SharedPreferencesTools.c0("mobile") + newsId, true)
+        SharedPreferencesTools.putBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, true)
         PointsApiUtil.b(AppPointsInfo.u, channel_id = classId, article_id = newsId)
     }
 }
