@@ -444,8 +444,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         // same user and article are not submitted again.
                         readStatus = ReadStatus.POINTS_SUBMITTED
                         SharedPreferencesTools.putBoolean(username + articleId, true)
-                        PointsApiUtil.b(
-                            AppPointsInfo.u,
+                        PointsApiUtil.requestPoints(
+                            AppPointsInfo.READ_NEWS,
                             null,
                             newsDetail!!.ClassID,
                             newsDetail!!.ID

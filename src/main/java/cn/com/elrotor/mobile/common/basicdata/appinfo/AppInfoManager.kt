@@ -28,8 +28,6 @@ object AppInfoManager {
     @JvmField
     val instance: AppInfoManager = this
 
-    val p: AppInfoManager get() = this
-
     /** The last answer's data; null until one came. */
     @JvmField
     var appInfoData: AppInfoBean.DataBean? = null
@@ -56,8 +54,6 @@ object AppInfoManager {
     fun isPointsEnabled(): Boolean = appInfo.pointsSwitch == 1
 
     fun isUserGrowOpen(): Boolean = isPointsEnabled()
-
-    fun b(): Boolean = isPointsEnabled()
 
     fun getPointsMallPath(): String = appInfo.pointsMallPath.orEmpty()
 

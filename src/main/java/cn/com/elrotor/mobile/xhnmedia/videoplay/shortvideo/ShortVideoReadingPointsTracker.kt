@@ -121,8 +121,8 @@ internal class ShortVideoReadingPointsTracker {
      * 判断是否可上报积分，满足所有积分条件且该新闻未领取过积分时才返回 true
      */
     private fun canAwardPoints(newsId: String): Boolean {
-        if (!AppInfoManager.p.b()) return false
-        if (!AppPointsInfo.p.P(AppPointsInfo.u)) return false
+        if (!AppInfoManager.isPointsEnabled()) return false
+        if (!AppPointsInfo.isActionEnabled(AppPointsInfo.READ_NEWS)) return false
         if (!SharedPreferencesTools.isLogin()) return false
         return !SharedPreferencesTools.getBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, false)
     }
@@ -137,6 +137,6 @@ internal class ShortVideoReadingPointsTracker {
         // The flag is written before the API call, so a later timer for the same newsId fails the
         // check in canAwardPoints.
         SharedPreferencesTools.putBoolean(SharedPreferencesTools.getUserInfo("mobile") + newsId, true)
-        PointsApiUtil.b(AppPointsInfo.u, channel_id = classId, article_id = newsId)
+        PointsApiUtil.requestPoints(AppPointsInfo.READ_NEWS, channel_id = classId, article_id = newsId)
     }
 }

@@ -17,10 +17,6 @@ object AppPointsInfo {
     @JvmField
     val instance: AppPointsInfo = this
 
-    val p: AppPointsInfo get() = this
-
-    val u: String get() = READ_NEWS
-
     private val config: AppInfoBean.PointsConfig? get() = AppInfoManager.appInfo.points
 
     private fun actionOf(action: String?): AppInfoBean.PointsAction? =
@@ -38,8 +34,6 @@ object AppPointsInfo {
     fun isPointOpen(action: String?): Boolean = isActionEnabled(action)
 
     fun canGetPoints(action: String?): Boolean = isActionEnabled(action)
-
-    fun P(action: String?): Boolean = isActionEnabled(action)
 
     /** The points of a login with their unit ("5积分"). */
     fun getLoginPointsText(): String = (actionOf(LOGIN)?.points ?: 0).toString() + getPointsUnitName()

@@ -40,18 +40,6 @@ object PointsApiUtil {
         }
     }
 
-    @JvmStatic
-    @JvmOverloads
-    fun b(
-        action: String,
-        task_id: Any? = null,
-        channel_id: Any? = null,
-        article_id: Any? = null,
-        video_id: Any? = null,
-        audio_id: Any? = null,
-        duration: Any? = null
-    ) = requestPoints(action, task_id, channel_id, article_id, video_id, audio_id, duration)
-
     /** Points for reading: the article and its channel. */
     @JvmStatic
     fun submitPoints(action: String, classId: String?, newsId: String?) =
