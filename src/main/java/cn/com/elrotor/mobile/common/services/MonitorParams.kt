@@ -3,16 +3,11 @@ package cn.com.elrotor.mobile.common.services
 /** Attributes of one analytics event, in the order they were put. */
 class MonitorParams : LinkedHashMap<String, Any?>() {
 
-    fun a(key: String, value: Any?) = put(key, value)
-
     companion object {
         @JvmStatic
         fun create() = MonitorParams()
 
         @JvmStatic
         fun obtain() = create()
-
-        @JvmStatic
-        fun c() = create()
     }
 }

@@ -69,16 +69,4 @@ interface MonitorService {
     fun onPageDispose(pageId: String?) { endPage(pageId) }
     fun end(eventId: String?) { endEvent(eventId) }
     fun onPlayProgress() { flushPendingLogs() }
-
-    // names of the release build
-    fun b(timerId: String?) { resumeEventTimer(timerId) }
-    fun c(eventId: String?): String? = startTimer(eventId)
-    fun d(timerId: String?, data: Map<String, Any?>?) { setTimerProperties(timerId, data) }
-    fun e(pageId: String?, data: Map<String, Any?>?) { setPageMetrics(pageId, data) }
-    fun h(pageId: String?) { startPage(pageId) }
-    fun i(pageId: String?) { endPage(pageId) }
-    fun j(eventId: String?, params: Map<String, Any?>?) { onEvent(eventId, params) }
-    fun k(timerId: String?) { pauseEventTimer(timerId) }
-    fun l(timerId: String?) { endEventTimer(timerId) }
-    fun o(eventId: String?, data: Map<String, Any?>?) { trackEventWithMap(eventId, data) }
 }

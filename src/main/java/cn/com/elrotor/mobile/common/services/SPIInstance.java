@@ -121,10 +121,6 @@ public final class SPIInstance {
         return getMonitorService();
     }
 
-    public static MonitorService j() {
-        return getMonitorService();
-    }
-
     public static MonitorService getAnalyticsService() {
         return getMonitorService();
     }

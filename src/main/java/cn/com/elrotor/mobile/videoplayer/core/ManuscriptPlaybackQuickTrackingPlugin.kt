@@ -86,7 +86,7 @@ internal class ManuscriptPlaybackQuickTrackingPlugin : PlaybackPlugin {
             timerId
         }
         if (timerIdToStop != null) {
-            SPIInstance.j().l(timerIdToStop)
+            SPIInstance.getMonitorService().endEventTimer(timerIdToStop)
         }
     }
 
@@ -103,7 +103,7 @@ internal class ManuscriptPlaybackQuickTrackingPlugin : PlaybackPlugin {
             active.isTimerPaused = true
             timerId
         }
-        SPIInstance.j().k(timerIdToPause)
+        SPIInstance.getMonitorService().pauseEventTimer(timerIdToPause)
     }
 
     private fun resumeTimer(active: ActivePlayback) {
@@ -130,12 +130,12 @@ internal class ManuscriptPlaybackQuickTrackingPlugin : PlaybackPlugin {
             return
         }
 
-        timerIdToResume?.let { SPIInstance.j().b(it) }
+        timerIdToResume?.let { SPIInstance.getMonitorService().resumeEventTimer(it) }
     }
 
     private fun startTimer(active: ActivePlayback) {
         // A blank id from the service means no tracking for this playback.
-        val timerId = SPIInstance.j().c(sourceKey).takeUnless { it.isNullOrBlank() } ?: return
+        val timerId = SPIInstance.getMonitorService().startTimer(sourceKey).takeUnless { it.isNullOrBlank() } ?: return
         // Re-checked under the lock because ownership or the timer may have changed while the id
         // was created.
         val shouldStartTimer = synchronized(activePlaybacks) {
@@ -151,10 +151,10 @@ internal class ManuscriptPlaybackQuickTrackingPlugin : PlaybackPlugin {
             }
         }
         if (shouldStartTimer) {
-            SPIInstance.j().d(timerId, active.metadata.toMap())
+            SPIInstance.getMonitorService().setTimerProperties(timerId, active.metadata.toMap())
         } else {
             // Another timer already owns this playback; discard the new one
-            SPIInstance.j().l(timerId)
+            SPIInstance.getMonitorService().endEventTimer(timerId)
         }
     }
 
@@ -247,7 +247,7 @@ internal class ManuscriptPlaybackQuickTrackingPlugin : PlaybackPlugin {
                 activePlaybacks[trackingId] = pendingTarget
                 removeEmptyPending(trackingId)
             }
-            staleTimerId?.let { SPIInstance.j().l(it) }
+            staleTimerId?.let { SPIInstance.getMonitorService().endEventTimer(it) }
         }
     }
 }

@@ -86,20 +86,20 @@ internal class ShortVideoPlaybackFailureReporter(
     private fun reportToMonitor(record: FailureRecord) {
         // Monitor errors are swallowed so reporting cannot throw into playback handling.
         runCatching {
-            SPIInstance.j().j(
+            SPIInstance.getMonitorService().onEvent(
                 EVENT_ID,
-                MonitorParams.c().apply {
-                    a("news_id", record.newsId)
-                    a("url_host", record.host)
-                    a("url_path_hash", record.pathHash)
-                    a("error_code", record.errorCode)
-                    a("error_cause", record.causeClassName)
-                    a("error_message", record.truncatedMessage)
-                    a("http_status", record.httpStatusCode?.toString().orEmpty())
-                    a("network_type", record.networkType)
-                    a("retry_count", record.retryCount.toString())
-                    a("will_auto_skip", record.willAutoSkip.toString())
-                    a("consecutive_failures", record.consecutiveFailures.toString())
+                MonitorParams.create().apply {
+                    put("news_id", record.newsId)
+                    put("url_host", record.host)
+                    put("url_path_hash", record.pathHash)
+                    put("error_code", record.errorCode)
+                    put("error_cause", record.causeClassName)
+                    put("error_message", record.truncatedMessage)
+                    put("http_status", record.httpStatusCode?.toString().orEmpty())
+                    put("network_type", record.networkType)
+                    put("retry_count", record.retryCount.toString())
+                    put("will_auto_skip", record.willAutoSkip.toString())
+                    put("consecutive_failures", record.consecutiveFailures.toString())
                 },
             )
         }

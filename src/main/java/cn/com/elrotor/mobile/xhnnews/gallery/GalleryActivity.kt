@@ -260,7 +260,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // response.
         if (sourceType != 0) return
         val params = buildTrackParams(newsDetail, buttonName, buttonStatus) ?: return
-        SPIInstance.j().o(pageId, params)
+        SPIInstance.getMonitorService().trackEventWithMap(pageId, params)
     }
     private fun trackLikeClick(newsDetail: News_detail) {
         trackButtonEvent("article_details_clk", newsDetail, "点赞")
@@ -275,7 +275,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         if (sourceType != 0) return
         val newsDetail = newsDetail ?: return
         val params = buildTrackParams(newsDetail, isPageView = true) ?: return
-        SPIInstance.j().e("article_details_pg", params)
+        SPIInstance.getMonitorService().setPageMetrics("article_details_pg", params)
     }
 
     private fun refreshPage() {
@@ -530,10 +530,10 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     if (TextUtils.isEmpty(detail.icon_like) && TextUtils.isEmpty(detail.icon_liked)) {
                         ZanAnimPopupView.showZanAnim()
                     }
-                    val params = MonitorParams.c()
-                    params.a("news_id", articleId)
-                    params.a("class_id", classId)
-                    SPIInstance.j().j("news_detail_like", params)
+                    val params = MonitorParams.create()
+                    params.put("news_id", articleId)
+                    params.put("class_id", classId)
+                    SPIInstance.getMonitorService().onEvent("news_detail_like", params)
                     newsDetailModel.like("" + articleId,
                         object : MvvmNetworkObserver<VocBaseResponse> {
                             override fun onFailure(e: ResponseThrowable) {
@@ -585,7 +585,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // and the result is ignored.
         pendingArticleId = activeId
         pendingExpireTime = SystemClock.elapsedRealtime() + CLICK_WINDOW_MILLIS
-        SPIInstance.j().o("article_details_clk", params)
+        SPIInstance.getMonitorService().trackEventWithMap("article_details_clk", params)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -759,7 +759,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         // from onResume.
         if (isResumed) {
             isResumed = false
-            SPIInstance.j().i("article_details_pg")
+            SPIInstance.getMonitorService().endPage("article_details_pg")
         }
         super.onPause()
     }
@@ -768,7 +768,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         super.onResume()
         if (sourceType == 0) {
             isResumed = true
-            SPIInstance.j().h("article_details_pg")
+            SPIInstance.getMonitorService().startPage("article_details_pg")
             trackPageView()
         }
         takeActionForPoints()
