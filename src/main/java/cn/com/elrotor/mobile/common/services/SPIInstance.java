@@ -33,7 +33,6 @@ public final class SPIInstance {
 
     public static final INewsService newsService = find(INewsService.class);
     public static final INewsService xhnNewsService = newsService;
-    public static final INewsService q = newsService;
     public static final INewsService reporterService = newsService;
     public static final INewsService focusService = newsService;
     public static final INewsService themeService = newsService;
@@ -75,7 +74,6 @@ public final class SPIInstance {
 
     public static final ICommentService commentService = find(ICommentService.class);
     public static final ICommentService commonService = commentService;
-    public static final ICommentService t = commentService;
 
     public static final INewsListFragmentService newsListFragmentService = find(INewsListFragmentService.class);
     public static final INewsListFragmentService newsListService = newsListFragmentService;

@@ -150,8 +150,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             : LinearLayout? = null
     private var reporterButton: ImageView? = null //主编按钮
 
-    private val newsService: INewsService = VocServiceLoader.a(INewsService::class.java)
-    private val loginService = VocServiceLoader.a(ILoginService::class.java)
+    private val newsService: INewsService = VocServiceLoader.load(INewsService::class.java)
+    private val loginService = VocServiceLoader.load(ILoginService::class.java)
 
     private var newsDetail: News_detail? = null // 新闻实体
     private var readStatus: ReadStatus =
@@ -460,7 +460,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     //评论点击事件
     private fun openComment(fromExpand: Boolean) {
         if (newsDetail != null) {
-            SPIInstance.t.f(
+            SPIInstance.commentService.openComment(
                 this,
                 galleryTitle!!,
                 articleId!!,
@@ -570,7 +570,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                     MyToast.show(this, "无数据分享")
                 }
             }
-            R.id.iv_reporter -> SPIInstance.q.f(articleId.toString())
+            R.id.iv_reporter -> SPIInstance.newsService.openAsk(articleId.toString())
             R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.c(it) }
         }
     }
@@ -926,10 +926,10 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             if (ComposeBaseApplication.isXhnRmt) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.b(this)
+                    loginService.toLogin(this)
                     return
                 }
-                newsService.e(
+                newsService.deleteFavorite(
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
@@ -969,10 +969,10 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             if (ComposeBaseApplication.isXhnRmt) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.b(this)
+                    loginService.toLogin(this)
                     return
                 }
-                newsService.L(
+                newsService.addFavorite(
                     articleId,
                     newsDetail!!.Url,
                     newsDetail!!.title,
@@ -1025,7 +1025,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     }
 
     private fun fetchFavoriteState() {
-        newsService.m(
+        newsService.checkFavorite(
             articleId,
             newsDetail!!.Url,
             newsDetail!!.title,

@@ -21,13 +21,6 @@ interface ICommentService {
     ) {
         openComment(context, title, articleId, url, type?.toIntOrNull() ?: 0, showComment, openEditor, sourceId, fromExpand, isReply, p10, p11, p12, p13, p14, p15, classId)
     }
-    fun f(
-        context: Context?, title: String?, articleId: String?, url: String?, p4: String?, showComment: Boolean,
-        openEditor: Boolean, zt: Int, fromExpand: Boolean, isReply: Int, p10: String?, p11: String?,
-        p12: String?, p13: String?, p14: String?, p15: String?, classId: String?
-    ) {
-        openComment(context, title, articleId, url, 0, showComment, openEditor, zt, fromExpand, isReply, p10, p11, p12, p13, p14, p15, classId)
-    }
     fun startCommentPage(
         context: Context?, articleId: String? = null, url: String? = null, title: String? = null, classId: String? = null,
         type: Int = 0, showComment: Boolean = false, openEditor: Boolean = false, sourceId: Int = 0

@@ -12,7 +12,6 @@ interface ILoginService {
     fun goToLogin(context: Context?) { toLogin(context) }
     fun login(context: Context?) { toLogin(context) }
     fun startLoginActivity(context: Context?) { toLogin(context) }
-    fun b(context: Context?) { toLogin(context) }
     fun loginForResult(activity: Activity?, requestCode: Int) { toLogin(activity, requestCode) }
     fun gotoLoginForResult(activity: Activity?, requestCode: Int) { toLogin(activity, requestCode) }
     fun startLogin(activity: Activity?, forResult: Boolean, requestCode: Int) {

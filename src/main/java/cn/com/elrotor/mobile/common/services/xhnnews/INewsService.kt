@@ -34,7 +34,6 @@ interface INewsService {
     fun openAsk(reporterId: String?)
     fun askReporter(reporterId: String?) { openAsk(reporterId) }
     fun openWenJiZhe(newsId: String?) { openAsk(newsId) }
-    fun f(reporterId: String?) { openAsk(reporterId) }
     fun openReporterPage(reporterId: String?)
     fun followReporter(reporterId: String?)
     fun follow(newsId: String?)
@@ -65,8 +64,4 @@ interface INewsService {
     /** Follows or leaves the special topic; focusState takes the new value once the server agrees. */
     fun focusZhuanti(zhuantiId: String?, focusState: MutableState<Boolean>)
     fun unfocusZhuanti(zhuantiId: String?, focusState: MutableState<Boolean>)
-    // names of the release build
-    fun L(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { addFavorite(newsId, url, title, observer) }
-    fun e(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { deleteFavorite(newsId, url, title, observer) }
-    fun m(newsId: String?, url: String?, title: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) { checkFavorite(newsId, url, title, observer) }
 }
