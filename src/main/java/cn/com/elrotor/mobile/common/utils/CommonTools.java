@@ -52,10 +52,6 @@ public class CommonTools {
         loadImage(context, url, imageView, 0, 0);
     }
 
-    public static void n(Context context, String url, ImageView imageView) {
-        loadImage(context, url, imageView);
-    }
-
     public static void loadImage(Context context, String url, ImageView imageView, int placeholder, int error, Transformation<Bitmap> transformation) {
         request(context, url, placeholder, error).transform(transformation).into(imageView);
     }

@@ -81,9 +81,6 @@ object DateUtil {
     @JvmStatic
     fun formatPublishTime(seconds: Long): String = getTimeAgo(seconds)
 
-    @JvmStatic
-    fun m(seconds: Long): String = getTimeAgo(seconds)
-
     private fun isThisYear(seconds: Long): Boolean {
         val then = Calendar.getInstance().apply { timeInMillis = seconds * 1000 }
         return then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)

@@ -31,7 +31,4 @@ object SDFileHelper {
             Handler(Looper.getMainLooper()).post { MyToast.show(context, if (saved) "图片已保存到相册" else "图片保存失败") }
         }
     }
-
-    @JvmStatic
-    fun c(url: String) = savePicture(url)
 }

@@ -14,7 +14,4 @@ object PictureLongClickDialog {
             .setItems(arrayOf("保存图片")) { _, _ -> SDFileHelper.savePicture(url) }
             .show()
     }
-
-    @JvmStatic
-    fun b(activity: Activity, url: String?) = show(activity, url)
 }

@@ -314,7 +314,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                         sourceText!!.text = detail.Source
                     }
                     if (detail.PublishTime > 0) {
-                        timeText!!.text = DateUtil.m(detail.PublishTime)
+                        timeText!!.text = DateUtil.getTimeAgo(detail.PublishTime)
                     }
                     if (detail.Hits > 0) {
                         readCount!!.visibility = View.VISIBLE
@@ -397,14 +397,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
         val detail = newsDetail ?: return
         if (isLiked) {
             if (!TextUtils.isEmpty(detail.icon_liked)) {
-                CommonTools.n(baseContext, detail.icon_liked, zanIcon)
+                CommonTools.loadImage(baseContext, detail.icon_liked, zanIcon)
             } else {
                 zanIcon!!.setImageResource(R.mipmap.btn_liked)
             }
             zanCount!!.setTextColor(resources.getColor(R.color.liked_text))
         } else {
             if (!TextUtils.isEmpty(detail.icon_like)) {
-                CommonTools.n(baseContext, detail.icon_like, zanIcon)
+                CommonTools.loadImage(baseContext, detail.icon_like, zanIcon)
             } else {
                 zanIcon!!.setImageResource(R.mipmap.btn_like_white)
             }
@@ -571,7 +571,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
                 }
             }
             R.id.iv_reporter -> SPIInstance.newsService.openAsk(articleId.toString())
-            R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.c(it) }
+            R.id.btn_download -> imgArray!![currentIndex]?.let { SDFileHelper.savePicture(it) }
         }
     }
 
@@ -1222,14 +1222,14 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
             }
             iv.setOnLongClickListener {
                 // Returning false leaves the long press unconsumed.
-                PictureLongClickDialog.b(this@GalleryActivity, imgArray!![position]!!)
+                PictureLongClickDialog.show(this@GalleryActivity, imgArray!![position]!!)
                 false
             }
             subImageView.setOnClickListener {
                 toggleBottomBars()
             }
             subImageView.setOnLongClickListener {
-                PictureLongClickDialog.b(this@GalleryActivity, imgArray!![position]!!)
+                PictureLongClickDialog.show(this@GalleryActivity, imgArray!![position]!!)
                 false
             }
 

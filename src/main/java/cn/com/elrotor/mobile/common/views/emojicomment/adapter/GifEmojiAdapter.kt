@@ -14,7 +14,7 @@ class GifEmojiAdapter(data: MutableList<EmojiConfigBean.EmojiDataBean>) : BaseQu
      * Each row shows the bean's small_pic in iv_cover and its text in tv_title.
      */
     override fun convert(helper: BaseViewHolder, item: EmojiConfigBean.EmojiDataBean) {
-        CommonTools.n(mContext, item.small_pic, helper.getView(R.id.iv_cover) as ImageView)
+        CommonTools.loadImage(mContext, item.small_pic, helper.getView(R.id.iv_cover) as ImageView)
         helper.setText(R.id.tv_title, item.text)
     }
 }
