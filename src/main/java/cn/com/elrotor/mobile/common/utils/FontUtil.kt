@@ -11,7 +11,7 @@ import cn.com.elrotor.composebase.theme.regularFontResId
  */
 object FontUtil {
     @JvmStatic
-    fun a(): Typeface {
+    fun getTypeface(): Typeface {
         val font = regularFontResId
         if (font != 0 && ComposeBaseApplication.instance.isCustomFontEnabled()) {
             ResourcesCompat.getFont(ComposeBaseApplication.appContext, font)?.let { return it }

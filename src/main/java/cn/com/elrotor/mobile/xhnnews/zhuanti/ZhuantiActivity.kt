@@ -575,7 +575,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             tagListId.visibility = View.VISIBLE
             tagListId.removeAllTags()
             tagListId.setTheme(Color.WHITE)
-            tagListId.setTagTypeface(FontUtil.a())
+            tagListId.setTagTypeface(FontUtil.getTypeface())
             tagListId.tags =
                 tagList
             tagListId.setBorderRadius(0f)
