@@ -11,6 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 class EmojiAdapter(data: List<EmojiEntry>) :
     BaseQuickAdapter<EmojiEntry, BaseViewHolder>(R.layout.item_emoji_layout, data) {
     override fun convert(helper: BaseViewHolder, item: EmojiEntry) {
-        helper.setImageResource(R.id.iv_cover, item.c())
+        helper.setImageResource(R.id.iv_cover, item.image)
     }
 }
