@@ -117,7 +117,7 @@ public class SettingActivity extends BaseSlideBackActivity implements View.OnCli
                 //当前版本
                 case 2:
                     if (getResources().getString(R.string.app_type).equals("0")) {
-                        UpdateApp.a().a(SettingActivity.this, Global.isMustUpdate, false, true, true);
+                        UpdateApp.getInstance().checkUpdate(SettingActivity.this, Global.isMustUpdate, false, true, true);
                         Monitor.instance().onEvent("activity_personal_center_update");
                     } else if (getResources().getString(R.string.app_type).equals("1")) {
                         Monitor.instance().onEvent("activity_setting_yytj");
@@ -575,7 +575,7 @@ public class SettingActivity extends BaseSlideBackActivity implements View.OnCli
         // Subscribes before starting the check so the NewVersionEvent it produces is received.
         bindRxBus();
         // 检查更新(结果处理放到NewVersionEvent)
-        UpdateApp.a().a(this, Global.isMustUpdate, false, false, false);
+        UpdateApp.getInstance().checkUpdate(this, Global.isMustUpdate, false, false, false);
         versionText = "当前版本号 V" + Tools.getVersion();
         if (getResources().getString(R.string.app_type).equals("0")) {
             menuItems[2] = versionText;

@@ -31,10 +31,6 @@ public class UpdateApp {
         return INSTANCE;
     }
 
-    public static UpdateApp a() {
-        return getInstance();
-    }
-
     /**
      * isMustUpdate: the update may not be put off; autoUpdate: a newer version is offered without
      * the user asking; showToast: "up to date" is shown; manual: the user started the check.
@@ -59,10 +55,6 @@ public class UpdateApp {
                 }
             }
         });
-    }
-
-    public void a(Activity activity, boolean isMustUpdate, boolean autoUpdate, boolean showToast, boolean manual) {
-        checkUpdate(activity, isMustUpdate, autoUpdate, showToast, manual);
     }
 
     private void handleAnswer(Activity activity, String result, boolean isMustUpdate, boolean autoUpdate,
