@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BasePopupView
 
 /**
  * The prize notice over the whole page: its picture (a tap opens the prize page and closes the
- * notice) and a close button. [f0] is the host's step after the notice was closed by its button.
+ * notice) and a close button. [onCloseClicked] is the host's step after the notice was closed by its button.
  */
 abstract class LotteryInfoFullActivityPopupView(
     context: Context,
@@ -44,7 +44,7 @@ abstract class LotteryInfoFullActivityPopupView(
         close.setPadding(32, 32, 32, 32)
         close.setOnClickListener {
             dismiss()
-            f0()
+            onCloseClicked()
         }
         popupContentView.addView(
             close,
@@ -52,5 +52,5 @@ abstract class LotteryInfoFullActivityPopupView(
         )
     }
 
-    abstract fun f0()
+    abstract fun onCloseClicked()
 }

@@ -55,7 +55,7 @@ internal class LotteryPopInfoPromptTask : DialogPopupTask() {
                             .dismissOnTouchOutside(true)
                             .dismissOnBackPressed(false)
                             .asCustom(object :LotteryInfoFullActivityPopupView(activity,lotteryPopInfo){
-                                override fun f0() {
+                                override fun onCloseClicked() {
                                 }
 
                             }).show()
