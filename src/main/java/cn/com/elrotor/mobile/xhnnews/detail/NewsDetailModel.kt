@@ -250,12 +250,6 @@ class NewsDetailModel {
         if (json.isNullOrBlank()) return null
         return runCatching { Gson().fromJson(json, type) }.getOrNull()
     }
-
-    // The short names the gallery page calls (a: like, d: detail, k: gallery pictures).
-    fun a(newsId: String?, observer: MvvmNetworkObserver<VocBaseResponse>?) = like(newsId, observer)
-    fun d(newsId: String?, classId: String?, zt: String?, type: Int, observer: MvvmNetworkObserver<Any>?, from: String?) =
-        getNewsDetail(newsId, classId, zt, type, observer, from)
-    fun k(tuji: String?): List<Tuji> = parseTuji(tuji)
 }
 
 /** The ad picture under the article; "source" marks where it was placed (detail pages use "99"). */
