@@ -96,7 +96,6 @@ object ShoucangUtil {
     @JvmStatic fun getShoucangFlag(context: Context, newsId: String?, classId: String?, zt: String?, url: String?) = queryShoucangState(context, newsId, classId, zt, url)
     @JvmStatic fun queryShoucang(context: Context, newsId: String?, classId: String?, zt: String?, url: String?) = queryShoucangState(context, newsId, classId, zt, url)
     @JvmStatic fun addFavorite(context: Context, token: String?, shoucang: Shoucang, messenger: Messenger?) = addShoucang(context, token, shoucang, messenger)
-    @JvmStatic fun a(context: Context, token: String?, shoucang: Shoucang, messenger: Messenger?) = addShoucang(context, token, shoucang, messenger)
     @JvmStatic fun deleteFavorite(context: Context, token: String?, newsId: String?, classId: String?, zt: String?, messenger: Messenger?) = deleteShoucang(context, token, newsId, classId, zt, messenger)
     @JvmStatic fun delShoucang(context: Context, token: String?, newsId: String?, classId: String?, zt: String?, messenger: Messenger?) = deleteShoucang(context, token, newsId, classId, zt, messenger)
     @JvmStatic fun add(shoucang: Shoucang, observer: MvvmNetworkObserver<in VocBaseResponse>?) = addShoucang(shoucang, observer)
