@@ -89,12 +89,12 @@ internal fun PrivacyAgreementContent(viewModel: SplashViewModel) {
             )
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                 // 不同意：退出应用
-                TextButton(onClick = { viewModel.exitApp() }, content = PrivacyAgreementLambda2.content)
+                TextButton(onClick = { viewModel.exitApp() }, content = PrivacyAgreementDisagreeLabel.content)
                 TextButton(onClick = {
                     SharedPreferencesTools.putBoolean("privacy_policy_pref_key_v2", true)
                     ComposeBaseApplication.instance.agreePrivacy()
                     viewModel.taskIndex.value = viewModel.taskIndex.value + 1
-                }, content = PrivacyAgreementLambda3.content)
+                }, content = PrivacyAgreementAgreeLabel.content)
             }
         }
     }

@@ -9,14 +9,14 @@ import cn.com.elrotor.composebase.dimen.textSize
 import cn.com.elrotor.composebase.dimen.widthDpIntToPx
 import cn.com.elrotor.composebase.theme.appFontFamily
 
-internal object PrivacyAgreementLambda3 {
+internal object PrivacyAgreementDisagreeLabel {
     /**
-     * The padding, text size and font match PrivacyAgreementLambda2. The two spaces inside the
-     * literal are part of the label.
+     * Padding, size and font match PrivacyAgreementAgreeLabel, so keep them in step or the two row
+     * labels will look different.
      */
     val content: @Composable RowScope.() -> Unit = {
         VocText(
-            "\u540c  \u610f",
+            "\u4e0d\u540c\u610f",
             modifier = Modifier.padding(horizontal = widthDpIntToPx(12), vertical = widthDpIntToPx(0)),
             fontSize = textSize(14),
             fontFamily = appFontFamily
