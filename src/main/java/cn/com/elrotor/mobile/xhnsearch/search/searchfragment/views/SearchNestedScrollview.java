@@ -90,15 +90,15 @@ public class SearchNestedScrollview extends NestedScrollView {
 
     // Scrolls this view up first before the nested child may consume an upward drag.
     @Override
-    public void onNestedPreScroll(@NonNull View view, int i, int i2, @NonNull int[] iArr, int i3) {
+    public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         // Downward drags are never consumed here. The scroll limit is the content height minus the
         // viewport height, for example 2000 - 1200 = 800. At scrollY 800 the drag is left for the
         // child. This view must have a child at index 0.
-        if (i2 > 0 && getScrollY() < getChildAt(0).getMeasuredHeight() - getMeasuredHeight()) {
+        if (dy > 0 && getScrollY() < getChildAt(0).getMeasuredHeight() - getMeasuredHeight()) {
             int oldScrollY = getScrollY();
-            scrollBy(0, i2);
+            scrollBy(0, dy);
             // Only the distance actually scrolled is reported as consumed; the child gets the rest.
-            iArr[1] = getScrollY() - oldScrollY;
+            consumed[1] = getScrollY() - oldScrollY;
         }
     }
 }
