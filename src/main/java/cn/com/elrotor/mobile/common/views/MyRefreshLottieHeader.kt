@@ -125,19 +125,19 @@ class MyRefreshLottieHeader @JvmOverloads constructor(
 
     }
 
-    override fun onInitialized(kernel: RefreshKernel, i: Int, i2: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun onMoving(isDragging: Boolean, dragRate: Float, i: Int, i2: Int, i3: Int) {
+    override fun onMoving(isDragging: Boolean, dragRate: Float, offset: Int, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun onReleased(refreshLayout: RefreshLayout, i: Int, i2: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun onStartAnimator(refreshLayout: RefreshLayout, i: Int, i2: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
