@@ -27,50 +27,50 @@ public class CommonBindingAdapters {
      * rather than the view's.
      */
     @BindingAdapter("circleImage")
-    public static void setCircleImage(ImageView view, String str) {
-        CommonTools.loadCircleImage(ComposeBaseApplication.instance, str, view, R.mipmap.icon_personal, R.mipmap.icon_personal);
+    public static void setCircleImage(ImageView view, String url) {
+        CommonTools.loadCircleImage(ComposeBaseApplication.instance, url, view, R.mipmap.icon_personal, R.mipmap.icon_personal);
     }
 
     @BindingAdapter("gaussianBlurImage")
-    public static void setGaussianBlurImage(ImageView view, String str) {
-        // Builds a new blur transformation on every bind. A null or empty str is passed straight
+    public static void setGaussianBlurImage(ImageView view, String url) {
+        // Builds a new blur transformation on every bind. A null or empty url is passed straight
         // to Glide.
         Glide.with(view.getContext())
-                .load(str).apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(view.getContext()))).into(view);
+                .load(url).apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(view.getContext()))).into(view);
     }
 
     @BindingAdapter("imageUrlWithCenterCrop")
-    public static void setImageUrlWithCenterCrop(ImageView view, String str) {
-        CommonTools.loadImageCenterCrop(ComposeBaseApplication.instance, str, view, R.drawable.default_pic,R.drawable.default_pic);
+    public static void setImageUrlWithCenterCrop(ImageView view, String url) {
+        CommonTools.loadImageCenterCrop(ComposeBaseApplication.instance, url, view, R.drawable.default_pic,R.drawable.default_pic);
     }
 
     @BindingAdapter("bigImageUrl")
-    public static void setBigImageUrl(ImageView view, String str) {
-        CommonTools.loadImage(view.getContext(), str, view, R.drawable.default_pic, R.drawable.default_pic);
+    public static void setBigImageUrl(ImageView view, String url) {
+        CommonTools.loadImage(view.getContext(), url, view, R.drawable.default_pic, R.drawable.default_pic);
     }
 
     @BindingAdapter("imageHeadUrl")
-    public static void setImageHeadUrl(ImageView view, String str) {
-        CommonTools.loadCircleImage(view.getContext(), str, view, R.drawable.icon_witness_head, R.drawable.icon_witness_head);
+    public static void setImageHeadUrl(ImageView view, String url) {
+        CommonTools.loadCircleImage(view.getContext(), url, view, R.drawable.icon_witness_head, R.drawable.icon_witness_head);
     }
 
     @BindingAdapter("imageHeadUrlWithBorder")
-    public static void setImageHeadUrlWithBorder(ImageView view, String str) {
-        CommonTools.loadCircleImageWithBorder(view.getContext(), str, view, R.drawable.icon_witness_head, R.drawable.icon_witness_head
+    public static void setImageHeadUrlWithBorder(ImageView view, String url) {
+        CommonTools.loadCircleImageWithBorder(view.getContext(), url, view, R.drawable.icon_witness_head, R.drawable.icon_witness_head
                 ,view.getContext().getColor(R.color.white));
     }
 
     @BindingAdapter("imageUrl")
-    public static void setImageUrl(ImageView view, String str) {
-        CommonTools.loadImage(view.getContext(), str, view, R.drawable.default_pic, R.drawable.default_pic);
+    public static void setImageUrl(ImageView view, String url) {
+        CommonTools.loadImage(view.getContext(), url, view, R.drawable.default_pic, R.drawable.default_pic);
     }
 
     @BindingAdapter("imageUrlWithoutPre")
-    public static void setImageUrlWithoutPre(AppCompatImageView view, String str) {
-        // An empty or null str skips loading, so the previous image stays and no placeholder is
+    public static void setImageUrlWithoutPre(AppCompatImageView view, String url) {
+        // An empty or null url skips loading, so the previous image stays and no placeholder is
         // shown.
-        if (!TextUtils.isEmpty(str))
-            Glide.with(view.getContext()).load(str).into(view);
+        if (!TextUtils.isEmpty(url))
+            Glide.with(view.getContext()).load(url).into(view);
     }
 
 
@@ -78,24 +78,24 @@ public class CommonBindingAdapters {
      * 加载图片，无默认图
      *
      * @param view
-     * @param str
+     * @param url
      */
     @BindingAdapter("imageUrlNoDefault")
-    public static void setImageUrlNoDefault(final ImageView view, String str) {
-        // Same as above: nothing loads for an empty str, and the default RequestOptions add no
+    public static void setImageUrlNoDefault(final ImageView view, String url) {
+        // Same as above: nothing loads for an empty url, and the default RequestOptions add no
         // placeholder.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             RequestOptions options = new RequestOptions();
             Glide.with(view.getContext())
-                    .load(str).apply(options).into(view);
+                    .load(url).apply(options).into(view);
         }
     }
 
     @BindingAdapter("roundImage")
-    public static void setRoundImage(ImageView view, String str) {
+    public static void setRoundImage(ImageView view, String url) {
         Context context = ComposeBaseApplication.instance;
         // Corner radius is R.dimen.x5 in pixels.
-        CommonTools.loadRoundImage(context, str, view, R.drawable.default_pic,R.drawable.default_pic
+        CommonTools.loadRoundImage(context, url, view, R.drawable.default_pic,R.drawable.default_pic
                 , context.getResources().getDimensionPixelOffset(R.dimen.x5));
     }
 
@@ -229,9 +229,9 @@ public class CommonBindingAdapters {
     }
 
     @BindingAdapter("xhnhCircleImage")
-    public static void setXhnhCircleImage(ImageView view, String str) {
+    public static void setXhnhCircleImage(ImageView view, String url) {
         // Same as circleImage, with the xhnh_head_placeholder image for both placeholder and
         // error.
-        CommonTools.loadCircleImage(ComposeBaseApplication.instance, str, view, R.mipmap.xhnh_head_placeholder, R.mipmap.xhnh_head_placeholder);
+        CommonTools.loadCircleImage(ComposeBaseApplication.instance, url, view, R.mipmap.xhnh_head_placeholder, R.mipmap.xhnh_head_placeholder);
     }
 }
