@@ -14,8 +14,8 @@ public final class RxBusJumpToTabEvent {
     @Nullable
     public String tabName;
 
-    public RxBusJumpToTabEvent(@Nullable String str) {
-        this.tabName = str;
+    public RxBusJumpToTabEvent(@Nullable String tabName) {
+        this.tabName = tabName;
     }
 
     @Nullable
@@ -23,7 +23,7 @@ public final class RxBusJumpToTabEvent {
         return this.tabName;
     }
 
-    public final void setTabName(@Nullable String str) {
-        this.tabName = str;
+    public final void setTabName(@Nullable String tabName) {
+        this.tabName = tabName;
     }
 }

@@ -68,8 +68,8 @@ public final class BroadcastViewModel extends BaseViewModel {
             return this.title;
         }
 
-        public final void setTitle(@Nullable String str) {
-            this.title = str;
+        public final void setTitle(@Nullable String title) {
+            this.title = title;
         }
     }
 }

@@ -35,7 +35,7 @@ public final class GridViewPagerItemViewModel implements Serializable {
         return this.text;
     }
 
-    public final void setText(@Nullable String str) {
-        this.text = str;
+    public final void setText(@Nullable String text) {
+        this.text = text;
     }
 }
