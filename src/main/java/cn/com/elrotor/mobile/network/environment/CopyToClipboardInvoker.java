@@ -11,9 +11,9 @@ public final class CopyToClipboardInvoker implements Function0 {
     public final EnvironmentActivity activity;
     public final String text;
 
-    public CopyToClipboardInvoker(EnvironmentActivity environmentActivity, String str) {
+    public CopyToClipboardInvoker(EnvironmentActivity environmentActivity, String text) {
         this.activity = environmentActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // kotlin.jvm.functions.Function0
