@@ -170,8 +170,7 @@ public class NewsListFragment extends BaseFragment {
                         if (isShangla) {
                             pageId--;
                         }
-                        String str = (String) msg.obj;
-                        MyToast.show(getActivity(), str);
+                        MyToast.show(getActivity(), (String) msg.obj);
 
                         break;
                     case -99:

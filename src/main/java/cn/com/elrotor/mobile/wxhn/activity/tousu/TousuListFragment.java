@@ -74,8 +74,7 @@ public class TousuListFragment extends BaseFragment {
 				if (isShangla) {
 					pageId--;
 				}
-				String str = (String) msg.obj;
-				MyToast.show(getActivity(), str);
+				MyToast.show(getActivity(), (String) msg.obj);
 				break;
 			case -99:
 				// Undo the pull-up increment only if this page's rows are not already in the list.
