@@ -161,7 +161,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
 
     override fun onNetworkResponded(
         list: java.util.ArrayList<XinHuNanHaoPersonalPageData>?,
-        z: Boolean
+        success: Boolean
     ) {
     }
 
