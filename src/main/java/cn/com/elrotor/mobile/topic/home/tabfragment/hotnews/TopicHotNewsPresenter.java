@@ -39,7 +39,7 @@ public class TopicHotNewsPresenter extends BasePresenter<TopicHotNewsPresenter.I
         super.detachView();
     }
 
-    public void loadData(int interval, int obj) {
+    public void loadData(int interval, int objId) {
         // The full loading state is shown only while nothing has been loaded yet.
         view.showLoading(viewModels.size() == 0);
         model.loadHotNews(interval, new BaseCallbackInterface<TopicHotNews>() {
