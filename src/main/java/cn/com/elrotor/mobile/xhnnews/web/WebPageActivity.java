@@ -208,9 +208,9 @@ public class WebPageActivity extends BaseSlideBackActivity implements View.OnCli
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                tipsHelper.showError(true, s);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                tipsHelper.showError(true, description);
             }
 
             @Override
