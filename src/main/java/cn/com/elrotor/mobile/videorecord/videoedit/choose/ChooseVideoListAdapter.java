@@ -40,11 +40,11 @@ public class ChooseVideoListAdapter extends RecyclerView.Adapter<ChooseVideoList
     }
 
     @QtDataInstrumented
-    private void onItemClick(int i, View view) {
+    private void onItemClick(int position, View view) {
         if (multiSelectMode) {
-            toggleSelection(i);
+            toggleSelection(position);
         } else {
-            selectSingle(i);
+            selectSingle(position);
         }
         ClickTracker.trackViewOnClick(view);
     }
@@ -141,8 +141,8 @@ public class ChooseVideoListAdapter extends RecyclerView.Adapter<ChooseVideoList
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int i) {
-        VideoFileBean data = videoList.get(i);
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        VideoFileBean data = videoList.get(position);
         holder.selectedIcon.setVisibility(data.isSelected() ? View.VISIBLE : View.GONE);
         if (data.getType() == VideoFileBean.TYPE_IMAGE) {
             // Images have no duration, so the label is blanked; otherwise a recycled view would
@@ -160,12 +160,12 @@ public class ChooseVideoListAdapter extends RecyclerView.Adapter<ChooseVideoList
         // Captures the bind-time index; notifyDataSetChanged in setVideoList rebinds so it stays
         // current.
         holder.thumbView.setOnClickListener(v -> {
-            ChooseVideoListAdapter.this.onItemClick(i, v);
+            ChooseVideoListAdapter.this.onItemClick(position, v);
         });
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = View.inflate(viewGroup.getContext(), R.layout.item_choose_video, null);
         return new ViewHolder(view);
     }
