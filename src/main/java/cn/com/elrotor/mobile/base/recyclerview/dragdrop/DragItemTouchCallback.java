@@ -77,7 +77,7 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The adapter position can be RecyclerView.NO_POSITION if the item has already left the
         // adapter.
         mItemTouchListener.onItemSwipe(viewHolder.getAdapterPosition());
