@@ -12,8 +12,8 @@ public final class ChoiceOptionInvoker implements Function0 {
     public final Function1 onSelect;
     public final EnvironmentActivity.ChoiceOption option;
 
-    public ChoiceOptionInvoker(Function1 function1, EnvironmentActivity.ChoiceOption choiceOption) {
-        this.onSelect = function1;
+    public ChoiceOptionInvoker(Function1 onSelect, EnvironmentActivity.ChoiceOption choiceOption) {
+        this.onSelect = onSelect;
         this.option = choiceOption;
     }
 

@@ -7,8 +7,8 @@ package cn.com.elrotor.mobile.xhnmedia.benshipin;
 public final class ControllerHolderSetter implements kotlin.jvm.functions.Function1 {
     public final androidx.compose.runtime.MutableState controllerState;
 
-    public ControllerHolderSetter(androidx.compose.runtime.MutableState m) {
-        this.controllerState = m;
+    public ControllerHolderSetter(androidx.compose.runtime.MutableState controllerState) {
+        this.controllerState = controllerState;
     }
 
     @Override

@@ -7,8 +7,8 @@ package cn.com.elrotor.mobile.xhnmedia.benshipin;
 public final class PlayerControllerStateSetter implements kotlin.jvm.functions.Function1 {
     public final androidx.compose.runtime.MutableState controllerState;
 
-    public PlayerControllerStateSetter(androidx.compose.runtime.MutableState m) {
-        this.controllerState = m;
+    public PlayerControllerStateSetter(androidx.compose.runtime.MutableState controllerState) {
+        this.controllerState = controllerState;
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 public final class BottomBarInnerAction implements Function0 {
     public final Function0 callback;
 
-    public BottomBarInnerAction(Function0 function0) {
-        this.callback = function0;
+    public BottomBarInnerAction(Function0 callback) {
+        this.callback = callback;
     }
 
     @Override

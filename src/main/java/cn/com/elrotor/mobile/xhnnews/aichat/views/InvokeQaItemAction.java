@@ -14,8 +14,8 @@ public final class InvokeQaItemAction implements Function0 {
     public final AiChatAgentBean.QaItem qaItem;
     public final Function1 onSelect;
 
-    public InvokeQaItemAction(Function1 function1, AiChatAgentBean.QaItem qaItem) {
-        this.onSelect = function1;
+    public InvokeQaItemAction(Function1 onSelect, AiChatAgentBean.QaItem qaItem) {
+        this.onSelect = onSelect;
         this.qaItem = qaItem;
     }
 

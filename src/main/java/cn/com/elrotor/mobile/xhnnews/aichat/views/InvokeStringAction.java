@@ -11,9 +11,9 @@ public final class InvokeStringAction implements Function0 {
     public final Function1 onSelect;
     public final String text;
 
-    public InvokeStringAction(Function1 function1, String str) {
-        this.onSelect = function1;
-        this.text = str;
+    public InvokeStringAction(Function1 onSelect, String text) {
+        this.onSelect = onSelect;
+        this.text = text;
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 public final class UnitFunctionWrapper implements Function0 {
     public final Function0 function;
 
-    public UnitFunctionWrapper(Function0 function0) {
-        this.function = function0;
+    public UnitFunctionWrapper(Function0 function) {
+        this.function = function;
     }
 
     @Override
