@@ -32,6 +32,7 @@ import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.services.search.SearchKeywordUtil
 import cn.com.elrotor.mobile.common.shareposter.ModifierWrapper
 import cn.iwgang.simplifyspan.SimplifySpanBuild
+import cn.iwgang.simplifyspan.other.SpecialGravity
 import cn.iwgang.simplifyspan.unit.SpecialLabelUnit
 
 object TagUtil {
@@ -71,7 +72,7 @@ object TagUtil {
                 setPaddingLeft(7)//设置内部与文字左边界的间隔
                 setPaddingRight(5)
                 setPadding(5)
-                setGravity(2)
+                setGravity(SpecialGravity.CENTER)
             }
             build.append(tagLabel)
 
@@ -81,7 +82,7 @@ object TagUtil {
                 setPaddingLeft(1)
                 setPaddingRight(1)
                 setPadding(2)
-                setGravity(3)
+                setGravity(SpecialGravity.BOTTOM)
             }
             build.append(tagBottomPadding)
 
