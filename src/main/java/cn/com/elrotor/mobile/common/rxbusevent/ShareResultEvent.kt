@@ -4,5 +4,4 @@ package cn.com.elrotor.mobile.common.rxbusevent
 class ShareResultEvent(var status: Int) {
     val type: Int get() = status
     val resultCode: Int get() = status
-    val a: Int get() = status
 }

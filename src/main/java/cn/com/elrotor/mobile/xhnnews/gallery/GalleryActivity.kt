@@ -875,8 +875,8 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     fun onShareResultEvent(event: ShareResultEvent) {
         // Share results are broadcast on RxBus. Only the activity currently in the foreground acts
         // on one, so a gallery lower in the stack does not record another's share.
-        if (ForegroundManager.a.h() != this) return
-        handleShareResult(event.a)
+        if (ForegroundManager.getTopActivity() != this) return
+        handleShareResult(event.status)
     }
 
     private fun handleShareResult(resultCode: Int) {
