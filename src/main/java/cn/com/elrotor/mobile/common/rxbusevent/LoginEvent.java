@@ -15,8 +15,4 @@ public class LoginEvent {
 	public boolean isLoggedIn() {
 		return isLogin;
 	}
-
-	public boolean getA() {
-		return isLoggedIn();
-	}
 }

@@ -866,7 +866,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
-        if (event.a && newsDetail != null) {
+        if (event.isLogin && newsDetail != null) {
             fetchFavoriteState()
         }
     }
