@@ -704,15 +704,15 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
 
         titleText!!.textSize =
             Utils.px2sp(
-                ComposeBaseApplication.h!!,
-                ComposeBaseApplication.h!!.resources
+                ComposeBaseApplication.appContext,
+                ComposeBaseApplication.appContext.resources
                     .getDimension(R.dimen.x16) + FontSizeUtil.fontSizeOffset.value!!
             )
 //描述字号
         contentText!!.findViewById<TextView>(R.id.expandable_text)!!.textSize =
             Utils.px2sp(
-                ComposeBaseApplication.h!!,
-                ComposeBaseApplication.h!!.resources
+                ComposeBaseApplication.appContext,
+                ComposeBaseApplication.appContext.resources
                     .getDimension(R.dimen.x13) + FontSizeUtil.fontSizeOffset.value!!
             )
 
@@ -913,7 +913,7 @@ class GalleryActivity : BaseSlideBackActivity(), View.OnClickListener, SharePopu
     }
 
     private fun refreshRxBusSubscribers() {
-        FavoritesEventPoster.postFavoritesEvent(RxBus.c())
+        FavoritesEventPoster.postFavoritesEvent(RxBus.getDefault())
     }
 
     private fun toggleFavorite() {

@@ -29,7 +29,7 @@ private fun ignoreAction() {}
 private fun sharePoster(onShare: () -> Unit, context: Context, news: News_detail) {
     // Each handler calls onShare first, before anything else runs.
     onShare()
-    RxBus.c().f(SharePosterEvent().apply {
+    RxBus.getDefault().post(SharePosterEvent().apply {
         // Fall back to the share image when the news has no picture
         val pic = news.pic ?: ""
         // A blank pic such as "  " also falls back to share_img; with both missing the value is an
