@@ -11,10 +11,4 @@ class SharePosterEvent {
     var articleTitle: String
         get() = coverUrl
         set(value) { coverUrl = value }
-    var b: String
-        get() = coverUrl
-        set(value) { coverUrl = value }
-    var c: String
-        get() = newsId
-        set(value) { newsId = value }
 }

@@ -34,8 +34,8 @@ private fun sharePoster(onShare: () -> Unit, context: Context, news: News_detail
         val pic = news.pic ?: ""
         // A blank pic such as "  " also falls back to share_img; with both missing the value is an
         // empty string.
-        b = if (pic.isBlank()) news.share_img ?: "" else pic
-        c = news.ID.toString()
+        coverUrl = if (pic.isBlank()) news.share_img ?: "" else pic
+        newsId = news.ID.toString()
     })
     // All four share helpers build the same popup arguments and differ only in the first argument
     // to s0 and the tag string; the poster passes null.
