@@ -15,7 +15,7 @@ public class LocalApi {
 
     /**
      * Fetches the city list with its channels by adding action=get_news_city to the shared base
-     * parameters. The request subscribes on Schedulers.b(), and networkObserver receives the
+     * parameters. The request subscribes on Schedulers.io(), and networkObserver receives the
      * result on the Android main thread.
      */
     public static void getLocalChannels(NetworkObserver<LocalChannelsBean> networkObserver) {
