@@ -179,14 +179,14 @@ private fun QuestionList(
                         modifier = Modifier.padding(
                             top = 13.widthDpIntToPx()
                         ),
-                        text = item.b,
+                        text = item.title,
                         color = if (isDark) colors.textPrimary else "#FF131516".toColor(),
                         fontSize = 14.fontSizeIntToSp(),
                         lineHeight = 20.fontSizeIntToSp(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2
                     )
-                    if (item.g != null) {
+                    if (item.article != null) {
                         Spacer(modifier = Modifier.height(4.widthDpIntToPx()))
                         // The link row carries the same click callback as its parent, so tapping
                         // it opens the item just as tapping the title does.
@@ -216,7 +216,7 @@ private fun QuestionList(
                             )
                             // An empty string is shown if the nested value is null.
                             VocText(
-                                text = item.g?.b ?: "",
+                                text = item.article?.title ?: "",
                                 color = if (isDark) colors.textSecondary else "#FF878889".toColor(),
                                 fontSize = 11.fontSizeIntToSp(),
                                 lineHeight = 13.fontSizeIntToSp(),

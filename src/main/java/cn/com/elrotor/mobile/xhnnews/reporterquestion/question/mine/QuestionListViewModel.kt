@@ -51,8 +51,8 @@ class MineQuestionListModel(private val columnId: () -> String, listener: IBaseM
         val items = t.data.orEmpty().map { q ->
             QuestionItemViewModel().apply {
                 id = q.id ?: ""
-                b = q.title ?: ""
-                g = q.newsTitle?.let { title -> QuestionItemViewModel().also { it.id = q.newsId ?: ""; it.b = title } }
+                title = q.title ?: ""
+                article = q.newsTitle?.let { title -> QuestionItemViewModel().also { it.id = q.newsId ?: ""; it.title = title } }
             }
         }
         notifyResultToListener(t, items, isFromCache)
