@@ -23,11 +23,11 @@ class AuthorDataJsonAdapter(
       XhnRmtNewsItem::class.java), emptySet(), "author_data")
 
   override fun fromJson(reader: JsonReader): AuthorData {
-    var a: List<XhnRmtNewsItem>? = null
+    var authorData: List<XhnRmtNewsItem>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> a = listAdapter.fromJson(reader)
+        0 -> authorData = listAdapter.fromJson(reader)
         -1 -> {
           // Unknown keys are skipped so extra server fields do not break parsing.
           reader.skipName()
@@ -37,7 +37,7 @@ class AuthorDataJsonAdapter(
     }
     reader.endObject()
     // A missing author_data key yields AuthorData(null).
-    return AuthorData(a)
+    return AuthorData(authorData)
   }
 
   override fun toJson(writer: JsonWriter, value: AuthorData?) {
