@@ -165,10 +165,9 @@ internal fun sha256Hex(input: String): String {
 
 /** 转义 JSON 字符串中的特殊字符 */
 internal fun String.escapedJson(): String {
-    val str = this
     // Backslashes are replaced first. Doing it later would double the backslashes added for quotes
     // and newlines.
-    return str
+    return this
         .replace("\\", "\\\\")
         .replace("\"", "\\\"")
         .replace("\n", "\\n")
