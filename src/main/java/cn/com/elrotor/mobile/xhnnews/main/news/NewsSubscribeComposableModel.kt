@@ -289,11 +289,11 @@ class NewsSubscribeComposableModel : ViewModel(),IBaseModelListener<List<NewsLis
     }
 
     fun loadHuodong() {
-        val str: String = SharedPreferencesTools.getHuodongJson()
-        if (!TextUtils.isEmpty(str)) {
+        val json: String = SharedPreferencesTools.getHuodongJson()
+        if (!TextUtils.isEmpty(json)) {
             try {
                 // Bad JSON or a null parse result leaves the previous value in place.
-                GsonUtils.fromJson(str, Huodong::class.java)?.let { huodong.value = it }
+                GsonUtils.fromJson(json, Huodong::class.java)?.let { huodong.value = it }
             } catch (e: Exception) {
             }
         }
