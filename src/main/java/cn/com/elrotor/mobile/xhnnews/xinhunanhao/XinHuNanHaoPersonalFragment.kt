@@ -540,7 +540,7 @@ class XinHuNanHaoPersonalFragment : MvvmFragment<FragmentXhnhPersonalBinding, XH
         val titles = ArrayList<String>()
         // A type with a null id still gets a tab view but adds no title.
         data.typeList!!.forEachIndexed { i, it ->
-            it.id?.let { it1 -> titles.add(it1) }
+            it.id?.let { id -> titles.add(id) }
             val dslTab =
                 View.inflate(context, R.layout.item_xhnh_home_tablayout_view, null) as TextView
             dslTab.text = data.typeList!![i].name
