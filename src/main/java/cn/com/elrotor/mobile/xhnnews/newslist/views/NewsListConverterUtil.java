@@ -38,11 +38,10 @@ import java.util.Random;
  */
 public final class NewsListConverterUtil {
 
-    public static ArrayList<BaseViewModel> convertNewsList(String biaoti, List<News_list> list1) {
+    public static ArrayList<BaseViewModel> convertNewsList(String biaoti, List<News_list> list) {
         ArrayList<BaseViewModel> viewModels = new ArrayList<>();
         // A null list fails the instanceof check, so the result is an empty list.
-        if (list1 instanceof List<?>) {
-            List<News_list> list = (List<News_list>) list1;
+        if (list instanceof List<?>) {
             for (News_list news_list : list) {
                 BaseViewModel item = convertNewsItem(news_list);
                 if (item != null)
