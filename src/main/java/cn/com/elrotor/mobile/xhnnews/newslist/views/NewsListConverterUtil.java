@@ -51,12 +51,12 @@ public final class NewsListConverterUtil {
         return viewModels;
     }
 
-    public static ArrayList<BaseViewModel> convertFavorites(List<Shoucang> list1) {
+    public static ArrayList<BaseViewModel> convertFavorites(List<Shoucang> favorites) {
         ArrayList<BaseViewModel> viewModels = new ArrayList<>();
-        if (list1 instanceof List<?>) {
+        if (favorites instanceof List<?>) {
             // Shoucang items are iterated as News_list, so every favorite goes through the same
             // type dispatch and is then flagged with isShouCang.
-            for (News_list news_list : list1) {
+            for (News_list news_list : favorites) {
                 BaseViewModel item = convertNewsItem(news_list);
                 if (item != null) {
                     item.isShouCang = true;
@@ -67,10 +67,10 @@ public final class NewsListConverterUtil {
         return viewModels;
     }
 
-    public static ArrayList<BaseViewModel> convertTopicList(List<Zhuanti_data> list1) {
+    public static ArrayList<BaseViewModel> convertTopicList(List<Zhuanti_data> topics) {
         ArrayList<BaseViewModel> viewModels = new ArrayList<>();
-        if (list1 instanceof List<?>) {
-            for (News_list news_list : list1) {
+        if (topics instanceof List<?>) {
+            for (News_list news_list : topics) {
                 BaseViewModel item = convertNewsItem(news_list);
                 if (item != null)
                     viewModels.add(item);
@@ -184,9 +184,9 @@ public final class NewsListConverterUtil {
     }
 
     public static ArrayList<BaseViewModel> convertMenu(ArrayList<NewsMenu> list) {
-        ArrayList<BaseViewModel> list1 = new ArrayList<>();
-        list1.add(createFunctionMenu(list));
-        return list1;
+        ArrayList<BaseViewModel> viewModels = new ArrayList<>();
+        viewModels.add(createFunctionMenu(list));
+        return viewModels;
     }
 
     private static JingXuanViewModel createJingXuan(News_list data) {
