@@ -182,7 +182,7 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 										// With 9 real photos there is no add cell, so one is
 										// appended before removing. The append goes at the end, so
 										// index still points at the chosen photo.
-										if (accountMediaList.size() == 9
+										if (accountMediaList.size() == PIC_LIMIT
 												&& accountMediaList.get(
 														PIC_LIMIT - 1)
 														.getThumbnail() != null) {
@@ -309,7 +309,7 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 			if (tempList.size() > 0) {
 				// size() - 1 leaves out the add cell. For example, 5 photos plus the add cell is
 				// 6, so 6 - 1 + 5 new = 10 > 9 and the whole pick is rejected with nothing added.
-				if (accountMediaList.size() - 1 + tempList.size() > 9) {
+				if (accountMediaList.size() - 1 + tempList.size() > PIC_LIMIT) {
 					MyToast.show(TousuWriteActivity.this, "最多选9张照片，请重新选择");
 					return;
 				}
@@ -318,7 +318,7 @@ public class TousuWriteActivity extends BaseFragmentActivity {
 				accountMediaList.remove(accountMediaList.size() - 1);
 				accountMediaList.addAll(tempList);
 
-				if (accountMediaList.size() < 9) {
+				if (accountMediaList.size() < PIC_LIMIT) {
 					accountMediaList.add(new AssetModel());
 				}
 				adapter.changeData(accountMediaList);
