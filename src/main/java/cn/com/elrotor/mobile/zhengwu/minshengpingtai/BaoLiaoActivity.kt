@@ -256,11 +256,11 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener, AdapterVi
         // The value passed is the number of free slots. While the list is still empty, before
         // setupGridView adds the add cell, all 9 are free.
         if (photoPaths.size !in 1..MAX_PHOTO_COUNT) {
-            builder.setMutiSelectMaxSize(9)
+            builder.setMutiSelectMaxSize(MAX_PHOTO_COUNT)
         } else {
             // The +1 accounts for the add cell. Example: 3 photos plus the add cell gives size 4,
             // so 9 - 4 + 1 = 6 remain.
-            builder.setMutiSelectMaxSize(9 - photoPaths.size + 1)
+            builder.setMutiSelectMaxSize(MAX_PHOTO_COUNT - photoPaths.size + 1)
         }
         builder.setEnableCamera(true)
         builder.setEnableEdit(true)
