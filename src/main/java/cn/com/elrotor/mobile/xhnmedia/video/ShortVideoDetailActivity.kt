@@ -180,10 +180,10 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
         LaunchedEffect(pageVisibleState.value, swipeRefreshEnable) {
             if (pageVisibleState.value && swipeRefreshEnable) {
                 SPIInstance.trackingService().trackPageProperties(
-                    "video_pg",
+                    PAGE_ID,
                     mapOf(
-                        "current_page_name" to "视频页",
-                        "current_page_id" to "video_pg",
+                        "current_page_name" to PAGE_NAME,
+                        "current_page_id" to PAGE_ID,
                         "current_channel_name" to "视频页"
                     )
                 )
@@ -432,13 +432,13 @@ class ShortVideoDetailActivity: BaseComposeActivity() {
         // before marking it visible. This way the property effect only fires inside a started
         // page.
         pageVisibleState.value = false
-        SPIInstance.trackingService().onPageEnd("video_pg")
+        SPIInstance.trackingService().onPageEnd(PAGE_ID)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        SPIInstance.trackingService().onPageStart("video_pg")
+        SPIInstance.trackingService().onPageStart(PAGE_ID)
         pageVisibleState.value = true
     }
 
