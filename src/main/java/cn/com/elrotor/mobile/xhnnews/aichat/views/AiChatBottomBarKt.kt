@@ -262,10 +262,9 @@ private fun TextInputPanel(
             ) {
                 InputTypeButton(type = ChatInputType.TEXT, onClick = onToggleInputType)
                 Spacer(modifier = Modifier.weight(1f))
-                // The literal 200 here matches MAX_INPUT_LENGTH. text.length counts UTF-16 chars,
-                // the same unit take uses.
+                // text.length counts UTF-16 chars, the same unit take uses.
                 VocText(
-                    "${text.length}/200",
+                    "${text.length}/$MAX_INPUT_LENGTH",
                     color = Color(if (isDark) 0xFF5E5E5E else 0xFF9CA3B6),
                     fontSize = 10.adaptSp,
                     lineHeight = 14.adaptSp,
