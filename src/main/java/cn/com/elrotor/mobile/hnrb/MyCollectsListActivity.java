@@ -155,7 +155,7 @@ public class MyCollectsListActivity extends BaseActivity {
 
 	// 取消收藏
 	private void cancelCollectNews(final String id, final View v) {
-		String url = "http://cms.news.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=del_news_store";
+		String url = "https://cms.news.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=del_news_store";
 		AQuery aq = new AQuery(this);
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -216,7 +216,7 @@ public class MyCollectsListActivity extends BaseActivity {
 	};
 
 	private void getCollectListData() {
-		String url = "http://cms.news.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=get_news_store";
+		String url = "https://cms.news.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=get_news_store";
 		AQuery aq = new AQuery(this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("page", pageId);
