@@ -2023,7 +2023,7 @@ public class HttpService extends IntentService {
 	private void user_login(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/bbsapi/app_login.php";
+		String api_url="https://cms.portal.example/cgi/app/mobile/bbsapi/app_login.php";
 		String username = intent.getStringExtra("username");
 		String pwd = intent.getStringExtra("pwd");
 		if(username == null || "".equals(username) ||pwd == null || "".equals(pwd))
@@ -2160,7 +2160,7 @@ public class HttpService extends IntentService {
 	private void user_register(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/bbsapi/ajax_register.php";
+		String api_url="https://cms.portal.example/cgi/app/mobile/bbsapi/ajax_register.php";
 		String username = intent.getStringExtra("username");
 		String pwd = intent.getStringExtra("pwd");
 
@@ -2385,7 +2385,7 @@ public class HttpService extends IntentService {
 	private void modify_user_pwd(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/bbsapi/ajax_changepwd.php";
+		String api_url="https://cms.portal.example/cgi/app/mobile/bbsapi/ajax_changepwd.php";
 		String oauth_token = intent.getStringExtra("oauth_token");
 		String pwdold = intent.getStringExtra("pwdold");
 		String pwdnew = intent.getStringExtra("pwdnew");
