@@ -386,7 +386,7 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("newsid", ID);
 
-		String url="http://cms.newsportal.example/voccgi/app/mobile/bbsapi/ajax_commit.php";
+		String url="https://cms.newsportal.example/voccgi/app/mobile/bbsapi/ajax_commit.php";
 		AQuery aq = new AQuery(this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("oauth_token", Tools.getUserInfo(this, "oauth_token"));
@@ -430,7 +430,7 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 	
 	private void getNewsDetailsData(){
 
-		String url="http://cms.newsportal.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=get_news_content";
+		String url="https://cms.newsportal.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=get_news_content";
 
 		AQuery aq = new AQuery(this);
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -686,7 +686,7 @@ public class NewsDetailActivity extends SherlockActivity implements JsObject_Ima
 		}
 
 
-		String url="http://cms.newsportal.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=set_news_store";
+		String url="https://cms.newsportal.example/voccgi/app/mobile/wxhnpush.php?version=2.0&action=set_news_store";
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("newsid", ID);
 		AQuery aq = new AQuery(this);
