@@ -136,7 +136,8 @@ public class PasswordModifyActivity extends BaseSlideBackActivity implements
         encryptedOldPwd = RSAUtilsV2.encrypt(oldPwd);
         encryptedNewPwd = RSAUtilsV2.encrypt(newPwd);
         // Only the first failing check is reported. The order is: empty current password, empty
-        // new password, new password under 6 characters, then new equal to current.
+        // new password, new password under 6 characters, new equal to current, then a confirmation
+        // that differs from the new password.
         if (oldPwd.isEmpty()) {
             MyToast.INSTANCE.show("\u5f53\u524d\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             oldPwdEt.requestFocus();
@@ -153,6 +154,10 @@ public class PasswordModifyActivity extends BaseSlideBackActivity implements
             MyToast.INSTANCE.show("\u65b0\u5bc6\u7801\u4e0d\u80fd\u4e0e\u5f53\u524d\u5bc6\u7801\u76f8\u540c");
             newPwdEt.requestFocus();
             newPwdEt.startAnimation(shakeAnim);
+        } else if (!newPwd.equals(confirmPwdEt.getText().toString())) {
+            MyToast.INSTANCE.show("\u4e24\u6b21\u65b0\u5bc6\u7801\u8f93\u5165\u4e0d\u4e00\u81f4");
+            confirmPwdEt.requestFocus();
+            confirmPwdEt.startAnimation(shakeAnim);
         } else {
             // The Xhn build sends the raw text, while other builds send the RSAUtilsV2 output.
             if (ComposeBaseApplication.isXhnApp) {
