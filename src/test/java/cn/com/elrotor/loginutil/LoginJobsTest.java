@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import cn.com.elrotor.loginutil.activity.LoginActivity;
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools;
+import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,5 +64,20 @@ public class LoginJobsTest {
         waitFor(login::isFinishing);
         assertTrue(SharedPreferencesTools.isLogin());
         assertEquals("小明", SharedPreferencesTools.getUserInfo("uname"));
+    }
+
+    @Test
+    public void aFormOpenedAfterTheLoginFillsInTheUsersName() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("isCallBack", true)).setup().get();
+        login.findViewById(R.id.wx_login_password).performClick();
+        login.findViewById(R.id.user_agreement_im).performClick();
+        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("xm123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        BaoLiaoActivity form = Robolectric.buildActivity(BaoLiaoActivity.class,
+                new Intent().putExtra("classid", "16")).setup().get();
+        assertEquals("小明", ((EditText) form.findViewById(cn.com.elrotor.mobile.zhengwu.R.id.edit_name)).getText().toString());
     }
 }

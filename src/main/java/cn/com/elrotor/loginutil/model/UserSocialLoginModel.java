@@ -54,6 +54,7 @@ public class UserSocialLoginModel {
         SharedPreferences.Editor editor = userInfoP.edit();
         editor.putString("uid", loginPackage.data.uid);
         editor.putString("nickname", loginPackage.data.username);
+        editor.putString("username", loginPackage.data.username);
         editor.putString("uname", loginPackage.data.uname);
         editor.putString("oauth_token", loginPackage.data.auth);
         editor.putString("mobile", loginPackage.data.mobile);
