@@ -965,7 +965,7 @@ public class HttpService extends IntentService {
 		
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_content&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_content&version=2.0";
 		List<Framhouse_detail>  list = null;
 		ArrayList<String> post_name = new ArrayList<String>();
 		ArrayList<String> post_data = new ArrayList<String>();
@@ -1076,7 +1076,7 @@ public class HttpService extends IntentService {
 		
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=set_nongjia_score&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=set_nongjia_score&version=2.0";
 		ArrayList<String> post_name = new ArrayList<String>();
 		ArrayList<String> post_data = new ArrayList<String>();
 		String oauth_token = intent.getStringExtra("oauth_token");//用户的oauth_token
@@ -1117,7 +1117,7 @@ public class HttpService extends IntentService {
 	private void get_news_detail(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_content&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_content&version=2.0";
 		List<News_detail> list = null;
 		ArrayList<String> post_name = new ArrayList<String>();
 		ArrayList<String> post_data = new ArrayList<String>();
@@ -1233,7 +1233,7 @@ public class HttpService extends IntentService {
 	private void get_pinglun(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_reply&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_reply&version=2.0";
 		List<Pinglun> list = new ArrayList<Pinglun>();
 		ArrayList<String> post_name = new ArrayList<String>();
 		ArrayList<String> post_data = new ArrayList<String>();
@@ -1327,7 +1327,7 @@ public class HttpService extends IntentService {
 	 */
 	private void add_pinglun(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
-		String api_url="http://cms.portal.example/cgi/app/mobile/bbsapi/app_commit.php?version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/bbsapi/app_commit.php?version=2.0";
 		String tid = intent.getStringExtra("tid");
 		String classid = intent.getStringExtra("classid");
 		String content=intent.getStringExtra("content");
@@ -1383,7 +1383,7 @@ public class HttpService extends IntentService {
 	private void add_shoucang(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=set_news_store&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=set_news_store&version=2.0";
 		ArrayList<String> post_name = new ArrayList<String>();
 		ArrayList<String> post_data = new ArrayList<String>();
 		String oauth_token = intent.getStringExtra("oauth_token");
@@ -1432,7 +1432,7 @@ public class HttpService extends IntentService {
 	private void del_shoucang(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=del_news_store&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=del_news_store&version=2.0";
 		ArrayList<String> post_name = new ArrayList<String>();
 		ArrayList<String> post_data = new ArrayList<String>();
 		String oauth_token = intent.getStringExtra("oauth_token");
@@ -1482,7 +1482,7 @@ public class HttpService extends IntentService {
 		List<Shoucang> list = null;
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_store&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=get_news_store&version=2.0";
 		ArrayList<String> post_name = new ArrayList<String>();
 		ArrayList<String> post_data = new ArrayList<String>();
 		String oauth_token = intent.getStringExtra("oauth_token");
@@ -1939,7 +1939,7 @@ public class HttpService extends IntentService {
 	@Deprecated
 	private void add_baoliao(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=set_boom_news";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=set_boom_news";
 		int baoliao_id = intent.getIntExtra("id", 0);
 		int index = intent.getIntExtra("index", 0);
 		String oauth_token = intent.getStringExtra("oauth_token");
@@ -2122,7 +2122,7 @@ public class HttpService extends IntentService {
 	private void user_loginout(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/bbsapi/ajax_logout.php";
+		String api_url="https://cms.portal.example/cgi/app/mobile/bbsapi/ajax_logout.php";
 		String oauth_token = intent.getStringExtra("oauth_token");
 
 		if(oauth_token == null || "".equals(oauth_token))
@@ -2207,7 +2207,7 @@ public class HttpService extends IntentService {
 	private void get_user_data(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/bbsapi/ajax_userinfo.php";
+		String api_url="https://cms.portal.example/cgi/app/mobile/bbsapi/ajax_userinfo.php";
 		String oauth_token = intent.getStringExtra("oauth_token");
 		if(oauth_token == null || "".equals(oauth_token))
 		{
@@ -2636,7 +2636,7 @@ public class HttpService extends IntentService {
 	private void add_dingyue(Intent intent) throws ClientProtocolException, IOException, JSONException, Exception {
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?action=set_news_dingyue&version=2.0";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?action=set_news_dingyue&version=2.0";
 		String oauth_token = Tools.getUserInfo(this, "oauth_token");
 		String idstr = intent.getStringExtra("idstr");
 		
@@ -3291,7 +3291,7 @@ public class HttpService extends IntentService {
 	{
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?version=2.0&action=get_news_vote";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?version=2.0&action=get_news_vote";
 		String id=intent.getStringExtra("id");
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		ArrayList<String> post_name = new ArrayList<String>();
@@ -3324,7 +3324,7 @@ public class HttpService extends IntentService {
 	{
 		int result=-1;
 		String error="抱歉，出错了...";
-		String api_url="http://cms.portal.example/cgi/app/mobile/apppush.php?version=2.0&action=set_vote_up";
+		String api_url="https://cms.portal.example/cgi/app/mobile/apppush.php?version=2.0&action=set_vote_up";
 		String vid = intent.getStringExtra("vid");
 		String oid = intent.getStringExtra("oid");
 		String newsid = intent.getStringExtra("newsid");
