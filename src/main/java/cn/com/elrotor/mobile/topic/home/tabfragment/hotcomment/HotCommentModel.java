@@ -21,10 +21,10 @@ public class HotCommentModel extends BaseModel {
         TopicApi.getHotComments(interval,new NetworkObserver<HotComment>(this) {
             @Override
             public void onDataReceived(HotComment bean) {
-                // An empty list is neither reported through onSuccess nor written to the cache, so
-                // the last non-empty copy survives.
+                // Every list is reported through onSuccess, which shows the empty tip for an empty
+                // one; an empty list is not written to the cache, so the last non-empty copy survives.
+                interfaceInstance.onSuccess(bean);
                 if(bean.data.value.size()>0){
-                    interfaceInstance.onSuccess(bean);
                     BasicDataPreference.getInstance().setString(CACHE_KEY+interval, GsonUtils.toJson(bean));
                 }
             }
