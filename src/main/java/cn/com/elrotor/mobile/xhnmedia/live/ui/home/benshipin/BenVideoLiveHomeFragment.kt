@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnmedia.live.ui.home.benshipin
 
 import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
 
 import cn.com.elrotor.mobile.base.mvvm.view.MvvmFragment
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
@@ -40,6 +41,9 @@ class BenVideoLiveHomeFragment : MvvmFragment<FragmentVideoLiveBinding, BenVideo
 
     override fun onViewCreated() {
         context?.let {
+            viewDataBinding.rv.layoutManager = GridLayoutManager(context, 2)
+            viewDataBinding.rv.addItemDecoration(itemDecoration)
+            viewDataBinding.rv.adapter = adapter
             viewDataBinding.refreshLayout.apply {
                 setOnLoadMoreListener { viewModel.loadNextPage() }
                 setRefreshHeader(ClassicsHeader(activity, null))
