@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.wxhn
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
@@ -17,6 +18,7 @@ import cn.com.elrotor.mobile.wxhn.db.table.Framhouse_list
 import cn.com.elrotor.mobile.wxhn.service.HttpService
 import cn.com.elrotor.mobile.wxhn.util.Global
 import com.evnedor.wxhn.activity.R
+import com.handmark.pulltorefresh.library.PullToRefreshListView
 import com.j256.ormlite.android.apptools.OpenHelperManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +110,35 @@ class OldScreensStartTest {
             answer(favourites)
             favourites.window.decorView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
             assertTrue(ScreenText.joined(favourites).contains("浏阳河畔农家乐"))
+        } finally {
+            Global.isLoginSuccess = false
+        }
+    }
+
+    @Test
+    fun aFarmStayFavouriteStillOpensItsPageAfterARemovalIsTried() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit().putString("oauth_token", "tok-farm-2").commit()
+        Global.isLoginSuccess = true
+        try {
+            val detail = Robolectric.buildActivity(FarmHoseDetailActivity::class.java, Intent(app, FarmHoseDetailActivity::class.java)
+                .putExtra("map", Framhouse_list().apply { ClassID = "5"; framhouseID = "3" })).setup().get()
+            answer(detail)
+            detail.findViewById<View>(R.id.farmhose_detail_fav)!!.performClick()
+            answer(detail)
+            val favourites = Robolectric.buildActivity(FavoritesActivity::class.java,
+                Intent(app, FavoritesActivity::class.java).putExtra("zt", 3)).setup().get()
+            answer(favourites)
+            val list = favourites.findViewById<PullToRefreshListView>(R.id.favorites_list)!!.refreshableView
+            favourites.window.decorView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.fav_del) != null }
+            // the stand-in server removes no favourite, so the farm stay stays in the list
+            row.findViewById<View>(R.id.fav_del)!!.performClick()
+            answer(favourites)
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
+            assertEquals(FarmHoseDetailActivity::class.java.name, shadowOf(favourites).nextStartedActivity.component!!.className)
         } finally {
             Global.isLoginSuccess = false
         }

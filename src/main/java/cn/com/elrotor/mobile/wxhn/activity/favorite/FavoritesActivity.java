@@ -88,18 +88,19 @@ public class FavoritesActivity extends BaseActivity{
 				int id=map.ID;
 				String classid=map.classId;
 				Logcat.I("delete id = "+id+"\ntype = " + ztType);
-				// IsAtlas 9 entries are sent with type 5 and all others with type 0, and ztType
-				// keeps this value afterwards.
+				// IsAtlas 9 entries are sent with type 5 and all others with type 0; ztType keeps the
+				// list's own type.
+				int type;
 				if(map.IsAtlas==9){
-					ztType=5;
+					type=5;
 				}else{
-					ztType=0;
+					type=0;
 				}
 				// Kept for deleteHandler, which removes this row only after the server reports
 				// success.
 				deletePosition=position;
 				showCustomDialog(R.string.del);
-				del_shoucang(FavoritesActivity.this, Tools.getUserInfo(FavoritesActivity.this, "oauth_token"), String.valueOf(id), classid, String.valueOf(ztType), new Messenger(deleteHandler));
+				del_shoucang(FavoritesActivity.this, Tools.getUserInfo(FavoritesActivity.this, "oauth_token"), String.valueOf(id), classid, String.valueOf(type), new Messenger(deleteHandler));
 			}
 		}
 	};
