@@ -2,10 +2,13 @@ package cn.com.elrotor.mobile.wxhn
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import cn.com.elrotor.mobile.wxhn.activity.favorite.FavoritesActivity
 import cn.com.elrotor.mobile.wxhn.activity.news.NewsDetailActivity
@@ -13,6 +16,9 @@ import cn.com.elrotor.mobile.wxhn.activity.personalcenter.LoginActivity
 import cn.com.elrotor.mobile.wxhn.activity.personalcenter.PersonalInformation
 import cn.com.elrotor.mobile.wxhn.activity.personalcenter.PushListActivity
 import cn.com.elrotor.mobile.wxhn.activity.personalcenter.Register
+import cn.com.elrotor.mobile.wxhn.adapter.PushListAdapter
+import cn.com.elrotor.mobile.wxhn.db.table.Push_list
+import cn.com.elrotor.mobile.wxhn.db.table.Tuji
 import cn.com.elrotor.mobile.wxhn.service.HttpService
 import cn.com.elrotor.mobile.wxhn.util.Global
 import com.evnedor.wxhn.activity.R
@@ -29,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The oldest program's user pages (registration, password, push history, favourites), opened by their intents. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +114,17 @@ class OldUserPagesTest {
         layOut(page)
         val screen = ScreenText.joined(page)
         assertTrue(screen, screen.contains("推送消息记录") && screen.contains("长沙地铁六号线东延段开通") && screen.contains("湘江新区十年：从规划到城区"))
+    }
+
+    @Test
+    fun anAtlasPushShowsItsPictures() {
+        val server = StandInServer.start()
+        val page = Robolectric.buildActivity(PushListActivity::class.java).setup().get()
+        page.getHelper().get_tuji_dao().create(Tuji().apply { TujiID = "1"; forID = "21"; ImageUrl = server + "img/push-atlas.png" })
+        val row = PushListAdapter(page, listOf(Push_list().apply { ID = 21; IsAtlas = 1; Title1 = "橘子洲焰火" }))
+            .getView(0, null, FrameLayout(page))
+        val picture = row.findViewById<ImageView>(R.id.atlas_item_img1)!!
+        assertTrue(Wait.until { picture.drawable is BitmapDrawable })
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.com.elrotor.mobile.wxhn.activity.base.BaseActivity;
 import cn.com.elrotor.mobile.wxhn.db.DBHelper;
 import cn.com.elrotor.mobile.wxhn.db.table.Push_list;
 import cn.com.elrotor.mobile.wxhn.db.table.Tuji;
@@ -46,6 +47,9 @@ public class PushListAdapter extends BaseAdapter {
 		aq = new AQuery(mContext);
 		// The context must be an Activity, or this cast throws when the adapter is built.
 		screenWidth = Tools.get_screenWidth((Activity) mContext);
+		// Atlas rows read their images through the hosting activity's helper, so the context must
+		// be a BaseActivity.
+		dbHelper = ((BaseActivity) mContext).getHelper();
 		// Three atlas images share the screen width minus 32dp of margins, at a 90:66 aspect. If
 		// the screen is 1080px and 32dp comes to 96px: width = (1080 - 96) / 3 = 328, height = 328
 		// / 90 * 66 = 240.
