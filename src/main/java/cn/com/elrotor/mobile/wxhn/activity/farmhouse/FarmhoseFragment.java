@@ -426,6 +426,13 @@ public class FarmhoseFragment extends BaseFragment {
 	// 请求列表数据
 	private void getListData() {
 
+		// The favorites tab has no ad header: it loads the user's farmhouse favorites (type 3),
+		// whose replies arrive at favHandler.
+		if (isFavorites) {
+			get_shoucang(getActivity(), Tools.getUserInfo(getActivity(), "oauth_token"), maxId,
+					isXiala ? 0 : pageId, 3, new Messenger(favHandler));
+			return;
+		}
 		// Every list load also reloads the ads.
 		getAdData();
 		if (isXiala) {
@@ -485,8 +492,9 @@ public class FarmhoseFragment extends BaseFragment {
 		MobclickAgent.onPageStart("农家乐-" + name);
 		Logcat.D(FarmhouseMainActivity.tempcity);
 		// The city is chosen in FarmhouseMainActivity. If it changed while this page was hidden,
-		// everything is dropped and page 0 is reloaded.
-		if (!city.equals(FarmhouseMainActivity.tempcity)) {
+		// everything is dropped and page 0 is reloaded. The favorites tab does not depend on the
+		// city and has no ads.
+		if (!isFavorites && !city.equals(FarmhouseMainActivity.tempcity)) {
 			city = FarmhouseMainActivity.tempcity;
 			farmhoseList.clear();
 			farmAdList.clear();
