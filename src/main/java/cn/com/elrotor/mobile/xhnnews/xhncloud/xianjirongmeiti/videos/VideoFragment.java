@@ -122,6 +122,7 @@ public class VideoFragment extends BaseMvpFragment {
             } else {
                 List<SubColumn> columns = classObject.datas;
                 if (columns != null && columns.size() > 0) {
+                    VideoFragment.this.tipsHelper.hideLoading();
                     // Replaces the list object, so an adapter built on an earlier load keeps the
                     // old list.
                     VideoFragment.this.subColumns = new ArrayList();
