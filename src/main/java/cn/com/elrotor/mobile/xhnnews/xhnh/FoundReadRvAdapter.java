@@ -34,13 +34,14 @@ public class FoundReadRvAdapter extends BaseQuickAdapter<ZMT_news_, BaseViewHold
         helper.setText(R.id.fragment_found_read_adapter_item_name, item.title);
         helper.setText(R.id.fragment_found_read_adapter_item_edit, item.editor);
         final List<ZMT_news_> articleList = item.article;
-        LinearLayout articleLayout = (LinearLayout) helper.getConvertView().findViewById(R.id.fragment_found_read_adapter_item_info);
-        //控制listview不能复用,解决由于复用带来的显示错误
-        if (articleLayout.getChildCount() > 0) {
-            articleLayout.removeAllViews();
-        }
-        // With a null or empty article list, no rows are added.
+        // With a null or empty article list, no rows are added and the layout keeps whatever
+        // children it already had.
         if (null != articleList && articleList.size() > 0) {
+            LinearLayout articleLayout = (LinearLayout) helper.getConvertView().findViewById(R.id.fragment_found_read_adapter_item_info);
+            //控制listview不能复用,解决由于复用带来的显示错误
+            if (articleLayout.getChildCount() > 0) {
+                articleLayout.removeAllViews();
+            }
             // One inflated row per article, added in list order.
             for (int i = 0; i < articleList.size(); i++) {
                 final ZMT_news_ article = articleList.get(i);

@@ -281,7 +281,7 @@ public class BaseFragment extends Fragment {
 	}
 	
 	//新闻：（登录用户）获取收藏列表
-	public void get_shoucang(Context con, String oauth_token, int limit, int page, int type, Messenger msg){
+	public void get_shoucang(Context con, String oauth_token, int limit, int page, int type, String Latitude, String Longitude, Messenger msg){
 		Intent intent = new Intent(con,HttpService.class);
 		intent.putExtra("api", 34);
 		intent.putExtra("cn.com.elrotor.mobile.wxhn.activity.news.NewsDetailActivity.EXTRA_MESSAGER.shoucang.get", msg);
@@ -289,6 +289,8 @@ public class BaseFragment extends Fragment {
 		intent.putExtra("limit", limit);
 		intent.putExtra("page", page);
 		intent.putExtra("type", type);
+		intent.putExtra("Latitude", Latitude);
+		intent.putExtra("Longitude", Longitude);
 		con.startService(intent);
 	}
 	

@@ -430,7 +430,7 @@ public class FarmhoseFragment extends BaseFragment {
 		// whose replies arrive at favHandler.
 		if (isFavorites) {
 			get_shoucang(getActivity(), Tools.getUserInfo(getActivity(), "oauth_token"), maxId,
-					isXiala ? 0 : pageId, 3, new Messenger(favHandler));
+					isXiala ? 0 : pageId, 3, Latitude, Longitude, new Messenger(favHandler));
 			return;
 		}
 		// Every list load also reloads the ads.
