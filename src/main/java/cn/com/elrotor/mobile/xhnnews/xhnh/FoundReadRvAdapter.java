@@ -39,7 +39,7 @@ public class FoundReadRvAdapter extends BaseQuickAdapter<ZMT_news_, BaseViewHold
         if (null != articleList && articleList.size() > 0) {
             LinearLayout articleLayout = (LinearLayout) helper.getConvertView().findViewById(R.id.fragment_found_read_adapter_item_info);
             //控制listview不能复用,解决由于复用带来的显示错误
-            if (articleLayout.getChildCount() >= 2) {
+            if (articleLayout.getChildCount() > 0) {
                 articleLayout.removeAllViews();
             }
             // One inflated row per article, added in list order.
