@@ -51,8 +51,8 @@ class XiangWenComplaintTypeActivity : BaseSlideBackActivity(), View.OnClickListe
         super.onCreate(savedInstanceState)
         viewBinding = ActivityXwComplaintTypeBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        initView()
         complaintType = intent.extras?.getString("complaint_type") ?: "xhn"
+        initView()
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xiangwen.complaint
 
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -31,5 +32,16 @@ class ComplaintFormTest {
         val form = shadowOf(app).nextStartedActivity
         assertEquals(XiangWenComplaintActivity::class.java.name, form.component!!.className)
         Robolectric.buildActivity(XiangWenComplaintActivity::class.java, form).setup()
+    }
+
+    @Test
+    fun theFormGetsTheTypeThePageWasOpenedWith() {
+        StandInServer.start()
+        TestUser.signIn()
+        val page = Intent(app, XiangWenComplaintTypeActivity::class.java).putExtra("complaint_type", "city")
+        Robolectric.buildActivity(XiangWenComplaintTypeActivity::class.java, page).setup()
+        assertEquals("city", shadowOf(app).nextStartedActivity.getStringExtra("complaint_type"))
+        Robolectric.buildActivity(XiangWenComplaintTypeActivity::class.java).setup()
+        assertEquals("xhn", shadowOf(app).nextStartedActivity.getStringExtra("complaint_type"))
     }
 }
