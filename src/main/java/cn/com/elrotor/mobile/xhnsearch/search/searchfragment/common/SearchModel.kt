@@ -345,9 +345,9 @@ class SearchModel constructor(iBaseModelListener: IBaseModelListener<List<BaseVi
             var newsHasNextPage = searchBean?.data?.xhnHao!!.count!! > 1
             mobileZhuantiAsViewModels.add(SearchMoreLabelTitleViewModel("辣友圈", newsHasNextPage, 5))
 
-            var xhnHaoRecommendViewModel = XinHuNanHaoRecommendItemViewModel()
             searchBean?.data?.xhnHao!!.list?.let {
                 it.forEach{
+                    var xhnHaoRecommendViewModel = XinHuNanHaoRecommendItemViewModel()
                     xhnHaoRecommendViewModel.id = it.id.toString()
                     xhnHaoRecommendViewModel.title = it.title
                     xhnHaoRecommendViewModel.personAsName = it.name
