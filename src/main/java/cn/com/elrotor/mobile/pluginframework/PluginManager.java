@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
+
 import cn.com.elrotor.mobile.pluginframework.beans.Plugin;
 import cn.com.elrotor.mobile.pluginframework.downlloadfilebythreadpoint.DownloadFileService;
 
@@ -88,10 +90,12 @@ public class PluginManager {
 	 */
 	public void installPlugin(String pluginpath) {
 		File file = new File(pluginpath);
-		Uri uri = Uri.fromFile(file);
+		// From Android 7 on a file:// URI may not leave the app: the installer reads it through the FileProvider.
+		Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
 		Intent installIntent = new Intent(Intent.ACTION_VIEW);
 		// Required when mContext is not an Activity.
 		installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		installIntent.setDataAndType(uri,
 				getMIMEType(file.getName()));
 
