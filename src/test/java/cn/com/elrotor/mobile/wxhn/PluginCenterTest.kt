@@ -65,6 +65,6 @@ class PluginCenterTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("tuniu.apk下载完成"))
         val installer = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, installer.action)
-        assertEquals("途牛旅游 插件包", java.io.File(installer.data!!.path!!).readText())
+        assertEquals("途牛旅游 插件包", app.contentResolver.openInputStream(installer.data!!)!!.bufferedReader().readText())
     }
 }

@@ -18,6 +18,8 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import cn.com.elrotor.mobile.pluginframework.OnCallbackListener;
 
 import java.io.File;
@@ -116,7 +118,7 @@ public class DownloadFileService extends Service {
 			} else if (msg.what == downloadSuccess) {
 				Log.i("debug", " downloadSuccess");
 				File file = new File(filePath, filename);
-				uri = Uri.fromFile(file);
+				uri = FileProvider.getUriForFile(DownloadFileService.this, getPackageName() + ".fileprovider", file);
 				String finishedUrl = url;
 				install();
 
@@ -368,6 +370,7 @@ public class DownloadFileService extends Service {
 	public void install() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setDataAndType(uri, getMIMEType(filename));
 		startActivity(intent);
 	}
@@ -376,7 +379,7 @@ public class DownloadFileService extends Service {
 		String path = fillUrl.substring(fillUrl.lastIndexOf("/") + 1);
 		File file = new File(filePath, path);
 		if (file.exists()) {
-			return Uri.fromFile(file);
+			return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
 		} else {
 			return null;
 		}

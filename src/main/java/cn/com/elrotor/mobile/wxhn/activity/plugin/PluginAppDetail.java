@@ -308,6 +308,7 @@ public class PluginAppDetail extends BaseActivity implements
 		if (fileUri != null && !TextUtils.isEmpty(pluginAppUrl)) {
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			installIntent.setDataAndType(fileUri, getMIMEType(pluginAppUrl.substring(pluginAppUrl.lastIndexOf("/")+1)));
 			startActivity(installIntent);
 		}
