@@ -57,8 +57,13 @@ public class JSObject {
 	 */
 	@JavascriptInterface
 	public void getUserInfoForVote() {
-		mWebView.loadUrl("javascript:setUserInfoForVote(" + getUserInfoForWeb()
-				+ ")");
+		mWebView.post(new Runnable() {
+			@Override
+			public void run() {
+				mWebView.loadUrl("javascript:setUserInfoForVote(" + getUserInfoForWeb()
+						+ ")");
+			}
+		});
 	}
 
 	/**
@@ -91,8 +96,13 @@ public class JSObject {
 			intent.putExtra("isCallBack", true);
 			((Activity) context).startActivityForResult(intent, 1001);
 		} else {
-			mWebView.loadUrl("javascript:setUserInfo(" + getUserInfoForWeb()
-					+ ")");
+			mWebView.post(new Runnable() {
+				@Override
+				public void run() {
+					mWebView.loadUrl("javascript:setUserInfo(" + getUserInfoForWeb()
+							+ ")");
+				}
+			});
 		}
 
 	}
@@ -119,8 +129,13 @@ public class JSObject {
 			}
 			e.printStackTrace();
 		}
-		mWebView.loadUrl("javascript:setLocationInfo("
-				+ json.toString() + ")");
+		mWebView.post(new Runnable() {
+			@Override
+			public void run() {
+				mWebView.loadUrl("javascript:setLocationInfo("
+						+ json.toString() + ")");
+			}
+		});
 	}
 
 }
