@@ -1,10 +1,13 @@
 package cn.com.elrotor.mobile.common.webview
 
+import android.content.DialogInterface
+import android.webkit.GeolocationPermissions
 import cn.com.elrotor.mobile.base.router.BaseRouter
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.webview.javascriptinterface.VocWebViewJavascriptInterface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.StandInServer
 import testsupport.NoWebViewApkSettings
@@ -59,5 +63,25 @@ class WebPageActivityTest {
         val activity = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle()
         assertEquals(url, shadowOf(findWebView(activity.window.decorView)!!).lastLoadedUrl)
+    }
+
+    /** A page asking for the location: the user is asked first, and the answer is not kept for the site. */
+    @Test
+    fun thePageAskingForTheLocationAsksTheUser() {
+        ShadowChoreographer.setPaused(true)
+        val url = StandInServer.start() + "h5/activity.html"
+        val app = RuntimeEnvironment.getApplication()
+        SPIInstance.webService.openUrl(app, url)
+        val activity = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        var answer: String? = null
+        shadowOf(findWebView(activity.window.decorView)!!).webChromeClient!!
+            .onGeolocationPermissionsShowPrompt(url, GeolocationPermissions.Callback { _, allow, retain -> answer = "$allow $retain" })
+        idle()
+        assertNull(answer)
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().contains("请求获取您的位置信息"))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("true false", answer)
     }
 }

@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.common.webview.chromeclient
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -326,7 +327,17 @@ open class VocWebChromeClient(
     }
 
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-        callback.invoke(origin, active, false)
+        val activity = findActivity()
+        if (!active || activity == null || activity.isFinishing) {
+            callback.invoke(origin, false, false)
+            return
+        }
+        AlertDialog.Builder(activity)
+            .setMessage("$origin 请求获取您的位置信息，是否允许？")
+            .setPositiveButton("允许") { _, _ -> callback.invoke(origin, active, false) }
+            .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
+            .setCancelable(false)
+            .show()
     }
 
     override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
