@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.wxhn.javascript;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -21,10 +22,12 @@ public class JSObject {
 	private Context context;
 	private WebView mWebView;
 	private TelephonyInfo mTelephony;
+	private String pageHost;// 应用所打开页面的主机，只有该主机上的页面可调用
 
-	public JSObject(Context context, WebView webView) {
+	public JSObject(Context context, WebView webView, String pageUrl) {
 		this.context = context;
 		this.mWebView = webView;
+		this.pageHost = Uri.parse(pageUrl).getHost();
 		//获取设备信息
 		mTelephony=new TelephonyInfo(context);
 	}
@@ -47,9 +50,24 @@ public class JSObject {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		UMShare share = new UMShare((Activity) context, share_title, share_des,
+		final UMShare share = new UMShare((Activity) context, share_title, share_des,
 				share_url, share_img);
-		share.showShare();
+		mWebView.post(new Runnable() {
+			@Override
+			public void run() {
+				if (isOwnPage()) {
+					share.showShare();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 当前页面是否在应用所打开页面的主机上（在WebView的线程调用）
+	 */
+	private boolean isOwnPage() {
+		String url = mWebView.getUrl();
+		return url != null && pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	/**
@@ -60,8 +78,10 @@ public class JSObject {
 		mWebView.post(new Runnable() {
 			@Override
 			public void run() {
-				mWebView.loadUrl("javascript:setUserInfoForVote(" + getUserInfoForWeb()
-						+ ")");
+				if (isOwnPage()) {
+					mWebView.loadUrl("javascript:setUserInfoForVote(" + getUserInfoForWeb()
+							+ ")");
+				}
 			}
 		});
 	}
@@ -91,19 +111,22 @@ public class JSObject {
 	 */
 	@JavascriptInterface
 	public void getUserInfo() {
-		if ("".equals(Tools.getUserInfo(context, "uid")) || "".equals(Tools.getUserInfo(context, "username"))) {
-			Intent intent = new Intent(context, LoginActivity.class);
-			intent.putExtra("isCallBack", true);
-			((Activity) context).startActivityForResult(intent, 1001);
-		} else {
-			mWebView.post(new Runnable() {
-				@Override
-				public void run() {
+		mWebView.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!isOwnPage()) {
+					return;
+				}
+				if ("".equals(Tools.getUserInfo(context, "uid")) || "".equals(Tools.getUserInfo(context, "username"))) {
+					Intent intent = new Intent(context, LoginActivity.class);
+					intent.putExtra("isCallBack", true);
+					((Activity) context).startActivityForResult(intent, 1001);
+				} else {
 					mWebView.loadUrl("javascript:setUserInfo(" + getUserInfoForWeb()
 							+ ")");
 				}
-			});
-		}
+			}
+		});
 
 	}
 	
@@ -132,8 +155,10 @@ public class JSObject {
 		mWebView.post(new Runnable() {
 			@Override
 			public void run() {
-				mWebView.loadUrl("javascript:setLocationInfo("
-						+ json.toString() + ")");
+				if (isOwnPage()) {
+					mWebView.loadUrl("javascript:setLocationInfo("
+							+ json.toString() + ")");
+				}
 			}
 		});
 	}

@@ -135,7 +135,7 @@ public class BrowserActivity extends BaseActivity {
 		btn_ref.setOnClickListener(mOnClickListener);
 
 		WebSettings settings = webview.getSettings();
-		jso = new JSObject(this, webview);
+		jso = new JSObject(this, webview, PageUrl);
 		webview.addJavascriptInterface(jso, "vmobile");
 		settings.setDefaultTextEncodingName("UTF-8");
 		settings.setJavaScriptEnabled(true);

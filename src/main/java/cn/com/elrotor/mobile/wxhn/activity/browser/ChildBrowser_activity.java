@@ -168,7 +168,7 @@ public class ChildBrowser_activity extends BaseActivity implements
 		}
 		// 获取WebView对象
 		WebSettings settings = webview.getSettings();// 获取系统参数设置
-		jso = new JSObject(this, webview);// 用于和网页交互
+		jso = new JSObject(this, webview, PageUrl);// 用于和网页交互
 		webview.addJavascriptInterface(jso, "vmobile");// 映射对象名vmobile，用于和网页交互js
 		settings.setDefaultTextEncodingName("UTF-8");// 默认是utf-8
 		settings.setJavaScriptEnabled(true);// 设置支持Javascript
