@@ -1,8 +1,10 @@
 package cn.com.elrotor.mobile.wxhn.activity.browser;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -166,7 +168,7 @@ public class ChildBrowser_activity extends BaseActivity implements
 		}
 		// 获取WebView对象
 		WebSettings settings = webview.getSettings();// 获取系统参数设置
-		jso = new JSObject(this, webview);// 用于和网页交互
+		jso = new JSObject(this, webview, PageUrl);// 用于和网页交互
 		webview.addJavascriptInterface(jso, "vmobile");// 映射对象名vmobile，用于和网页交互js
 		settings.setDefaultTextEncodingName("UTF-8");// 默认是utf-8
 		settings.setJavaScriptEnabled(true);// 设置支持Javascript
@@ -243,9 +245,24 @@ public class ChildBrowser_activity extends BaseActivity implements
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(ChildBrowser_activity.this)
+						.setMessage(origin + " 请求获取您的位置信息，是否允许？")
+						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setCancelable(false)
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
