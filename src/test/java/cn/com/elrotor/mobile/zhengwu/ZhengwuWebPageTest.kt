@@ -43,6 +43,16 @@ class ZhengwuWebPageTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
+    @Test
+    fun aPageOpenedWithoutIdCanBeFavorited() {
+        VocServiceLoader.load(IZhengWuService::class.java).openUrl("https://example.org/wz/guide.html")
+        val activity = Robolectric.buildActivity(ZhengwuWebActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        activity.findViewById<android.view.View>(R.id.btn_hx_shoucang)!!.performClick()
+        val sent = shadowOf(activity).nextStartedService
+        assertEquals("https://example.org/wz/guide.html", sent.getStringExtra("url"))
+        assertEquals("0", sent.getStringExtra("zt"))
+    }
+
     private fun webViewIn(group: ViewGroup): X5WebView? {
         for (i in 0 until group.childCount) {
             val child = group.getChildAt(i)

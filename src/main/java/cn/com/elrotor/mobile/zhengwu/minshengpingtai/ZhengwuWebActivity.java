@@ -44,6 +44,7 @@ import cn.com.elrotor.mobile.base.widget.sweetalert.SweetAlertDialog;
 import cn.com.elrotor.mobile.common.beans.News_list;
 import cn.com.elrotor.mobile.common.beans.shoucang.Shoucang;
 import cn.com.elrotor.mobile.tbswebview.X5WebView;
+import cn.com.elrotor.mobile.wxhn.util.Tools;
 import cn.com.elrotor.mobile.xhnnews.favorite.parser.ShoucangAddParser;
 import cn.com.elrotor.mobile.xhnnews.favorite.parser.ShoucangDelParser;
 import cn.com.elrotor.mobile.zhengwu.R;
@@ -358,8 +359,8 @@ public class ZhengwuWebActivity extends BaseSlideBackActivity implements
         }
         Shoucang item = new Shoucang();
         item.newsID = urlMd5;
-        // wid must be a decimal integer string; a null or non-numeric wid makes parseInt throw.
-        item.zt = Integer.parseInt(wid);
+        // A page opened without a numeric wid is kept with zt 0.
+        item.zt = Tools.parseInt(wid);
         item.flag = 1;
         item.IsAtlas = 13;
         item.IsPic = 0;
