@@ -4,6 +4,8 @@ import android.view.View
 import cn.com.elrotor.mobile.zhengwu.api.ZhengWuApi
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.MyComplaintsActivity
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.MyReleaseComplaintActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +29,16 @@ class MyQuestionsTest {
         val mine = Robolectric.buildActivity(MyReleaseComplaintActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
         assertTrue(Wait.forText(mine, "菜市场门口占道经营"))
         assertTrue(ScreenText.joined(mine).contains("我的投诉"))
+    }
+
+    @Test
+    fun aPullOnMySuggestionsEnds() {
+        val menu = Robolectric.buildActivity(MyComplaintsActivity::class.java).setup().get()
+        menu.findViewById<View>(R.id.select_jianyi)!!.performClick()
+        val mine = Robolectric.buildActivity(MyReleaseComplaintActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val list = mine.findViewById<SmartRefreshLayout>(R.id.activity_my_release_complaint_smartLayout)!!
+        list.autoRefresh(0)
+        assertTrue(Wait.until(50) { list.state != RefreshState.None })
+        assertTrue(Wait.until(50) { list.state == RefreshState.None })
     }
 }

@@ -89,8 +89,8 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // A missing or unknown "position" extra leaves the title and adapter unset. With -1,
-        // loadData makes no request and only calls d() and c() on the refresh layout.
+        // A missing or unknown "position" extra leaves the title and adapter unset. With any
+        // position but 0 or 1, loadData makes no request and only finishes the refresh layout.
         position = getIntent().getIntExtra("position", -1);
         initView();
     }
@@ -100,7 +100,7 @@ public class MyReleaseComplaintActivity extends BaseMvpActivity<IWenZhengPresent
      * and clears items, so the first page is requested.
      */
     private void loadData() {
-        if (position != -1) {
+        if (position == 0 || position == 1) {
             if (position == 0) {
                 if (refreshing) {
                     page=0;
