@@ -127,7 +127,7 @@ public class LocalHomePresenter extends BasePresenter<LocalHomePresenter.INewsVi
     public void onJumpToTabEvent(RxBusJumpToTabEvent rxBusJumpToTabEvent) {
         // Events that arrive while no view is attached are dropped.
         if(view != null){
-            view.jumpToTab(rxBusJumpToTabEvent.classId);
+            view.jumpToTab(rxBusJumpToTabEvent.tabName);
         }
     }
 
