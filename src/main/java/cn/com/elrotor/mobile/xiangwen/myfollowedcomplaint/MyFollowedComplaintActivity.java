@@ -108,12 +108,12 @@ public class MyFollowedComplaintActivity extends MvvmActivity<ActivityMyFollowed
     }
 
     @Override
-    public void onNetworkResponded(List<? extends BaseViewModel> items, boolean refresh) {
+    public void onNetworkResponded(List<? extends BaseViewModel> items, boolean success) {
         this.viewDataBinding.smartRefreshLayout.finishRefresh();
         this.viewDataBinding.smartRefreshLayout.finishLoadMore(0);
-        // Only a refresh response shows content and replaces the adapter's list. Other responses
-        // leave the current list as it is.
-        if (refresh) {
+        // A loaded page shows content and replaces the adapter's list with all pages so far. A
+        // failed load leaves the current list as it is.
+        if (success) {
             showSuccess();
             adapter.setItems((List<BaseViewModel>) items);
         }
