@@ -1,9 +1,12 @@
 package cn.com.elrotor.speech
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.speech.AiBroadcastViewModel
@@ -17,9 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import testsupport.ScreenText
+import testsupport.Wait
 
 /** The floating player the audio service shows over the page: a tap opens it to the title, play reads the article again, ✕ closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +63,22 @@ class AudioFloatTest {
         float.findViewById<View>(R.id.ivClose)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(ScreenText.joined(host), ScreenText.joined(host).contains("长沙地铁新线开通"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCoverShowsAsARoundDisc() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        SPIInstance.audioPlayerService.play(AiBroadcastViewModel(type = 1, id = "tts-3", title = "湘江夜景", content = "湘江两岸灯火通明。"), true)
+        ShadowLooper.idleMainLooper()
+        val content = host.findViewById<ViewGroup>(android.R.id.content)!!
+        val float = (0 until content.childCount).map { content.getChildAt(it) }
+            .filterIsInstance<ViewGroup>().first { it.getChildAt(0) is AudioFloatView }
+        val cover = float.findViewById<ImageView>(R.id.ivCover)!!
+
+        // The cover is cut round: its corner shows through.
+        fun cornerClear() = ((cover.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) ?: -1).let { Color.alpha(it) == 0 }
+        Wait.until(50) { cornerClear() }
+        assertTrue(cornerClear())
     }
 }

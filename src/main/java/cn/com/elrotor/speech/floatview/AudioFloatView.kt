@@ -250,7 +250,7 @@ class AudioFloatView @JvmOverloads constructor(
         }
 
         private fun loadCover(borderColor:Int,context: Context?, imageview: ImageView?) {
-            Glide.with(context!!).load(context)
+            Glide.with(context!!).load(R.mipmap.icon_mp3_cover)
                 .placeholder(R.mipmap.icon_mp3_cover)
                 .apply(RequestOptions().transform(GlideCircleWithBorder(1,borderColor)))
                 .into(imageview!!)
