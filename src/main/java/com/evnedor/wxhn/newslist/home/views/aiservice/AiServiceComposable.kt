@@ -178,7 +178,7 @@ internal fun AiServiceCard(
             Modifier.padding(start = 13.widthDpIntToPx * ratio)
         }
         VocAsyncImage(
-            model = item.desc,
+            model = item.icon,
             contentDescription = item.link,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
