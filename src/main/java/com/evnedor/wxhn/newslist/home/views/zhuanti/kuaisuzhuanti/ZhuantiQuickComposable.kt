@@ -40,6 +40,7 @@ import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 
@@ -184,13 +185,16 @@ fun ZhuantiQuickComposable(
 
                         // This effect runs in every composed page and restarts whenever
                         // currentPage or the composable status changes. Reaching a new page
-                        // therefore requests the next one again, which keeps the carousel
-                        // advancing.
+                        // therefore requests the next one again after 5 seconds, which keeps the
+                        // carousel advancing.
                         LaunchedEffect(
                             key1 = Unit,
                             key2 = pagerState.currentPage,
                             key3 = item.composableStatus.value
                         ) {
+                            // A restart cancels this wait, so each page or status change starts a
+                            // new 5 second countdown.
+                            delay(5000L)
                             // The scroll runs in the composable-level scope, not the effect's own
                             // scope. Restarting the effect or disposing this page does not cancel
                             // a scroll already in flight.
