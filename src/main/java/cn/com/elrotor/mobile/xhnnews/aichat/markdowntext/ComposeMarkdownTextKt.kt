@@ -43,7 +43,7 @@ fun AnimatedComposeMarkdownText(
     modifier: Modifier = Modifier,
     language: String = "",
     selectable: Boolean = true,
-    animationEnabled: Boolean = false,
+    animationEnabled: Boolean = true,
     revealDelayMillis: Long = DEFAULT_REVEAL_DELAY_MILLIS,
     charsPerStep: Int = DEFAULT_CHARS_PER_STEP,
     style: TextStyle = LocalTextStyle.current,
@@ -90,13 +90,13 @@ fun AnimatedComposeMarkdownText(
                     completionReported = false
                 }
 
-                // While this flag is true, nothing is appended and completion is not reported; the
-                // loop only keeps polling.
-                currentAnimationEnabled -> {
+                // While this flag is false, nothing is appended and completion is not reported;
+                // the loop only keeps polling.
+                !currentAnimationEnabled -> {
                     completionReported = false
                 }
 
-                !currentAnimationEnabled && markdownText.length < targetMarkdown.length -> {
+                currentAnimationEnabled && markdownText.length < targetMarkdown.length -> {
                     markdownText += sliceTextChunk(
                         text = targetMarkdown,
                         start = markdownText.length,
@@ -107,7 +107,7 @@ fun AnimatedComposeMarkdownText(
 
                 // onComplete fires once each time the shown text catches up, and any later growth
                 // arms it again.
-                !currentAnimationEnabled && markdownText.length == targetMarkdown.length && !completionReported -> {
+                currentAnimationEnabled && markdownText.length == targetMarkdown.length && !completionReported -> {
                     currentOnComplete?.invoke()
                     completionReported = true
                 }
