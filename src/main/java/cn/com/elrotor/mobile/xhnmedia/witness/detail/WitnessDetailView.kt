@@ -224,8 +224,9 @@ class WitnessDetailView(context: Context?, attrs: AttributeSet?) : LinearLayout(
 
     @Subscribe
     fun onAddCommentEvent(event: WitnessAddCommentEvent) {
-        // The event carries nothing that is checked against mData.id, so every instance with a
-        // player increments its count.
-        videoPlayer?.increaseCommentCount()
+        // Only the instance showing the commented video increments its count.
+        if (videoPlayer != null && event.witnessId == mData.id.toString()) {
+            videoPlayer!!.increaseCommentCount()
+        }
     }
 }
