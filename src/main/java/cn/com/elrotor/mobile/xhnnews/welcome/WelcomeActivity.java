@@ -277,10 +277,15 @@ public class WelcomeActivity extends BaseSlideBackActivity implements OnClickLis
             @Override
             public void onClick(View v) {
                 permissionsDialog.dismiss();
-                // Data is loaded only from checkSuccess.
+                // Data is loaded whether the permissions are granted or denied.
                 DexterExt.checkAllPermission(mContext, new DexterExt.CheckPermissionCallback() {
                     @Override
                     public void checkSuccess() {
+                        loadData();
+                    }
+
+                    @Override
+                    public void checkFail() {
                         loadData();
                     }
                 });
