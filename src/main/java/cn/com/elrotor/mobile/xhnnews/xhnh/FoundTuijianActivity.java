@@ -212,17 +212,22 @@ public class FoundTuijianActivity extends BaseSlideBackActivity implements View.
             }
         }
 
-        // Requires types to hold adapter.selectedPosition. This runs before any of the checks
-        // below.
-        String typeId = types.get(adapter.selectedPosition).getID();
+        // Null while the types are not loaded (they failed or are still loading) or none is
+        // selected.
+        String typeId = adapter.selectedPosition >= 0 && adapter.selectedPosition < types.size()
+                ? types.get(adapter.selectedPosition).getID() : null;
 
-        // Checks run in order: title, then url, then login. Only when all pass is the recommender
-        // name saved and the request sent.
+        // Checks run in order: title, then url, then login, then type. Only when all pass is the
+        // recommender name saved and the request sent.
         if (TextUtils.isEmpty(title)) {
             MyToast.show(this, "请填写标题！");
         } else if (TextUtils.isEmpty(url)) {
             MyToast.show(this, "推荐地址错误！");
         } else if (SharedPreferencesTools.isLogin(this)) {
+            if (typeId == null) {
+                MyToast.show(this, "请选择类型！");
+                return;
+            }
             loadingDialog = new SweetAlertDialog(this, 5);
             loadingDialog.setTitleText("正在提交...");
             loadingDialog.setCancelable(true);
