@@ -41,7 +41,7 @@ private fun trackShareResultAction(tracker: VideoArticleDetailsShareResultTracke
  * Holds state shared by every page so all items bind to the same pager, player and pure-mode
  * instances; per-item data arrives through renderItem.
  */
-private class ShortVideoHomeItemRenderer(
+class ShortVideoHomeItemRenderer(
     private val pagerState: PagerState,
     private val playerState: VideoPlayerState,
     private val pureModeState: ShortVideoPureModeState,
