@@ -2,6 +2,8 @@ package cn.com.elrotor.speech;
 
 import android.view.View;
 
+import cn.com.elrotor.mobile.common.services.SPIInstance;
+
 public final class AudioPlayerClickListener implements View.OnClickListener {
     public AudioPlayerClickListener() {
     }
@@ -14,6 +16,6 @@ public final class AudioPlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioPlayerService.handleFloatClick(view);
+        ((AudioPlayerService) SPIInstance.audioPlayerService).onFloatClick(view);
     }
 }
