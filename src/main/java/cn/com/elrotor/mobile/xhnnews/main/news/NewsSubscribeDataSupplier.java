@@ -14,6 +14,6 @@ public final class NewsSubscribeDataSupplier implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return this.$model.newsList.r();
+        return this.$model.getNewsList().size();
     }
 }
