@@ -134,9 +134,9 @@ public class FoundNoSubscriptionActivity extends BaseSlideBackActivity implement
                 return false;
             }
         });
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (null == noFollows || noFollows.size() <= 0) {
                     return;
                 }
