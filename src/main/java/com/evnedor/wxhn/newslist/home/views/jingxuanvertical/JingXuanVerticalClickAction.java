@@ -19,7 +19,7 @@ public final class JingXuanVerticalClickAction implements Function0 {
     }
 
     public final Object invoke() {
-        JingXuanVerticalComposableKt.openTarget(this.context, this.viewModel);
+        JingXuanVerticalComposableKtKt.openTarget(this.context, this.viewModel);
         return Unit.INSTANCE;
     }
 }

@@ -201,7 +201,7 @@ fun JingXuanVerticalComposable(
  * then the router. A model carrying both a video URL and a collection always opens the video. Both
  * checks treat null and empty strings as absent.
  */
-private fun openTarget(context: Context, model: JingXuanVerticalViewModel) {
+fun openTarget(context: Context, model: JingXuanVerticalViewModel) {
     if (!TextUtils.isEmpty(model.videoUrl)) {
         SchemeUtil.openScheme(
             context, Uri.parse(model.videoUrl)
