@@ -19,11 +19,11 @@ fun LocalLeaderComposable(item: LocalLeaderItemViewModel) {
     }, update = { view ->
         view.setData(item)
         view.applyColors(
-            isDark = isDark,
-            pageBackground = colorsState.pageBackground.toArgb(),
-            textPrimary = colorsState.textPrimary.toArgb(),
-            textSecondary = colorsState.textSecondary.toArgb(),
-            divideColor = colorsState.divider.toArgb()
+            isDark,
+            colorsState.pageBackground.toArgb(),
+            colorsState.textPrimary.toArgb(),
+            colorsState.textSecondary.toArgb(),
+            colorsState.divider.toArgb()
         )
     })
 }
