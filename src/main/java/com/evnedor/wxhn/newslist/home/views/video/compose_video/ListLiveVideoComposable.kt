@@ -161,7 +161,7 @@ fun ListLiveVideoComposable(
     }
 }
 
-private fun openLiveVideo(context: Context, model: VideoViewModel) {
+fun openLiveVideo(context: Context, model: VideoViewModel) {
     // Targets are tried in order: live URL, then router, then url. If none is set, nothing opens,
     // but read history is still saved.
     when {
