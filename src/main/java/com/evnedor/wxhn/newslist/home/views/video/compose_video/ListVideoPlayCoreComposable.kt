@@ -70,7 +70,7 @@ fun ListVideoPlayCoreComposable(
             // Empty history JSON is not recorded, and nothing is recorded when no history service
             // loads.
             viewModel.newsListString?.takeIf { it.isNotEmpty() }?.let { historyJson ->
-                historyService?.addHistory(viewModel.router.newsId, historyJson)
+                historyService?.addHistory(viewModel.router?.newsId, historyJson)
             }
             // Publishing this URL as the shared id before play() makes every other item's effect
             // below see a different id and reset its own start flag.
