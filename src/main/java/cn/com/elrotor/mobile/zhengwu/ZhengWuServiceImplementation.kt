@@ -39,7 +39,7 @@ class ZhengWuServiceImplementation : IZhengWuService {
 
     override fun gotoDetail(id: String?) {
         if (id.isNullOrEmpty()) return
-        openWebPage(XhnCloudAPI.contentUrl.replace("[wid]", id), id, null)
+        openWebPage(XhnCloudAPI.contentUrl().replace("[wid]", id), id, null)
     }
 
     override fun openUrl(url: String?) {
@@ -48,7 +48,7 @@ class ZhengWuServiceImplementation : IZhengWuService {
     }
 
     override fun showCommentDialog(wzId: String?, url: String?, title: String?) {
-        val page = if (url.isNullOrEmpty() && !wzId.isNullOrEmpty()) XhnCloudAPI.contentUrl.replace("[wid]", wzId) else url
+        val page = if (url.isNullOrEmpty() && !wzId.isNullOrEmpty()) XhnCloudAPI.contentUrl().replace("[wid]", wzId) else url
         if (page.isNullOrEmpty()) return
         openWebPage(page, wzId, title)
     }

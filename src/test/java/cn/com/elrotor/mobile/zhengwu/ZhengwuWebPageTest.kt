@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
 import testsupport.ScreenText
 
 /** A government item opened through IZhengWuService lands on the government web page; one without an id opens nothing. */
@@ -35,6 +36,18 @@ class ZhengwuWebPageTest {
         activity.findViewById<android.view.View>(R.id.bottom_reply_layout)!!.performClick()
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
+    }
+
+    @Test
+    fun theItemsPageOpensOnTheServerRunningNow() {
+        VocServiceLoader.load(IZhengWuService::class.java).gotoDetail("88")
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        StandInServer.stop()
+        val server = StandInServer.start()
+        VocServiceLoader.load(IZhengWuService::class.java).gotoDetail("88")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(ZhengwuWebActivity::class.java, intent).setup().get()
+        assertEquals(server + "content/88", webViewIn(activity.findViewById<ViewGroup>(R.id.webView)!!)!!.url)
     }
 
     @Test

@@ -417,7 +417,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             //意见反馈
             ARouter.getInstance().build("/xhnnews/web")
                     .withBoolean("bAnim", true)
-                    .withString("url", XhnCloudAPI.qrSysUrl)
+                    .withString("url", XhnCloudAPI.qrSysUrl())
                     .withString("title", "意见反馈")
                     .navigation();
 
@@ -443,7 +443,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             //新湖南云
             ARouter.getInstance().build("/xhnnews/web")
                     .withBoolean("bAnim", true)
-                    .withString("url", XhnCloudAPI.legacyIndexUrl)
+                    .withString("url", XhnCloudAPI.legacyIndexUrl())
                     .withString("title", "新湖南云")
                     .navigation();
         }

@@ -18,10 +18,18 @@ public final class XhnCloudAPI {
     public static final String cloudBaseUrl = ServerSetting.baseUrl();
     public static final String specialApiUrl = ServerSetting.baseUrl();
 
-    /** Pages of the cloud platform the app opens: a content page ([wid] is replaced by its id), the QR sign-in page and the old home page. */
-    public static final String contentUrl = ServerSetting.baseUrl() + "content/[wid]";
-    public static final String qrSysUrl = ServerSetting.baseUrl() + "qrsys/";
-    public static final String legacyIndexUrl = ServerSetting.baseUrl() + "index/";
+    /** Pages of the cloud platform the app opens, on the server of the setting as it stands now: a content page ([wid] is replaced by its id), the QR sign-in page and the old home page. */
+    public static String contentUrl() {
+        return ServerSetting.baseUrl() + "content/[wid]";
+    }
+
+    public static String qrSysUrl() {
+        return ServerSetting.baseUrl() + "qrsys/";
+    }
+
+    public static String legacyIndexUrl() {
+        return ServerSetting.baseUrl() + "index/";
+    }
 
     /** The organisation and app the cloud requests are for (set by Network.init). */
     public static String defaultValue = "";

@@ -31,7 +31,7 @@ public class MyWenZhengFollowView extends BaseNewsListItemView<ItemZhengwuHuifuL
         // Every "[wid]" in contentUrl is replaced by the item's wid; for example, wid "88" turns
         // "[wid]" into "88". getWid() must not be null, because String.replace throws on a null
         // replacement.
-        intent.putExtra("url", XhnCloudAPI.contentUrl.replace("[wid]", getDataBinding().getViewModel().getWid()));
+        intent.putExtra("url", XhnCloudAPI.contentUrl().replace("[wid]", getDataBinding().getViewModel().getWid()));
         intent.putExtra("wid", getDataBinding().getViewModel().getWid());
         intent.putExtra("title", getDataBinding().getViewModel().getTitle());
         intent.putExtra("img", getDataBinding().getViewModel().getPics());

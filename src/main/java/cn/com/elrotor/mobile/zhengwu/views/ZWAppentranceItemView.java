@@ -25,7 +25,7 @@ public class ZWAppentranceItemView extends BaseNewsListItemView<WzAppentranceIte
         Intent intent = new Intent(context, ZhengwuWebActivity.class);
         // Concatenating with "" turns the id into the replacement string: id 57 replaces each
         // "[wid]" with "57".
-        intent.putExtra("url", XhnCloudAPI.contentUrl.replace("[wid]", getViewModel().getId()+""));
+        intent.putExtra("url", XhnCloudAPI.contentUrl().replace("[wid]", getViewModel().getId()+""));
         // Unlike the url, "wid" and "id" carry the id value itself, not a string. The receiver
         // must read them with the matching typed getter.
         intent.putExtra("wid", getViewModel().getId());

@@ -38,7 +38,7 @@ public class ZhengwuItemView extends BaseNewsListItemView<WenzhengListItemBaseBi
 
         // The "[wid]" placeholder in contentUrl is replaced by this item's wid. The same wid is
         // also passed as its own extra.
-        intent.putExtra("url", XhnCloudAPI.contentUrl.replace("[wid]", getViewModel().getWid()));
+        intent.putExtra("url", XhnCloudAPI.contentUrl().replace("[wid]", getViewModel().getWid()));
         intent.putExtra("wid", getViewModel().getWid());
         intent.putExtra("title", getViewModel().getTitle());
         intent.putExtra("id", getViewModel().getId());
