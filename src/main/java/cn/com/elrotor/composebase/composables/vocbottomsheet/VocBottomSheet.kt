@@ -25,7 +25,14 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.IntOffset
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -45,6 +52,7 @@ fun VocBottomSheet(
     content: @Composable () -> Unit
 ) {
     val context = LocalContext.current
+    val view = LocalView.current
     val parent = rememberCompositionContext()
     val scope = rememberCoroutineScope()
     val currentContent = rememberUpdatedState(content)
@@ -60,6 +68,10 @@ fun VocBottomSheet(
     }
     DisposableEffect(dialog) {
         val layout = SheetLayout(dialog.context, dialog.window!!)
+        // Compose in the dialog's window needs the lifecycle, view models and saved state of the screen below.
+        layout.setViewTreeLifecycleOwner(view.findViewTreeLifecycleOwner())
+        layout.setViewTreeViewModelStoreOwner(view.findViewTreeViewModelStoreOwner())
+        layout.setViewTreeSavedStateRegistryOwner(view.findViewTreeSavedStateRegistryOwner())
         layout.setParentAndContent(parent) {
             SheetContent(currentState.value, currentModifier.value, currentPeekHeight.value, currentBackground.value, { currentHandle.value() }) {
                 currentContent.value()
