@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
@@ -78,12 +79,14 @@ fun VocBottomSheet(
             }
         }
         dialog.setContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        dialog.show()
         onDispose {
             layout.disposeComposition()
             dialog.dismiss()
         }
     }
+    // The window is up only while the sheet is peeked or expanded, so it shows again after a back key.
+    val visible = state.isVisible
+    SideEffect { if (visible) dialog.show() else dialog.dismiss() }
 }
 
 @Composable
