@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
@@ -25,7 +26,14 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.IntOffset
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -45,6 +53,7 @@ fun VocBottomSheet(
     content: @Composable () -> Unit
 ) {
     val context = LocalContext.current
+    val view = LocalView.current
     val parent = rememberCompositionContext()
     val scope = rememberCoroutineScope()
     val currentContent = rememberUpdatedState(content)
@@ -60,18 +69,24 @@ fun VocBottomSheet(
     }
     DisposableEffect(dialog) {
         val layout = SheetLayout(dialog.context, dialog.window!!)
+        // Compose in the dialog's window needs the lifecycle, view models and saved state of the screen below.
+        layout.setViewTreeLifecycleOwner(view.findViewTreeLifecycleOwner())
+        layout.setViewTreeViewModelStoreOwner(view.findViewTreeViewModelStoreOwner())
+        layout.setViewTreeSavedStateRegistryOwner(view.findViewTreeSavedStateRegistryOwner())
         layout.setParentAndContent(parent) {
             SheetContent(currentState.value, currentModifier.value, currentPeekHeight.value, currentBackground.value, { currentHandle.value() }) {
                 currentContent.value()
             }
         }
         dialog.setContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        dialog.show()
         onDispose {
             layout.disposeComposition()
             dialog.dismiss()
         }
     }
+    // The window is up only while the sheet is peeked or expanded, so it shows again after a back key.
+    val visible = state.isVisible
+    SideEffect { if (visible) dialog.show() else dialog.dismiss() }
 }
 
 @Composable
